@@ -1,0 +1,87 @@
+package com.evtanix.duliweituo.android.common.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.ComponentCallback;
+import unnamed.Payload;
+import unnamed.SharedPrefsUtil;
+
+public class PushSetting extends ListView implements AdapterView.OnItemClickListener,
+		ComponentCallback {
+	private Context context;
+	
+	public final static String OPEN_PUSH = "open_push";
+	
+	public final static String STR_RESTYPE_PUSH_SETTING = "push_setting.dat";
+
+	public PushSetting(Context context, AttributeSet set) {
+		super(context, set);
+		initialize(context);
+	}
+	
+	public PushSetting(Context context) {
+		super(context);	
+		initialize(context);
+	}
+	
+	public PushSetting(Context context, AttributeSet attrs,int defStyle){
+		super(context, attrs,defStyle);
+		initialize(context);
+	}
+	
+	
+	/**
+	 * boolean 1:打开推送配置 0：关闭推送配置
+	 */
+	public boolean getPushSwitcherState()
+	{
+		// The switch defaults to on when the key was never stored in the push_setting.dat
+		// preferences.
+		return SharedPrefsUtil.getBoolean(context, STR_RESTYPE_PUSH_SETTING, OPEN_PUSH, true);
+	}
+	
+	private final void initialize(Context context) {
+		
+	}
+	public int OnNotifyProcess(String str) {
+	    return 0;
+	}
+	@Override
+	public void lock() {
+	    
+	}
+	@Override
+	public void onActivity() {
+	    
+	}
+	@Override
+	public void onBackground() {
+	    
+	}
+	@Override
+	public void onForeground() {
+	    
+	}
+	@Override
+	public void onPageFinishInflate() {
+	}
+	@Override
+	public void onRemove() {
+	    
+	}
+	@Override
+	public void parseRuntimeParam(Payload sm) {
+	    
+	}
+	@Override
+	public void unlock() {
+	    
+	}
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+	}
+}

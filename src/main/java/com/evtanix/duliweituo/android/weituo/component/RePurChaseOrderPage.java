@@ -1,0 +1,287 @@
+package com.evtanix.duliweituo.android.weituo.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Payload;
+import unnamed.OrderItem;
+import unnamed.ProtocolException2;
+import unnamed.InstanceManager;
+import unnamed.RePurChaseOrderDialog;
+import unnamed.RePurChaseOrderHandler;
+import unnamed.RePurChaseOrderRefreshRunnable;
+import unnamed.RePurChaseOrderTableModel;
+import unnamed.RePurChaseOrderToastRunnable;
+import unnamed.RequestMessage;
+import unnamed.RequestSender;
+import unnamed.ResourceId;
+import unnamed.ServerMessage;
+import unnamed.SimpleListAdapter;
+import unnamed.TableResponse;
+import unnamed.InfoItem;
+import unnamed.AppSession;
+import unnamed.ToastHelper;
+import unnamed.ComponentCallback;
+import unnamed.DismissListener;
+import unnamed.PurchaseListCallback;
+
+/**
+ * 回购下单页面
+ */
+public class RePurChaseOrderPage extends ColumnDragableTable implements
+        View.OnClickListener, ComponentCallback, DismissListener, PurchaseListCallback {
+    private RePurchaseList repurchaseList;
+
+    private List itemList = new ArrayList();
+    private RePurChaseOrderHandler handler;
+
+    private Button backButton; // 返回按钮
+
+    private String[] titles = null;
+    private int[] rowFlags;
+    private int[] selectedIndexes;
+    private String message;
+
+    public RePurChaseOrderPage(Context context) {
+        super(context);
+    }
+
+    public RePurChaseOrderPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void request() {
+        RequestSender.sendRequest(2981, 2005, queryRequestId(), null);
+    }
+
+    private int queryRequestId() {
+        int result = -1;
+        try {
+            result = InstanceManager.getInstanceId(this);
+        } catch (ProtocolException2 e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private void initViews() {
+        handler = new RePurChaseOrderHandler(this);
+        // 返回按钮
+        backButton = (Button) this.findViewById(ResourceId.btn_back);
+        backButton.setOnClickListener(this);
+        simpleListAdapter = new SimpleListAdapter(this);
+        listview = (ColumnDragableListView) this.findViewById(ResourceId.listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setOnItemClickListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExt) this.findViewById(ResourceId.header);
+        header.setSortable(false);
+        header.setMhandler(uiHandler);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        initViews();
+        super.onFinishInflate();
+    }
+
+    public int OnNotifyProcess(String text) {
+        return 0;
+    }
+
+    @Override
+    public void onForeground() {
+
+    }
+
+    @Override
+    public void onRemove() {
+
+    }
+
+    @Override
+    public void onBackground() {
+
+    }
+
+    private void updateTable(TableResponse tr) {
+        int rows = tr.getRowCount();
+        int total = tr.getTotalCount();
+        String[] tmpTitles = tr.getTitles();
+        int[] tmpColumns = tr.getColumnIds();
+
+        if (tmpColumns != null) {
+            rowFlags = new int[tmpColumns.length];
+            for (int i = 0; i < tmpColumns.length; i++) {
+                rowFlags[i] = -1;
+            }
+
+            int[][] tmpColors = new int[rows][tmpColumns.length];
+            String[][] tmpArray = new String[rows][tmpColumns.length];
+            if (!(rows < 0)) {
+                for (int columnIndex = 0; columnIndex < tmpColumns.length; columnIndex++) { // 第i列
+
+                    int columnId = tmpColumns[columnIndex]; // 列号
+                    String[] columnData = tr.getColumnData(columnId); // 列数据
+                    int[] columnColors = tr.getColumnColors(columnId); // 列数据字体颜色
+                    int count;
+                    if (columnData != null && columnColors != null) {
+                        for (count = 0; count < rows; count++) {
+                            tmpArray[count][columnIndex] = columnData[count];
+                            tmpColors[count][columnIndex] = columnColors[count];
+                        }
+                    }
+                }
+
+                RePurChaseOrderTableModel model = new RePurChaseOrderTableModel(this);
+                model.columnIds = tmpColumns;
+                model.lineNumber = rows;
+                model.dataNumber = total;
+                model.datas = tmpArray;
+                model.colors = tmpColors;
+                model.titles = tmpTitles;
+                model.realRows = rows;
+                model.startNo = 0;
+                simpleListAdapter.setModel(model);
+                this.model = model;
+                uiHandler.post(new RePurChaseOrderRefreshRunnable(this, model, tmpTitles));
+                if (rows != 0 && total != 0)
+                    return;
+                post(new RePurChaseOrderToastRunnable(this));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == ResourceId.btn_back) {
+            RequestSender
+                    .dispatch(new RequestMessage(1, 2978));
+        }
+    }
+
+    @Override
+    public void receive(ServerMessage data) {
+        try {
+            if (data instanceof TableResponse) {
+                TableResponse tr = (TableResponse) data;
+                Message msg = new Message();
+                msg.what = 5;
+                msg.obj = tr;
+                handler.sendMessage(msg);
+            } else if (data instanceof InfoItem) {
+                this.message = ((InfoItem)data).getContent();
+                ToastHelper.makeText(this.getContext(), message, 2000, 0).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void unlock() {
+
+    }
+
+    @Override
+    public void lock() {
+
+    }
+
+    @Override
+    public void parseRuntimeParam(Payload param) {
+
+    }
+
+    @Override
+    public void onActivity() {
+
+    }
+
+    /**
+     * 显示对话框
+     */
+    public void showDialog(String stockCode, String datetime, Context context, String offer,
+            int position) {
+        post(new RePurChaseOrderDialog(this, stockCode, datetime, offer, position));
+    }
+
+    /**
+     * 回调购回委托请求
+     */
+    @Override
+    public void requestHelp(ServerMessage data) {
+
+    }
+
+    /**
+     * 回调购回委托确认按钮
+     */
+    @Override
+    public void notifyDialogClick(boolean confirm, int pos) {
+        OrderItem item = (OrderItem)itemList.get(pos);
+        if (confirm) {
+            StringBuffer sb = new StringBuffer();
+            sb.append("\r\nreqctrl=5113\r\n")
+                    .append("ctrlcount=5\r\n")// 5个参数
+                    .append("ctrlid_0=2102\r\n")
+                    .append("ctrlvalue_0=").append(model.getValue(pos, 2102)).append("\r\n")
+                    .append("ctrlid_1=36672\r\n")
+                    .append("ctrlvalue_1=").append(model.getValue(pos, 2141)).append("\r\n")
+                    .append("ctrlid_2=36673\r\n")
+                    .append("ctrlvalue_2=").append(model.getValue(pos, 2130)).append("\r\n")
+                    .append("ctrlid_3=36674\r\n")
+                    .append("ctrlvalue_3=").append(repurchaseList.getDateTime()).append("\r\n")
+                    .append("ctrlid_4=36675\r\n")
+                    .append("ctrlvalue_4=").append("HH:MM:SS");
+            RequestSender.sendRequest(2981, 2005, queryRequestId(), sb.toString());
+        }
+    }
+
+    @Override
+    public void notifySelectStock(int position) {
+        try {
+            AppSession session = RequestSender.getSession();
+            if (session != null) {
+                session.notifyStockSelected();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+
+    }
+
+    /**
+     * 条目点击事件
+     */
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (model == null || (position < model.startNo)
+                || (position >= model.startNo + model.lineNumber)) {
+            return;
+        } else {
+            notifySelectStock(position);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.evtanix.duliweituo.plat.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import unnamed.Logger;
+import unnamed.RequestSender;
+
+/**
+ * When the battery-low broadcast arrives, exits the app unless the user has turned automatic exit
+ * off.
+ */
+public class BetteryLowReceiver extends BroadcastReceiver {
+	private static String automaticKey;
+
+	static {
+		automaticKey = "isautomatic";
+	}
+
+	public BetteryLowReceiver() {
+		super();
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		if ("android.intent.action.BATTERY_LOW".equals(intent.getAction())) {
+			SharedPreferences automaticAlert = context.getSharedPreferences(
+					"electric_setting.dat", 2);
+			if (automaticAlert != null) {
+				// A missing setting counts as enabled, so the app exits by default.
+				boolean isAutomatic = automaticAlert.getBoolean(
+						BetteryLowReceiver.automaticKey, true);
+				if (isAutomatic) {
+					Logger.info("dianliang", "true");
+				} else {
+					Logger.info("dianliang", "false");
+				}
+
+				if (isAutomatic) {
+					Logger.info("dianliang", "jinrusdidianliangkongzhi");
+					RequestSender.exit();
+				}
+			}
+		}
+	}
+}

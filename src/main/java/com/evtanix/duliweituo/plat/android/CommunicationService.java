@@ -1,0 +1,388 @@
+package com.evtanix.duliweituo.plat.android;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.evtanix.duliweituo.middleware.session.CommunicationManager;
+
+import java.util.ArrayList;
+
+import unnamed.InstanceManager;
+import unnamed.Logger;
+import unnamed.MessageHelper;
+import unnamed.MonitorManager;
+import unnamed.PacketProcessor;
+import unnamed.PacketSessionController;
+import unnamed.PollTask;
+import unnamed.PushClient;
+import unnamed.PushManager;
+import unnamed.RequestSender;
+import unnamed.ServiceBinder;
+import unnamed.SessionEntry;
+import unnamed.SessionHelper;
+import unnamed.SessionPacketProcessor;
+import unnamed.SingleItem;
+import unnamed.SubscribeIds;
+import unnamed.SupportInitializer;
+import unnamed.UserInfo;
+import unnamed.VisibilityListener;
+
+/**
+ * Long-lived service that owns the communication manager, tracks named session states, and polls
+ * through the main-thread handler.
+ */
+public class CommunicationService extends Service {
+
+	private MessageHelper messageHelper;
+	private PacketSessionController dispatcher;
+	private ArrayList<SessionEntry> sessions;
+	private ConnectionChangeReceiver connectionReceiver;
+	private static CommunicationService instance;
+	private CommunicationManager manager;
+	private int serviceState = 3;
+	private Handler handler = new Handler();
+	private PushManager pushManager;
+
+	private Runnable pollTask = new PollTask(this);
+
+	public static Handler getHandler(CommunicationService communicationService) {
+		return communicationService.handler;
+	}
+
+	public static Runnable getPollTask(CommunicationService communicationService) {
+		return communicationService.pollTask;
+	}
+
+	/**
+	 * True when a non-"Hexin" session has the given status; the Hexin entry itself never counts.
+	 */
+	private boolean hasSession(int requestId) {
+		// Assumes sessions is non-null. It is only created in updateSessionState, so calling this
+		// earlier throws a NullPointerException.
+		for (SessionEntry session : sessions) {
+			if (session != null) {
+				if ((session.status == requestId)
+						&& (!"Hexin".equals(session.name))) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	public static CommunicationService getInstance() {
+		return instance;
+	}
+
+	private void initAll() {
+		initPushManager();
+		initSupport();
+	}
+
+	private void initSupport() {
+		SupportInitializer.init(getBaseContext());
+	}
+
+	private void registerConnectionReceiver() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		connectionReceiver = new ConnectionChangeReceiver();
+		registerReceiver(connectionReceiver, filter);
+	}
+
+	private void unregisterConnectionReceiver() {
+		if (connectionReceiver != null) {
+			unregisterReceiver(connectionReceiver);
+		}
+	}
+
+	private void initPushManager() {
+		pushManager = new PushManager();
+		pushManager.init(getApplicationContext());
+	}
+
+	public int getServiceState() {
+		return serviceState;
+	}
+
+	public int resolveNetworkType(int paramInt,
+			NetworkInfo paramNetworkInfo) {
+		return manager.getNetworkResolver().resolve(paramInt, paramNetworkInfo);
+	}
+
+	public SessionHelper createHelper(int paramInt1, int paramInt2) {
+		SessionHelper paramVector = new SessionHelper();
+		try {
+			paramVector.init(this);
+		} catch (Throwable throwable) {
+			throwable.printStackTrace();
+		}
+		return paramVector;
+	}
+
+	public void setServiceState(int paramInt) {
+		serviceState = paramInt;
+	}
+
+	public void sendRequest(int requestId, int paramInt2, int paramInt3,
+			int paramInt4, String paramContent, boolean paramBoolean) {
+		manager.sendRequest(requestId, paramInt2, paramInt3, paramInt4,
+				paramContent, paramBoolean);
+	}
+
+	/**
+	 * The two boolean arguments are ignored; this always sends with false, false and type 2.
+	 */
+	public void sendRequestDefault(int requestId, int paramInt2,
+			int paramInt3, int paramInt4, String paramContent,
+			boolean paramBoolean1, boolean paramBoolean2) {
+		manager.sendRequestWithType(requestId, paramInt2, paramInt3, paramInt4,
+				paramContent, false, false, 2);
+	}
+
+	public void sendRequestWithType(int requestId, int paramInt2,
+			int paramInt3, int paramInt4, String paramContent,
+			boolean paramBoolean1, boolean paramBoolean2, int paramInt5) {
+		manager.sendRequestWithType(requestId, paramInt2, paramInt3, paramInt4,
+				paramContent, paramBoolean1, paramBoolean2, paramInt5);
+	}
+
+	public void sendTextRequest(int requestId, int paramInt2,
+			int paramInt3, String paramContent, int paramInt4) {
+		manager.sendTextRequest(requestId, paramInt2, paramInt3, paramContent,
+				paramInt4);
+	}
+
+	public void sendBinaryRequest(int requestId, int paramInt2,
+			int paramInt3, byte[] paramArrayOfByte, int paramInt4,
+			int paramInt5, boolean paramBoolean1, boolean paramBoolean2,
+			boolean paramBoolean3) {
+		manager.sendBinaryRequest(requestId, paramInt2, paramInt3,
+				paramArrayOfByte, paramInt4, paramInt5, paramBoolean1,
+				paramBoolean2, paramBoolean3);
+	}
+
+	public void sendBinaryRequestWithType(int requestId, int paramInt2,
+			int paramInt3, byte[] paramArrayOfByte, int paramInt4,
+			int paramInt5, boolean paramBoolean1, boolean paramBoolean2,
+			boolean paramBoolean3, int paramInt6) {
+		manager.sendBinaryRequestWithType(requestId, paramInt2, paramInt3,
+				paramArrayOfByte, paramInt4, paramInt5, paramBoolean1,
+				paramBoolean2, paramBoolean3, paramInt6);
+	}
+
+	public void sendMessage(SingleItem paramSingleItem) {
+		manager.sendMessage(paramSingleItem);
+	}
+
+	public void bindActivity(Activity paramActivity) {
+		if (dispatcher != null)
+			dispatcher.setActivity(paramActivity);
+	}
+
+	public void dispatchMessage(VisibilityListener paramVisibilityListener) {
+		messageHelper.dispatch(paramVisibilityListener);
+	}
+
+	/**
+	 * Empty or null names are ignored. A Hexin status of 1 or 2 changes the service state only
+	 * while no other session has status 1; otherwise the status is stored per name, and a new
+	 * entry is added the first time a name appears.
+	 */
+	public void updateSessionState(String name, int status) {
+		if (name != null && name.length() > 0) {
+			if (sessions == null) {
+				sessions = new ArrayList<>();
+			}
+			boolean handled = false;
+			if (name.equals("Hexin")) {
+				if (status == 1 && !hasSession(1)) {
+					setServiceState(2);
+					RequestSender.setConnectionFlag(false);
+					handled = true;
+				} else if (status == 2 && !hasSession(1)) {
+					setServiceState(3);
+					RequestSender.setConnectionFlag(true);
+					handled = true;
+					RequestSender.exit();
+				}
+			}
+			if (!handled) {
+				boolean found = false;
+				for (SessionEntry session : sessions) {
+					if (session != null && session.name != null
+							&& session.name.equals(name)) {
+						session.status = status;
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					SessionEntry session = new SessionEntry(this);
+					session.name = name;
+					session.status = status;
+					sessions.add(session);
+				}
+			}
+		}
+	}
+
+	public void setAutoReconnect(boolean paramBoolean) {
+		manager.setAutoReconnect(paramBoolean);
+	}
+
+	public void startMonitor() {
+		MonitorManager.getInstance().start(getApplicationContext());
+
+	}
+
+	public void setNotifyFlag(int paramInt) {
+		manager.setNotifyFlag(paramInt);
+	}
+
+	public void setOnlineState(boolean paramBoolean) {
+		manager.setOnlineState(paramBoolean);
+	}
+
+	public void attachManager() {
+		messageHelper.attach(manager);
+	}
+
+	public void setLinkType(int paramInt) {
+		manager.setLinkType(paramInt);
+	}
+
+	public void pauseHelper() {
+
+		if (messageHelper != null) {
+			messageHelper.pause();
+		}
+	}
+
+	public void disconnect() {
+		manager.disconnect();
+	}
+
+	public void subscribeAll() {
+		int i = 0;
+		int[] arrayOfInt = SubscribeIds.IDS;
+		int j = arrayOfInt.length;
+		while (true) {
+			if (i >= j) {
+				return;
+			}
+			int k = arrayOfInt[i];
+			manager.subscribe(k);
+			i++;
+		}
+	}
+
+	public void reconnect() {
+		manager.reconnect();
+	}
+
+	public CommunicationManager getManager() {
+		return manager;
+	}
+
+	public String dumpState() {
+		StringBuffer buffer = new StringBuffer();
+		manager.dump(buffer);
+		return buffer.toString();
+	}
+
+	public UserInfo getChannelInfo() {
+		return messageHelper.getChannelInfo();
+	}
+
+	public String getChannelName() {
+		return messageHelper.getChannelName();
+	}
+
+	/**
+	 * States 4 and 5 count as connected.
+	 */
+	public boolean isConnectedState() {
+		return (serviceState == 5) || (serviceState == 4);
+	}
+
+	/**
+	 * Forces a reconnect by sending the manager to state 7.
+	 */
+	public void restartManager() {
+		manager.setForceReconnect(true);
+		manager.changeState(7);
+	}
+
+	public IBinder onBind(Intent intent) {
+		return new ServiceBinder(this);
+	}
+
+	public void onCreate() {
+		super.onCreate();
+		// Published first so that getInstance() on line 651 and receivers created later can find
+		// the service.
+		instance = this;
+		InstanceManager.init();
+		if (manager == null) {
+			manager = new CommunicationManager();
+		}
+		// The dispatcher and packet processor must exist before connect, so that incoming packets
+		// have a consumer.
+		dispatcher = new PacketSessionController(this, manager);
+		PacketProcessor adapter = new SessionPacketProcessor(dispatcher);
+		adapter.start();
+		manager.setPacketProcessor(adapter);
+
+		messageHelper = new MessageHelper(this);
+		PushClient push = new PushClient(this);
+		push.setController(dispatcher);
+
+		getInstance().attachManager();
+
+		manager.connect(createHelper(push.getChannelType(), push.getChannelMode()), push);
+		manager.startSession();
+		registerConnectionReceiver();
+		// Starts the poll loop; onDestroy removes it again so it does not run after the service is
+		// gone.
+		handler.post(pollTask);
+		initAll();
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		Logger.info("CommunicationService", "onDestroy()");
+
+		if (connectionReceiver != null) {
+			unregisterConnectionReceiver();
+		}
+
+		if (dispatcher != null) {
+			dispatcher.destroy();
+			dispatcher = null;
+		}
+
+		// Only drops the reference; the manager is not disconnected here.
+		if (manager != null) {
+			manager = null;
+		}
+
+		handler.removeCallbacks(pollTask);
+		instance = null;
+
+	}
+
+	/**
+	 * The system will not recreate this service after it is killed.
+	 */
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_NOT_STICKY;
+	}
+
+}

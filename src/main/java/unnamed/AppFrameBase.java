@@ -1,0 +1,84 @@
+package unnamed;
+
+public abstract class AppFrameBase{
+	protected AppWindow frame;
+	
+	protected ItemTable itemTable;
+	protected HandlerResolver handlerResolver;
+	protected UpdateManager updateManager;
+	
+	protected ResourceLoader settings;
+	protected FrameGroupTable groupTable;
+	protected FlagHolder flagHolder;
+	
+	protected DataCache dataCache;
+	protected SelectionModel selection;
+	
+	protected FrameHelper helper;
+	
+	protected StockSyncManager stockSync;
+	protected DatabaseManager dbHelper;
+	protected ServiceHelper serviceHelper;
+	protected PageFactory pageFactory;
+	
+	public abstract void dispatchEvent(ValueMessage event);
+	
+	public abstract void dispatchMessage(ValueHolder msg);
+	
+	public abstract void start();
+	
+	public void forwardEvent(ValueMessage event) { 
+		if(frame != null)
+			frame.postEvent(event);
+	}
+	
+	public abstract void pause();
+	
+	public abstract void sendRefreshMessage();
+	
+	public abstract void exitApp();
+	
+	public abstract void resume();
+	
+	public abstract void stop();
+	
+	public AppWindow getFrame() {
+		return frame;
+	}
+
+	public ResourceLoader getSettings() {
+		return settings;
+	}
+
+	public ItemTable getItemTable() {
+		return itemTable;
+	}
+	
+	public SelectionModel getSelection() {
+		return selection;
+	}
+	
+	public FrameGroupTable getGroupTable() {
+		return groupTable;
+	}
+
+	public HandlerResolver getHandlerResolver() {
+		return handlerResolver;
+	}
+
+	public DataCache getDataCache() {
+		return dataCache;
+	}
+	
+	public UpdateManager getUpdateManager() {
+		return updateManager;
+	}
+	
+	public FrameHelper getHelper(){
+		return helper;
+	}
+	
+	public void pauseUpdate(){
+		getUpdateManager().pauseUpgrade();
+	}
+}

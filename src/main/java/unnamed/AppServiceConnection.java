@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class AppServiceConnection implements ServiceConnection{
+	final AppFrame frame;
+
+	AppServiceConnection(AppFrame appFrame){
+		frame = appFrame;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		if (service != null){
+			frame.service = ((CommunicationBinder) service).getService();
+			
+			//registerPacketListener
+			if(PacketSessionController.getInstance() != null){
+				PacketSessionController.getInstance().registerPacketListener();
+				PacketSessionController.getInstance().registerStateListener();
+			}
+			
+			RequestSender.setService(frame.service);
+			
+			frame.service.dispatchMessage(frame.stockSync);
+			
+			frame.stockSync.registerListener();
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+
+	}
+
+}

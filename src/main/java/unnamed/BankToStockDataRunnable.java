@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.evtanix.duliweituo.android.weituo.component.WeiTuoBankToStockLayout;
+
+/**
+ * 处理返回的数据
+ * 
+ */
+public class BankToStockDataRunnable implements Runnable {
+	
+	final WeiTuoBankToStockLayout layout;
+	
+	private final ServerResponse stock;
+
+	public BankToStockDataRunnable(WeiTuoBankToStockLayout layout,
+	        ServerResponse stock) {
+		super();
+		this.layout = layout;
+		this.stock = stock;
+	}
+
+	@Override
+	public void run() {
+		WeiTuoBankToStockLayout.dispatchConfirm(layout, stock);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteSink {
+	public abstract void push(byte[] buf, int start, int length, int flags);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Message that makes the dispatcher clear the frame state.
+ */
+public class ClearStateMessage extends Message2 {
+	public ClearStateMessage(int type) {
+		super(type);
+	}
+
+	@Override
+	public int getType() {
+		return 7504;
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.ui.component.WeiTuoConfirm;
+
+public class ConfirmMessageHandler extends Handler {
+	final WeiTuoConfirm confirm;
+
+	public ConfirmMessageHandler(WeiTuoConfirm owner) {
+		confirm = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// what 0 checks the type before showing a notice; what 2 casts directly and throws if obj
+		// is not an ErrorMessage.
+		switch (msg.what) {
+		case 0 : {
+			if(msg.obj instanceof ErrorMessage) {
+				ErrorMessage message = (ErrorMessage)msg.obj;
+				WeiTuoConfirm.showNoticeOf(confirm, message);
+			}
+			break;
+		}
+		case 2: {
+			ErrorMessage message = (ErrorMessage)msg.obj;
+			WeiTuoConfirm.showPromptOf(confirm, message);
+			break;
+		}
+		}
+	}
+}

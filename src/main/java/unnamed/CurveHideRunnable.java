@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.ui.component.CurveCtrl;
+
+/**
+ * Hides the add button but keeps its layout space.
+ */
+public class CurveHideRunnable implements Runnable {
+
+	final CurveCtrl curve;
+
+	public CurveHideRunnable(CurveCtrl xCurve) {
+		curve = xCurve;
+	}
+
+	public void run() {
+		CurveCtrl.getAddButton(curve).setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.evtanix.duliweituo.android.weituo.component.KFSJJdrwt;
+
+/**
+ * List model whose column ids and names come from the host, starting at row 0.
+ */
+public class DrwtQueryModel extends ListModel {
+
+	
+	final KFSJJdrwt  host;
+	public DrwtQueryModel(KFSJJdrwt host){
+		this.host = host;
+		this.startIndex = 0;
+		this.columnIds = KFSJJdrwt.getColumnIds(host);
+		this.columnNames = KFSJJdrwt.getColumnNames(host);
+	}
+	
+	
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.plat.android.gpad.LogoActivity;
+
+public class ExitClickListener implements DialogInterface.OnClickListener {
+    final LogoActivity activity;
+
+    public ExitClickListener(LogoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.evtanix.duliweituo.android.weituo.component.KFSJJKeShenGouJJ;
+
+public class InitRequest extends BaseClient {
+    final KFSJJKeShenGouJJ owner;
+
+    public InitRequest(KFSJJKeShenGouJJ owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void request() {
+        // Sends the initial request using the instanceId inherited from BaseClient.
+        RequestSender.sendRequest(2604, 2026, instanceId, "reqctrl=2026");
+    }
+}

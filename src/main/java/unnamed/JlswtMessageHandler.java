@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.duliweituo.android.weituo.component.KFSJJlswt;
+
+public class JlswtMessageHandler extends Handler {
+   final KFSJJlswt owner;
+
+   public JlswtMessageHandler(KFSJJlswt holder) {
+      this.owner = holder;
+   }
+
+   @Override
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
+         case 3:
+            if(msg.obj instanceof TableResponse) {
+               KFSJJlswt.setQueryResult(this.owner, (TableResponse)msg.obj);
+            }
+            break;
+         case 4:
+            Context ctx = this.owner.getContext();
+            String info = this.owner.getContext().getResources().getString(StringIds.errorTip);
+            FloatingToast.makeText(ctx, info, 4000, 1).show();
+      }
+
+   }
+}

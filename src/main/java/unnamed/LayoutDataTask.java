@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evtanix.ui.component.WeiTuoBankToStockLayout;
+
+public class LayoutDataTask implements Runnable {
+	final WeiTuoBankToStockLayout layout;
+	private final PacketInfo data;
+
+	public LayoutDataTask(WeiTuoBankToStockLayout owner, PacketInfo info) {
+		layout = owner;
+		data = info;
+	}
+
+	@Override
+	public void run() {
+		// Passes the stored packet to the layout's data handler.
+		WeiTuoBankToStockLayout.handleData(layout, data);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evtanix.ui.component.WeiTuoBankToStockLayout;
+
+public class LayoutTextLinesTask implements Runnable {
+	final WeiTuoBankToStockLayout layout;
+	private final String text;
+
+	public LayoutTextLinesTask(WeiTuoBankToStockLayout owner, String s) {
+		layout = owner;
+		text = s;
+	}
+
+	@Override
+	public void run() {
+		// Splits the text on newlines and shows each piece as a line.
+		WeiTuoBankToStockLayout.showLines(layout, text.split("\n"));
+	}
+}

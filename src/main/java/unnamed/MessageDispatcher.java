@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.evtanix.app.AndroidAppFrame;
+
+/**
+ * 消息分发。
+ */
+public class MessageDispatcher {
+
+	/**
+	 * 分发消息到具体消息处理方法中。
+	 */
+	public static void dispatch(Message3 msg) {
+		// Routes a message by type to the current page manager.
+		int msgType = msg.getType();
+		BaseUiManager pageManager = AndroidAppFrame.getInstance().getAppContext();
+		switch (msgType) {
+		case 7504:
+			pageManager.init();
+			break;
+		case 7501:
+			// Type 7501 must be a RequestPacket, or the cast throws ClassCastException.
+			RequestPacket r = (RequestPacket) msg;
+			if(r.shouldHandleFrame()){				
+				pageManager.handleFrame(r);
+			}else{				
+				pageManager.gotoFrame(r);
+			}
+			break;
+		case 7531:
+			RuntimeParam d = msg.getData();
+			// Data that is not a DataRequest is dropped; the case then falls through to default,
+			// which does nothing.
+			if (d instanceof DataRequest) {
+				pageManager.dispatch((DataRequest) d);
+			}
+		default:
+			break;
+		}
+	}
+}

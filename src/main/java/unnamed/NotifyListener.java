@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface NotifyListener {
+
+	/**
+	 * 数据通知请求
+	 */
+	void onNotifyRequest();
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Opens a session. With forceRefresh true, savePassport includes device info even when a passport
+ * is stored.
+ */
+public class OpenSessionRequest extends Packet {
+
+	final CallbackRegistry auth;
+
+	private boolean forceRefresh;
+
+	public OpenSessionRequest(CallbackRegistry hqa) {
+		this.forceRefresh = false;
+		this.auth = hqa;
+	}
+
+	public OpenSessionRequest(CallbackRegistry hqa, boolean forceRefresh) {
+		this.forceRefresh = false;
+		this.auth = hqa;
+		this.forceRefresh = forceRefresh;
+	}
+	
+	@Override
+	public void request () {
+		auth.savePassport(forceRefresh);
+	}
+}

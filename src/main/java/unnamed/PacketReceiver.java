@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PacketReceiver {
+	void receive(Packet packet);
+	void request();
+}

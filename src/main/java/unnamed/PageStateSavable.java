@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PageStateSavable {
+	public void savePageState();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairListener {
+	public void update(int key, int value);
+}

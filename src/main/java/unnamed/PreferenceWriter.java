@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+class PreferenceWriter {
+	final ConfigFileStore owner;
+
+	PreferenceWriter(ConfigFileStore store) {
+		owner = store;
+	}
+
+	public void putBoolean(String key, boolean value) {
+		SharedPreferences sp = FrameNavigator.getContext().getSharedPreferences("simple_database", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putBoolean(key, value);
+		edit.commit();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption;
+
+/**
+ * Runnable that shows the redemption result dialog for a server response.
+ */
+public class ProductRedemptionUpdateTask implements Runnable {
+    final JhlcProductRedemption redemption;
+    private final ServerResponse request;
+
+    public ProductRedemptionUpdateTask(JhlcProductRedemption jhlcproductredemption, ServerResponse serverresponse) {
+        redemption = jhlcproductredemption;
+        request = serverresponse;
+    }
+
+    @Override
+    public void run() {
+        com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.showResultDialog(redemption, request);
+    }
+}

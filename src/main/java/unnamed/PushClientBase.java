@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Registers every instance under the fixed id 8890; registration failures are only printed, so the
+ * object is still created.
+ */
+public abstract class PushClientBase extends BaseClient
+{
+  public void onCodeReceived(int code)
+  {
+  }
+
+  public void onConnectionLost()
+  {
+  }
+
+  public void onTextReceived(String text)
+  {
+  }
+
+  public PushClientBase()
+  {
+    try
+    {
+      this.instanceId = 8890;
+      InstanceManager.register(this, this.instanceId);
+    }
+    catch (ProtocolException2 e)
+    {
+      e.printStackTrace();
+    }
+    catch (ProtocolException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

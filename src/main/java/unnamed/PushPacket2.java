@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The private constructor means it is filled by deserialization; the list may be null.
+ */
+public class PushPacket2 {
+	
+	private PushMessageList messageList;
+	
+	private PushPacket2() {
+		
+	}
+	
+	public PushMessageList getMessageList() {
+		return messageList;
+	}
+	
+}

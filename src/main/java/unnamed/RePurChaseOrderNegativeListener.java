@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Reports a declined choice for the row to the page, then closes the dialog.
+ */
+class RePurChaseOrderNegativeListener implements View.OnClickListener {
+
+	RePurChaseOrderNegativeListener(RePurChaseOrderDialog rePurChaseOrderDialog, int index, Dialog dialog) {
+		owner = rePurChaseOrderDialog;
+		position = index;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		// The page is told before the dialog is dismissed.
+		owner.page.notifyDialogClick(false, position);
+		dialog.dismiss();
+	}
+
+	final RePurChaseOrderDialog	owner;
+	private final Dialog	dialog;
+	private final int	position;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.evtanix.duliweituo.android.weituo.component.RePurChaseAllPage;
+
+public class RePurchaseToastRunnable implements Runnable {
+   final RePurChaseAllPage owner;
+
+   public RePurchaseToastRunnable(RePurChaseAllPage holder) {
+      this.owner = holder;
+   }
+
+   @Override
+   public void run() {
+      Context ctx = this.owner.getContext();
+      String info = this.owner.getResources().getString(StringIds.noticeTip);
+      Toast.makeText(ctx, info, 4000).show();
+   }
+}

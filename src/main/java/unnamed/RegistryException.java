@@ -1,0 +1,10 @@
+package unnamed;
+
+public class RegistryException extends Exception {
+	public RegistryException() {}
+	
+	public RegistryException(String msg) {
+		super(msg);
+	}
+
+}

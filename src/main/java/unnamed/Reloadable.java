@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can be reset.
+ */
+public interface Reloadable {
+    void reset();
+}

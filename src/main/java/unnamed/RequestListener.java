@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestListener {
+    public void onRequestAck(int id, int status);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Runs in the background. It stores the names parsed from field 4 of a table frame, then
+ * unregisters the requester. Any failure is swallowed.
+ */
+class RequestThread extends Thread {
+    final StockRequester outer;
+    private final PacketInfo request;
+
+    RequestThread(StockRequester outer, PacketInfo packetInfo) {
+        this.outer = outer;
+        request = packetInfo;
+    }
+
+    @Override
+    public void run() {
+        // The request must be a TableFrame. Any other type throws ClassCastException here, before
+        // the try block.
+        TableFrame d = (TableFrame) request;
+        String[] ss = d.parseColumns(d.getField(4));
+        try {
+            AppGateway.storeNames(ss);
+            ClientRegistry.unregisterClient(outer.self);
+        }
+        catch (Exception exception) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies an Android resource id for the implementing object.
+ */
+public interface ResIdProvider {
+    public abstract int getResId();
+}

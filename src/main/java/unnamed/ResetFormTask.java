@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.evtanix.duliweituo.android.weituo.component.KFSJJjjzh;
+
+// Resets the transfer part of the form after a holding was picked
+class ResetFormTask implements Runnable {
+	
+	final FundCodeTextWatcher owner;
+	
+	ResetFormTask(FundCodeTextWatcher fundCode) {
+		this.owner = fundCode;
+	}
+	
+	@Override
+	public void run() {
+        // Needs a selected holding, which FundCodeTextWatcher sets before posting this.
+        KFSJJjjzh.getHoldingNameView(owner.owner).setText(FundDetail.getName(KFSJJjjzh.getSelectedHolding(owner.owner)));
+        KFSJJjjzh.getFundNameHint(owner.owner).setText("基金名称");
+        // Clears the transfer-in choice and option lists so no stale values from the last holding
+        // remain.
+        KFSJJjjzh.setHoldingIndex(owner.owner, 0);
+        KFSJJjjzh.setSelectedFund(owner.owner, (FundOption)null);
+        KFSJJjjzh.getTransferCodeEdit(owner.owner).setText("");
+        KFSJJjjzh.setOptionIndex(owner.owner, 0);
+        KFSJJjjzh.setOptionLabels(owner.owner, (String[])null);
+        KFSJJjjzh.getOptionView(owner.owner).setText("");
+    }
+}

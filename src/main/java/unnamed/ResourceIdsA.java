@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ResourceIdsA {
+    public static final int idOne = 2130968585;
+    public static final int idTwo = idOne + 5;
+    public static final int idThree = idOne + 6;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ResponseListener
+{
+    /**
+     * Called with a decoded reply and the receiver whose request it answers.
+     */
+    public abstract void onResponse(PacketInfo packetInfo, BaseReceiver receiver);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-result callback.
+ */
+public abstract interface ResultCallback
+{
+  public abstract void onResult(int result);
+}

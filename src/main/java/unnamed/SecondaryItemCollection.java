@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 次区条目集
+ */
+public class SecondaryItemCollection extends ItemCollection {
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.evtanix.android.remoteconnect.aidl.RemoteServiceForDLWT;
+
+public class ServiceBinderImpl extends MIserviceStub {
+	final RemoteServiceForDLWT dlwtService;
+
+	public ServiceBinderImpl(RemoteServiceForDLWT dlwt) {
+		this.dlwtService = dlwt;
+	}
+	
+
+	@Override
+	public String getToken() {
+		return null;
+	}
+
+	@Override
+	public void setToken(String token) {
+	}
+	
+	/**
+	 * Tries the user id first, then the account id. Only a value that passes the mobile-number
+	 * check is returned.
+	 */
+	@Override
+	public String getUserId() {
+		if (AppGateway.getSession() != null) {
+			String tmp = AppGateway.getSession().getUserId();
+			if (tmp != null && !"".equals(tmp) && StringHelper.isMobileNumber(tmp)) {
+				return tmp;
+			}
+			tmp = AppGateway.getSession().getAccountId();
+			if (tmp != null && !"".equals(tmp) && StringHelper.isMobileNumber(tmp)) {
+				return tmp;
+			}
+			
+		}
+		// Returns an empty string, never null, when there is no session or neither id qualifies.
+		return "";
+	}
+}

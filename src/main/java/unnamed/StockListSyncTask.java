@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class StockListSyncTask extends TimerTask {
+	final NetOperationManager owner;
+
+	StockListSyncTask(NetOperationManager manager) {
+		owner = manager;
+	}
+
+	public void run() {
+		Logger.info("AppNetOperationManager", "StockListSyncManager");
+		try {
+			MarketCodeRequester requester = new MarketCodeRequester();
+			if (owner.appFrame != null) {
+				owner.appFrame.addRequester(requester);
+				requester.request();
+			}
+		} catch (Exception ex) {
+		}
+	}
+}

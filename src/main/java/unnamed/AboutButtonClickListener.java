@@ -20,7 +20,7 @@ public class AboutButtonClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    AppGateway.sendPacket(new RequestPacket(1, 2010));
+    AppGateway.sendPacket(new ValueMessage(1, 2010));
   }
 
   /**

@@ -46,7 +46,7 @@ public abstract class AbstractConfigManager {
     /**
      * Maps a resource id to a data file; ids 2 and anything other than 1, 3, 4 or 5 give null.
      */
-    public BinaryDataInput openResource(int id) {
+    public LittleEndianInputStream openResource(int id) {
         InputStream input;
         switch (id) {
             case 1:
@@ -68,7 +68,7 @@ public abstract class AbstractConfigManager {
                 input = null;
                 break;
         }
-        return input != null ? new BinaryDataInput(input) : null;
+        return input != null ? new LittleEndianInputStream(input) : null;
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Page controller that collects the ComponentCallback views in its container, forwards page state
+ * Page controller that collects the PageLifecycle views in its container, forwards page state
  * and runtime parameters to them, and drives the activity's action bar.
  */
 public class ActionBarPage extends PageController {
@@ -112,19 +112,19 @@ public class ActionBarPage extends PageController {
     }
 
     /**
-     * Collects ComponentCallback views depth-first. A ViewGroup that is itself a callback is
+     * Collects PageLifecycle views depth-first. A ViewGroup that is itself a callback is
      * added, but its children are not searched, so nested callbacks are not collected.
      */
     private void collectListeners(final ViewGroup vg) {
         if (vg != null) {
-            if (vg instanceof ComponentCallback) {
-                listeners.add((ComponentCallback) vg);
+            if (vg instanceof PageLifecycle) {
+                listeners.add((PageLifecycle) vg);
             } else {
                 final int n = vg.getChildCount();
                 for (int i = 0; i < n; i++) {
                     final View v = vg.getChildAt(i);
-                    if (v instanceof ComponentCallback) {
-                        final ComponentCallback l = (ComponentCallback) v;
+                    if (v instanceof PageLifecycle) {
+                        final PageLifecycle l = (PageLifecycle) v;
                         listeners.add(l);
                     } else if (v instanceof ViewGroup) {
                         collectListeners((ViewGroup) v);
@@ -179,7 +179,7 @@ public class ActionBarPage extends PageController {
         if (listeners != null) {
             final int cnt = listeners.size();
             for (int i = 0; i < cnt; i++) {
-                final ComponentCallback l = (ComponentCallback) listeners.elementAt(i);
+                final PageLifecycle l = (PageLifecycle) listeners.elementAt(i);
                 switch (status) {
                     case 1:
                         l.onBackground();
@@ -206,10 +206,10 @@ public class ActionBarPage extends PageController {
                     default:
                         break;
                 }
-                // Status 6 has no switch branch; it only triggers request() on RequestReceiver
+                // Status 6 has no switch branch; it only triggers request() on PacketReceiver
                 // listeners.
-                if (status == 6 && l instanceof RequestReceiver) {
-                    ((RequestReceiver) l).request();
+                if (status == 6 && l instanceof PacketReceiver) {
+                    ((PacketReceiver) l).request();
                 }
             }
         }
@@ -226,7 +226,7 @@ public class ActionBarPage extends PageController {
     @Override
     public void onPageEvent(final Payload parameter) {
         // Runs before the listener loop, so parameter must not be null.
-        Logger.log(getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM");
+        Logger2.logComponent(getPageId(), -1, -1, 2, "PAGE_DISPATCH_PARAM");
         int id = parameter.getId();
         // Ids 1 and 21 carry a NamedValue, which backs getPageId2 and getPageName.
         if (id == 1 || id == 21) {
@@ -234,7 +234,7 @@ public class ActionBarPage extends PageController {
         }
         int n = listeners.size();
         for (int i = 0; i < n; i++) {
-            ComponentCallback callback = (ComponentCallback) listeners.elementAt(i);
+            PageLifecycle callback = (PageLifecycle) listeners.elementAt(i);
             callback.parseRuntimeParam(parameter);
         }
     }
@@ -246,7 +246,7 @@ public class ActionBarPage extends PageController {
     @Override
     public void onPause() {
         int pageId = getPageId();
-        Logger.log(pageId, -1, -1, 4, "PAGE_FOREGROUND");
+        Logger2.logComponent(pageId, -1, -1, 4, "PAGE_FOREGROUND");
         // The pointer id is read before the current page info is replaced, so that restorePage can
         // go back to the previous page.
         final SingleItem m = RequestSender.getCurrentPage();
@@ -272,7 +272,7 @@ public class ActionBarPage extends PageController {
 
     @Override
     public void onResume() {
-        Logger.log(getPageId(), -1, -1, 3, "PAGE_BACKGROUND");
+        Logger2.logComponent(getPageId(), -1, -1, 3, "PAGE_BACKGROUND");
         super.onResume();
         RequestSender.clearActivePage();
     }
@@ -325,7 +325,7 @@ public class ActionBarPage extends PageController {
     public void savePageStates() {
         int count = listeners.size();
         for (int i = 0; i < count; i++) {
-            ComponentCallback callback = (ComponentCallback) listeners.elementAt(i);
+            PageLifecycle callback = (PageLifecycle) listeners.elementAt(i);
             if (callback instanceof PageStateSavable) {
                 PageStateSavable pageStateSavable = (PageStateSavable) callback;
                 pageStateSavable.savePageState();

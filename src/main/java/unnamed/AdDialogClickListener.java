@@ -2,16 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.google.ads.internal.j$a;
+import com.google.ads.internal.j;
 
 /**
  * Click listener that holds an ad listener reference; clicks currently do nothing.
  */
 public class AdDialogClickListener implements DialogInterface.OnClickListener {
    
-   final j$a adListener;
+   final j.a adListener;
 
-   public AdDialogClickListener(j$a listener) {
+   public AdDialogClickListener(j.a listener) {
       this.adListener = listener;
    }
 

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.ads.AdRequest$ErrorCode;
+import com.google.ads.AdRequest;
 import com.google.ads.internal.AdWebView;
 
 /**
  * Runnable that tears down a failed ad load and then passes the error code on.
  */
 public class AdWebViewCleanupTask implements Runnable {
-    private final AdRequest$ErrorCode errorCode;
+    private final AdRequest.ErrorCode errorCode;
     private final com.google.ads.internal.d ad;
     private final com.google.ads.internal.f listener;
     private final WebView webView;
@@ -19,7 +19,7 @@ public class AdWebViewCleanupTask implements Runnable {
     public AdWebViewCleanupTask(com.google.ads.internal.d ad,
                                 WebView webView,
                                 com.google.ads.internal.f listener,
-                                AdRequest$ErrorCode errorCode,
+                                AdRequest.ErrorCode errorCode,
                                 boolean hideWebView) {
         this.ad = ad;
         this.webView = webView;

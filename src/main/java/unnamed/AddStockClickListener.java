@@ -35,7 +35,7 @@ public class AddStockClickListener implements View.OnClickListener {
             int ids[] = {1399};
             DataRequest datamessage = new DataRequest(DataRequest.TYPE_REFRESH, 26
                     , null, ids);
-            RequestMessage packageinfo = new RequestMessage(1, datamessage);
+            ValueMessage packageinfo = new TableRequestMessage(1, datamessage);
             AppGateway.postMessage(packageinfo);
             return;
         } else {

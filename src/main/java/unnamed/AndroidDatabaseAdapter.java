@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AndroidDatabaseAdapter extends DatabaseAdapter {
+public class AndroidDatabaseAdapter extends AbstractDatabase {
 	
 	private Context context;
     private SQLiteDatabase database;
@@ -66,8 +66,8 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
                 }
             }
         } catch (IOException e) {
-        	Logger.info("AndroidDatabaseAdapter", Log.getStackTraceString(e));
-            Logger.debug("AndroidDatabaseAdapter", "copy db exception");
+        	Logger2.info("AndroidDatabaseAdapter", Log.getStackTraceString(e));
+            Logger2.debug("AndroidDatabaseAdapter", "copy db exception");
             return false;
         } finally {
              try {
@@ -79,13 +79,13 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
                    iDb.close();
                  }
              } catch (IOException e) {
-                 Logger.debug("AndroidDatabaseAdapter", "close stream exception");
+                 Logger2.debug("AndroidDatabaseAdapter", "close stream exception");
            }
         }
     }
 
     private void checkDbFileAndCopy2() {
-        Logger.info("AndroidDatabaseAdapter", "Enter into checkDbFileAndCopy()");
+        Logger2.info("AndroidDatabaseAdapter", "Enter into checkDbFileAndCopy()");
         String dbPath = this.context.getFilesDir()
                 .getAbsolutePath();
         int i = dbPath.lastIndexOf("files");
@@ -99,12 +99,12 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
         File filePath = new File(dbPathTmp.toString());
         if (!filePath.exists()) {
             filePath.mkdirs();
-            Logger.info("AndroidDatabaseAdapter", "filePath.mkdirs()");
+            Logger2.info("AndroidDatabaseAdapter", "filePath.mkdirs()");
         }
         String proFilePath = this.context.getFilesDir() + "/IsAMVersion.property";
         File proFile = new File(proFilePath);
         if (!proFile.exists()) {
-            Logger.info("AndroidDatabaseAdapter",
+            Logger2.info("AndroidDatabaseAdapter",
                     "This is an old Version,begin delete old DB file");
             deleteDirContents(new StringBuilder().append(destPath)
                     .append("databases/").toString());
@@ -113,17 +113,17 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
             try {
                 proFile.createNewFile();
             } catch (IOException e) {
-                Logger.info("AndroidDatabaseAdapter",
+                Logger2.info("AndroidDatabaseAdapter",
                         "create IsAMVersion.property file fail");
             }
         }
         File outFile;
         outFile = new File(dbPath);
         if(!outFile.exists()){
-            Logger.info("AndroidDatabaseAdapter", "hexin.db does not exist!start copy");
+            Logger2.info("AndroidDatabaseAdapter", "hexin.db does not exist!start copy");
             copyAssetDatabase(outFile);
         }
-        Logger.info("AndroidDatabaseAdapter", "End checkDbFileAndCopy()");
+        Logger2.info("AndroidDatabaseAdapter", "End checkDbFileAndCopy()");
     }
 
     private void deleteDirContents(String path) {
@@ -142,12 +142,12 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
     @Override
     protected Cursor queryTable(String tableName)
     {
-        DatabaseCursor cursor = null;
+        CachedCursor cursor = null;
         if (database != null) {
             Cursor selector = this.database.rawQuery(tableName, null);
             if (selector != null) {
                 if (selector.getCount() > 0) {
-                    cursor = new DatabaseCursor(selector);
+                    cursor = new CachedCursor(selector);
                 }
                 selector.close();
             }
@@ -170,14 +170,14 @@ public class AndroidDatabaseAdapter extends DatabaseAdapter {
 
     @Override
     protected int getVersion() {
-        Logger.info("AndroidDatabaseAdapter", "Enter into openOrCreat");
+        Logger2.info("AndroidDatabaseAdapter", "Enter into openOrCreat");
         checkDbFileAndCopy2();
         boolean success = false;
         dbHelper = new DatabaseHelper(this, context, dbName, null, 1);
         db = dbHelper.getWritableDatabase();
         success = hasTables(db);
         if (!success) {
-            Logger.debug("AndroidDatabaseAdapter", "copy database from asset");
+            Logger2.debug("AndroidDatabaseAdapter", "copy database from asset");
             return 1;
         }
         this.database = db;

@@ -147,7 +147,7 @@ public class AppFrame extends AppFrameBase{
 
 	@Override
 	public void exitApp() {
-		Logger.info("AndroidAppFrame", "onExitApp");
+		Logger2.info("AndroidAppFrame", "onExitApp");
 		
 		CommunicationService communicationService = CommunicationService.getInstance();
 		

@@ -12,7 +12,7 @@ public abstract class AppFrameBase{
 	protected FlagHolder flagHolder;
 	
 	protected DataCache dataCache;
-	protected SelectionModel selection;
+	protected SelectionState selection;
 	
 	protected FrameHelper helper;
 	
@@ -54,7 +54,7 @@ public abstract class AppFrameBase{
 		return itemTable;
 	}
 	
-	public SelectionModel getSelection() {
+	public SelectionState getSelection() {
 		return selection;
 	}
 	

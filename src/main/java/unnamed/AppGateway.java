@@ -15,7 +15,7 @@ public class AppGateway {
     private static AbstractConfigManager dataStore;
     private static BaseUiManager activityHolder;
     private static CommunicationService communicationService;
-    private static QuoteSource quoteSource;
+    private static NodeManager quoteSource;
     private static IRemoteCheck callback;
     private static StockRepository databaseManager;
     private static ControllerFactory logoProvider;
@@ -24,7 +24,9 @@ public class AppGateway {
         return databaseManager.getNewsFlag(id, key);
     }
 
-    public static BinaryDataInput getRecord(int index) {
+    public static int getNewsReadStatus(int id, String key) { return lookupValue(id, key); }
+
+    public static LittleEndianInputStream getRecord(int index) {
         return dataStore.openResource(index);
     }
 
@@ -48,6 +50,8 @@ public class AppGateway {
             cs.sendRequest(requestID, parm0, reservedPolicy, showWaiting, stockcode, async);
         }
     }
+
+    public static void requestData(int requestID, int parm0, int reservedPolicy, int showWaiting, String stockcode, boolean async) { sendRequest(requestID, parm0, reservedPolicy, showWaiting, stockcode, async); }
 
     public static void sendRequestBasic(int i, int j, int serverType, String s) {
         CommunicationService cs = CommunicationService.getInstance();
@@ -74,9 +78,27 @@ public class AppGateway {
         databaseManager.saveNews(id, data, value, 2, true);
     }
 
-    public static void postMessage(Message3 msg) {
+    public static void markNewsRead(int id, String data, long value) { saveData(id, data, value); }
+
+    public static void postMessage(Message2 msg) {
         MessageDispatcher.dispatch(msg);
     }
+
+    // Names the components use for postMessage: every navigation, control and data message goes
+    // to the MessageDispatcher.
+    public static void dispatch(Message2 msg) { postMessage(msg); }
+    public static void dispatchPacket(Message2 msg) { postMessage(msg); }
+    public static void dispatchRequest(Message2 msg) { postMessage(msg); }
+    public static void dispatchControl(Message2 msg) { postMessage(msg); }
+    public static void executeAction(Message2 msg) { postMessage(msg); }
+    public static void gotoFrame(Message2 msg) { postMessage(msg); }
+    public static void openFrame(Message2 msg) { postMessage(msg); }
+    public static void sendFrame(Message2 msg) { postMessage(msg); }
+    public static void sendRequestPacket(Message2 msg) { postMessage(msg); }
+    public static void sendControl(Message2 msg) { postMessage(msg); }
+    public static void sendControlMessage(Message2 msg) { postMessage(msg); }
+    public static void sendMessage(Message2 msg) { postMessage(msg); }
+    public static void sendRequestMessage(Message2 msg) { postMessage(msg); }
 
     public static void sendPacket(Packet data) {
         CommunicationService cs = CommunicationService.getInstance();
@@ -84,6 +106,9 @@ public class AppGateway {
             cs.registerCallback(data);
         }
     }
+
+    // Components also pass navigation messages (frames 2010, 2291, 2617, ...) under this name.
+    public static void sendPacket(Message2 msg) { postMessage(msg); }
 
     public static void setCallback(IRemoteCheck iRemoteCheck) {
         callback = iRemoteCheck;
@@ -93,7 +118,7 @@ public class AppGateway {
         dataStore = manager;
     }
 
-    public static void init(AbstractConfigManager manager, QuoteSource quoteSource2, ControllerFactory logoProvider1, StockRepository database) {
+    public static void init(AbstractConfigManager manager, NodeManager quoteSource2, ControllerFactory logoProvider1, StockRepository database) {
         dataStore = manager;
         quoteSource = quoteSource2;
         logoProvider = logoProvider1;
@@ -169,6 +194,8 @@ public class AppGateway {
             cs.sendTextRequest(i, j, serverType, s, false);
         }
     }
+
+    public static void sendRequestDirect(int i, int j, int serverType, String s) { sendRequestPlain(i, j, serverType, s); }
 
     public static ResponseData getSession() {
         ResponseData p = null;
@@ -249,6 +276,8 @@ public class AppGateway {
         // and a null holder throws NullPointerException.
         return ((UiStackManager) activityHolder).isResetting();
     }
+
+    public static boolean isScreenChanged() { return isLoggedIn(); }
 
     public static int getInt(String n) {
         return dataStore.getFileVersion(n);

@@ -23,8 +23,8 @@ public class AppServiceConnection2 implements ServiceConnection {
 				ConnectionManager.getInstance().registerNetListener();
 			}
 			AppGateway.setCommunicationService(AndroidAppFrame.getCommunicationService(frame));
-			AndroidAppFrame.getCommunicationService(frame).setFrameHelper(frame.frameHelper);
-			AndroidAppFrame.getCommunicationService(frame).start();
+			AndroidAppFrame.getCommunicationService(frame).registerListener(frame.frameHelper);
+			AndroidAppFrame.getCommunicationService(frame).connect();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class AssetDebtQueryHandler extends Handler {
 
             case 1:
                 // Case 1 shows the same toast as AssetDebtToastTask.
-                ToastHelper.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
+                FloatingToast.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
                 break;
 
             case 2:

@@ -15,6 +15,6 @@ public class AssetDebtToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
+        FloatingToast.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
     }
 }

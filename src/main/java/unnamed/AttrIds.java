@@ -226,4 +226,42 @@ public final class AttrIds {
     public static final int[] ATTRS_7F01009C = {
         2130772124
     };
+    public static final int[] ChangePassword = ATTRS_7F010048;
+    public static final int[] HEAD_CAIWU_LINE = ATTRS_7F01009C;
+    public static final int[] NEWS_GROUP_ATTRS = ATTRS_7F010078;
+    public static final int[] SlidingDrawer = ATTRS_7F01004E_7F010055;
+    public static final int[] TOOL_BAR = ATTRS_7F01006E_7F010075;
+    public static final int[] attrGroup03 = ATTRS_7F01009D_7F01009F;
+    public static final int[] attrGroup07 = ATTRS_7F0100BB;
+    public static final int[] attrGroup11 = ATTRS_7F0100B7_7F0100BA;
+    public static final int[] attrGroup13 = ATTRS_7F0100A3_7F0100AC;
+    public static final int[] attrGroup18 = ATTRS_7F010056_7F01005B;
+    public static final int[] attrGroup20 = ATTRS_7F010079_7F01007C;
+    public static final int[] attrGroup21 = ATTRS_7F01000F_7F0100DA;
+    public static final int[] attrGroup23 = ATTRS_7F0100CA;
+    public static final int[] attrGroup25 = ATTRS_7F01005C_7F01005D;
+    public static final int[] attrGroup28 = ATTRS_7F010068_7F01006A;
+    public static final int[] attrGroup32 = ATTRS_7F0100DB;
+    public static final int[] attrGroup33 = ATTRS_7F010081_7F010085;
+    public static final int[] attrGroup40 = ATTRS_7F01004D;
+    public static final int[] attrGroup42 = ATTRS_7F010060_7F010067;
+    public static final int[] attrGroup43 = ATTRS_7F010076_7F010077;
+    public static final int[] attrGroup47 = ATTRS_7F01004A;
+    public static final int[] attrGroup56 = ATTRS_7F01006E_7F010075;
+    public static final int[] attrGroup57 = ATTRS_7F010042_7F01007D;
+    public static final int[] attrGroup58 = ATTRS_7F01007F;
+    public static final int[] attrGroup59 = ATTRS_7F0100CB_7F0100D0;
+    public static final int[] attrGroup62 = ATTRS_7F01007E;
+    public static final int[] attrGroup64 = ATTRS_7F01004B;
+    public static final int[] curveCtrl = ATTRS_7F0100A0_7F0100A2;
+    public static final int[] curveCursorAttrs = ATTRS_7F0100BC_7F0100BE;
+    public static final int[] curveFloaterAttrs = ATTRS_7F0100AD_7F0100B6;
+    public static final int[] curveGridAttrs = ATTRS_7F0100BF_7F0100C9;
+    public static final int[] dbpTransactionAttrs = ATTRS_7F010049;
+    public static final int[] dragableItemExtAttrs = ATTRS_7F01006B;
+    public static final int[] dragableListViewItem = ATTRS_7F010000_7F010003;
+    public static final int[] rzrqYzzzTransform = ATTRS_7F010045;
+    public static final int[] rzrq_transaction = ATTRS_7F01004C;
+    public static final int[] slideLayout = ATTRS_7F01006C_7F01006D;
+    public static final int[] transaction_new = ATTRS_7F010041;
 }

@@ -10,10 +10,10 @@ public class BankToStockDataRunnable implements Runnable {
 	
 	final WeiTuoBankToStockLayout layout;
 	
-	private final ServerResponse stock;
+	private final PacketInfo stock;
 
 	public BankToStockDataRunnable(WeiTuoBankToStockLayout layout,
-	        ServerResponse stock) {
+	        PacketInfo stock) {
 		super();
 		this.layout = layout;
 		this.stock = stock;

@@ -9,9 +9,9 @@ import com.evtanix.duliweituo.android.weituo.component.DyhBankToStock;
 public class BankToStockResponseTask implements Runnable {
     final DyhBankToStock stock;
 
-    private final ServerResponse response;
+    private final PacketInfo response;
 
-    public BankToStockResponseTask(DyhBankToStock dyh, ServerResponse serverResponse) {
+    public BankToStockResponseTask(DyhBankToStock dyh, PacketInfo serverResponse) {
         stock = dyh;
         response = serverResponse;
     }

@@ -56,13 +56,13 @@ public abstract class BaseController {
 	 */
 	public int getItemCount() {
 		// Returns 0 when no control data is attached.
-		return controlData != null ? controlData.getCount() : 0;
+		return controlData != null ? controlData.getState() : 0;
 	}
 
 	/**
 	 * 响应子节点数据变化，刷新控制器。
 	 */
-	public abstract void onDataChanged(RuntimeParam data);
+	public abstract void onDataChanged(Payload data);
 
 	/**
 	 * 响应网络返回，刷新控制器。

@@ -21,7 +21,7 @@ public abstract class BaseReceiver implements PacketReceiver {
 		return sequence;
 	}
 	@Override
-	public void receive(Packet packet) {
+	public void receive(PacketInfo packet) {
 		ClientRegistry.unregister(clientId);
 		if (listener != null) {
 			listener.onPacket(packet, this);

@@ -42,7 +42,7 @@ public abstract class BaseUiManager {
      * 通过网络切换界面
      * @param request
      */
-    public void gotoFrame(final RequestPacket request) {
+    public void gotoFrame(final ValueMessage request) {
         Logger2.info("AndroidUIManager", "gotoFrameForNet() framId = " + request.getFrameId());
         Message msg = new Message();
         msg.obj = request;
@@ -56,7 +56,7 @@ public abstract class BaseUiManager {
      * 处理界面请求
      * @param request
      */
-    public void handleFrame(RequestPacket request) {}
+    public void handleFrame(ValueMessage request) {}
 
     /**
      * 分发界面返回

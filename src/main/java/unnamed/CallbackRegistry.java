@@ -114,14 +114,14 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 	 */
 	private void handleOpenSessionReply(PacketInfo packetInfo, Packet packet) {
 		Logger2.info("HangqingAuthManager", "Enter into openHqSessionReply");
-		if ((packetInfo instanceof ErrorMessage)) {
-			packet.setMessage(((ErrorMessage) packetInfo).getMessage());
+		if ((packetInfo instanceof ErrorResponse)) {
+			packet.setMessage(((ErrorResponse) packetInfo).getMessage());
 			return;
 		}
 
-		if (!(packetInfo instanceof QueryAccountMessage))
+		if (!(packetInfo instanceof ResponseMessage))
 			return;
-		byte[] bodyBytes = ((QueryAccountMessage) packetInfo).getBody();
+		byte[] bodyBytes = ((ResponseMessage) packetInfo).getBody();
 		if (bodyBytes == null)
 			return;
 		LittleEndianInputStream leis = null;
@@ -289,7 +289,7 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 	public void bindSession(CommunicationManager2 manager) {
 		sessionClient = manager;
 		
-		manager.setStatusListener(this);
+		manager.addStatusListener(this);
 	}
 
 	/**

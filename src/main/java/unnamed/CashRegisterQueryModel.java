@@ -12,8 +12,8 @@ public class CashRegisterQueryModel extends BaseListModel {
 
     public CashRegisterQueryModel(JhlcCashProductRegister jhlccashproductregister) {
         register = jhlccashproductregister;
-        maxRows = 5000;
-        dataIds = com.evtanix.duliweituo.android.weituo.component.JhlcCashProductRegister.getItemIds(register);
+        ctrlId = 5000;
+        columnIds = com.evtanix.duliweituo.android.weituo.component.JhlcCashProductRegister.getItemIds(register);
         columnNames = com.evtanix.duliweituo.android.weituo.component.JhlcCashProductRegister.getPendingNames(register);
     }
 }

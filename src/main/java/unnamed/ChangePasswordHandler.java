@@ -28,8 +28,8 @@ public class ChangePasswordHandler extends Handler {
                 break;
 
             case 1:
-                // Case 1 casts without checking, so the payload must be an InfoItem.
-                RzrqChangePassword.displayResult(page, (InfoItem) message.obj);
+                // Case 1 casts without checking, so the payload must be an ErrorResponse.
+                RzrqChangePassword.displayResult(page, (ErrorResponse) message.obj);
                 break;
 
             case 2:

@@ -57,6 +57,10 @@ public class ChoiceExpandableAdapter extends BaseExpandableListAdapter {
 		ChoiceGroup group = (ChoiceGroup) groups.get(groupPosition);
 		return group.getItem(childPosition);
 	}
+
+	public int getChildrenCount(int groupPosition) {
+		return ((ChoiceGroup) groups.get(groupPosition)).getItemCount();
+	}
 	/**
 	 * Child ids are positions within a group, so they repeat across groups. hasStableIds therefore
 	 * stays false.

@@ -75,7 +75,7 @@ public class ClientRegistry {
 		}
 	}
 
-	public static void bind(PacketReceiver receiver, int instanceId) {
+	public static void bind(PacketReceiver receiver, int instanceId) throws RegistryException {
 		try {
 			if (instanceId > 10001) {
 				throw new Exception("instanceID must <= 10001");

@@ -5,6 +5,7 @@ import com.evtanix.net.ServerManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -387,7 +388,7 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 		System.arraycopy(encryptKey, 194, bMod, 0, bMod.length);
 
 		rsaCipher = new RsaPadding();
-		rsaCipher.init(true, new BigNum(1, bMod), new BigNum(bExp));
+		rsaCipher.init(true, new BigInteger(1, bMod), new BigInteger(bExp));
 
 		return rsaCipher;
 	}
@@ -662,8 +663,8 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 						"serverInfo different,reset currentReconnectTime is "
 								+ reconnectTimes);
 			}
-			String address = server.getAddress();
-			int port = server.getPort();
+			String address = server.getIp();
+			int port = server.getTcpPort();
 
 			Logger2.info("CommunicationManager", "connect to address=" + address
 					+ " port=" + port);

@@ -21,7 +21,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 		name = (name.startsWith("/")) ? name.substring(1) : name;
 
 		InputStream is = null;
-		Context ctx = FrameNavigator.getContext();
+		Context ctx = AppGateway.getCurrentActivity();
 
 		if (ctx != null) {
 			try {
@@ -30,16 +30,16 @@ public class ConfigFileStore extends AbstractConfigManager {
 				try {
 					is = ctx.getAssets().open(name);
 				} catch (IOException ex) {
-					Logger.error("AndroidConfigManager", "open asset file error1:" + name);
+					Logger2.error("AndroidConfigManager", "open asset file error1:" + name);
 				}
 			} catch (IllegalArgumentException ex) {
 				try {
 					is = ctx.getAssets().open(name);
 				} catch (IOException ex2) {
-					Logger.error("AndroidConfigManager", "open asset file error2:" + name);
+					Logger2.error("AndroidConfigManager", "open asset file error2:" + name);
 				}
 			} catch (Exception e) {
-				Logger.error("AndroidConfigManager", "can't open fileStream:" + name);
+				Logger2.error("AndroidConfigManager", "can't open fileStream:" + name);
 			}
 		}
 
@@ -57,12 +57,12 @@ public class ConfigFileStore extends AbstractConfigManager {
 
 		OutputStream os = null;
 
-		Context ctx = FrameNavigator.getContext();
+		Context ctx = AppGateway.getCurrentActivity();
 		if (ctx != null) {
 			try {
 				os = ctx.openFileOutput(name, Context.MODE_WORLD_WRITEABLE);
 			} catch (FileNotFoundException e1) {
-				Logger.error("AndroidConfigManager", "can't find file:" + name);
+				Logger2.error("AndroidConfigManager", "can't find file:" + name);
 			}
 		}
 		return os;
@@ -71,7 +71,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 	public InputStream openFile(String name) {
 		InputStream in = null;
 		if (name != null) {
-			Context ctx = FrameNavigator.getContext();
+			Context ctx = AppGateway.getCurrentActivity();
 			if (ctx != null) {
 				File dir = ctx.getCacheDir();
 
@@ -83,7 +83,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 				try {
 					in = new FileInputStream(f);
 				} catch (FileNotFoundException ex) {
-					Logger.error("AndroidConfigManager", "can't find cache file:" + name);
+					Logger2.error("AndroidConfigManager", "can't find cache file:" + name);
 				}
 			}
 		}
@@ -95,7 +95,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 		OutputStream out = null;
 
 		if (name != null) {
-			Context ctx = FrameNavigator.getContext();
+			Context ctx = AppGateway.getCurrentActivity();
 
 			if (ctx != null) {
 				File dir = ctx.getCacheDir();
@@ -104,7 +104,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 				try {
 					out = new FileOutputStream(f);
 				} catch (FileNotFoundException ex) {
-					Logger.error("AndroidConfigManager", "can't open cache file:" + name);
+					Logger2.error("AndroidConfigManager", "can't open cache file:" + name);
 				}
 			}
 		}
@@ -116,7 +116,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 		int version = -1;
 
 		if (name != null) {
-			Context ctx = FrameNavigator.getContext();
+			Context ctx = AppGateway.getCurrentActivity();
 
 			if (ctx != null) {
 				final File dir = ctx.getCacheDir();
@@ -134,7 +134,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 		long time = 0;
 
 		if (name != null) {
-			Context ctx = FrameNavigator.getContext();
+			Context ctx = AppGateway.getCurrentActivity();
 
 			if (ctx != null) {
 				File dir = ctx.getCacheDir();

@@ -9,7 +9,7 @@ class ConfirmClickListener3 implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface arg0,int arg1)
 	{
 		// The request is switched off with setEnabled(false) before it is sent.
-		RequestMessage request= new RequestMessage(0,2015);
+		ValueMessage request= new ValueMessage(0,2015);
 		request.setEnabled(false);
 		RequestSender.send(request);
 	}

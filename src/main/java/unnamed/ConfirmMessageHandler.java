@@ -15,17 +15,17 @@ public class ConfirmMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// what 0 checks the type before showing a notice; what 2 casts directly and throws if obj
-		// is not an ErrorMessage.
+		// is not an ErrorResponse.
 		switch (msg.what) {
 		case 0 : {
-			if(msg.obj instanceof ErrorMessage) {
-				ErrorMessage message = (ErrorMessage)msg.obj;
+			if(msg.obj instanceof ErrorResponse) {
+				ErrorResponse message = (ErrorResponse)msg.obj;
 				WeiTuoConfirm.showNoticeOf(confirm, message);
 			}
 			break;
 		}
 		case 2: {
-			ErrorMessage message = (ErrorMessage)msg.obj;
+			ErrorResponse message = (ErrorResponse)msg.obj;
 			WeiTuoConfirm.showPromptOf(confirm, message);
 			break;
 		}

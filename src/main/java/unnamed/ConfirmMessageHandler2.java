@@ -6,7 +6,7 @@ import android.os.Message;
 import com.evtanix.ui.component.WeituoChedanConfirm;
 
 /**
- * Handler for the confirmation screen; only messages with what 0 carrying an ErrorMessage are
+ * Handler for the confirmation screen; only messages with what 0 carrying an ErrorResponse are
  * acted on.
  */
 public class ConfirmMessageHandler2 extends Handler {
@@ -22,8 +22,8 @@ public class ConfirmMessageHandler2 extends Handler {
             case 0:
                 // Other payloads under what 0, and every other what value, are dropped without
                 // effect.
-                if (message.obj instanceof ErrorMessage) {
-                    WeituoChedanConfirm.showDialogFrom(this.confirm, (ErrorMessage) message.obj);
+                if (message.obj instanceof ErrorResponse) {
+                    WeituoChedanConfirm.showDialogFrom(this.confirm, (ErrorResponse) message.obj);
                     return;
                 }
                 return;

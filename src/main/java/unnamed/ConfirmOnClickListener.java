@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-import com.evtanix.duliweituo.android.weituo.component.WithDrawals;
+import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
 
 /**
  * Confirm handler that starts the withdrawal and then closes the dialog.
@@ -21,7 +21,7 @@ class ConfirmOnClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The withdrawal is started before dismiss, so it is already under way when the dialog
         // closes.
-        WithDrawals.confirmWithdrawal(owner.page);
+        WithDrawals.requestInitData(owner.page);
         dialog.dismiss();
     }
 }

@@ -21,14 +21,14 @@ public class ConnectNextCallback
   @Override
   public void onStepFailed()
   {
-    Logger.trace("sendlog", "Comm connectNext goNextFail");
+    Logger2.trace("sendlog", "Comm connectNext goNextFail");
     CommunicationManager.notifyStatus(this.manager, 0, 1);
   }
 
   @Override
   public void onStepSucceeded(int successType)
   {
-    Logger.trace("sendlog", "Comm connectNext goNextSuccess sucType=" + successType);
+    Logger2.trace("sendlog", "Comm connectNext goNextSuccess sucType=" + successType);
     this.manager.sendRequest(this.request);
   }
 }

@@ -33,12 +33,12 @@ class ConnectThread extends Thread {
 					connection.setState(2);
 					ip = InetAddress.getByName(ip).getHostAddress();
 					if(ip == null || ip.length() == 0){
-						Logger.debug("sendlog", "Socket openSession ip="+ip+",domain="+connection.getHost());
+						Logger2.debug("sendlog", "Socket openSession ip="+ip+",domain="+connection.getHost());
 						throw new UnknownHostException();
 					}
-					Logger.info("sendlog", "Socket openSession ip="+ip+",domain="+connection.getHost());
+					Logger2.info("sendlog", "Socket openSession ip="+ip+",domain="+connection.getHost());
 				} else {
-					Logger.info("sendlog", "Socket openSession ip="+ip);
+					Logger2.info("sendlog", "Socket openSession ip="+ip);
 				}
 				connection.setState(3);
 				
@@ -69,20 +69,20 @@ class ConnectThread extends Thread {
 				connection.startReceiving();
 				connection.startSending();
 			} catch (UnknownHostException ex) {
-				Logger.debug("sendlog", "Socket openSession 1 " + ex.getMessage());
+				Logger2.debug("sendlog", "Socket openSession 1 " + ex.getMessage());
 				ex.printStackTrace();
 				connection.setState(8);
 			} catch (IOException ex) {
-				Logger.debug("sendlog", "Socket openSession 2 " + ex.getMessage());
+				Logger2.debug("sendlog", "Socket openSession 2 " + ex.getMessage());
 				ex.printStackTrace();
 				connection.setState(8);
 			} catch (Exception ex) {
-				Logger.debug("sendlog", "Socket openSession 3 " + ex.getMessage());
+				Logger2.debug("sendlog", "Socket openSession 3 " + ex.getMessage());
 				ex.printStackTrace();
 				connection.setState(8);
 			}finally {
 				connection.notifyConnectDone();
-				Logger.info("sendlog", "Socket openSession success="+(connection.socket != null));
+				Logger2.info("sendlog", "Socket openSession success="+(connection.socket != null));
 			}
 		}
 	}

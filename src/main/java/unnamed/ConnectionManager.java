@@ -76,11 +76,11 @@ public class ConnectionManager implements PacketListener, RequestListener, Statu
 
     private void handleResponse(PacketInfo message)
     {
-        // Anything other than a QueryAccountMessage, including null from a failed parse, is
+        // Anything other than a ResponseMessage, including null from a failed parse, is
         // ignored.
-        if(!(message instanceof QueryAccountMessage))
+        if(!(message instanceof ResponseMessage))
             return;
-        QueryAccountMessage rawdatapacket = (QueryAccountMessage)message;
+        ResponseMessage rawdatapacket = (ResponseMessage)message;
         switch(rawdatapacket.getType())
         {
         default:

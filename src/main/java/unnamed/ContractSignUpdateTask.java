@@ -8,9 +8,9 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcContractSign;
 public class ContractSignUpdateTask implements Runnable {
 
     final JhlcContractSign sign;
-    private final ServerResponse request;
+    private final PacketInfo request;
 
-    public ContractSignUpdateTask(JhlcContractSign jhlccontractsign, ServerResponse serverresponse) {
+    public ContractSignUpdateTask(JhlcContractSign jhlccontractsign, PacketInfo serverresponse) {
         sign = jhlccontractsign;
         request = serverresponse;
     }

@@ -41,16 +41,16 @@ public class CurvePresetConfig {
 		if (values != null && !"".equals(values)) {
 			String[] parts = values.split(",");
 			this.thirdTechValues = new int[parts.length];
-			Logger.debug("CurveCtrl", (new StringBuilder())
+			Logger2.debug("CurveCtrl", (new StringBuilder())
 					.append("setThirdTechValue -> third_tech.length = ").append(this.thirdTechValues.length).toString());
 
 			for (int i = 0; i < parts.length; ++i) {
 				this.thirdTechValues[i] = Integer.parseInt(parts[i]);
-				Logger.debug("CurveCtrl", (new StringBuilder()).append("setThirdTechValue -> this.third_tech[i] = ")
+				Logger2.debug("CurveCtrl", (new StringBuilder()).append("setThirdTechValue -> this.third_tech[i] = ")
 						.append(this.thirdTechValues[i]).toString());
 			}
 		} else {
-			Logger.debug("CurveCtrl", "setThirdTechValue -> values is null");
+			Logger2.debug("CurveCtrl", "setThirdTechValue -> values is null");
 		}
 
 	}
@@ -60,10 +60,10 @@ public class CurvePresetConfig {
 	 */
 	private void parsePreContent(String configString) {
 		if (configString != null && !"".equals(configString)) {
-			String contentKey = FrameNavigator.getPresetValue(configString);
+			String contentKey = AppGateway.getText(configString);
 			String content = "";
 			if (contentKey != null && !"".equals(contentKey))
-				content = FrameNavigator.getPresetValue(contentKey);
+				content = AppGateway.getText(contentKey);
 
 			// This test is never true, so an empty content still creates an empty choice list and
 			// goes on to the split.
@@ -77,22 +77,22 @@ public class CurvePresetConfig {
 			// "a||b||x,y".
 			String[] units = content.split("\\|\\|");
 			if (units.length != 3) {
-				Logger.debug("CurveCtrl", "para error ,it's must be has three units");
+				Logger2.debug("CurveCtrl", "para error ,it's must be has three units");
 				return;
 			}
 
-			this.firstUnitName = FrameNavigator.getPresetValue(units[0]);
-			this.secondUnitName = FrameNavigator.getPresetValue(units[1]);
+			this.firstUnitName = AppGateway.getText(units[0]);
+			this.secondUnitName = AppGateway.getText(units[1]);
 			// The third unit is a comma list; each trimmed part is resolved on its own.
 			String[] thirdUnits = units[2].split(",");
 			if (thirdUnits != null && thirdUnits.length > 0) {
 				this.thirdUnitNames = new String[thirdUnits.length];
 				for (int i = 0; i < thirdUnits.length; ++i) {
-					this.thirdUnitNames[i] = FrameNavigator.getPresetValue((new StringBuilder()).append("").append(thirdUnits[i].trim()).toString());
+					this.thirdUnitNames[i] = AppGateway.getText((new StringBuilder()).append("").append(thirdUnits[i].trim()).toString());
 				}
 			}
 		} else {
-			Logger.debug("CurveCtrl", "setPreContent-> prePara is null");
+			Logger2.debug("CurveCtrl", "setPreContent-> prePara is null");
 		}
 
 	}
@@ -105,7 +105,7 @@ public class CurvePresetConfig {
         String secondTechKey = "";
         String thirdTechKey = "";
         String menuPresetKey = null;
-        Logger.debug("CurveCtrl", "readPresetData -> ==================");
+        Logger2.debug("CurveCtrl", "readPresetData -> ==================");
 
         try {
             // Curve types 256, 512, 768 and 1024 select their own key sets; only 256 and 768 have
@@ -146,25 +146,25 @@ public class CurvePresetConfig {
                     thirdTechKey = "dpfs_tech_third";
             }
 
-            Logger.debug("CurveCtrl", "readPresetData -> 000000000000000000");
+            Logger2.debug("CurveCtrl", "readPresetData -> 000000000000000000");
             // The fields are read in order; the first failure stops the rest and keeps their
             // defaults.
-            this.pageId = Integer.parseInt(FrameNavigator.getPresetValue(pageIdKey).trim());
-            Logger.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> pageId = ").append(this.pageId).toString());
-            this.frameId = Integer.parseInt(FrameNavigator.getPresetValue(frameIdKey).trim());
-            Logger.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> frameId = ").append(this.frameId).toString());
-            this.firstTech = Integer.parseInt(FrameNavigator.getPresetValue(firstTechKey).trim());
-            Logger.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> first_tech = ").append(this.firstTech).toString());
-            this.secondTech = Integer.parseInt(FrameNavigator.getPresetValue(secondTechKey).trim());
-            Logger.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> second_tech = ").append(this.secondTech).toString());
-            this.parseThirdTechValues(FrameNavigator.getPresetValue(thirdTechKey).trim());
-            Logger.debug("CurveCtrl", "readPresetData -> setThirdTechValue ======= ");
+            this.pageId = Integer.parseInt(AppGateway.getText(pageIdKey).trim());
+            Logger2.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> pageId = ").append(this.pageId).toString());
+            this.frameId = Integer.parseInt(AppGateway.getText(frameIdKey).trim());
+            Logger2.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> frameId = ").append(this.frameId).toString());
+            this.firstTech = Integer.parseInt(AppGateway.getText(firstTechKey).trim());
+            Logger2.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> first_tech = ").append(this.firstTech).toString());
+            this.secondTech = Integer.parseInt(AppGateway.getText(secondTechKey).trim());
+            Logger2.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> second_tech = ").append(this.secondTech).toString());
+            this.parseThirdTechValues(AppGateway.getText(thirdTechKey).trim());
+            Logger2.debug("CurveCtrl", "readPresetData -> setThirdTechValue ======= ");
             this.parsePreContent(presetKey);
             if (menuPresetKey != null) {
-                this.menuKey = FrameNavigator.getPresetValue(menuPresetKey);
+                this.menuKey = AppGateway.getText(menuPresetKey);
             }
         } catch (Exception e) {
-            Logger.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> Exception ").append(e.getMessage()).toString());
+            Logger2.debug("CurveCtrl", (new StringBuilder()).append("readPresetData -> Exception ").append(e.getMessage()).toString());
         }
 
 	}

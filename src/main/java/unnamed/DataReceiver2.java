@@ -9,7 +9,7 @@ public interface DataReceiver2 {
      *
      * @param sres 服务器响应。
      */
-    void setData(ServerResponse sres);
+    void setData(PacketInfo sres);
 
     /**
      * 通知发送请求。

@@ -33,7 +33,7 @@ public class DbpQueryRefreshTask implements Runnable {
         RzrqDbpQuery.getSearchLayout(this.query).setVisibility(0);
         // Cell widths are set before the model and values, so the header lays out with the model's
         // column widths.
-        this.query.header.initListItemCellWidth(this.columns, this.model.getColumnWidths());
+        this.query.header.initListItemCellWidth(this.columns, this.model.getValues());
         this.query.header.setModel(this.model);
         this.query.header.setValues(this.columns, RzrqDbpQuery.getSortedColumns(this.query));
         this.query.listview.setListHeader(this.query.header);

@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqDbpQuery;
 /**
  * List request for the query page with function id 5000.
  */
-public class DbpQueryRequest extends ListModel {
+public class DbpQueryRequest extends BaseListModel {
     final RzrqDbpQuery query;
 
     public DbpQueryRequest(RzrqDbpQuery rzrqDbpQuery) {

@@ -14,7 +14,7 @@ public class DbpQueryToastTask implements Runnable {
 
     @Override
     public void run() {
-        // The toast is shown for 4000 with mode 1, as ToastHelper takes them.
-        ToastHelper.makeText(this.query.getContext(), this.query.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
+        // The toast is shown for 4000 with mode 1, as FloatingToast takes them.
+        FloatingToast.makeText(this.query.getContext(), this.query.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
     }
 }

@@ -19,17 +19,17 @@ public class DbpTransactionHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1 :
-                // Anything other than a ControlUpdateMessage is dropped without notice.
-                if (message.obj instanceof ControlUpdateMessage) {
-                    RzrqDbpTransaction.applyQueryResult(this.transaction, (ControlUpdateMessage) message.obj);
+                // Anything other than a PacketDetail is dropped without notice.
+                if (message.obj instanceof PacketDetail) {
+                    RzrqDbpTransaction.applyQueryResult(this.transaction, (PacketDetail) message.obj);
                 }
                 break;
             case 2 :
-                // message.obj is cast without a check, so it must be an InfoItem or null.
-                RzrqDbpTransaction.applyErrorReply(this.transaction, (InfoItem) message.obj);
+                // message.obj is cast without a check, so it must be an ErrorResponse or null.
+                RzrqDbpTransaction.applyErrorReply(this.transaction, (ErrorResponse) message.obj);
                 break;
             case 3 :
-                ToastHelper.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
+                FloatingToast.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
                 break;
             case 4 :
                 // Message 4 resets the form labels and fields to their defaults.

@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqDbpTransaction;
 /**
  * List request for the transaction page; it sets no function id, unlike the other requests.
  */
-public class DbpTransactionRequest extends ListModel {
+public class DbpTransactionRequest extends BaseListModel {
     final RzrqDbpTransaction transaction;
 
     public DbpTransactionRequest(RzrqDbpTransaction rzrqDbpTransaction) {

@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqDebtQueryPage;
 /**
  * List request for the debt query page with function id 4445.
  */
-public class DebtQueryRequest extends ListModel {
+public class DebtQueryRequest extends BaseListModel {
     final RzrqDebtQueryPage page;
 
     public DebtQueryRequest(RzrqDebtQueryPage rzrqDebtQueryPage) {

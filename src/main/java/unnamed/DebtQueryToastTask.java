@@ -14,7 +14,7 @@ public class DebtQueryToastTask implements Runnable {
 
     @Override
     public void run() {
-        // The toast is shown for 4000 with mode 1, as ToastHelper takes them.
-        ToastHelper.makeText(this.page.getContext(), this.page.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
+        // The toast is shown for 4000 with mode 1, as FloatingToast takes them.
+        FloatingToast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
     }
 }

@@ -10,7 +10,7 @@ class DeliveryWorker implements Runnable {
 	@Override
 	public void run() {
 		byte[] buf = null;
-		Packet packet = null;
+		PacketInfo packet = null;
 		deliverer.running = false;
 		while (true) {
 			if (deliverer.running) {
@@ -32,11 +32,11 @@ class DeliveryWorker implements Runnable {
 				buf = (byte[]) deliverer.queue.poll();
 				packet = deliverer.decode(buf);
 				if (packet != null) {
-					Logger.info("AM_Speed", new StringBuilder("despatch begin page Id = ").append(packet.getFlags())
+					Logger2.info("AM_Speed", new StringBuilder("despatch begin page Id = ").append(packet.getFlags())
 						.append(" instanceid ").append(packet.getVersion()).toString());
 				}
 				deliverer.dispatch(packet);
-				Logger.info("AM_Speed", "despatch end");
+				Logger2.info("AM_Speed", "despatch end");
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import java.util.Timer;
 /**
  * 对话框控制（单例）
  */
-public class DialogController implements DialogInterface.OnCancelListener, RequestReceiver,
+public class DialogController implements DialogInterface.OnCancelListener, PacketReceiver,
         Reloadable {
     private static DialogController instance; // 实例引用
     private boolean cancelled = false;
@@ -55,7 +55,7 @@ public class DialogController implements DialogInterface.OnCancelListener, Reque
     public void request() {
     }
 
-    public void receive(ServerResponse paramAccessResponse) {
+    public void receive(PacketInfo paramAccessResponse) {
     }
 
     public void setCallback(UpdateManager callback) {

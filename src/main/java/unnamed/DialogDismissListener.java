@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.evtanix.duliweituo.android.weituo.component.WithDrawals;
+import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
 
 /**
  * On dismiss, codes 3008 and 3009 reload the withdrawal page; other codes do nothing.
@@ -25,7 +25,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
             if (WithDrawals.getAdapter(owner.page).getCount() > 1) {
                 WithDrawals.requestRefresh(owner.page);
             } else {
-                WithDrawals.resetPage(owner.page);
+                WithDrawals.resetAdapter(owner.page);
             }
         }
     }

@@ -17,6 +17,6 @@ public class DisclaimerAgreeListener implements DialogInterface.OnClickListener 
         if ("0".equals(activity.getResources().getString(R.string.remotewt)))
             activity.goNext2();
         else if ("1".equals(activity.getResources().getString(R.string.remotewt)))
-            LogoActivity.tryLaunchDlwtFrom(activity, activity);
+            LogoActivity.launchDlwt(activity, activity);
     }
 }

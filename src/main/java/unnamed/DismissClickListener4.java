@@ -13,7 +13,7 @@ public class DismissClickListener4 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AppGateway.sendPacket(new RequestPacket(1, LogoActivity.loginPage));
+        AppGateway.sendPacket(new ValueMessage(1, LogoActivity.loginPage));
         dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public class DrwtHandler  extends Handler{
             }
 			break;			
 		case 2:
-			ToastHelper.makeText(host.getContext(),
+			FloatingToast.makeText(host.getContext(),
 					host.getContext().getResources().getString(
 							StringRes.requestError),
 							4000, 1).show();

@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJdrwt;
 /**
  * List model whose column ids and names come from the host, starting at row 0.
  */
-public class DrwtQueryModel extends ListModel {
+public class DrwtQueryModel extends BaseListModel {
 
 	
 	final KFSJJdrwt  host;

@@ -1,5 +1,5 @@
 package unnamed;
 
-class EmptyPacket extends Packet {
+class EmptyPacket extends PacketInfo {
 	
 }

@@ -6,7 +6,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqFinancingDebtQuery;
  * List request for the financing debt page with function id 5000, the same id as the query
  * request.
  */
-public class FinancingDebtRequest extends ListModel {
+public class FinancingDebtRequest extends BaseListModel {
     final RzrqFinancingDebtQuery query;
 
     public FinancingDebtRequest(RzrqFinancingDebtQuery rzrqFinancingDebtQuery) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.FiveGearsTable;
+import com.evtanix.ui.view.FiveGearsTable;
 
 public class FiveGearsData {
 
@@ -49,16 +49,16 @@ public class FiveGearsData {
 	private void loadTable() {
 		// Primary texts take priority over secondary texts, and the defaults apply only when
 		// neither is in use.
-		if (FiveGearsTable.usesPrimaryTexts(table)) {
-			cells = FiveGearsTable.getPrimaryTexts();
-		} else if (FiveGearsTable.usesSecondaryTexts(table)) {
-			cells = FiveGearsTable.getSecondaryTexts();
+		if (FiveGearsTable.isRightRounded(table)) {
+			cells = FiveGearsTable.getSellRows();
+		} else if (FiveGearsTable.isLeftRounded(table)) {
+			cells = FiveGearsTable.getBuyRows();
 		} else {
-			cells = FiveGearsTable.getDefaultTexts();
+			cells = FiveGearsTable.getEmptyRows();
 		}
 		// The codes are loaded separately from the texts and must have at least the same row and
 		// column shape.
-		numbers = FiveGearsTable.getTextCodes();
+		numbers = FiveGearsTable.getRowColors();
 		rowCount = cells.length;
 		// Assumes at least one row. An empty table throws here. All rows are taken to have the
 		// first row's width.

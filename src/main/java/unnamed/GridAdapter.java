@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evtanix.duliweituo.android.weituo.component.WithDrawals;
+import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
 
 /**
  * Adapter that shows withdrawal rows with eight text columns, each with its own color.

@@ -29,7 +29,7 @@ public class HexinHandler extends Handler {
             return;
         }
         Bundle msgObj;
-        RequestPacket reqPkg;
+        ValueMessage reqPkg;
         String toastBody;
         boolean bToastInCenter;
         int toastLen;
@@ -77,9 +77,9 @@ public class HexinHandler extends Handler {
                 hexin.finish();
                 break;
             case 8:
-                reqPkg = (RequestPacket) msg.obj;
+                reqPkg = (ValueMessage) msg.obj;
                 Log.e("Hexin", "Frame Id = " + reqPkg.getFrameId());
-                Hexin.mainController.handleRequest(reqPkg);
+                Hexin.mainController.handleFrame(reqPkg);
                 break;
             case 10:
                 msgObj = (Bundle) msg.obj;

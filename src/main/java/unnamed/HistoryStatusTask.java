@@ -4,9 +4,9 @@ import com.evtanix.ui.component.WeiTuoHistory;
 
 public class HistoryStatusTask implements Runnable {
 	final WeiTuoHistory history;
-	private final ErrorMessage message;
+	private final ErrorResponse message;
 
-	public HistoryStatusTask(WeiTuoHistory owner, ErrorMessage msg) {
+	public HistoryStatusTask(WeiTuoHistory owner, ErrorResponse msg) {
 		history = owner;
 		message = msg;
 	}

@@ -17,7 +17,7 @@ public class IndexRequestTask implements Runnable {
     public void run() {
         KeyValuePair keyValuePair = new KeyValuePair("上证指数", "1A0001");
         DataRequest request = new DataRequest(DataRequest.TYPE_INDEX, 26, keyValuePair, new int[]{1401, 1397, 1403, 1395});
-        RequestMessage message = new RequestMessage(1, request);
+        ValueMessage message = new TableRequestMessage(1, request);
         AppGateway.cancelRequest(1264);
         AppGateway.sendMessage(message);
     }

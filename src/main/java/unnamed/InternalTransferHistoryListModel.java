@@ -15,8 +15,8 @@ public class InternalTransferHistoryListModel extends BaseListModel {
     public InternalTransferHistoryListModel(DYHInternalTransferHistory history) {
         super();
         this.history = history;
-        sortColumn = 0;
-        cellValues = DYHInternalTransferHistory.getCellValues(history);
+        startRow = 0;
+        columnIds = DYHInternalTransferHistory.getCellValues(history);
 
         titles = DYHInternalTransferHistory.getTitles(history);
     }

@@ -11,9 +11,9 @@ public class InternalTransferQuerySetDataTask implements Runnable {
     /**
      * Passed on unchanged to the data listener when the task runs.
      */
-    private final ServerResponse response;
+    private final PacketInfo response;
 
-    public InternalTransferQuerySetDataTask(DYHInternalTransferQuery query, ServerResponse response) {
+    public InternalTransferQuerySetDataTask(DYHInternalTransferQuery query, PacketInfo response) {
         this.query = query;
         this.response = response;
     }

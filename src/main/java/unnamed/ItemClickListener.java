@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evtanix.duliweituo.android.weituo.component.WithDrawals;
+import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
 
 /**
  * Forwards list item clicks to the withdrawal page by position.
@@ -18,6 +18,6 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        page.onListItemClick(position);
+        page.sendSelectIndex(position);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ItemHandler extends ResponseBase {// 单个ITEM的处理基类
 
-	protected IntegerCollector collector;
+	protected IntArrayList collector;
 	protected ItemNode source;
 
 	/**
@@ -19,7 +19,7 @@ public class ItemHandler extends ResponseBase {// 单个ITEM的处理基类
 	 */
 	public void bind(ItemNode node) {
 
-		collector = new IntegerCollector();
+		collector = new IntArrayList();
 		if (node != null) {
 			id = node.getId();
 			source = node;

@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJccjj;
 /**
  * List model whose column ids and names come from the host, starting at row 0.
  */
-public class JccjjQueryModel extends ListModel {
+public class JccjjQueryModel extends BaseListModel {
 
 	
 	final KFSJJccjj  host;

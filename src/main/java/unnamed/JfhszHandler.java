@@ -26,10 +26,10 @@ public class JfhszHandler extends Handler {
 			break;
 		}
 		case 2:// TEXT
-			KFSJJfhsz.dispatchTextData(host, (ControlUpdateMessage) msg.obj);
+			KFSJJfhsz.dispatchTextData(host, (PacketDetail) msg.obj);
 			break;
 		case 3:// ERROR
-			ToastHelper.makeText(host.getContext(),
+			FloatingToast.makeText(host.getContext(),
 					host.getContext().getResources().getString(
 							StringRes.requestError),
 					4000, 1).show();

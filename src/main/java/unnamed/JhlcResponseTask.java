@@ -7,12 +7,12 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcCashProductModificati
  * 
  */
 public class JhlcResponseTask implements Runnable {
-	private final ServerResponse response;
+	private final PacketInfo response;
 
 	final JhlcCashProductModification modification;
 
 	public JhlcResponseTask(JhlcCashProductModification _this,
-			ServerResponse response) {
+			PacketInfo response) {
 		this.modification = _this;
 		this.response = response;
 	}

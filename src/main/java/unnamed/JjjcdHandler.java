@@ -28,11 +28,11 @@ public class JjjcdHandler  extends Handler{
 			break;
 			
 		case 2:
-			final boolean isFirst = (msg.obj instanceof InfoItem);
+			final boolean isFirst = (msg.obj instanceof ErrorResponse);
 			break;
 			
 		case 3:
-			ToastHelper.makeText(host.getContext(),
+			FloatingToast.makeText(host.getContext(),
 					host.getContext().getResources().getString(
 							StringRes.requestError),
 							4000, 1).show();

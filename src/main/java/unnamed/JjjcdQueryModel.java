@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJjjcd;
 /**
  * List model whose column ids and names come from the host, starting at row 0.
  */
-public class JjjcdQueryModel extends ListModel {
+public class JjjcdQueryModel extends BaseListModel {
 
 	
 	final KFSJJjjcd  host;

@@ -6,9 +6,9 @@ import com.evtanix.ui.component.WeiTuoBankToStockLayout;
 
 public class LayoutReceiveTask implements Runnable {
 	final WeiTuoBankToStockLayout layout;
-	private final ErrorMessage message;
+	private final ErrorResponse message;
 
-	public LayoutReceiveTask(WeiTuoBankToStockLayout owner, ErrorMessage msg) {
+	public LayoutReceiveTask(WeiTuoBankToStockLayout owner, ErrorResponse msg) {
 		layout = owner;
 		message = msg;
 	}

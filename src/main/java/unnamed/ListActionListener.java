@@ -8,7 +8,7 @@ public interface ListActionListener {
 
     void notifySelectColumn(int column);
 
-    void requestHelp(ServerResponse serverResponse);
+    void requestHelp(PacketInfo serverResponse);
 
     void requestNextPage(int page);
 }

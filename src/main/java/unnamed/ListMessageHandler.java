@@ -19,8 +19,8 @@ public class ListMessageHandler extends Handler {
       switch(msg.what) {
       case 4:
          // Applies a control update only when the payload has the expected type.
-         if (msg.obj instanceof ControlUpdateMessage) {
-            hbJJjjsh.applyResponse(this.owner, (ControlUpdateMessage)msg.obj);
+         if (msg.obj instanceof PacketDetail) {
+            hbJJjjsh.applyResponse(this.owner, (PacketDetail)msg.obj);
          }
          break;
       case 6:

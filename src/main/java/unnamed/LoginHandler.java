@@ -7,7 +7,7 @@ import com.evtanix.ui.component.Login;
 
 /**
  * Case 0 shows any non-empty string in a tip dialog, then falls through to case 1. Both cases then
- * post ControlMessage 1, and other message codes post nothing.
+ * post ValueMessage 1, and other message codes post nothing.
  */
 public class LoginHandler extends Handler {
 
@@ -33,6 +33,6 @@ public class LoginHandler extends Handler {
             default:
                 return;
         }
-        AppGateway.postMessage(new ControlMessage(1, null));
+        AppGateway.postMessage(new TableRequestMessage(1, null));
     }
 }

@@ -7,7 +7,7 @@ import com.evtanix.ui.component.LoginQSNew;
 
 /**
  * Same flow as LoginHandler. Case 0 shows a tip for non-empty text and falls through, and cases 0
- * and 1 both post ControlMessage 1.
+ * and 1 both post ValueMessage 1.
  */
 public class LoginQSHandler extends Handler {
 
@@ -31,6 +31,6 @@ public class LoginQSHandler extends Handler {
             default:
                 return;
         }
-        AppGateway.postMessage(new ControlMessage(1, null));
+        AppGateway.postMessage(new TableRequestMessage(1, null));
     }
 }

@@ -130,8 +130,8 @@ public class LoginQSRequestTask extends Packet {
     public void receive(PacketInfo cm) {
         // Type 4 query replies are handled here and never reach super.receive. All other packets
         // are passed on.
-        if (cm instanceof QueryAccountMessage) {
-            QueryAccountMessage msg = (QueryAccountMessage) cm;
+        if (cm instanceof ResponseMessage) {
+            ResponseMessage msg = (ResponseMessage) cm;
             if (msg.getType() == 4) {
                 byte[] data = msg.getData();
                 try {

@@ -21,8 +21,8 @@ public class LsPageHandler extends Handler {
             case 7:
             	// Other object types are ignored, so a mismatched message is dropped without
             	// error.
-            	if (msg.obj instanceof TableMessage){
-            		TransactionLSWeiTuoPage.handleResult(page, (TableMessage) msg.obj);
+            	if (msg.obj instanceof TableResponse){
+            		TransactionLSWeiTuoPage.handleResult(page, (TableResponse) msg.obj);
             	}
             	
             break;

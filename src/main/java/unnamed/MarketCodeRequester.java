@@ -141,7 +141,7 @@ public class MarketCodeRequester implements PacketReceiver, NetworkStateListener
 
     @Override
     public void receive(PacketInfo pkt) {
-        if (pkt instanceof TableFrame) {
+        if (pkt instanceof TableResponse) {
             // Table replies are processed on a separate thread, and they do not move the index
             // forward.
             new StockSyncThread(this, pkt).start();

@@ -41,7 +41,7 @@ public class MenuNode
     protected ServiceCodeInfo createItem(int type, int marketCode)
     {
         ServiceCodeInfo svc= new ServiceCodeInfo(type);
-        svc.setKind(marketCode);
+        svc.setMarketCode(marketCode);
         return svc;
     }
     

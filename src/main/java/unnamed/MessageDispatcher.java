@@ -10,7 +10,7 @@ public class MessageDispatcher {
 	/**
 	 * 分发消息到具体消息处理方法中。
 	 */
-	public static void dispatch(Message3 msg) {
+	public static void dispatch(Message2 msg) {
 		// Routes a message by type to the current page manager.
 		int msgType = msg.getType();
 		BaseUiManager pageManager = AndroidAppFrame.getInstance().getAppContext();
@@ -19,16 +19,16 @@ public class MessageDispatcher {
 			pageManager.init();
 			break;
 		case 7501:
-			// Type 7501 must be a RequestPacket, or the cast throws ClassCastException.
-			RequestPacket r = (RequestPacket) msg;
-			if(r.shouldHandleFrame()){				
+			// Type 7501 must be a ValueMessage, or the cast throws ClassCastException.
+			ValueMessage r = (ValueMessage) msg;
+			if(r.isNewFrame()){				
 				pageManager.handleFrame(r);
 			}else{				
 				pageManager.gotoFrame(r);
 			}
 			break;
 		case 7531:
-			RuntimeParam d = msg.getData();
+			Payload d = msg.getPayload();
 			// Data that is not a DataRequest is dropped; the case then falls through to default,
 			// which does nothing.
 			if (d instanceof DataRequest) {

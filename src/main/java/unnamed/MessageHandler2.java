@@ -25,8 +25,8 @@ public class MessageHandler2 extends Handler{
             }
             break;
         case 2: // Message is a Control Update Message
-            if (msg.obj instanceof ControlUpdateMessage) {
-                KFSJJjjsh.pushFundInfo(owner, (ControlUpdateMessage) msg.obj);
+            if (msg.obj instanceof PacketDetail) {
+                KFSJJjjsh.pushFundInfo(owner, (PacketDetail) msg.obj);
             }
             break;
         case 3: // Message is a Error Response..

@@ -21,7 +21,7 @@ public class NetOperationManager implements Callback, SessionListener, UserSessi
 
 	@Override
 	public void onComplete() {
-		Logger.info("AppNetOperationManager", "onAuthSuccess()");
+		Logger2.info("AppNetOperationManager", "onAuthSuccess()");
 		submitCookieLogin();
 		onConnectToServer2();
         onSyncReady();
@@ -30,8 +30,8 @@ public class NetOperationManager implements Callback, SessionListener, UserSessi
     	
     }
     private void onConnectToServer2(){
-		Logger.info("AppNetOperationManager", "onConnectToServer()");
-		appFrame.getAppContext().notifyConnected();
+		Logger2.info("AppNetOperationManager", "onConnectToServer()");
+		appFrame.getAppContext().sendRefresh();
 		timer.schedule(new SelfListSyncTask(this), 1000);
 		if(!syncStarted){
 			syncStarted = true;
@@ -41,7 +41,7 @@ public class NetOperationManager implements Callback, SessionListener, UserSessi
 	public void submitCookieLogin(){
 		StringBuffer cookieUrl = new StringBuffer(128);
 		cookieUrl.append("http://www.cookie-host.example/docookie.php?");
-		UserInfo userInfo = FrameNavigator.getUserInfo();
+		UserInfo userInfo = AppGateway.getSession();
 		String uname = userInfo.getUserName();
 		if(uname != null && !"".equals(uname)){
 			String temp = "";

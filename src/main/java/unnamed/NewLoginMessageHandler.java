@@ -20,7 +20,7 @@ public class NewLoginMessageHandler extends Handler {
       String progressDialigBody;
       switch(msg.what) {
          case 1:
-            ResponseStruct data = (ResponseStruct)msg.obj;
+            PacketInfo data = (PacketInfo)msg.obj;
             NewLogin.dispatchLoginResult(this.owner, data);
             break;
          case 13:

@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class NewLoginWebViewClient extends WebViewClient implements RequestReceiver {
+public class NewLoginWebViewClient extends WebViewClient implements PacketReceiver {
    final NewLogin owner;
    int pendingId;
 
@@ -47,7 +47,7 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestRecei
    public void handleCheckMobile(String pendingTitle, String pendingMobile) {
       String loginTitle = NewLogin.getLoginTitle(this.owner);
       String formattedMobile = String.format(loginTitle, new Object[]{pendingMobile});
-      Logger.info("mobile_msg", formattedMobile);
+      Logger2.info("mobile_msg", formattedMobile);
       this.owner.loginHelper = new LoginHelper();
       if(NewLogin.isLoadReady(this.owner)) {
          NewLogin.setPendingTitle(this.owner, pendingTitle);
@@ -74,7 +74,7 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestRecei
          }
 
          if(mobileFile != null) {
-            ResponseStruct struct = StructParser.parse(mobileFile, this.owner.loginHelper);
+            PacketInfo struct = StructParser.parse(mobileFile, this.owner.loginHelper);
             this.owner.handleStruct(struct);
          }
       } else {
@@ -106,7 +106,7 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestRecei
    }
 
    @Override
-   public void receive(ServerResponse response) {
+   public void receive(PacketInfo response) {
       if(response instanceof ResponseMessage) {
          byte[] data = ((ResponseMessage)response).getData();
          this.owner.handler.post(new ReceiveDataRunnable(this, data));

@@ -85,7 +85,7 @@ public class NewsItemAdapter extends BaseAdapter {
 		TextView hasreadupdate = (TextView) itemView.findViewById(R.id.hasread_update);
 		// getSeq must hold a decimal integer, otherwise parseInt throws and the row fails to
 		// render.
-		int hasread = FrameNavigator.getReadState(Integer.parseInt(newsItem.getSeq()), null);
+		int hasread = AppGateway.lookupValue(Integer.parseInt(newsItem.getSeq()), null);
 		Log.i(CompaneNewsGroup.getLogTag(), "itemModel.getSeq()===" + newsItem.getSeq() + "hasRead=======" + hasread);
 		// Any state other than 1 or 2 leaves the marker as it was on the recycled view.
 		if (hasread == 2) {

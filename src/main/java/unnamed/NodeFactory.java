@@ -25,7 +25,7 @@ public class NodeFactory
      * Reads the body of a menu node in a fixed field order; every read must stay in step with the
      * record layout, so adding or dropping one shifts all later fields.
      */
-    private boolean parseMenuNode(BinaryDataInput dis, MenuNode menu)
+    private boolean parseMenuNode(LittleEndianInputStream dis, MenuNode menu)
         throws IOException
     {
         boolean succ = true;
@@ -83,9 +83,9 @@ public class NodeFactory
                     ServiceCodeInfo svc = menu.createItem(id, k);
                     if (svc != null)
                     {
-                        svc.setIndex(i);
+                        svc.setStockType(i);
                         svc.setName(s);
-                        svc.setCategory(l);
+                        svc.setLevel(l);
                         svc.setSubType(i1);
                         // Category 8 stores the second string as a pattern; every other category
                         // stores it as a label.
@@ -116,7 +116,7 @@ public class NodeFactory
     /**
      * Reads the body of a page node; kind 1 is rejected and only kinds 2 to 6 and 8 are decoded.
      */
-    private boolean parsePageNode(BinaryDataInput dis, PageNode page)
+    private boolean parsePageNode(LittleEndianInputStream dis, PageNode page)
         throws IOException
     {
         boolean succ = true;
@@ -272,7 +272,7 @@ public class NodeFactory
      * Reads one node: a 4-byte type and a 2-byte state, then the type-specific body. Returns null
      * on short input, negative state, parse failure or IOException.
      */
-    public FlagDecoderBase readNode(BinaryDataInput dis)
+    public FlagDecoderBase readNode(LittleEndianInputStream dis)
     {
         FlagDecoderBase node = null;
         if (dis == null)

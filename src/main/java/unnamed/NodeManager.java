@@ -24,7 +24,7 @@ public class NodeManager
      */
     public int loadResource(int index)
     {
-        BinaryDataInput dis = AppGateway.getRecord(index);
+        LittleEndianInputStream dis = AppGateway.getRecord(index);
         if (dis == null)
         {
             return -3;
@@ -46,7 +46,7 @@ public class NodeManager
      * Layout: UTF version, short colour count, that many ints, short node count, then nodes.
      * Returns 1 on success, -1 on bad layout, -4 on IOException.
      */
-    protected int loadFromBuffer2(int resType, BinaryDataInput dis)
+    protected int loadFromBuffer2(int resType, LittleEndianInputStream dis)
     {
         try
         {
@@ -164,7 +164,7 @@ public class NodeManager
             Logger2.error(TAG, (new StringBuilder()).append("loadContentRes()---").append("contentResIdxTable").append(" is null!").toString());
         } else
         {
-            BinaryDataInput dis = AppGateway.getRecord(resId);
+            LittleEndianInputStream dis = AppGateway.getRecord(resId);
             if (dis != null)
             {
                 ret = 0;

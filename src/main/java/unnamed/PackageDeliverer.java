@@ -10,8 +10,8 @@ public abstract class PackageDeliverer implements ByteSink {
 		queue = new LinkedList();
 	}
 	
-	public abstract Packet decode(byte[] buf);
-	public abstract void dispatch(Packet packet);
+	public abstract PacketInfo decode(byte[] buf);
+	public abstract void dispatch(PacketInfo packet);
 	
 	@Override
 	public void push(byte[] data, int offset, int len, int flags) {

@@ -40,4 +40,28 @@ public class PacketDetail extends PacketInfo {
 		return result;
 	}
 
+	public String getControlValue(final int id) {
+		return getStringValue(id);
+	}
+
+	public String getCtrlValue(final int id) {
+		return getStringValue(id);
+	}
+
+	public String getValue(final int id) {
+		return getStringValue(id);
+	}
+
+	public String getCtrlContent(final int id) {
+		return getStringValue(id);
+	}
+
+	public String getText(final int id) {
+		return getStringValue(id);
+	}
+
+	public int getControlFlags(final int id) {
+		return getIntValue(id);
+	}
+
 }

@@ -20,11 +20,11 @@ public class PacketHeader {
 		int dataCurLen = 0;
 		dataCurLen = data.length - offset;
 		if (offset < 0 || length < 0 || length > dataCurLen) {
-			Logger.info("MiniDataHead","param's check is false when MiniDataHead.read");
+			Logger2.info("MiniDataHead","param's check is false when MiniDataHead.read");
 			return miniDataHead;
 		}
 		if(dataCurLen < 24){
-			Logger.info("MiniDataHead","available is too less when MiniDataHead.read");
+			Logger2.info("MiniDataHead","available is too less when MiniDataHead.read");
 			return miniDataHead;
 		}
 		LittleEndianInputStream dis = new LittleEndianInputStream(new ByteArrayInputStream(data, offset, 24));

@@ -6,6 +6,7 @@ public abstract class PacketInfo {
 	protected int bodyLen;
 	protected boolean noReply;
 	protected int flags;
+	protected int dataType;
 
 	protected PacketInfo() {
 	}
@@ -19,6 +20,26 @@ public abstract class PacketInfo {
 		noReply = (header.getMsgId() == -1);
 		bodyLen = header.getBodyLen();
 		flags = header.getVersion();
+		dataType = header.getSeqNo() & 15;
+	}
+
+	/**
+	 * The reply kind from the header (0 page data, 1 text, 3 controls, 4 key, 6 raw, 9 plain).
+	 */
+	public int getDataType() {
+		return dataType;
+	}
+
+	public int getFrameId() {
+		return bodyLen;
+	}
+
+	public int getPageId() {
+		return flags;
+	}
+
+	public int getInstanceId() {
+		return version;
 	}
 
 	public int getFlags() {

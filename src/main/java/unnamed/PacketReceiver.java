@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface PacketReceiver {
-	void receive(Packet packet);
+	void receive(PacketInfo packet);
 	void request();
 }

@@ -51,7 +51,7 @@ public class PacketSessionController
     this.timer = new Timer();
   }
 
-  private void dispatchResponse(ServerResponse response)
+  private void dispatchResponse(PacketInfo response)
   {
     if (response instanceof ResponseMessage)
     {
@@ -59,7 +59,7 @@ public class PacketSessionController
       switch (message.getType())
       {
       case 1:
-        if (message.getContent() == null)
+        if (message.getData() == null)
           this.manager.handleEmptyResponse();
         break;
       default:
@@ -138,7 +138,7 @@ public class PacketSessionController
     if (this.manager.getRequestType(channel) != 524288)
     {
       boolean matched = this.manager.getPackageId(channel) == packageId;
-      Logger.print("pageckage_Msg", "communicationManager.getPackageId() = " + this.manager.getPackageId(channel) + "packageId = " + packageId);
+      Logger2.print("pageckage_Msg", "communicationManager.getPackageId() = " + this.manager.getPackageId(channel) + "packageId = " + packageId);
       if (matched)
         resetConnection();
     }
@@ -212,9 +212,9 @@ public class PacketSessionController
     }
   }
 
-  public ServerResponse parsePacket(byte[] data, int offset, int length, int channel)
+  public PacketInfo parsePacket(byte[] data, int offset, int length, int channel)
   {
-    ServerResponse response = null;
+    PacketInfo response = null;
     if (data != null)
     {
       int available = data.length - offset;
@@ -250,12 +250,12 @@ public class PacketSessionController
               PacketTracker.getInstance().addPush(header.getPackageId());
               this.handler.obtainMessage(9).sendToTarget();
             }
-            Logger.print("headType", String.valueOf(header.getHeadType()));
+            Logger2.print("headType", String.valueOf(header.getHeadType()));
             // The header must be at least 24 bytes and header, body and extra lengths together
             // must fit within length, e.g. 24+100+0 needs length of at least 124.
             if ((header.getHeaderLength() >= 24) && (header.getHeaderLength() + header.getBodyLength() + header.getExtraLength() <= length))
             {
-              Logger.logFrameStep(SessionRegistry.getInstance().getTag(header.getPackageId()), header.getStatus(), header.getTargetId(), 8, "FRAME_MINIHEAD_PARSE_FINISH");
+              Logger2.logComponent(SessionRegistry.getInstance().getTag(header.getPackageId()), header.getStatus(), header.getTargetId(), 8, "FRAME_MINIHEAD_PARSE_FINISH");
               SessionRegistry.getInstance().release(header.getPackageId());
               PacketTracker.getInstance().complete(header.getPackageId());
               boolean acceptable = isFrameAcceptable(header.getPackageId(), header.getCode(), channel);

@@ -146,7 +146,7 @@ public class Page
     }
 
     @Override
-    public void onDataChanged(RuntimeParam param)
+    public void onDataChanged(Payload param)
     {
         int type = param.getType();
         // Types 1 and 25 also keep the data as page data; the cast throws if it is not a

@@ -13,9 +13,9 @@ public interface PageLifecycle {
 	
 	void onActivity();
 	
-	void screenChange();
+	default void screenChange() {}
 	
-	void parseRuntimeParam(RuntimeParam runtimeParam);
+	void parseRuntimeParam(Payload runtimeParam);
 	
 	void onPageFinishInflate();
 	

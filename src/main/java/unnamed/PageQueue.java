@@ -16,7 +16,7 @@ public class PageQueue extends PageController implements OnToggleListener {
     /**
      * 导航栏
      */
-    private ComponentCallback naviBar;
+    private PageLifecycle naviBar;
 
     /**
      * 页面容器
@@ -41,7 +41,7 @@ public class PageQueue extends PageController implements OnToggleListener {
     }
 
     private void initNaviBar() {
-        naviBar = (ComponentCallback) container.findViewById(IdRes.pagequeue_navibar);
+        naviBar = (PageLifecycle) container.findViewById(IdRes.pagequeue_navibar);
         if (naviBar == null) {
             // Without a navigation bar in the layout, a placeholder is used so later calls need no
             // null checks.

@@ -12,9 +12,9 @@ public class PageRequestModel extends BaseListModel
     public PageRequestModel(TransactionLSWeiTuoPage page)
     {
     	this.page = page;
-        startIndex = 0;
+        startRow = 0;
         // Column selection and names come from the page when the model is built.
-        selectedIndexes = TransactionLSWeiTuoPage.getSelectedIndexes(page);
+        columnIds = TransactionLSWeiTuoPage.getSelectedIndexes(page);
         columnNames = TransactionLSWeiTuoPage.getColumnNames(page);
     }
 }

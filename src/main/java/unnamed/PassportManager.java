@@ -22,7 +22,7 @@ public class PassportManager {
 
     public PassportManager(Context context) {
         this.context = context;
-        AppProperties appConfig = loadAssetProperties( "ths/appconfig.properties");
+        PropertyLoader appConfig = loadAssetProperties( "ths/appconfig.properties");
         if (appConfig != null) {
             resourceVersion = Integer.parseInt(appConfig.getProperty("resource_version"));
             installVersion = Integer.parseInt(appConfig.getProperty("install_version"));
@@ -91,7 +91,7 @@ public class PassportManager {
                 e.printStackTrace();
             }
         } else {
-            Logger.log("checkFileInSdcard failed!!");
+            Logger2.log("checkFileInSdcard failed!!");
         }
     }
 
@@ -107,16 +107,16 @@ public class PassportManager {
         }
     }
     
-    private AppProperties loadAssetProperties(String name) {
+    private PropertyLoader loadAssetProperties(String name) {
     	if (context == null) return null;
-    	AppProperties properties = null;
+    	PropertyLoader properties = null;
         if (name.startsWith("/"))
             name = name.substring(1);
         InputStream inputStream = null;
         try {
         	inputStream = context.getAssets().open(name);
             if (inputStream != null) {
-            	properties = new AppProperties();
+            	properties = new PropertyLoader();
             	properties.load(new InputStreamReader(inputStream, "UTF-8"));
                 inputStream.close();
             } else {
@@ -299,7 +299,7 @@ public class PassportManager {
                 e.printStackTrace();
             }
         } else {
-            Logger.log("savePassportInSdcard failed!!");
+            Logger2.log("savePassportInSdcard failed!!");
         }
     }
 
@@ -311,7 +311,7 @@ public class PassportManager {
                 String fn = ver_dir + File.separator + fileName;
                 File passportFile = new File(fn);
                 if (!passportFile.exists()) {
-                    Logger.log("loadPassportInSdcard file not exist!!  path = " + fn);
+                    Logger2.log("loadPassportInSdcard file not exist!!  path = " + fn);
                 } else {
                     FileInputStream fis = new FileInputStream(passportFile);
                     bytes = new byte[fis.available()];
@@ -322,7 +322,7 @@ public class PassportManager {
                 e.printStackTrace();
             }
         } else {
-            Logger.log("loadPassportInSdcard failed!!");
+            Logger2.log("loadPassportInSdcard failed!!");
         }
         return bytes;
     }
@@ -346,7 +346,7 @@ public class PassportManager {
                 deletePassportFiles(passportPath.listFiles());
             }
         } else {
-            Logger.log("deletePassportInSdcardOldVersion failed!!");
+            Logger2.log("deletePassportInSdcardOldVersion failed!!");
         }
     }
 }

@@ -7,9 +7,9 @@ import com.evtanix.ui.component.WeiTuoRevisePassword;
  */
 public class PasswordRequestTask implements Runnable {
     final WeiTuoRevisePassword revisePassword;
-    private final ErrorMessage message;
+    private final ErrorResponse message;
 
-    public PasswordRequestTask(WeiTuoRevisePassword weiTuoRevisePassword, ErrorMessage errorMessage) {
+    public PasswordRequestTask(WeiTuoRevisePassword weiTuoRevisePassword, ErrorResponse errorMessage) {
         this.revisePassword = weiTuoRevisePassword;
         this.message = errorMessage;
     }
@@ -18,8 +18,8 @@ public class PasswordRequestTask implements Runnable {
     public void run() {
         // Builds a packet with the numeric ids 0 and 2602 and sends it through AppGateway when
         // run.
-        RequestPacket requestPacket = new RequestPacket(0, 2602);
-        requestPacket.addParam(new RequestParam(13, this.message));
+        ValueMessage requestPacket = new ValueMessage(0, 2602);
+        requestPacket.addParam(new Payload(13, this.message));
         AppGateway.sendPacket(requestPacket);
     }
 }

@@ -23,4 +23,12 @@ public class Payload {
 	public Object getData() {
 		return data;
 	}
+
+	public int getType() {
+		return getId();
+	}
+
+	public Object getValue() {
+		return getData();
+	}
 }

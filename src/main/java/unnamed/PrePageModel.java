@@ -3,9 +3,9 @@ package unnamed;
 import com.evtanix.duliweituo.android.weituo.component.RePurChasePrePage;
 
 /**
- * {@link ListModel} defining the title and property of each column.
+ * {@link BaseListModel} defining the title and property of each column.
  */
-public class PrePageModel extends ListModel {
+public class PrePageModel extends BaseListModel {
 
     final RePurChasePrePage page;
 
@@ -13,8 +13,8 @@ public class PrePageModel extends ListModel {
         this.page = page;
         // Starts sorted by the first column; column types and titles come from the page when the
         // model is built.
-        sortIndex = 0;
-        columnTypes = RePurChasePrePage.getColumnTypes(page);
+        startRow = 0;
+        columnIds = RePurChasePrePage.getColumnTypes(page);
         titles = RePurChasePrePage.getTitles(page);
     }
 }

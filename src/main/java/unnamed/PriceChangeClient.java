@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Asks for the available buy amount for the current price, delaying each request by 20 ms on a
  * fresh single-thread executor.
  */
-public class PriceChangeClient implements RequestReceiver
+public class PriceChangeClient implements PacketReceiver
 {
 	final TransactionNew transaction;
 	
@@ -34,7 +34,7 @@ public class PriceChangeClient implements RequestReceiver
 			// 请求码
 			requestId = RequestRegistry.register(this);
 		}
-		catch (ProtocolException2 e1)
+		catch (RegistryException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -64,12 +64,12 @@ public class PriceChangeClient implements RequestReceiver
 	}
 	
 	@Override
-	public void receive(ServerResponse msg)
+	public void receive(PacketInfo msg)
 	{
 		LogUtil.debug("KOP", "PriceChangeRequestClient receive()");
-        if(msg instanceof ControlUpdateMessage)
+        if(msg instanceof PacketDetail)
         {
-        	ControlUpdateMessage controlUpdateMessage = (ControlUpdateMessage) msg;
+        	PacketDetail controlUpdateMessage = (PacketDetail) msg;
         	TransactionNew.setAvailableAmount(transaction, controlUpdateMessage.getCtrlValue(36614));
         	
         	if(TransactionNew.getAvailableAmount(transaction) != null)

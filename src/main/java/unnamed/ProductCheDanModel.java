@@ -11,8 +11,8 @@ public class ProductCheDanModel extends BaseListModel {
 
     public ProductCheDanModel(JhlcProductCheDan jhlcproductchedan) {
         view = jhlcproductchedan;
-        maxRows = 5000;
-        dataIds = com.evtanix.duliweituo.android.weituo.component.JhlcProductCheDan.getColumnTypesOf(view);
+        ctrlId = 5000;
+        columnIds = com.evtanix.duliweituo.android.weituo.component.JhlcProductCheDan.getColumnTypesOf(view);
         columnNames = com.evtanix.duliweituo.android.weituo.component.JhlcProductCheDan.getColumnTitlesOf(view);
     }
 }

@@ -22,7 +22,7 @@ public class ProductCheDanRefreshTask implements Runnable {
     public void run() {
         // Cell widths are computed from the titles and cell values before the model and titles are
         // set on the header.
-        view.header.initListItemCellWidth(titles, model.cellValues);
+        view.header.initListItemCellWidth(titles, model.values);
         view.header.setModel(model);
         view.header.setValues(titles, com.evtanix.duliweituo.android.weituo.component.JhlcProductCheDan.getSortFlagsOf(view));
         view.listview.setListHeader(view.header);

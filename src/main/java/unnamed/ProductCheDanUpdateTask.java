@@ -9,9 +9,9 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcProductCheDan;
 public class ProductCheDanUpdateTask implements Runnable {
 
     final JhlcProductCheDan view;
-    private final ServerResponse request;
+    private final PacketInfo request;
 
-    public ProductCheDanUpdateTask(JhlcProductCheDan jhlcproductchedan, ServerResponse serverresponse) {
+    public ProductCheDanUpdateTask(JhlcProductCheDan jhlcproductchedan, PacketInfo serverresponse) {
         view = jhlcproductchedan;
         request = serverresponse;
     }

@@ -11,8 +11,8 @@ public class ProductQueryModel extends BaseListModel {
 
     public ProductQueryModel(JhlcProductQuery jhlcproductquery) {
         query = jhlcproductquery;
-        maxRows = 5000;
-        dataIds = com.evtanix.duliweituo.android.weituo.component.JhlcProductQuery.getValueIds(query);
+        ctrlId = 5000;
+        columnIds = com.evtanix.duliweituo.android.weituo.component.JhlcProductQuery.getValueIds(query);
         columnNames = com.evtanix.duliweituo.android.weituo.component.JhlcProductQuery.getColumnNames(query);
     }
 }

@@ -22,7 +22,7 @@ public class ProductQueryRefreshTask implements Runnable {
     public void run() {
         // Cell widths must be computed from the titles and cell values before the model and titles
         // are set on the header.
-        query.header.initListItemCellWidth(titles, model.cellValues);
+        query.header.initListItemCellWidth(titles, model.values);
         query.header.setModel(model);
         query.header.setValues(titles, com.evtanix.duliweituo.android.weituo.component.JhlcProductQuery.getSortIndexes(query));
         query.listview.setListHeader(query.header);

@@ -7,9 +7,9 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcProductQuery;
  */
 public class ProductQueryUpdateTask implements Runnable {
     final JhlcProductQuery query;
-    private final ServerResponse request;
+    private final PacketInfo request;
 
-    public ProductQueryUpdateTask(JhlcProductQuery jhlcproductquery, ServerResponse serverresponse) {
+    public ProductQueryUpdateTask(JhlcProductQuery jhlcproductquery, PacketInfo serverresponse) {
         query = jhlcproductquery;
         request = serverresponse;
     }

@@ -7,9 +7,9 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption;
  */
 public class ProductRedemptionUpdateTask implements Runnable {
     final JhlcProductRedemption redemption;
-    private final ServerResponse request;
+    private final PacketInfo request;
 
-    public ProductRedemptionUpdateTask(JhlcProductRedemption jhlcproductredemption, ServerResponse serverresponse) {
+    public ProductRedemptionUpdateTask(JhlcProductRedemption jhlcproductredemption, PacketInfo serverresponse) {
         redemption = jhlcproductredemption;
         request = serverresponse;
     }

@@ -9,5 +9,5 @@ public interface PurchaseListCallback {
 
     void notifySelectStock(int index);
 
-    void requestHelp(ServerMessage message);
+    void requestHelp(PacketInfo message);
 }

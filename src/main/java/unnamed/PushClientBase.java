@@ -23,9 +23,9 @@ public abstract class PushClientBase extends BaseClient
     try
     {
       this.instanceId = 8890;
-      InstanceManager.register(this, this.instanceId);
+      ClientRegistry.bind(this, this.instanceId);
     }
-    catch (ProtocolException2 e)
+    catch (RegistryException e)
     {
       e.printStackTrace();
     }

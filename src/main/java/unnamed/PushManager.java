@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PushManager
-  implements RequestReceiver
+  implements PacketReceiver
 {
   private static final long[] vibratePattern = { 1000L, 1000L };
 
@@ -497,7 +497,7 @@ public class PushManager
             ValueMessage valueMsg = new ValueMessage(1, 2727);
 
             DefaultParam payload = new DefaultParam(19, null);
-            payload.setValue(String.format("http://news.example/getEqNewsPage.php?&conLinkType=summ&platform=gphone_msgcen&seq=%s&nDate=%s", new Object[] { seq, "" }));
+            payload.setData(String.format("http://news.example/getEqNewsPage.php?&conLinkType=summ&platform=gphone_msgcen&seq=%s&nDate=%s", new Object[] { seq, "" }));
             valueMsg.setParam(payload);
             RequestSender.postValueMessage(valueMsg);
           }
@@ -512,7 +512,7 @@ public class PushManager
             StateMessage switchMsg = new StateMessage(1, 2205, (byte)1);
 
             DefaultParam payload1 = new DefaultParam(1, focus);
-            payload1.prepare();
+            payload1.applyDefault();
             switchMsg.setParam(payload1);
             RequestSender.postStateMessage(switchMsg);
           }
@@ -528,9 +528,9 @@ public class PushManager
       started = startHeartbeat();
       if (started) {
         try {
-          InstanceManager.register(this, 8888);
+          ClientRegistry.bind(this, 8888);
           this.heartbeatStarted = true;
-        } catch (RegisterException e) { return false; }
+        } catch (RegistryException e) { return false; }
         return true;
       }
     }
@@ -572,7 +572,7 @@ public class PushManager
   }
 
   @Override
-  public void receive(ServerMessage message)
+  public void receive(PacketInfo message)
   {
     if ((message instanceof PushEvent)) {
       PushEvent event = (PushEvent)message;

@@ -10,7 +10,7 @@ import java.util.Timer;
 /**
  * Lazy singleton that filters incoming SYNC push packets against size quotas read from properties.
  */
-public class PushMessageManager implements DataReceiver {
+public class PushMessageManager implements PacketReceiver {
 
 	private static final long[] vibratePattern = {1000, 1000};
     
@@ -43,7 +43,7 @@ public class PushMessageManager implements DataReceiver {
 	}
 
 	@Override
-	public void receive(Packet packet) {
+	public void receive(PacketInfo packet) {
 		if (packet instanceof StuffPushStruct == false) {
             Logger2.error("PushService", "not StuffPushStruct instance");
 			return;

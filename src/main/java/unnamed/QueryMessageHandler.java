@@ -19,8 +19,8 @@ public class QueryMessageHandler extends Handler {
       switch(msg.what) {
       // Applies a control update only when the payload has the expected type.
       case 4:
-         if (msg.obj instanceof ControlUpdateMessage) {
-            hbJJjjsg.applyResponse(this.owner, (ControlUpdateMessage)msg.obj);
+         if (msg.obj instanceof PacketDetail) {
+            hbJJjjsg.applyResponse(this.owner, (PacketDetail)msg.obj);
          }
          break;
       case 6:

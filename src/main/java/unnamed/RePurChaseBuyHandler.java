@@ -17,8 +17,8 @@ public class RePurChaseBuyHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// Objects of any other type are ignored, so a wrong payload cannot throw here.
-			if (msg.obj instanceof ControlUpdateMessage) {
-				ControlUpdateMessage message = (ControlUpdateMessage) msg.obj;
+			if (msg.obj instanceof PacketDetail) {
+				PacketDetail message = (PacketDetail) msg.obj;
 				RePurChaseBuyPage.fillFieldsOf(page, message);
 			}
 			break;

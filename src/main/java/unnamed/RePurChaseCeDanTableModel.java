@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.RePurChaseCeDanPage;
 /**
  * Table model that starts at row zero and uses the CeDan page's selected rows and titles.
  */
-public class RePurChaseCeDanTableModel extends ListModel {
+public class RePurChaseCeDanTableModel extends BaseListModel {
 	public RePurChaseCeDanTableModel(RePurChaseCeDanPage rePurChaseCeDanPage) {
 		super();
 
@@ -13,7 +13,7 @@ public class RePurChaseCeDanTableModel extends ListModel {
 
 		startRow = 0;
 		// Takes the page's current values when it is built.
-		selectedIndexes = RePurChaseCeDanPage.getSelectedRows(rePurChaseCeDanPage);
+		columnIds = RePurChaseCeDanPage.getSelectedRows(rePurChaseCeDanPage);
 		titles = RePurChaseCeDanPage.getTitles(rePurChaseCeDanPage);
 	}
 

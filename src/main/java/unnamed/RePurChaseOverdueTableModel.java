@@ -5,14 +5,14 @@ import com.evtanix.duliweituo.android.weituo.component.RePurChaseOverduePage;
 /**
  * Table model that starts at row zero and uses the overdue page's selected indexes and titles.
  */
-public class RePurChaseOverdueTableModel extends ListModel {
+public class RePurChaseOverdueTableModel extends BaseListModel {
 	public RePurChaseOverdueTableModel(RePurChaseOverduePage rePurChaseOverduePage) {
 		super();
 
 		page = rePurChaseOverduePage;
 
 		startRow = 0;
-		selectedIndexes = RePurChaseOverduePage.getSelectedIndexes(rePurChaseOverduePage);
+		columnIds = RePurChaseOverduePage.getSelectedIndexes(rePurChaseOverduePage);
 		titles = RePurChaseOverduePage.getTitles(rePurChaseOverduePage);
 	}
 	final RePurChaseOverduePage	page;

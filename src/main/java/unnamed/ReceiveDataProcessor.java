@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class ReceiveDataProcessor {
-	private static ByteCipher cipher;
+	private static XorCipher cipher;
 
-	public static Packet processDataSegment(byte[] data, int offset, int dataLength, PacketHead head) {
+	public static PacketInfo processDataSegment(byte[] data, int offset, int dataLength, PacketHeader head) {
 		if ((offset | dataLength) < 0 || dataLength > data.length - offset) {
-			Logger.info("ReceiveDataProcess", "param's check is false when processDataSegment");
+			Logger2.info("ReceiveDataProcess", "param's check is false when processDataSegment");
 			return null;
 		}
 
-		Packet packet = null;
+		PacketInfo packet = null;
 		byte[] decrypted = decryptIfNeeded(data, offset, dataLength, head);
 		if (decrypted == null) {
 			return null;
@@ -19,7 +19,7 @@ public final class ReceiveDataProcessor {
 			offset = 0;
 			dataLength = data.length;
 		}
-		PacketHead boundHead = head;
+		PacketHeader boundHead = head;
 		switch (boundHead.getSeqNo() & 15) {
 		case 0:
 		case 1:
@@ -51,8 +51,8 @@ public final class ReceiveDataProcessor {
 	}
 
 	
-	public static Packet decodePayload(byte[] data, int offset, int length, PacketHead head, boolean decrypt) {
-        Packet parsed = null;
+	public static PacketInfo decodePayload(byte[] data, int offset, int length, PacketHeader head, boolean decrypt) {
+        PacketInfo parsed = null;
         switch (head.getSeqNo() & 15) {
             case 0:
                 if (length >= 6) {
@@ -62,23 +62,24 @@ public final class ReceiveDataProcessor {
                         System.arraycopy(data, offset, headBytes, 0, headBytes.length);
                        String headStr = new String(headBytes).toLowerCase();
                        if (headStr.startsWith("tb")) {
-                          parsed = new ResponsePacket(z);
+                          parsed = new TableResponse(z);
                        } else if (headStr.startsWith("cv")) {
-                            parsed = new CvPageFrame(z);
+                            parsed = new ChartData(z);
                         } else {
                            parsed = null;
                        }
                     } catch (Exception e) {
-                        Logger.info("ReceiveDataProcess", "processPageData exception");
+                        Logger2.info("ReceiveDataProcess", "processPageData exception");
                         return parsed;
                     }
                 }
-                return parsed;
+                // Falls through to the body parsing below, which fills the table or curve.
+                break;
             case 1:
-                parsed = new TextFrame(FrameParser.getLengthCode(head.getSeqNo() & 15));
+                parsed = new ErrorResponse(FrameParser.getLengthCode(head.getSeqNo() & 15));
                 break;
             case 3:
-                parsed = new ResultFrame();
+                parsed = new PacketDetail();
                 break;
             default:
             	parsed = null;
@@ -91,40 +92,40 @@ public final class ReceiveDataProcessor {
 	
 	public static void setKey(byte[] DESKey) {
 		if (cipher == null) {
-			cipher = new ByteCipher(DESKey);
+			cipher = new XorCipher(DESKey);
 		} else {
 			cipher.setKey(DESKey);
 		}
 	}
 	
-	private static BinaryPacket readKeyFrame(byte[] data, int off, int len) {
+	private static ResponseMessage readKeyFrame(byte[] data, int off, int len) {
 		int avail = Math.min(16, len);
         if (avail < 16) {
-        	Logger.info("ReceiveDataProcess", "des key length is too small");
+        	Logger2.info("ReceiveDataProcess", "des key length is too small");
         	return null;
         }
         byte[] key = new byte[avail];
         System.arraycopy(data, off, key, 0, avail);
         setKey(key);
-        return new BinaryPacket(1, key);
+        return new ResponseMessage(1, key);
     }
 
-	private static BinaryPacket readRawFrame(byte[] data, int off, int len) {
+	private static ResponseMessage readRawFrame(byte[] data, int off, int len) {
 		byte[] buf = new byte[len];
         System.arraycopy(data, off, buf, 0, len);
-        return new BinaryPacket(3, buf);
+        return new ResponseMessage(3, buf);
 	}
 
 	// Decrypts the segment when the head marks it as DES encrypted
-	private static byte[] decryptIfNeeded(byte[] data, int start, int len, PacketHead head) {
+	private static byte[] decryptIfNeeded(byte[] data, int start, int len, PacketHeader head) {
 		switch (head.getSeqNo() & 0xf0000000) {
 		case 268435456:
 			if (head.getFlags() < 0) {
-				Logger.info("ReceiveDataProcess", "head.getDataLength() < 0 when CRYPT_DES");
+				Logger2.info("ReceiveDataProcess", "head.getDataLength() < 0 when CRYPT_DES");
 				return null;
 			}
 			if (len < head.getFlags()) {
-				Logger.info("ReceiveDataProcess", "length < head.getDataLength() when CRYPT_DES");
+				Logger2.info("ReceiveDataProcess", "length < head.getDataLength() when CRYPT_DES");
                 return null;
 			}
 			if (cipher == null) {
@@ -139,23 +140,23 @@ public final class ReceiveDataProcessor {
 		}
 	}
 	
-	private static BinaryPacket readPlainFrame(byte[] data, int offset, int dataLength) {
+	private static ResponseMessage readPlainFrame(byte[] data, int offset, int dataLength) {
         byte[] buf = new byte[dataLength];
         System.arraycopy(data, offset, buf, 0, dataLength);
-        return new BinaryPacket(4, buf);
+        return new ResponseMessage(4, buf);
     }
 
-	private static BinaryPacket readUpgradeConfig(byte[] data, int offset, int length, PacketHead pktHead) {
+	private static ResponseMessage readUpgradeConfig(byte[] data, int offset, int length, PacketHeader pktHead) {
 		if (pktHead.getFlags() < 0) {
-			Logger.info("ReceiveDataProcess", "head.getDataLength() < 0 when UPGRADE_CONFIG");
+			Logger2.info("ReceiveDataProcess", "head.getDataLength() < 0 when UPGRADE_CONFIG");
 			return null;
 		}
 		if (length < pktHead.getFlags()) {
-			Logger.info("ReceiveDataProcess", "length < head.getDataLength() when UPGRADE_CONFIG");
+			Logger2.info("ReceiveDataProcess", "length < head.getDataLength() when UPGRADE_CONFIG");
 			return null;
 		}
 		byte[] buf = new byte[pktHead.getFlags()];
 		System.arraycopy(data, offset, buf, 0, pktHead.getFlags());
-		return new BinaryPacket(2, buf);
+		return new ResponseMessage(2, buf);
 	}
 }

@@ -18,13 +18,13 @@ class ReceiveDataRunnable implements Runnable {
    @Override
    public void run() {
       try {
-         InstanceManager.release(this.owner.pendingId);
+         ClientRegistry.unregister(this.owner.pendingId);
          String text = new String(this.data);
          if(text.contains("GB")) {
             text = new String(this.data, "GBK");
          }
 
-         Logger.debug("KOP", "receive == param" + text);
+         Logger2.debug("KOP", "receive == param" + text);
          text = URLEncoder.encode(text);
          if(text != null) {
             String param = "javascript:" + "receive" + "(\'" + text + "\')";

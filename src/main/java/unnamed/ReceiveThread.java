@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Reads frames, each a 13-byte header then the payload, and hands each payload to dataListener.
  */
-class ReceiveThread extends StoppableThread {
+class ReceiveThread extends StopFlagThread {
 	final SocketConnection connection;
 	
 	ReceiveThread(SocketConnection socketConnection) {
@@ -18,7 +18,7 @@ class ReceiveThread extends StoppableThread {
 		try {
 			int dataLen = 0;
 			int b = 0;
-			while(!isStopped()) {
+			while(!getStopRequested()) {
 				// four bytes of 253 mark the frame head
 				int i = 0;
 				// Scans for four 253 bytes in a row; any other byte restarts the count, so the
@@ -26,7 +26,7 @@ class ReceiveThread extends StoppableThread {
 				while(i < 4) {
 					b = connection.inputStream.read();
 					if(b == -1) {
-						Logger.error("Socket", "Sever disconnect the session");
+						Logger2.error("Socket", "Sever disconnect the session");
 						connection.notifyEvent(10);
 						return;
 					}
@@ -92,10 +92,10 @@ class ReceiveThread extends StoppableThread {
 				
 				if(connection.dataListener != null) {
 					try {
-Logger.recordEvent(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");	
+Logger2.logComponent(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");	
 connection.receiveDataUsage = connection.receiveDataUsage+dataLen;
-Logger.debug("DataUsage", "dataLen="+dataLen+",receiveTotalDataUsage=" + connection.receiveDataUsage + "B, " + connection.receiveDataUsage*1.0/1024 + "KB, " + connection.receiveDataUsage*1.0/1024/1024 + "M");
-Logger.recordEvent(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");
+Logger2.debug("DataUsage", "dataLen="+dataLen+",receiveTotalDataUsage=" + connection.receiveDataUsage + "B, " + connection.receiveDataUsage*1.0/1024 + "KB, " + connection.receiveDataUsage*1.0/1024/1024 + "M");
+Logger2.logComponent(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");
 						connection.dataListener.onDataReceived(dataBuffer, 0, dataLen, connection.getConnectionType());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -103,11 +103,11 @@ Logger.recordEvent(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");
 				}
 			}
 		} catch (IOException e) {
-			Logger.error("Socket", "Receive thread IO exception happend");
+			Logger2.error("Socket", "Receive thread IO exception happend");
 			e.printStackTrace();
 			connection.notifyEvent(10);
 		} catch(Exception ex) {
-			Logger.error("Socket", "Receive thread exception happend");
+			Logger2.error("Socket", "Receive thread exception happend");
 			ex.printStackTrace();
 			connection.notifyEvent(10);
 		} finally{

@@ -27,15 +27,15 @@ public class RecordMessageHandler extends Handler {
         switch (message.what) {
             case 1:
                 // Shows a toast for 4000 ms.
-                ToastHelper.makeText(owner.getContext(), owner.getContext().getResources().getString(StringRes.recordToastMessage), 4000, 1).show();
+                FloatingToast.makeText(owner.getContext(), owner.getContext().getResources().getString(StringRes.recordToastMessage), 4000, 1).show();
                 break;
             case 2:
                 // obj must be a TableResponse, otherwise the cast throws.
                 RzrqWeituoRecord.handleDataReply(owner, (TableResponse) message.obj);
                 break;
             case 3:
-                // obj must be an InfoItem.
-                RzrqWeituoRecord.handleErrorReply(owner, (InfoItem) message.obj);
+                // obj must be an ErrorResponse.
+                RzrqWeituoRecord.handleErrorReply(owner, (ErrorResponse) message.obj);
                 break;
         }
     }

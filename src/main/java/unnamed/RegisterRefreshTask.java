@@ -28,7 +28,7 @@ public class RegisterRefreshTask implements Runnable {
 	public void run() {
 		// Cell widths must be set before the model and values, so the header lays out with them.
 		register.header.initListItemCellWidth(values,
-				model.cellWidths);
+				model.values);
 		register.header.setModel(model);
 		register.header.setValues(values, JhlcCashProductRegister.getColumnIds(
 				register));

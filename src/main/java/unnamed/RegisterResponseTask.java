@@ -8,7 +8,7 @@ import com.evtanix.duliweituo.android.weituo.component.JhlcCashProductRegister;
  */
 public class RegisterResponseTask implements Runnable {
 
-	private final ServerResponse response;
+	private final PacketInfo response;
 
 	final JhlcCashProductRegister register;
 
@@ -21,7 +21,7 @@ public class RegisterResponseTask implements Runnable {
 	 *            响应数据
 	 */
 	public RegisterResponseTask(JhlcCashProductRegister pControl,
-			ServerResponse serverResponse) {
+			PacketInfo serverResponse) {
 
 		register = pControl;
 		response = serverResponse;

@@ -24,7 +24,7 @@ public class ReopenSessionRunnable
     {
       if ((!this.manager.stopped) && (this.manager.getConnectionState(0) == 3))
       {
-        Logger.log("===================notifySendAuthRequest reOpenSession==================", 'd');
+        Logger2.log("===================notifySendAuthRequest reOpenSession==================", 'd');
         CommunicationManager currentManager = this.manager;
         CommunicationManager.setReopenCount(currentManager, 1 + CommunicationManager.getReopenCount(currentManager));
         this.manager.reopenSession(0);

@@ -41,7 +41,7 @@ public class RequestDispatcher {
 	 * Closes the options menu only when the current activity is a Hexin whose menu exists.
 	 */
 	public static void closeHexinOptionsMenu(Message2 message){
-		RequestManager reMan = RequestSender.getRequestManager();
+		AppWindow reMan = RequestSender.getRequestManager();
         Activity activity = reMan.getActivity();
         if (activity instanceof Hexin) {
         	Hexin hexin = ((Hexin) activity);
@@ -63,7 +63,7 @@ public class RequestDispatcher {
 		case 7502: {
 			StartActivityMessage startmsg = (StartActivityMessage) message;
 			Activity activity = null;
-			RequestManager reMan = RequestSender.getRequestManager();
+			AppWindow reMan = RequestSender.getRequestManager();
 			if (reMan != null) {
 				activity = reMan.getActivity();
 			}

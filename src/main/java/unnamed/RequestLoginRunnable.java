@@ -9,5 +9,5 @@ public class RequestLoginRunnable implements Runnable
 	/**
 	 * Sends a request with no parameters.
 	 */
-	public void run(){RequestSender.send(new RequestMessage(1,2630));}
+	public void run(){RequestSender.send(new ValueMessage(1,2630));}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A component that can issue a request and later receive the matching ServerResponse.
+ * A component that can issue a request and later receive the matching PacketInfo.
  */
 public interface RequestReceiver {
 
@@ -11,6 +11,6 @@ public interface RequestReceiver {
      */
     void request();
 
-    void receive(ServerResponse response);
+    void receive(PacketInfo response);
 
 }

@@ -26,7 +26,7 @@ public class RequestRetryCallback
   public void onStepSucceeded(int successType)
   {
     CommunicationManager.resetRequestState(this.manager);
-    Logger.write("CommunicationManager", "equest is not send!!! _request()==goNextSuccess()");
+    Logger2.write("CommunicationManager", "equest is not send!!! _request()==goNextSuccess()");
     this.manager.connect(2);
   }
 }

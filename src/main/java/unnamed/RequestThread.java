@@ -15,9 +15,9 @@ class RequestThread extends Thread {
 
     @Override
     public void run() {
-        // The request must be a TableFrame. Any other type throws ClassCastException here, before
+        // The request must be a TableResponse. Any other type throws ClassCastException here, before
         // the try block.
-        TableFrame d = (TableFrame) request;
+        TableResponse d = (TableResponse) request;
         String[] ss = d.parseColumns(d.getField(4));
         try {
             AppGateway.storeNames(ss);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoRevisePassword;
+import com.evtanix.ui.component.WeiTuoRevisePassword;
 
 /**
  * Dialog click listener for the password screen; clicks currently do nothing.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoRevisePassword;
+import com.evtanix.ui.component.WeiTuoRevisePassword;
 
 /**
  * Close listener that switches on dialog state, but every state returns at once.

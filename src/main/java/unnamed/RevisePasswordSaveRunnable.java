@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoRevisePassword;
+import com.evtanix.ui.component.WeiTuoRevisePassword;
 
 /**
  * Runnable identical to the update runnable; it shows a dialog with the two strings.
@@ -23,6 +23,6 @@ public class RevisePasswordSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoRevisePassword.showDialog(this.password, this.first, this.second);
+		WeiTuoRevisePassword.showCaptionDialogFor(this.password, this.first, this.second);
 	}
 }

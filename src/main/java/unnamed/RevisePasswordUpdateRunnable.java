@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoRevisePassword;
+import com.evtanix.ui.component.WeiTuoRevisePassword;
 
 /**
  * Runnable that shows a password dialog with the two strings it was given.
@@ -23,6 +23,6 @@ public class RevisePasswordUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoRevisePassword.showDialog(this.password, this.first, this.second);
+		WeiTuoRevisePassword.showCaptionDialogFor(this.password, this.first, this.second);
 	}
 }

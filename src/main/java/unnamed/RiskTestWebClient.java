@@ -13,7 +13,7 @@ import java.net.URLDecoder;
  * back into the page through JavaScript.
  */
 public class RiskTestWebClient extends WebViewClient implements
-		DismissListener {
+		PacketReceiver {
 	final KFSJJRiskTest riskTest;
 	private int requestId;
 
@@ -31,10 +31,10 @@ public class RiskTestWebClient extends WebViewClient implements
 	 */
 	public void requestRiskInfo(String paper_num) {
 		try {
-			  requestId = InstanceManager.getInstanceId(this);
+			  requestId = ClientRegistry.register(this);
 		      String text = "wt_url=" + paper_num;
 		      RequestSender.sendRequestWithFlag(2642,2050, requestId,(0x130000),text);
-		} catch (ProtocolException2 e) {
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 	}
@@ -70,7 +70,7 @@ public class RiskTestWebClient extends WebViewClient implements
 	 * is only logged.
 	 */
 	@Override
-	public void receive(ServerMessage response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof ResponseMessage) {
 			byte[] body = ((ResponseMessage) response).getBody();
 			try {
@@ -123,7 +123,7 @@ public class RiskTestWebClient extends WebViewClient implements
 					String risk_result = questions[1];
 					KFSJJRiskTest.showAlertFor(riskTest,risk_result);
 				}else if (createUrl.startsWith("action=req_risk_ask") && risk_questions.length >= 2) {
-					requestId = InstanceManager.getInstanceId(this);
+					requestId = ClientRegistry.register(this);
 					String text = "wt_url=" + risk_questions[1];
 					RequestSender.sendRequestWithFlag(2642,2050, requestId,(0x130000),text);
 				}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 
 /**
@@ -9,8 +10,8 @@ public class RsaPadding
 {
     private static final SecureRandom random = new SecureRandom();
 
-    private BigNum modulus;
-    private BigNum exponent;
+    private BigInteger modulus;
+    private BigInteger exponent;
     private boolean isPrivate;
     public int getInputBlockSize()
     {
@@ -20,7 +21,7 @@ public class RsaPadding
         return isPrivate ? (bitSize + 7) / 8 - 1 : (bitSize + 7) / 8;
     }
     
-    public void init(boolean forEncryption, BigNum modulus, BigNum exponent)
+    public void init(boolean forEncryption, BigInteger modulus, BigInteger exponent)
     {
         this.modulus = modulus;
         this.exponent = exponent;
@@ -44,12 +45,12 @@ public class RsaPadding
                 System.arraycopy(aInputBuf, iInOffset, buf, 0, aLength);
                 aInputBuf = buf;
             }
-            BigNum theInputBigInt = new BigNum(1, aInputBuf);
+            BigInteger theInputBigInt = new BigInteger(1, aInputBuf);
             theInputBigInt = theInputBigInt.modPow(exponent, modulus);
             byte loBytes[] = theInputBigInt.toByteArray();
             if(isPrivate)
             {
-                // Strips the sign byte BigNum adds, or left-pads with zeros up to the block size.
+                // Strips the sign byte BigInteger adds, or left-pads with zeros up to the block size.
                 if(loBytes[0] == 0 && loBytes.length > getOutputBlockSize())
                 {
                     outBuf = new byte[loBytes.length - 1];

@@ -30,7 +30,7 @@ public class RzrqAccountQueryHandler extends Handler {
 
             case 1:
                 // Case 1 shows the same toast as RzrqQueryToastTask.
-                ToastHelper.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
+                FloatingToast.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
                 break;
 
             case 2:

@@ -15,7 +15,7 @@ public class RzrqQueryToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses ToastHelper with duration 4000 and a fourth argument of 1.
-        ToastHelper.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
+        // Uses FloatingToast with duration 4000 and a fourth argument of 1.
+        FloatingToast.makeText(page.getContext(), page.getContext().getResources().getString(StringRes.rzrqToastText), 4000, 1).show();
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Looks up the amounts for the code typed on an RzrqTransaction and posts them back onto its hint
  * view.
  */
-public class RzrqTransactionQuote implements DismissListener {
+public class RzrqTransactionQuote implements PacketReceiver {
 
     final RzrqTransaction transaction;
     private ScheduledExecutorService scheduler;
@@ -28,8 +28,8 @@ public class RzrqTransactionQuote implements DismissListener {
         // Stays -1 if registration throws, and that id is still used when sending.
         requestId = -1;
         try {
-            requestId = InstanceManager.register(this);
-        } catch (ProtocolException2 protocolexception2) {
+            requestId = ClientRegistry.register(this);
+        } catch (RegistryException protocolexception2) {
             protocolexception2.printStackTrace();
         }
     }
@@ -46,11 +46,11 @@ public class RzrqTransactionQuote implements DismissListener {
     }
 
     /**
-     * Only ControlUpdateMessage replies are handled; every other message type is ignored.
+     * Only PacketDetail replies are handled; every other message type is ignored.
      */
-    public void receive(ServerMessage servermessage) {
-        if (servermessage instanceof ControlUpdateMessage) {
-            ControlUpdateMessage controlupdatemessage = (ControlUpdateMessage) servermessage;
+    public void receive(PacketInfo servermessage) {
+        if (servermessage instanceof PacketDetail) {
+            PacketDetail controlupdatemessage = (PacketDetail) servermessage;
             RzrqTransaction.setAvailableAmount(transaction, controlupdatemessage.getControlValue(36614));
             RzrqTransaction.setSecondaryAmount(transaction, controlupdatemessage.getControlValue(36620));
             if (RzrqTransaction.getAvailableAmount(transaction) != null) {

@@ -3,9 +3,9 @@ package unnamed;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseSQLiuShuiPage;
 
 /**
- * {@link ListModel} defining the title and property of each column.
+ * {@link BaseListModel} defining the title and property of each column.
  */
-public class SQLiuShuiModel extends ListModel {
+public class SQLiuShuiModel extends BaseListModel {
 
     final RePurChaseSQLiuShuiPage page;
 
@@ -13,8 +13,8 @@ public class SQLiuShuiModel extends ListModel {
         this.page = page;
         // Default sort is column 0; columns and titles are taken from the page at construction
         // time.
-        sortIndex = 0;
-        columnTypes = RePurChaseSQLiuShuiPage.getColumnTypes(page);
+        startRow = 0;
+        columnIds = RePurChaseSQLiuShuiPage.getColumnTypes(page);
         titles = RePurChaseSQLiuShuiPage.getTitles(page);
     }
 }

@@ -16,9 +16,9 @@ public class SaleYYBRequestTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppGateway.sendControlMessage(new ControlMessage(1, null));
-        RequestPacket request = new RequestPacket(0, 2602);
-        request.addParam(new RequestParam(13, this.salesCode));
+        AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+        ValueMessage request = new ValueMessage(0, 2602);
+        request.addParam(new Payload(13, this.salesCode));
         AppGateway.sendPacket(request);
     }
 }

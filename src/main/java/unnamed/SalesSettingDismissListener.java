@@ -18,7 +18,7 @@ public class SalesSettingDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         int packetType = layout.dialogShown ? 2012 : 2602;
-        RequestPacket pkt = new RequestPacket(1, packetType);
+        ValueMessage pkt = new ValueMessage(1, packetType);
         pkt.setNoReply(false);
         AppGateway.sendPacket(pkt);
     }

@@ -23,7 +23,7 @@ public class SearchDelayedRequestTask implements Runnable {
         }
         int ids[] = {1397};
         DataRequest dataRequest = new DataRequest(DataRequest.TYPE_SEARCH, 26, stock, ids);
-        RequestMessage packageinfo = new RequestMessage(1, dataRequest);
+        ValueMessage packageinfo = new TableRequestMessage(1, dataRequest);
         // The same message is posted twice in a row.
         AppGateway.postMessage(packageinfo);
         AppGateway.postMessage(packageinfo);

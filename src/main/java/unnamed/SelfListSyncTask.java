@@ -10,7 +10,7 @@ class SelfListSyncTask extends TimerTask {
 	}
 
 	public void run() {
-		Logger.info("AppNetOperationManager", "SelfListSyncManager");
+		Logger2.info("AppNetOperationManager", "SelfListSyncManager");
 		try {
 			if (owner.appFrame != null) {
 				StockRequester requester = new StockRequester();

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Takes queued buffers, adds the frame header and writes each as one write.
  */
-class SendThread extends StoppableThread {
+class SendThread extends StopFlagThread {
 	
 	final SocketConnection connection;
 	
@@ -20,7 +20,7 @@ class SendThread extends StoppableThread {
 		connection.setState(4);
 		// Send data loop
 		try {
-			while(!isStopped()){
+			while(!getStopRequested()){
 				// Wait for data
 				synchronized(connection.sendQueue) {
 					while(connection.sendQueue != null && connection.sendQueue.isEmpty()) {
@@ -31,7 +31,7 @@ class SendThread extends StoppableThread {
 						} catch (InterruptedException e) {
 							// An interrupt ends the wait only when stopped; otherwise it waits
 							// again.
-							if(isStopped()) {
+							if(getStopRequested()) {
 								break;
 							}
 						}
@@ -62,12 +62,12 @@ class SendThread extends StoppableThread {
 				}
 			}
 		}catch (IOException ex) {
-			Logger.error("Socket", "Send thread IOException happend");
+			Logger2.error("Socket", "Send thread IOException happend");
 			ex.printStackTrace();
 			connection.notifyEvent(9);
 		}
 		catch (Exception ex) {
-			Logger.error("Socket", "Send thread Exception happend");
+			Logger2.error("Socket", "Send thread Exception happend");
 			ex.printStackTrace();
 			connection.notifyEvent(9);
 		} finally {

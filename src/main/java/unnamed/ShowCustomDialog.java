@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evtanix.duliweituo.android.weituo.component.WithDrawals;
+import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
 
 /**
  * Runnable that shows a custom confirm dialog whose confirm button performs the withdrawal.

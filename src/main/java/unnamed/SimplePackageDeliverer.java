@@ -1,20 +1,20 @@
 package unnamed;
 
 public class SimplePackageDeliverer extends PackageDeliverer {
-	private PacketDecoder parser;
+	private ConnectionManager parser;
 	
-	public SimplePackageDeliverer(PacketDecoder parser) {
+	public SimplePackageDeliverer(ConnectionManager parser) {
 		this.parser = parser;
 	}
 	
 	@Override
-	public void dispatch(Packet packet) {
+	public void dispatch(PacketInfo packet) {
 		if (packet != null) {
-			if (packet instanceof TextFrame) {
-				Logger.debug("SimplePackageDeliverer", new StringBuilder(" text ").append(((TextFrame) packet).getText())
+			if (packet instanceof ErrorResponse) {
+				Logger2.debug("SimplePackageDeliverer", new StringBuilder(" text ").append(((ErrorResponse) packet).getText())
 						.append(", instanceid ").append(packet.getVersion()).toString());
 			}
-			Logger.debug("SimplePackageDeliverer", new StringBuilder(" frameid ").append(packet.getBodyLen())
+			Logger2.debug("SimplePackageDeliverer", new StringBuilder(" frameid ").append(packet.getBodyLen())
 					.append(", instanceid ").append(packet.getVersion()).toString());
 			PacketReceiver client = ClientRegistry.getClient(packet.getVersion());
 			if (client == null) {
@@ -72,7 +72,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
 	}
 
 	@Override
-	public Packet decode(byte[] buf) {		
+	public PacketInfo decode(byte[] buf) {		
 		return parser.receiveData(buf, 0, buf.length, 1);
 	}
 

@@ -69,14 +69,14 @@ public class SocketConnection extends BaseConnection {
 	 */
 	private synchronized void stopThreads() {
 		if(sendThread != null) {
-			sendThread.setStopped(true);
+			sendThread.setStopRequested(true);
 			if(sendThread.isAlive()) {
 				sendThread.interrupt();
 			}
 			sendThread = null;
 		}
 		if(receiveThread != null) {
-			receiveThread.setStopped(true);
+			receiveThread.setStopRequested(true);
 			receiveThread = null;
 		}
 	}
@@ -132,11 +132,11 @@ public class SocketConnection extends BaseConnection {
 		if(buffer != null) {
 			sendDataUsage = sendDataUsage + buffer.length;
 			int total = sendDataUsage + receiveDataUsage;
-			Logger.info("DataUsage", "send frameid=" + type + ", packageid=" + count + ",buffer.length=" + buffer.length
+			Logger2.info("DataUsage", "send frameid=" + type + ", packageid=" + count + ",buffer.length=" + buffer.length
 					+ "B, sendTotalDataUsage=" + sendDataUsage + "B, " + sendDataUsage*1.0/1024 + "KB, " + sendDataUsage*1.0/1024/1024 + "MB"
 							+ ", total=" + total + "B, " + total*1.0D/1024 + "KB, " + total*1.0D/1024/1024 + "MB"
 							);
-			Logger.debug("Socket", "send frameid=" + type + ", packageid=" + count + ",buffer.length=" + buffer.length
+			Logger2.debug("Socket", "send frameid=" + type + ", packageid=" + count + ",buffer.length=" + buffer.length
 					);
 			synchronized(sendQueue) {
 				sendQueue.offer(buffer);

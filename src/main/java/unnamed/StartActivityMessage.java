@@ -41,7 +41,7 @@ public class StartActivityMessage extends Message2 {
 		Class clazz = (Class) activityMap.get(Integer.valueOf(activityKey));
 		if (clazz != null) {
 			Activity activity = null;
-			RequestManager reqMan = RequestSender.getRequestManager();
+			AppWindow reqMan = RequestSender.getRequestManager();
 			if (reqMan != null) {
 				activity = reqMan.getActivity();
 			}

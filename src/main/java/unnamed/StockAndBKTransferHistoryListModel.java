@@ -16,8 +16,8 @@ public class StockAndBKTransferHistoryListModel extends BaseListModel {
     public StockAndBKTransferHistoryListModel(DYHStockAndBKTransferHistory history) {
         super();
         this.history=history;
-        sortColumn = 0;
-        cellValues = DYHStockAndBKTransferHistory.getColumnIds(history); // 列号
+        startRow = 0;
+        columnIds = DYHStockAndBKTransferHistory.getColumnIds(history); // 列号
         titles = DYHStockAndBKTransferHistory.getTitles(history); // 标题
     }
 }

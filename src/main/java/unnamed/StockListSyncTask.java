@@ -10,7 +10,7 @@ class StockListSyncTask extends TimerTask {
 	}
 
 	public void run() {
-		Logger.info("AppNetOperationManager", "StockListSyncManager");
+		Logger2.info("AppNetOperationManager", "StockListSyncManager");
 		try {
 			MarketCodeRequester requester = new MarketCodeRequester();
 			if (owner.appFrame != null) {

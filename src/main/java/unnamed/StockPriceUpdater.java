@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Receives buyable-count replies and schedules price queries on a single-thread executor.
  */
-public class StockPriceUpdater implements RequestReceiver {
+public class StockPriceUpdater implements PacketReceiver {
 	public StockPriceUpdater(XinSBTransaction transaction) {
 		this.transaction = transaction;
 		this.executor = null;
@@ -19,19 +19,19 @@ public class StockPriceUpdater implements RequestReceiver {
 		this.registrationId = -1;
 
 		try {
-			this.registrationId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			this.registrationId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
-		// Only ControlUpdateMessage replies are handled; any other response is ignored.
-		if (!(response instanceof ControlUpdateMessage)) {
+	public void receive(PacketInfo response) {
+		// Only PacketDetail replies are handled; any other response is ignored.
+		if (!(response instanceof PacketDetail)) {
 			return;
 		}
-		ControlUpdateMessage message = (ControlUpdateMessage) response;
+		PacketDetail message = (PacketDetail) response;
 		XinSBTransaction.setBuyableCount(this.transaction, message.getValue(36614));
 		if (XinSBTransaction.isBuyMode(this.transaction)) {
 			if ((XinSBTransaction.getBuyableCount(this.transaction) != null)) {

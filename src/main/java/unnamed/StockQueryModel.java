@@ -7,8 +7,8 @@ public class StockQueryModel extends BaseListModel {
 		super();
 		this.owner = owner;
 		// Fixed model id, with column names taken from the owner.
-		modelId = 4444;
-		names = XinSBYXDCX.getNames(this.owner);
+		ctrlId = 4444;
+		columnNames = XinSBYXDCX.getNames(this.owner);
 	}
 
 	final XinSBYXDCX owner;

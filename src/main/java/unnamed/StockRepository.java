@@ -375,7 +375,7 @@ public class StockRepository {
 		
 		long endTime = System.currentTimeMillis();
 		long offsetTime = endTime - startTime;
-		Logger.debug("DatabaseService", "update time:" + offsetTime);
+		Logger2.debug("DatabaseService", "update time:" + offsetTime);
 		// The version is written only after a successful rebuild.
 		updateVersion(name, version);
 	}

@@ -28,9 +28,9 @@ public class StockRequester implements PacketReceiver, NetworkStateListener{
 	//处理返回的数据
 	@Override
 	public void receive(PacketInfo packet){
-		// Only TableFrame packets are handled, each on its own new thread; other packets are
+		// Only TableResponse packets are handled, each on its own new thread; other packets are
 		// dropped.
-		if(packet instanceof TableFrame){
+		if(packet instanceof TableResponse){
 			RequestThread task = new RequestThread(this, packet);
 			task.start();
 		}

@@ -364,11 +364,11 @@ implements Refreshable {
 			return null;
 		}else if(query.toLowerCase().equals(setlogCommand))
 		 {
-			Logger.toggleLog();
+			Logger2.toggleLog();
 			return null;
 		}else if(query.toLowerCase().equals(speedCommand))
 		 {
-			Logger.toggleSpeedLog();
+			Logger2.toggleSpeedLog();
 			return null;
 		}
 		

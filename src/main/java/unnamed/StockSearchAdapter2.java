@@ -132,10 +132,10 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
 							"frequency DESC, length(pinyin), market_order  ASC , pinyin ASC"));
 		}
 		Cursor cursor = null;
-		Logger.info("runQuery", sql.toString());
+		Logger2.info("runQuery", sql.toString());
 		long time = System.currentTimeMillis();
 		cursor = AppGateway.queryTable(sql.toString());
-		Logger.info("runQuery", "time:" + (System.currentTimeMillis() - time));
+		Logger2.info("runQuery", "time:" + (System.currentTimeMillis() - time));
         return cursor;
     }
 
@@ -173,7 +173,7 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        Logger.info("StockListAdapter", "Enter into bindView");
+        Logger2.info("StockListAdapter", "Enter into bindView");
         TextView txt0 = (TextView) view.findViewById(R.id.search_log_list_item0);
     
         TextView txt1 = (TextView) view.findViewById(R.id.search_log_list_item1);
@@ -247,7 +247,7 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
     
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        Logger.info("StockListAdapter", "Enter into newView");
+        Logger2.info("StockListAdapter", "Enter into newView");
         
         View view = LayoutInflater.from(context).inflate(R.layout.view_simple_table_item2, parent, false);
 
@@ -279,12 +279,12 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
         
         if (keyword == null || "".equals(keyword) 
         		|| keyword.length() < 2 /*查询关键字至少要大于等于2*/) {
-            Logger.info("StockListAdapter", "constraint is null or ''");
+            Logger2.info("StockListAdapter", "constraint is null or ''");
         }
         else if (keyword.equals(IMEI_CODE)) {
             handler.sendEmptyMessage(1);
         } else if (keyword.equals(LOG_COMMAND)) {
-        	Logger.dump();
+        	Logger2.dump();
         } else {
 	        // A query provider that has been set takes precedence; in that case the no-result
 	        // message is skipped.
@@ -297,7 +297,7 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
 		            handler.sendEmptyMessage(2);
 		        } else {
 		            int count = cursor.getCount();
-		            Logger.info("StockListAdapter", "runQueryOnBackgroundThread cursor.getCount():" + cursor.getCount());
+		            Logger2.info("StockListAdapter", "runQueryOnBackgroundThread cursor.getCount():" + cursor.getCount());
 		            if (count == 0) {
 		                handler.sendEmptyMessage(2);
 		            }

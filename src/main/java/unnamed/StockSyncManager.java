@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class StockSyncManager implements UserInfoListener, VisibilityListener {
+public class StockSyncManager implements UserSessionListener, VisibilityListener {
 	ScheduledExecutorService executor = null;
 	long retryIntervalSeconds = 15;
 	TimeUnit retryTimeUnit = TimeUnit.SECONDS;

@@ -21,7 +21,7 @@ class StockSyncThread extends Thread {
 		int rows = 0;
 		int cols = 0;
 
-		TableFrame table = (TableFrame) data;
+		TableResponse table = (TableResponse) data;
 		session = (Integer) table.getValue(34066);
 		sessiontmp = (Integer) table.getValue(34066);
 		rows = table.getRowCount();

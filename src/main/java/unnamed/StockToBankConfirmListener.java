@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Confirm button that sends the stock-to-bank request carrying reqctrl=6014, then a follow-up

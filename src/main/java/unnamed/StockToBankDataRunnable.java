@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Runnable that passes a server response to the stock-to-bank confirm handler.
@@ -9,10 +9,10 @@ public class StockToBankDataRunnable implements Runnable {
 	
 	final WeiTuoStockToBankLayout layout;
 	
-	private final ServerResponse stock;
+	private final PacketInfo stock;
 
 	public StockToBankDataRunnable(WeiTuoStockToBankLayout layout,
-	        ServerResponse stock) {
+	        PacketInfo stock) {
 		super();
 		this.layout = layout;
 		this.stock = stock;
@@ -20,7 +20,7 @@ public class StockToBankDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoStockToBankLayout.dispatchConfirm(this.layout, this.stock);
+		WeiTuoStockToBankLayout.showConfirmFor(this.layout, this.stock);
 	}
 
 }

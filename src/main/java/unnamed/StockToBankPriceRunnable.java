@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Runnable that shows an error response's title and message on the stock-to-bank layout.
@@ -19,6 +19,6 @@ public class StockToBankPriceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoStockToBankLayout.dispatchMessage(this.layout, this.result.getTitle(), this.result.getMessage());
+		WeiTuoStockToBankLayout.showDialogFor(this.layout, this.result.getTitle(), this.result.getMessage());
 	}
 }

@@ -8,9 +8,9 @@ import com.evtanix.ui.component.WeiTuoStockToBankLayout;
  */
 public class StockToBankReceiveTask implements Runnable {
     final WeiTuoStockToBankLayout layout;
-    private final ErrorMessage message;
+    private final ErrorResponse message;
 
-    public StockToBankReceiveTask(WeiTuoStockToBankLayout weiTuoStockToBankLayout, ErrorMessage errorMessage) {
+    public StockToBankReceiveTask(WeiTuoStockToBankLayout weiTuoStockToBankLayout, ErrorResponse errorMessage) {
         this.layout = weiTuoStockToBankLayout;
         this.message = errorMessage;
     }

@@ -8,9 +8,9 @@ import com.evtanix.duliweituo.android.weituo.component.DyhStockToBank;
 public class StockToBankResponseTask implements Runnable {
     final DyhStockToBank bank;
 
-    private final ServerResponse response;
+    private final PacketInfo response;
 
-    public StockToBankResponseTask(DyhStockToBank stockToBank, ServerResponse serverResponse) {
+    public StockToBankResponseTask(DyhStockToBank stockToBank, PacketInfo serverResponse) {
         bank = stockToBank;
         response = serverResponse;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Splits the bank text at newlines and hands the lines to the layout.
@@ -19,7 +19,7 @@ public class StockToBankSplitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoStockToBankLayout.dispatchBankList(this.layout, this.text.split("\n"));
+		WeiTuoStockToBankLayout.setBankListFor(this.layout, this.text.split("\n"));
 	}
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Runnable that sets the stock-to-bank status text on the UI thread.
@@ -19,7 +19,7 @@ public class StockToBankTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoStockToBankLayout.getStatusText(this.layout).setText(this.text);
+		WeiTuoStockToBankLayout.getBankMoneyView(this.layout).setText(this.text);
 	}
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.evtanix.duliweituo.android.weituo.component.WeiTuoStockToBankLayout;
+import com.evtanix.ui.component.WeiTuoStockToBankLayout;
 
 /**
  * Runnable that sets the stored visibility on a view; it must run on the UI thread.

@@ -3,17 +3,17 @@ package unnamed;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseStopPage;
 
 /**
- * {@link ListModel} defining the title and property of each column.
+ * {@link BaseListModel} defining the title and property of each column.
  */
-public class StopPageModel extends ListModel {
+public class StopPageModel extends BaseListModel {
 
     final RePurChaseStopPage page;
 
     public StopPageModel(RePurChaseStopPage page) {
         this.page = page;
         // Sorting starts on the first column; columns and titles are read from the page now.
-        sortIndex = 0;
-        columnTypes = RePurChaseStopPage.getColumnTypes(page);
+        startRow = 0;
+        columnIds = RePurChaseStopPage.getColumnTypes(page);
         titles = RePurChaseStopPage.getTitles(page);
     }
 }

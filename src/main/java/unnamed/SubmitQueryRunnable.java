@@ -9,7 +9,7 @@ public class SubmitQueryRunnable implements Runnable
 	public void run()
 	{
 		// Builds a request with one added parameter and sends it.
-		RequestMessage request=new RequestMessage(0,2647);
+		ValueMessage request=new ValueMessage(0,2647);
 		request.addParam(new DefaultParam(0,2000));
 		RequestSender.send(request);
 	}

@@ -9,5 +9,5 @@ public class SubmitStatusRunnable implements Runnable
 	/**
 	 * Sends a request with no parameters.
 	 */
-	public void run(){RequestSender.send(new RequestMessage(0,2971));}
+	public void run(){RequestSender.send(new ValueMessage(0,2971));}
 }

@@ -49,16 +49,16 @@ class SyncDownloadTask implements Runnable {
             String lastModifiedSince = SharedPrefsUtil.getString(context,"_sp_syn_time_after_auth_success", "syn_auto_update");
             if(lastModifiedSince != null){
             	httpClient.getParams().setParameter("If-Modified-Since", lastModifiedSince);
-                Logger.debug("TEST", "lastModifySince"+lastModifiedSince);
+                Logger2.debug("TEST", "lastModifySince"+lastModifiedSince);
             }
             
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            Logger.debug("TEST", "httpclient.execute(httpget)  times"+owner.attemptCount);
+            Logger2.debug("TEST", "httpclient.execute(httpget)  times"+owner.attemptCount);
             
             int responseStatusCode = httpResponse.getStatusLine().getStatusCode();
-            Logger.debug("TEST", "responseCode"+responseStatusCode);
+            Logger2.debug("TEST", "responseCode"+responseStatusCode);
             
             //判断是否要下载新的连接
             if(responseStatusCode != 200){
@@ -110,7 +110,7 @@ class SyncDownloadTask implements Runnable {
             if(this.owner.requestBuilder.canUpgrade()){
                 this.owner.requestBuilder.checkUpgrade();
                 updated = true;
-                Logger.debug("TEST", (new StringBuilder("isUPdateSuccess = ")).append(updated).toString());
+                Logger2.debug("TEST", (new StringBuilder("isUPdateSuccess = ")).append(updated).toString());
             }
             DialogController.getInstance().setCallback(this.owner.requestBuilder);
             

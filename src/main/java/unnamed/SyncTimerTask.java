@@ -30,7 +30,7 @@ class SyncTimerTask extends TimerTask {
                 navigation.request();
             }
         }catch (Exception e){
-            Logger.error("StockListSyncManager", (new StringBuilder("Exception e:")).append(e.toString()).toString());
+            Logger2.error("StockListSyncManager", (new StringBuilder("Exception e:")).append(e.toString()).toString());
         }
     }
 }

@@ -137,8 +137,8 @@ public class TabPageGroup extends PageController implements OnProgressListener {
     @Override
     public void onPageEvent(final Payload parameter) {
         this.param = parameter;
-        if (buttonBar instanceof ComponentCallback) {
-            ComponentCallback callback = (ComponentCallback) buttonBar;
+        if (buttonBar instanceof PageLifecycle) {
+            PageLifecycle callback = (PageLifecycle) buttonBar;
             callback.parseRuntimeParam(parameter);
         }
         PageController controller = getCurrentPage();
@@ -149,8 +149,8 @@ public class TabPageGroup extends PageController implements OnProgressListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (buttonBar instanceof ComponentCallback) {
-            ComponentCallback callback = (ComponentCallback) buttonBar;
+        if (buttonBar instanceof PageLifecycle) {
+            PageLifecycle callback = (PageLifecycle) buttonBar;
             callback.onForeground();
         }
         PageController controller = getCurrentPage();
@@ -160,8 +160,8 @@ public class TabPageGroup extends PageController implements OnProgressListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (buttonBar instanceof ComponentCallback) {
-            ComponentCallback callback = (ComponentCallback) buttonBar;
+        if (buttonBar instanceof PageLifecycle) {
+            PageLifecycle callback = (PageLifecycle) buttonBar;
             callback.onBackground();
         }
         PageController controller = getCurrentPage();
@@ -231,8 +231,8 @@ public class TabPageGroup extends PageController implements OnProgressListener {
     @Override
     public void onStop() {
         super.onStop();
-        if (buttonBar instanceof ComponentCallback) {
-            ComponentCallback callback = (ComponentCallback) buttonBar;
+        if (buttonBar instanceof PageLifecycle) {
+            PageLifecycle callback = (PageLifecycle) buttonBar;
             callback.onRemove();
         }
         for (int i = stacks.size() - 1; i >= 0; i--) {

@@ -37,6 +37,14 @@ public class TableRequestMessage extends ValueMessage {
 		this.priority = stock;
 	}
 
+	/**
+	 * Carries a parameter that the dispatcher hands to the widgets of the current page.
+	 */
+	public TableRequestMessage(int type, DataRequest request) {
+		super(type, 0);
+		setPayload(request);
+	}
+
 	@Override
 	public int getType() {
 		return 7531;

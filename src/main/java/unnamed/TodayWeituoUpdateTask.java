@@ -19,7 +19,7 @@ public class TodayWeituoUpdateTask implements Runnable
         TodayWeituo.getStatusText(this.weituo).setVisibility(0);
         TodayWeituo.getListView(this.weituo).setVisibility(8);
         // An empty message text throws, because substring(0, -1) is out of range.
-        TodayWeituo.getStatusText(this.weituo).setText(this.order.getMessageText().substring(0, -1 + this.order.getMessageText().length()));
+        TodayWeituo.getStatusText(this.weituo).setText(this.order.getContent().substring(0, -1 + this.order.getContent().length()));
     }
     
     private final ErrorResponse order;

@@ -29,12 +29,12 @@ public class TransactionHandler
             // Each case casts message.obj to the type it expects, so the sender must pass that
             // type or ClassCastException follows.
             case 1:
-                Transaction.updateQuoteFor(transaction, (ControlUpdateMessage)message.obj);
+                Transaction.updateQuoteFor(transaction, (PacketDetail)message.obj);
 
             break;
 
             case 2:
-            	Transaction.showTradeDialogFor(transaction, (DialogMessage)message.obj);
+            	Transaction.showTradeDialogFor(transaction, (ErrorResponse)message.obj);
             	
             break;
 
@@ -73,11 +73,11 @@ public class TransactionHandler
         		Transaction.runCodeSearch(transaction, (String)(message.obj));
             	
             break;
-            // Positions are updated only when obj is a TableMessage, but the list visibility is
+            // Positions are updated only when obj is a TableResponse, but the list visibility is
             // always recomputed from the adapter.
             case 7:
-        		if (message.obj instanceof TableMessage)
-                    Transaction.updatePositionsFor(transaction, (TableMessage)message.obj);
+        		if (message.obj instanceof TableResponse)
+                    Transaction.updatePositionsFor(transaction, (TableResponse)message.obj);
         		LinearLayout stockLinearLayout = (LinearLayout) (transaction.findViewById(ViewIds.listLayout));
         		// An empty adapter hides the whole list layout; one or more rows show it.
         		if(Transaction.getStockListAdapter(transaction).getCount() <= 0)

@@ -20,7 +20,7 @@ public class TransactionHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {
-			XinSBTransaction.applyQuoteData(this.transaction, (ControlUpdateMessage) msg.obj);
+			XinSBTransaction.applyQuoteData(this.transaction, (PacketDetail) msg.obj);
 			break;
 		}
 		case 2: {

@@ -9,7 +9,7 @@ import com.evtanix.duliweituo.android.weituo.component.Transaction;
  */
 public class TransactionItemHolder
 {
-	public ListItemModel		model;
+	public KeyboardHelper		model;
 	public View		view;
 	public int	position;
 	final Transaction transaction;

@@ -26,12 +26,12 @@ public class TransactionNewHandler
         switch (message.what)
         {
             case 1:
-                TransactionNew.updateQuoteFor(transaction, (ControlUpdateMessage)message.obj);
+                TransactionNew.updateQuoteFor(transaction, (PacketDetail)message.obj);
 
             break;
 
             case 2:
-                TransactionNew.showTradeDialogFor(transaction, (DialogMessage)message.obj);
+                TransactionNew.showTradeDialogFor(transaction, (ErrorResponse)message.obj);
 
             break;
             
@@ -74,8 +74,8 @@ public class TransactionNewHandler
 
             break;
             case 7:
-        		if (message.obj instanceof TableMessage)
-                    TransactionNew.updatePositionsFor(transaction, (TableMessage)message.obj);
+        		if (message.obj instanceof TableResponse)
+                    TransactionNew.updatePositionsFor(transaction, (TableResponse)message.obj);
         		
         		LinearLayout stockLinearLayout = (LinearLayout) (transaction.findViewById(ViewIds.listLayout));
             	// Zero positions hide the list layout; any rows show it.
@@ -100,9 +100,9 @@ public class TransactionNewHandler
         		TransactionNew.submitSelectionFor(transaction, (String)(message.obj));
 
             break;
-            // Continue buy dialog, built from a DialogMessage.
+            // Continue buy dialog, built from a ErrorResponse.
             case 9:
-	              TransactionNew.showContinueBuyDialogFor(transaction, (DialogMessage)message.obj);
+	              TransactionNew.showContinueBuyDialogFor(transaction, (ErrorResponse)message.obj);
           	  
             break;
             default:

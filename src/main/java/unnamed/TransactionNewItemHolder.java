@@ -10,7 +10,7 @@ import com.evtanix.duliweituo.android.weituo.component.TransactionNew;
 public class TransactionNewItemHolder {
 	final TransactionNew transaction;
 	
-	public ListItemModel		model;
+	public KeyboardHelper		binding;
 	public View		view;
 	public int		position;
 	

@@ -10,9 +10,9 @@ import com.evtanix.ui.component.WeiTuoTransferResult;
  */
 public class TransferResultReceiveTask implements Runnable {
     final WeiTuoTransferResult result;
-    private final ErrorMessage message;
+    private final ErrorResponse message;
 
-    public TransferResultReceiveTask(WeiTuoTransferResult weiTuoTransferResult, ErrorMessage errorMessage) {
+    public TransferResultReceiveTask(WeiTuoTransferResult weiTuoTransferResult, ErrorResponse errorMessage) {
         this.result = weiTuoTransferResult;
         this.message = errorMessage;
     }

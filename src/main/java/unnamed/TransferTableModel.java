@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransferRecord;
 /**
  * Columns come from the owner's types and titles; the row count is not set here.
  */
-public class TransferTableModel extends ListModel {
+public class TransferTableModel extends BaseListModel {
 
     final RzrqYzzzTransferRecord owner;
 

@@ -24,12 +24,12 @@ public class TransformMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                // obj must be a ControlUpdateMessage.
-                RzrqYzzzTransform.forwardQueryResult(transform, (ControlUpdateMessage) message.obj);
+                // obj must be a PacketDetail.
+                RzrqYzzzTransform.forwardQueryResult(transform, (PacketDetail) message.obj);
                 break;
             case 3:
-                // obj must be an InfoItem.
-                RzrqYzzzTransform.forwardDialogMessage(transform, (InfoItem) message.obj);
+                // obj must be an ErrorResponse.
+                RzrqYzzzTransform.forwardDialogMessage(transform, (ErrorResponse) message.obj);
                 break;
             case 4:
                 // Clears the first input, the second input and the amount input together.

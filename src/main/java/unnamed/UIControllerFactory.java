@@ -35,7 +35,7 @@ public class UIControllerFactory extends ControllerFactory {
 			// once only, and an invalid target makes the result null.
 			int delegatedId = controlData.getRight();
 			if (delegatedId != 0) {	//节点配置了替代节点时改用该节点
-				controlData.getCount();
+				controlData.getState();
 				controlData = findControllerData(delegatedId);
 			}
 		}

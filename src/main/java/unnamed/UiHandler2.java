@@ -51,8 +51,8 @@ public class UiHandler2 extends Handler {
       KFSJJjjzh.setFunds(owner, null);
       break;
     case 5:
-      if (msg.obj instanceof ControlUpdateMessage) {
-        KFSJJjjzh.handleControlUpdate(owner, (ControlUpdateMessage) msg.obj);
+      if (msg.obj instanceof PacketDetail) {
+        KFSJJjjzh.handleControlUpdate(owner, (PacketDetail) msg.obj);
       }
       break;
     default:

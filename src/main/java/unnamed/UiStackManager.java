@@ -43,7 +43,7 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 			if (controller instanceof PopupPage)
 			((PopupPage) controller).dismissPopup();
 
-			Logger
+			Logger2
 			.info("AndroidPadUIManager",
 			"adjustControllerStack() controllerId = "
 			+ controller.getItemCount());
@@ -157,16 +157,24 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 
 		resetting = true;
 		FrameworkUtil.resetState();
-		FrameData frameData = new FrameData(1, func, true);
+		ValueMessage frameData = new ValueMessage(1, func, true);
 		handleFrame(frameData);
 		bindSlidingViews();
 		resetting = false;
 	}
 
 	/**
+	 * 屏幕方向改变时按新的显示模式重建当前职能
+	 */
+	public void deviceOrientationChanged(int func) {
+		ProtocolTable.getInstance().setSelectedIndex(activity.getResources().getConfiguration().orientation);
+		resetStack(func);
+	}
+
+	/**
 	 * 处理跳转数据
 	 */
-	public void handleFrame(final FrameData frameData) {
+	public void handleFrame(final ValueMessage frameData) {
 		int currentControllerIndex = -1;
 
 		if (null == controllerStack) {
@@ -201,7 +209,7 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 				popToController(controller, true, false);
 			}
 			final Page page = (Page) controller;
-			final RuntimeParam params = frameData.getParams();
+			final Payload params = frameData.getPayload();
 			if (params != null) {
 				page.onDataChanged(params);
 			}
@@ -214,6 +222,13 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 		}
 		bindSlidingViews();
 		refreshView();
+	}
+
+	/**
+	 * 重绘栈顶界面
+	 */
+	private void refreshView() {
+		getController().getContainer().invalidate();
 	}
 	
 	public final void addFrameListener(final NetworkReceiver listener) {
@@ -242,7 +257,7 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 	public void attachHost(ControllerLifecycleListener lifecycleListener) {
 		host = lifecycleListener;
 		// 设置host后跳转到根功能
-		final FrameData data = new FrameData(1, rootId,
+		final ValueMessage data = new ValueMessage(1, rootId,
 				true);
 		handleFrame(data);
 		bindSlidingViews();
@@ -363,7 +378,7 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 					.get(controllerStack.size() - 1);
 			if (controller instanceof PopupPage) {
 				if (controller.getItemCount() == index) {
-					Logger.info("AndroidPadUIManager", "onDismiss() dialogId = "
+					Logger2.info("AndroidPadUIManager", "onDismiss() dialogId = "
 							+ index);
 					popController(controller);
 				}
@@ -377,10 +392,10 @@ public class UiStackManager extends BaseUiManager implements IndexChangeListener
 	}
 
 
-    public BaseController createController(FrameData fd) {
+    public BaseController createController(ValueMessage fd) {
        	int func = fd.getFrameId();
-        BaseController controller = FrameNavigator.createFrameController(func);
-        RuntimeParam runData = fd.getParams();
+        BaseController controller = AppGateway.getLogoInfo(func);
+        Payload runData = fd.getPayload();
         if (controller != null  && runData!= null){
             controller.onDataChanged(runData);
         }

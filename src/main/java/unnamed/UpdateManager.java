@@ -139,7 +139,7 @@ public class UpdateManager
           sb.append(str);
           str = reader.readLine();
         }
-        Logger.debug("FileListManager", sb.toString());
+        Logger2.debug("FileListManager", sb.toString());
 
         UpgradeItem item = new UpgradeItem();
         protocolVersion = "210";
@@ -151,17 +151,17 @@ public class UpdateManager
 
         String appversion = jsonList.getString("appversion");
         item.setAppVersion(appversion);
-        Logger.debug("FileListManager", "appversion=" + appversion);
+        Logger2.debug("FileListManager", "appversion=" + appversion);
 
         JSONArray jsonArray = jsonList.getJSONArray("urls");
         int pos = (int)(Math.random() * jsonArray.length());
         String strUrl = jsonArray.getString(pos);
-        Logger.debug("FileListManager", "url=" + strUrl);
+        Logger2.debug("FileListManager", "url=" + strUrl);
         item.setUrl(strUrl);
 
         String fileName = getFileName(strUrl);
         item.setFileName(fileName);
-        Logger.debug("FileListManager", "Filename=" + item.getFileName());
+        Logger2.debug("FileListManager", "Filename=" + item.getFileName());
 
         this.items.add(item);
       }

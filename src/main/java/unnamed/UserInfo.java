@@ -37,7 +37,7 @@ public class UserInfo {
     private boolean hasLoaded = false;
     private boolean hasImgUrlRegistered = false;
     Context context;
-    private ByteCipher bc;
+    private XorCipher bc;
     private Drawable drawable;
     private Drawable defaultDrawable;
     private boolean testUser;
@@ -49,7 +49,7 @@ public class UserInfo {
         // The same key must be used by saveUserInfo and readUserInfo, or the stored file can no
         // longer be read back.
         byte[] key = "key_placeholder!".getBytes();
-        bc = new ByteCipher(key);
+        bc = new XorCipher(key);
         // Until a "uname" is parsed, the user counts as a test user, so refreshImage shows the
         // default avatar instead of fetching one.
         testUser = true;
@@ -96,13 +96,13 @@ public class UserInfo {
      * an equal license is dropped. Only the first match is removed, which is enough while add
      * keeps at most one.
      */
-    private void removeExistingLicense(UserInfoListener license){
+    private void removeExistingLicense(UserSessionListener license){
         if (license != null && (! license.isMultiable())
                 && license.getUserLicense() != null) {
             String existingLicense = license.getUserLicense();
             int count = userInfoListeners.size();
             for (int i = 0; i < count; ++i) {
-                UserInfoListener prevLicense = (UserInfoListener)userInfoListeners.elementAt(i);
+                UserSessionListener prevLicense = (UserSessionListener)userInfoListeners.elementAt(i);
                 if (existingLicense.equals(prevLicense.getUserLicense())) {
                     userInfoListeners.removeElementAt(i);
                     break;
@@ -133,7 +133,7 @@ public class UserInfo {
                 bc.crypt(s, s.length, true);
                 out.write(s);
             } catch (IOException e) {
-                Logger.debug("UserInfo",
+                Logger2.debug("UserInfo",
                         "IOException when saveUserInfo");
             } finally {
                 try {
@@ -166,7 +166,7 @@ public class UserInfo {
                     result = new String(buffer);
                 }
             }catch (IOException e){
-                Logger.debug("UserInfo",
+                Logger2.debug("UserInfo",
                         "IOException when getSavedInfo");
             }finally {
                 try {
@@ -239,7 +239,7 @@ public class UserInfo {
             testUser = userName.startsWith("mt_");
             // A change of user marks the selection state as not synced, so it is sent again.
             if (preUserName == null || ! preUserName.equals(userName)) {
-                Logger.info("sendlog", "loadContent oldUser=" + preUserName + ",newUser=" + userName);
+                Logger2.info("sendlog", "loadContent oldUser=" + preUserName + ",newUser=" + userName);
                 SelectionState selectionState = RequestSender.getSelectionState();
                 if (selectionState != null) {
                     selectionState.setUserSynced(false);
@@ -276,7 +276,7 @@ public class UserInfo {
 
             try {
                 while (i < count ) {
-                    UserInfoListener license = (UserInfoListener)userInfoListeners.elementAt(i);
+                    UserSessionListener license = (UserSessionListener)userInfoListeners.elementAt(i);
                     license.onNameChanged(preUserName, userName);
                     i++;
                 }
@@ -299,7 +299,7 @@ public class UserInfo {
      * Listeners without a license are ignored. The add happens under the same lock as the
      * duplicate removal, so the two steps cannot interleave with another add.
      */
-    public void addListener(UserInfoListener license){
+    public void addListener(UserSessionListener license){
         if (license != null && license.getUserLicense() != null) {
             synchronized (userInfoListeners) {
                 removeExistingLicense(license);
@@ -308,11 +308,11 @@ public class UserInfo {
         }
     }
 
-    public void removeListener(UserInfoListener license){
+    public void removeListener(UserSessionListener license){
         synchronized(userInfoListeners) {
             int count = userInfoListeners.size();
             for (int i = 0; i < count; ++i) {
-                UserInfoListener tmp = (UserInfoListener)userInfoListeners.elementAt(i);
+                UserSessionListener tmp = (UserSessionListener)userInfoListeners.elementAt(i);
                 // Matching is by identity, not equals, and only the first occurrence is removed.
                 if (license == tmp) {
                     userInfoListeners.removeElementAt(i);
@@ -373,7 +373,7 @@ public class UserInfo {
 
                     try {
                         while (n < size) {
-                            UserInfoListener license = (UserInfoListener)userInfoListeners.elementAt(n);
+                            UserSessionListener license = (UserSessionListener)userInfoListeners.elementAt(n);
                             license.onSidChanged(oldSid, sid);
                             n++;
                         }
@@ -473,7 +473,7 @@ public class UserInfo {
     }
 
     public void setOnlineTime(String onlineTime) {
-    	Logger.debug("devlog", "userInfo -> setOnLineTime -> "+onlineTime);
+    	Logger2.debug("devlog", "userInfo -> setOnLineTime -> "+onlineTime);
         this.onlineTime = onlineTime;
     }
     

@@ -72,4 +72,31 @@ public class ValueMessage extends Message2 {
 		this.value = value;
 	}
 
+	public int getFrameId() {
+		return value;
+	}
+
+	/**
+	 * The flag of the three-argument constructor: true opens the frame as a new page.
+	 */
+	public boolean isNewFrame() {
+		return autoRetry;
+	}
+
+	public void setFlag(boolean flag) {
+		autoRetry = flag;
+	}
+
+	public void setNoReply(boolean flag) {
+		setFlag(flag);
+	}
+
+	public void setParam(Payload param) {
+		setPayload(param);
+	}
+
+	public void addParam(Payload param) {
+		setPayload(param);
+	}
+
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 
 /**
- * Sends what=8 with a SignInStack carrying (0, 2012) and the flag set.
+ * Sends what=8 with a ValueMessage carrying (0, 2012) and the flag set.
  */
 class WeiTuoSignInClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class WeiTuoSignInClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SignInStack ss = new SignInStack(0, 2012);
+        ValueMessage ss = new ValueMessage(0, 2012);
         ss.setFlag(true);
         Message msg = new Message();
         msg.obj = ss;

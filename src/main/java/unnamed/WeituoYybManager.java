@@ -20,7 +20,7 @@ public class WeituoYybManager {
     private static WeituoYybManager instance = null;
     // Placeholder key bytes
     private static final byte[] cipherKey = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private static final ByteCipher cipher = new ByteCipher(cipherKey);
+    private static final XorCipher cipher = new XorCipher(cipherKey);
     private final ArrayList accounts = new ArrayList();
     private int currentIndex = -1;
     private boolean dirty = false;
@@ -69,7 +69,7 @@ public class WeituoYybManager {
                     try {
                         anIntNext = Integer.parseInt(anStrNext.substring(0, vIndex1));
                     } catch (NumberFormatException e) {
-                        Logger.log("WeituoYybManager", "updateYyblist " + anStrNext + ", index1=" + vIndex1);
+                        Logger2.log("WeituoYybManager", "updateYyblist " + anStrNext + ", index1=" + vIndex1);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class WeituoYybManager {
                 try {
                     i = Integer.parseInt(vContent.substring(vIndex + 2));
                 } catch (NumberFormatException e) {
-                    Logger.log("WeituoYybManager", "parseUdataContent NumberFormatException itemContent=" + vContent + ", index=" + vIndex);
+                    Logger2.log("WeituoYybManager", "parseUdataContent NumberFormatException itemContent=" + vContent + ", index=" + vIndex);
                 }
                 this.currentIndex = i;
                 this.yybList = vContent.substring(0, vIndex);
@@ -164,10 +164,10 @@ public class WeituoYybManager {
                     dataOutputStream.writeUTF(vInfo.dtkType);
                     dataOutputStream.writeUTF(vInfo.getZb);
                     dataOutputStream.writeUTF(vInfo.zzType);
-                    dataOutputStream.writeBoolean(vInfo.flagA);
+                    dataOutputStream.writeBoolean(vInfo.saveAccount);
                     dataOutputStream.writeUTF(vInfo.dataValue);
-                    dataOutputStream.writeBoolean(vInfo.flagB);
-                    dataOutputStream.writeUTF(vInfo.extraInfo);
+                    dataOutputStream.writeBoolean(vInfo.saveCommPassword);
+                    dataOutputStream.writeUTF(vInfo.savedCommPassword);
                     dataOutputStream.writeInt(vInfo.sequence);
                     // margin is the only field given a null guard. writeUTF throws on any other
                     // null field, and that is logged by the generic catch with nothing written to
@@ -184,9 +184,9 @@ public class WeituoYybManager {
                     anOutputStream.close();
                 }
             } catch (IOException e3) {
-                Logger.log("WeituoYybManager", "saveInfo IOException " + e3.getMessage());
+                Logger2.log("WeituoYybManager", "saveInfo IOException " + e3.getMessage());
             } catch (Exception e4) {
-                Logger.log("WeituoYybManager", "saveInfo Exception " + e4.getMessage());
+                Logger2.log("WeituoYybManager", "saveInfo Exception " + e4.getMessage());
             } finally {
                 try {
                     if (byteArrayOutputStream != null) {
@@ -196,7 +196,7 @@ public class WeituoYybManager {
                         dataOutputStream.close();
                     }
                 } catch (IOException e2) {
-                    Logger.log("WeituoYybManager", "saveInfo Do nothing IOException:" + e2.getMessage());
+                    Logger2.log("WeituoYybManager", "saveInfo Do nothing IOException:" + e2.getMessage());
                 }
             }
         }
@@ -278,9 +278,9 @@ public class WeituoYybManager {
                     anOutputStream.close();
                 }
             } catch (IOException e3) {
-                Logger.log("WeituoYybManager", "saveInfo IOException " + e3.getMessage());
+                Logger2.log("WeituoYybManager", "saveInfo IOException " + e3.getMessage());
             } catch (Exception e4) {
-                Logger.log("WeituoYybManager", "saveInfo Exception " + e4.getMessage());
+                Logger2.log("WeituoYybManager", "saveInfo Exception " + e4.getMessage());
             } finally {
                 try {
                     if (byteArrayOutputStream != null) {
@@ -290,7 +290,7 @@ public class WeituoYybManager {
                         dataOutputStream.close();
                     }
                 } catch (IOException e2) {
-                    Logger.log("WeituoYybManager", "saveInfo Do nothing IOException:" + e2.getMessage());
+                    Logger2.log("WeituoYybManager", "saveInfo Do nothing IOException:" + e2.getMessage());
                 }
             }
         }
@@ -429,9 +429,9 @@ public class WeituoYybManager {
                     cipher.crypt(vBuffer, 0, vBuffer.length, false);
                     anInputStream.close();
                 } catch (IOException ex1) {
-                    Logger.log("WeituoYybManager", "loadInfo 1 " + ex1.getMessage());
+                    Logger2.log("WeituoYybManager", "loadInfo 1 " + ex1.getMessage());
                 } catch (Exception ex) {
-                    Logger.log("WeituoYybManager", "loadInfo 1 " + ex.getMessage());
+                    Logger2.log("WeituoYybManager", "loadInfo 1 " + ex.getMessage());
                 }
                 if (vBuffer != null) {
                     try {
@@ -454,10 +454,10 @@ public class WeituoYybManager {
                             vInfo.dtkType = vDataStream.readUTF();
                             vInfo.getZb = vDataStream.readUTF();
                             vInfo.zzType = vDataStream.readUTF();
-                            vInfo.flagA = vDataStream.readBoolean();
+                            vInfo.saveAccount = vDataStream.readBoolean();
                             vInfo.dataValue = vDataStream.readUTF();
-                            vInfo.flagB = vDataStream.readBoolean();
-                            vInfo.extraInfo = vDataStream.readUTF();
+                            vInfo.saveCommPassword = vDataStream.readBoolean();
+                            vInfo.savedCommPassword = vDataStream.readUTF();
                             vInfo.sequence = vDataStream.readInt();
                             vInfo.margin = vDataStream.readUTF();
                             this.accounts.add(vInfo);
@@ -465,9 +465,9 @@ public class WeituoYybManager {
                         vDataStream.close();
                         abs.close();
                     } catch (IOException ex1) {
-                        Logger.log("WeituoYybManager", "loadInfo  2 " + ex1.getMessage());
+                        Logger2.log("WeituoYybManager", "loadInfo  2 " + ex1.getMessage());
                     } catch (Exception ex) {
-                        Logger.log("WeituoYybManager", "loadInfo  2 " + ex.getMessage());
+                        Logger2.log("WeituoYybManager", "loadInfo  2 " + ex.getMessage());
                     }
                 }
                 R = true;
@@ -502,9 +502,9 @@ public class WeituoYybManager {
                 cipher.crypt(vBuffer, 0, vBuffer.length, false);
                 anInputStream.close();
             } catch (IOException ex1) {
-                Logger.log("WeituoYybManager", "loadInfo 1 " + ex1.getMessage());
+                Logger2.log("WeituoYybManager", "loadInfo 1 " + ex1.getMessage());
             } catch (Exception ex) {
-                Logger.log("WeituoYybManager", "loadInfo 1 " + ex.getMessage());
+                Logger2.log("WeituoYybManager", "loadInfo 1 " + ex.getMessage());
             }
             if (vBuffer != null) {
                 try {
@@ -514,9 +514,9 @@ public class WeituoYybManager {
                     vDataStream.close();
                     abs.close();
                 } catch (IOException ex1) {
-                    Logger.log("WeituoYybManager", "loadInfo  2 " + ex1.getMessage());
+                    Logger2.log("WeituoYybManager", "loadInfo  2 " + ex1.getMessage());
                 } catch (Exception ex) {
-                    Logger.log("WeituoYybManager", "loadInfo  2 " + ex.getMessage());
+                    Logger2.log("WeituoYybManager", "loadInfo  2 " + ex.getMessage());
                 }
             }
             R = true;
@@ -538,5 +538,9 @@ public class WeituoYybManager {
             return strArr[1];
         }
         return "";
+    }
+
+    public String getYybList() {
+        return this.yybList;
     }
 }

@@ -28,9 +28,9 @@ public class ZjhkHandler extends Handler
                 RzrqZjhk.getHeaderText(component).setText("直接还券");
                 break;
             case 2:
-                // obj must be a ControlUpdateMessage here and an ErrorResponse in case 3, or the
+                // obj must be a PacketDetail here and an ErrorResponse in case 3, or the
                 // cast throws.
-                RzrqZjhk.applyFrame(component, (ControlUpdateMessage)message.obj);
+                RzrqZjhk.applyFrame(component, (PacketDetail)message.obj);
                 break;
             case 3:
                 RzrqZjhk.handleTradeResultFor(component, (ErrorResponse)message.obj);

@@ -73,7 +73,7 @@ public class CommunicationService extends Service {
 	// 连接网络
 	public void connect() {
 		// Relies on callbackRegistry and networkCore created in onCreate.
-		callbackRegistry.attach(networkCore);
+		callbackRegistry.bindSession(networkCore);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class CommunicationService extends Service {
 
 	// 注册监听
 	public void registerListener(Callback l) {
-		callbackRegistry.addCallback(l);
+		callbackRegistry.setCallback(l);
 	}
 
 	// 设置网络状态
@@ -162,11 +162,11 @@ public class CommunicationService extends Service {
 	}
 
 	public ResponseData getLastResponse() {
-		return callbackRegistry.getLastResponse();
+		return callbackRegistry.getAuthCache();
 	}
 
 	public String getLastMessage() {
-		return callbackRegistry.getLastMessage();
+		return callbackRegistry.getDeviceInfo();
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class CommunicationService extends Service {
 		callbackRegistry = new CallbackRegistry(this);
 		final HXNetworkManager manager = new HXNetworkManager(this);
 		// 设置网络状态改变的通知
-		networkCore.setup(notifier, manager);
+		networkCore.attach(notifier, manager);
 		// 切换服务器
 		networkCore.switchServer();
 

@@ -74,7 +74,7 @@ public final class ServerManager {
 					// The UNKNOW list receives every server, whatever its net attribute says.
 					if (type == NET_TYPE_UNKNOW)
 						servers.add(allServers.get(i));
-					else if (type == ((ServerInfo) allServers.get(i)).getNetType())
+					else if (type == ((ServerInfo) allServers.get(i)).getSortOrder())
 						servers.add(allServers.get(i));
 				}
 			}

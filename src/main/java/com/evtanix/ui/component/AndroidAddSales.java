@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.ControlMessage;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -23,7 +23,7 @@ import unnamed.SalesListAdapter;
 import unnamed.PageLifecycle;
 import unnamed.ColumnItem;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * Page listing the broker sales areas, with a search box filtering the list; picking one asks for
@@ -161,9 +161,9 @@ public class AndroidAddSales extends RelativeLayout implements
 		if (view.getId() == R.id.sales_button_back)
 		{
 			// 发送"退屏"请求数据
-			AppGateway.sendControl(new ControlMessage(1, null));
+			AppGateway.sendControl(new TableRequestMessage(1, null));
 			// Leaves the page, then asks to open the screen identified by 2602.
-			AppGateway.sendRequestPacket(new RequestPacket(1, 2602));
+			AppGateway.sendRequestPacket(new ValueMessage(1, 2602));
 		}
 	}
 
@@ -181,7 +181,7 @@ public class AndroidAddSales extends RelativeLayout implements
 			list.requestFocus();
 			// 请求营业部列表数据
 			lastQSName = ((SalesItem) view).getModel().getLinkUrl();
-			RequestPacket rp = new RequestPacket(0,
+			ValueMessage rp = new ValueMessage(0,
 					2013);
 			// 隐藏输入法
 			dismissDropDown();
@@ -204,10 +204,10 @@ public class AndroidAddSales extends RelativeLayout implements
 	 */
 	public void receive(PacketInfo struct)
 	{
-		if (struct instanceof TableFrame)
+		if (struct instanceof TableResponse)
 		{
 			// 数据更新
-			TableFrame frame = (TableFrame) struct;
+			TableResponse frame = (TableResponse) struct;
 			int rows = frame.getRowCount();
 			// Filled for each row but never read outside this method.
 			String[][] columnValues = new String[rows][saleAreaIds.length];
@@ -309,7 +309,7 @@ public class AndroidAddSales extends RelativeLayout implements
 
 	}
 
-	public void parseRuntimeParam(RuntimeParam param)
+	public void parseRuntimeParam(Payload param)
 	{
 
 	}

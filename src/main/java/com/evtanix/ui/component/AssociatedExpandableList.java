@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SortInfo;
 import unnamed.PageLifecycle;
 import unnamed.ChoiceGroup;
-import unnamed.MarketListAdapter;
+import unnamed.ChoiceExpandableAdapter;
 import unnamed.PrefsHelper;
 
 /**
@@ -47,7 +47,7 @@ public class AssociatedExpandableList
 		init();
 	}
 	public ExpandableListView mList;
-	private MarketListAdapter adapter;
+	private ChoiceExpandableAdapter adapter;
 	private int lastMarketId = -1;
 	
 	
@@ -89,12 +89,12 @@ public class AssociatedExpandableList
 		return marketId;
 	}
 	
-	public static MarketListAdapter getAdapter(AssociatedExpandableList associatedExpandableList) {
+	public static ChoiceExpandableAdapter getAdapter(AssociatedExpandableList associatedExpandableList) {
 		return associatedExpandableList.adapter;
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam mrp) {}
+	public void parseRuntimeParam(Payload mrp) {}
 
 	@Override
 	public void onRemove() {}
@@ -134,7 +134,7 @@ public class AssociatedExpandableList
 			// Re-clicking the selected child changes nothing and returns false, leaving the click
 			// to the default handling.
 			if (selectedIndex != childPosition) {
-				chGroup.setSelectedName(name);
+				chGroup.setSelectedText(name);
 				chGroup.setSelectedIndex(childPosition);
 				adapter.setGroup(groupPosition, chGroup);
 				// Must run after the group-1 selection is stored, since it reads the clicked item
@@ -154,7 +154,7 @@ public class AssociatedExpandableList
 		if (groupPosition == CHANGE_GROUP_MARKET_INDEX) {
 			ChoiceGroup group1 = (ChoiceGroup) adapter.getGroup(groupPosition);
 			ChoiceGroup group2 = (ChoiceGroup) adapter.getGroup(groupPosition + 1);
-			int type = group1.getItem(childPosition).getSectionId();
+			int type = group1.getItem(childPosition).getId();
 			int marketId = marketIdForType(type);
 			
 			// lastMarketId is never assigned here, so it stays -1 and every mapped market id
@@ -163,19 +163,19 @@ public class AssociatedExpandableList
 				switch(marketId)
 				{
 				case 3012:
-					group1 = new ChoiceGroup(group2.getTitle(), adapter.getSortOptions().getMarket3012Items());
+					group1 = new ChoiceGroup(group2.getName(), adapter.getDataSource().getGroup3012());
 					adapter.setGroup(CHANGE_GROUP_MARKET_INDEX + 1, group1);
 					
 					SortInfo.setDefaultCode(marketSelect, 3012);
 					break;
 				case 3080:
-					group1 = new ChoiceGroup(group2.getTitle(), adapter.getSortOptions().getMarket3080Items());
+					group1 = new ChoiceGroup(group2.getName(), adapter.getDataSource().getGroup3080());
 					adapter.setGroup(CHANGE_GROUP_MARKET_INDEX + 1, group1);
 					
 					SortInfo.setDefaultCode(marketSelect, 3080);
 					break;
 				case 3081:
-					group1 = new ChoiceGroup(group2.getTitle(), adapter.getSortOptions().getMarket3081Items());
+					group1 = new ChoiceGroup(group2.getName(), adapter.getDataSource().getGroup3081());
 					adapter.setGroup(CHANGE_GROUP_MARKET_INDEX + 1, group1);
 					
 					SortInfo.setDefaultCode(marketSelect, 3081);
@@ -218,7 +218,7 @@ public class AssociatedExpandableList
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		addView(mList, params);
-		adapter = new MarketListAdapter(getContext());
+		adapter = new ChoiceExpandableAdapter(getContext());
 		mList.setOnChildClickListener(this);
 		mList.setOnGroupClickListener(this);
 		mList.setAdapter(adapter);

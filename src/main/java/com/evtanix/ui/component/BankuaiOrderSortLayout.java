@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.ControlMessage;
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DataRequest;
 import unnamed.AppGateway;
 import unnamed.SortOrderState;
@@ -55,18 +55,18 @@ public class BankuaiOrderSortLayout
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_order_by_id", states.getSortId());
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_group1_select_index", states.getFirstType());
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_group2_select_index", states.getSecondType());
-			AppGateway.dispatch(new ControlMessage(
+			AppGateway.dispatch(new TableRequestMessage(
 				1, null));
 			// 发送消息
 			int[] components = new int[] {1399};
 			DataRequest request = new DataRequest(
 					DataRequest.TYPE_ORDER_SAVED, 26,
 					null, components);
-			AppGateway.dispatch(new RequestMessage(
+			AppGateway.dispatch(new TableRequestMessage(
 					1, request));
 		} else if (v == backButton) {
 			// 点到返回键
-			AppGateway.dispatch(new ControlMessage(
+			AppGateway.dispatch(new TableRequestMessage(
 					1, null));
 		}
 	}

@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DataRequest;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.PageLifecycle;
@@ -192,7 +193,7 @@ public class BottomLeftToolBar
 	public void onSelectorChange(Vector datas) {
 
 	}
-	public void parseRuntimeParam(RuntimeParam params) {
+	public void parseRuntimeParam(Payload params) {
 		dismissDropDown();
 		// Always selects the button at index 3, so the list needs at least four items.
 		AndroidToolBarButton button = (AndroidToolBarButton)itemList.get(3);
@@ -228,7 +229,7 @@ public class BottomLeftToolBar
 		DataRequest request = new DataRequest(
 				DataRequest.TYPE_TOOLBAR_CLICK, 26,
 				Integer.valueOf(btnId), components);
-		AppGateway.dispatch(new RequestMessage(
+		AppGateway.dispatch(new TableRequestMessage(
 				1, request));
 	}
 	

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.DataRequest;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 public class BottomLeftToolBarComponentNavi 
 	extends ComponentNavi {
@@ -42,7 +42,7 @@ public class BottomLeftToolBarComponentNavi
 	/**
 	 * params is cast to DataRequest without a check; only TYPE_TOOLBAR_SELECT is forwarded.
 	 */
-	public void parseRuntimeParam(RuntimeParam params) {
+	public void parseRuntimeParam(Payload params) {
 		if(null==params){
 			return;
 		}

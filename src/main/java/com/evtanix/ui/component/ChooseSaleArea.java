@@ -21,10 +21,10 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SaleAreaAdapter;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * 选择券商营业部所在地区的界面
@@ -160,7 +160,7 @@ public class ChooseSaleArea extends LinearLayout implements AdapterView.OnItemCl
         if (view instanceof SalesItem) {
             lastQSAreaName = ((SalesItem) view).getModel().getLinkUrl();
 
-            RequestPacket packet = new RequestPacket(0, ChooseSaleYYB.FRAME_ID);
+            ValueMessage packet = new ValueMessage(0, ChooseSaleYYB.FRAME_ID);
             AppGateway.sendPacket(packet);
         }
     }
@@ -175,7 +175,7 @@ public class ChooseSaleArea extends LinearLayout implements AdapterView.OnItemCl
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam params) {
+    public void parseRuntimeParam(Payload params) {
     }
 
     /**
@@ -185,9 +185,9 @@ public class ChooseSaleArea extends LinearLayout implements AdapterView.OnItemCl
      */
     @Override
     public void receive(PacketInfo packet) {
-        if (packet instanceof TableFrame) {
+        if (packet instanceof TableResponse) {
             int OutArgs[] = new int[2];
-            TableFrame frame = (TableFrame) packet;
+            TableResponse frame = (TableResponse) packet;
             int nr = frame.getRowCount();
             OutArgs[0] = nr;
             OutArgs[1] = messageIds.length;

@@ -15,15 +15,15 @@ import unnamed.AppGateway;
 import unnamed.ChooseSaleYYBRefresher;
 import unnamed.ClientRegistry;
 import unnamed.ColumnItem;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SaleYYBAdapter;
 import unnamed.SaleYYBRequestTask;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * 选择券商的营业部界面
@@ -167,7 +167,7 @@ public class ChooseSaleYYB extends LinearLayout implements AdapterView.OnItemCli
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam params) {
+    public void parseRuntimeParam(Payload params) {
     }
 
     /**
@@ -176,9 +176,9 @@ public class ChooseSaleYYB extends LinearLayout implements AdapterView.OnItemCli
      */
     @Override
     public void receive(PacketInfo packet) {
-        if (packet instanceof TableFrame) {
+        if (packet instanceof TableResponse) {
             int OutArgs[] = new int[2];
-            TableFrame frame = (TableFrame) packet;
+            TableResponse frame = (TableResponse) packet;
             int nr = frame.getRowCount();
             OutArgs[0] = nr;
             OutArgs[1] = messageIds.length;
@@ -208,7 +208,7 @@ public class ChooseSaleYYB extends LinearLayout implements AdapterView.OnItemCli
             }
 
             this.handler.post(new ChooseSaleYYBRefresher(this));
-        } else if (packet instanceof ErrorMessage) {
+        } else if (packet instanceof ErrorResponse) {
             post(new SaleYYBRequestTask(this, packet));
         }
     }

@@ -33,6 +33,12 @@ public class ColumnDragableListView extends ListView {
 	private VelocityTracker velocityTracker;
 	private boolean lastSwipeRight = true;
 	private int snapOffset = 20;
+	private DragableListViewTouchListener dragableListViewTouchListener;
+
+	/** Told of a tap, not a drag, on a row. */
+	public interface DragableListViewTouchListener {
+		void onDragableItemSelect(int position);
+	}
 
 	/**
 	 * Reads the first ColumnScrollHelper child, returning 0 when none is present.
@@ -361,6 +367,9 @@ public class ColumnDragableListView extends ListView {
 					super.onTouchEvent(ev);
 					return true;
 				}
+				if (dragableListViewTouchListener != null && pointToPosition((int) x, (int) y) != INVALID_POSITION) {
+					dragableListViewTouchListener.onDragableItemSelect(pointToPosition((int) x, (int) y));
+				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				dragging = false;
@@ -377,6 +386,10 @@ public class ColumnDragableListView extends ListView {
 
 	public void scrollToColumn(int value) {
 
+	}
+
+	public void setDragableListViewTouchListener(DragableListViewTouchListener listener) {
+		this.dragableListViewTouchListener = listener;
 	}
 
 	public void setListHeader(ColumnScrollHelper listHeader) {

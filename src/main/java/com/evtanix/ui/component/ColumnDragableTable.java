@@ -34,10 +34,11 @@ import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
 import unnamed.RegistryException;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SearchEntry;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 public class ColumnDragableTable extends LinearLayout implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, PacketReceiver, PageLifecycle, DataSource {
@@ -139,7 +140,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
         int[] ids = { 1401, 1397, 1403, 1395 };
 
         DataRequest req = new DataRequest(DataRequest.TYPE_QUOTE, 26, stockPair, ids);
-        AppGateway.sendMessage(new RequestMessage(1, req));
+        AppGateway.sendMessage(new TableRequestMessage(1, req));
     }
 
 	private void applyTableData(DataTable paramDataTable) {
@@ -506,7 +507,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 							int[] attr = new int[] { 1399 };
 							DataRequest req = new DataRequest(DataRequest.TYPE_SEARCH, 26, entry, attr);
 
-							AppGateway.sendMessage(new RequestMessage(1, req));
+							AppGateway.sendMessage(new TableRequestMessage(1, req));
 						} else {
 							requestColumnData(position);
 							post(new ItemClickTask(this, position));
@@ -554,7 +555,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 	 * 切屏界面处理
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		clearTable();
 		if (pageType.equals("gegu")) {
 			SearchEntry sec = (SearchEntry) paramRuntimeParam.getValue();
@@ -579,11 +580,11 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 		Logger2.info("ColumnDragableTable", "ColumnDragableTable-> receive +++++++++++++++++++");
 		int sortPos;
 
-		if (packet == null || !(packet instanceof TableFrame)) {
+		if (packet == null || !(packet instanceof TableResponse)) {
 			return;
 		}
 
-		TableFrame frame = (TableFrame) packet;
+		TableResponse frame = (TableResponse) packet;
 
 		final int rowCnt = frame.getRowCount();
 		final int colCnt = frame.getColumnCount();
@@ -605,7 +606,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 		for (int row = 0; row < rowCnt; ++row) {
 			for (int column = 0; column < columnIds.length; ++column) {
 				String[] texts = frame.getColumnStrings(columnIds[column]);
-				int[] values = frame.getColumnInts(columnIds[column]);
+				int[] values = frame.getColumnColors(columnIds[column]);
 
 				// A column the frame lacks stays null text with attribute 0 rather than failing
 				// the row.

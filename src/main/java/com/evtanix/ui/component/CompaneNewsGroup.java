@@ -19,19 +19,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionContent;
-import unnamed.ActionMessage;
 import unnamed.DataRequest;
-import unnamed.NewsDataRequest;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.NewsListXmlParser;
+import unnamed.StructParser;
 import unnamed.NewsDetailParam;
-import unnamed.NewsItemModel;
-import unnamed.NewsListAdapter;
-import unnamed.NewsListHandler;
+import unnamed.NewsItem3;
+import unnamed.NewsItemAdapter;
+import unnamed.NewsGroupHandler;
 import unnamed.NewsStatusCache;
-import unnamed.NewsUpdateHandler;
-import unnamed.PageComponent;
+import unnamed.FooterHandler;
+import unnamed.PageLifecycle;
 import unnamed.ResponseData;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.StockInfo;
 import unnamed.StructuredResponse;
 import unnamed.UiManager;
@@ -42,7 +43,7 @@ import unnamed.UrlUtils;
  * all pages, and the adapter is rebuilt from it after each response.
  */
 public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollListener,
-		AdapterView.OnItemClickListener, PageComponent {
+		AdapterView.OnItemClickListener, PageLifecycle {
 
 	private static String logTag = "CompaneNewsGroup";
 
@@ -72,22 +73,22 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 
 	private String stockCode;
 
-	private NewsListAdapter adapter;
+	private NewsItemAdapter adapter;
 
 	// init语句已经被调用
 	private boolean isInitialized;
 
-	protected DataRequest dataRequest;
+	protected StructParser dataRequest;
 
 	private String columnName;
 
-	private NewsUpdateHandler handler;
+	private FooterHandler handler;
 
 	private Context context;
 
 	public static final int[] SAVE_DATA_IDS = { 1, 2, 3, 4, 5, 6, 7, 8 };
 
-	private static NewsListHandler listHandler;
+	private static NewsGroupHandler listHandler;
 
 	/** 标识：用于区别资讯是否为无效资讯。 */
 	public static final int NEWS_INVALID = 0;
@@ -123,7 +124,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 		super(context, attrs, defStyle);
 	}
 
-	public static NewsListAdapter peekAdapter(CompaneNewsGroup cpnews) {
+	public static NewsItemAdapter peekAdapter(CompaneNewsGroup cpnews) {
 		return cpnews.adapter;
 	}
 
@@ -173,7 +174,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 			// Takes only indices 0..count-1 of newsItems; reloadItems rebuilds the whole adapter
 			// right after.
 			for (int position = 0; position < count; position++) {
-				NewsItemModel model = (NewsItemModel) newsItems
+				NewsItem3 model = (NewsItem3) newsItems
 						.get(position);
 				if (model.getSeq() == null) {
 
@@ -195,7 +196,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 		if (newsItems != null && newsItems.size() > 0) {
 			int count = newsItems.size();
 			for (int position = 0; position < count; position++) {
-				adapter.addItem((NewsItemModel) newsItems
+				adapter.addItem((NewsItem3) newsItems
 						.get(position));
 			}
 		}
@@ -237,7 +238,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 		if (adapter != null) {
 			int size = adapter.getCount();
 			for (int i = 0; i < size; i++) {
-				NewsItemModel model = (NewsItemModel) adapter
+				NewsItem3 model = (NewsItem3) adapter
 						.getItem(i);
 				// Cached state 1 means read and 0 unread; any other state leaves the flag
 				// unchanged.
@@ -367,11 +368,11 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 	protected void onInit(Context context, AttributeSet attrs) {
 		Log.e(logTag, "Enter into init: this=" + this);
 		super.onInit(context, attrs);
-		handler = new NewsUpdateHandler(this, null);
+		handler = new FooterHandler(this, null);
 		this.context = context;
 
-		listHandler = new NewsListHandler(this);
-		adapter = new NewsListAdapter(this);
+		listHandler = new NewsGroupHandler(this);
+		adapter = new NewsItemAdapter(this);
 		isInitialized = true;
 		// Treated as scrolling until the first idle state.
 		isBusy = true;
@@ -411,7 +412,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 		String tmpColumnName = columnName;
 		long totalNavTime = 0;
 		for (int count = 0; count < pageItemCount; count++) {
-			NewsItemModel model = new NewsItemModel();
+			NewsItem3 model = new NewsItem3();
 			model.setTitle(titles[count]);
 			model.setCtime(ctimes[count]);
 			model.setSeq(seq[count]);
@@ -446,7 +447,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 
 	protected void loadUrl(String url) {
 		if (dataRequest == null) {
-			dataRequest = new NewsDataRequest();
+			dataRequest = new NewsListXmlParser();
 		}
 		Log.i(logTag, "newsUrl=====" + url);
 		this.requestData(url, dataRequest);
@@ -534,7 +535,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 				|| this.adapter.getCount() <= position) {
 			return;
 		}
-		NewsItemModel model = (NewsItemModel) this.adapter
+		NewsItem3 model = (NewsItem3) this.adapter
 				.getItem(position);
 		if (!model.isRead()) {// 未读状态修改为已读
 			try {
@@ -557,7 +558,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 		List seqList = new ArrayList();
 		List upTimeList = new ArrayList();
 		for (int count = 0; count < this.adapter.getCount(); count++) {
-			NewsItemModel item = (NewsItemModel) this.adapter
+			NewsItem3 item = (NewsItem3) this.adapter
 					.getItem(count);
 
 			urlList.add(item.getUrl() + "&platform=gpad&font=normal");
@@ -572,9 +573,9 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 
 		Log.i("onItemClick", "url====" + urlList);
 		int[] nextIds = new int[] { 1395 };
-		ActionContent content = new ActionContent(ActionContent.TYPE,
+		DataRequest content = new DataRequest(DataRequest.TYPE,
 				26, runtimeParam, nextIds);
-		ActionMessage message = new ActionMessage(
+		ValueMessage message = new TableRequestMessage(
 				1, content);
 		UiManager.sendMessage(message);
 
@@ -627,7 +628,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 		Log.e(logTag, "Enter into parseRuntimeParam");
 		// Ignored while saved state waits for restore, so a pending restore is not overwritten.
 		if (param == null || needRestore) {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.PageComponent;
-import unnamed.RuntimeParam;
+import unnamed.PageLifecycle;
+import unnamed.Payload;
 
 /**
  * A page component with every callback empty; OnNotifyProcess always returns 0. It only adds the
- * PageComponent hooks to a RelativeLayout.
+ * PageLifecycle hooks to a RelativeLayout.
  */
-public class CompaneNewsItem extends RelativeLayout implements PageComponent {
+public class CompaneNewsItem extends RelativeLayout implements PageLifecycle {
 	public CompaneNewsItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
@@ -61,7 +61,7 @@ public class CompaneNewsItem extends RelativeLayout implements PageComponent {
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 
 	}
 

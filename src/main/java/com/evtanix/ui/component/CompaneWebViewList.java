@@ -20,9 +20,9 @@ import unnamed.DataRequest;
 import unnamed.NewsListModel;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
-import unnamed.RequestMessage;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.ColumnGroupData;
 import unnamed.UrlUtils;
 
@@ -59,7 +59,7 @@ public class CompaneWebViewList extends LinearLayout implements View.OnClickList
 	public static final int[] SAVE_DATA_IDS = { 1, 2, 3, 4, 5, 6, 7 };
 	private static int FLAG_COMPANY_NOTICE = 1;
 	private static int FLAG_NEWS_NOTICE = 2;
-	RequestPacket pendingEvent = null;
+	ValueMessage pendingEvent = null;
 	private boolean needRestore = false;
 
 	public CompaneWebViewList(Context context, AttributeSet attrs) {
@@ -400,7 +400,7 @@ public class CompaneWebViewList extends LinearLayout implements View.OnClickList
 					DataRequest dataRequest = new DataRequest(
 							DataRequest.MODE_RETURN, 26,
 							1712, bid);
-					AppGateway.sendMessage(new RequestMessage(
+					AppGateway.sendMessage(new TableRequestMessage(
 							1,
 							dataRequest));
 				}
@@ -410,7 +410,7 @@ public class CompaneWebViewList extends LinearLayout implements View.OnClickList
 					DataRequest dataRequest = new DataRequest(
 							DataRequest.MODE_RETURN, 26,
 							1390, bid);
-					AppGateway.sendMessage(new RequestMessage(
+					AppGateway.sendMessage(new TableRequestMessage(
 							1,
 							dataRequest));
 				}
@@ -512,10 +512,10 @@ public class CompaneWebViewList extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
 		Log.i(logTag, "parseRuntimeParam param==" + param);
 		if (param != null) {
-			Object obj = param.getParamValue();
+			Object obj = param.getValue();
 			if (obj instanceof ColumnGroupData) {
 				ColumnGroupData colimnGroupData = (ColumnGroupData) obj;
 				urlList = colimnGroupData.getItems();

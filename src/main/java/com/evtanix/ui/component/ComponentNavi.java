@@ -20,7 +20,7 @@ import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.PageNode;
 import unnamed.ResIdProvider;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * Hosts one child page at a time, picked by resource id. Pages are cached by id and forward
@@ -202,10 +202,10 @@ public class ComponentNavi extends LinearLayout implements PacketReceiver, PageL
 	}
 
 	@Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
 		// Type 26 carries an Integer resource id; any other value type would fail the cast.
-		if (param.getParamType() == 26) {
-			Object paramObj = param.getParamValue();
+		if (param.getType() == 26) {
+			Object paramObj = param.getValue();
 			int componentResId = (Integer) paramObj;
 			setComponentResId(componentResId);
 		}

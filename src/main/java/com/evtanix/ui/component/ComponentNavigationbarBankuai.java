@@ -11,7 +11,7 @@ import com.evtanix.app.AndroidAppFrame;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * Navigation bar with a title and one left button that sends the app frame its start message.
@@ -89,7 +89,7 @@ public class ComponentNavigationbarBankuai extends RelativeLayout implements Vie
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	@Override

@@ -16,9 +16,9 @@ import unnamed.DataRequest;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
-import unnamed.RequestMessage;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SortTextSetter;
 
 /**
@@ -110,10 +110,10 @@ public class ComponentNavigationbarBankuaiSort extends RelativeLayout implements
 			int[] ids = { 1399 };
 			DataRequest dataRequest = new DataRequest(DataRequest.MODE_SWITCH, 26, 1283,
 					ids);
-			AppGateway.sendMessage(new RequestMessage(1, dataRequest));
+			AppGateway.sendMessage(new TableRequestMessage(1, dataRequest));
 		}
 		if (v == rightButton) {
-			RequestPacket pkt = new RequestPacket(1,2291);
+			ValueMessage pkt = new ValueMessage(1,2291);
 			AppGateway.sendPacket(pkt);
 		}
 	}
@@ -146,7 +146,7 @@ public class ComponentNavigationbarBankuaiSort extends RelativeLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import java.util.HashMap;
 
-import unnamed.FrameData;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PageLifecycle;
 import unnamed.MarketTextUpdater;
@@ -31,7 +31,7 @@ public class ComponentNavigationbarMarket extends RelativeLayout implements View
 	private Button rightButton;
 	private TextView mainTitle;
 	private TextView subheadTitle;
-	FrameData request = null;
+	ValueMessage request = null;
 	private String marketName;
 	private String orderByName;
 	private HashMap groupNames;
@@ -94,7 +94,7 @@ public class ComponentNavigationbarMarket extends RelativeLayout implements View
 			AndroidAppFrame.getInstance().sendStartMessage();
 		}
 		if (v == rightButton){
-			request = new FrameData(1, 2280);
+			request = new ValueMessage(1, 2280);
 			AppGateway.gotoFrame(request);
 		}
 	}
@@ -116,7 +116,7 @@ public class ComponentNavigationbarMarket extends RelativeLayout implements View
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtParams) {
+	public void parseRuntimeParam(Payload rtParams) {
 		
 	}
 

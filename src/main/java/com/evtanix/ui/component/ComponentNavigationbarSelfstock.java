@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.evtanix.app.AndroidAppFrame;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.FrameData;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PageLifecycle;
 
@@ -32,7 +32,7 @@ public class ComponentNavigationbarSelfstock extends RelativeLayout implements V
     protected TextView subheadTitle;
     
     /* Members */
-	FrameData request = null;
+	ValueMessage request = null;
 
     public ComponentNavigationbarSelfstock(Context context)
     {
@@ -67,7 +67,7 @@ public class ComponentNavigationbarSelfstock extends RelativeLayout implements V
 		}
 		if (v == rightButton){
 			Log.i("btnRight", "btnRight");
-			request = new FrameData(1, 2228);
+			request = new ValueMessage(1, 2228);
 			AppGateway.gotoFrame(request);
 		}
 	}
@@ -89,7 +89,7 @@ public class ComponentNavigationbarSelfstock extends RelativeLayout implements V
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtParams) {
+	public void parseRuntimeParam(Payload rtParams) {
 		
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evtanix.app.AndroidAppFrame;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.PageLifecycle;
 
 /**
@@ -77,7 +77,7 @@ public class ComponentNavigationbarStockIndex extends RelativeLayout implements 
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtParams) {
+	public void parseRuntimeParam(Payload rtParams) {
 		
 	}
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.evtanix.plat.android.gpad.HexinApplication;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.PageLifecycle;
 
 /**
@@ -120,7 +120,7 @@ public class ComponentNavigationbarTables extends LinearLayout implements PageLi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtParams) {
+	public void parseRuntimeParam(Payload rtParams) {
         if (currentNavigationbar != null)
         {
             currentNavigationbar.parseRuntimeParam(rtParams);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.FrameData;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -21,8 +21,8 @@ import unnamed.CurdayAdapterRefresher;
 import unnamed.ResultDialogRunnable;
 import unnamed.ResultTableAdapter;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
-import unnamed.ErrorMessage;
+import unnamed.TableResponse;
+import unnamed.ErrorResponse;
 
 /**
  * Lists the current day's entrust records; requests table data for frame 2610 and page 1811 and
@@ -57,7 +57,7 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.back_btn){
-			FrameData data=new FrameData(0,2680);
+			ValueMessage data=new ValueMessage(0,2680);
 			AppGateway.gotoFrame(data);
 		}
 		
@@ -120,7 +120,7 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtParams) {
+	public void parseRuntimeParam(Payload rtParams) {
 		
 	}
 
@@ -151,8 +151,8 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
 	
 	@Override
 	public void receive(PacketInfo packet) {
-        if (packet instanceof TableFrame) {
-            TableFrame frame = (TableFrame) packet;
+        if (packet instanceof TableResponse) {
+            TableResponse frame = (TableResponse) packet;
             int datasize = frame.getRowCount();
             dataIds = new int[datasize][requestIds.length];
             data = new String[datasize][requestIds.length];
@@ -162,7 +162,7 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
             	}
             	int id = requestIds[i];
             	String[] columnData = frame.getColumnData(id);
-            	int[] columnDataIds = frame.getColumnDataIds(id);
+            	int[] columnDataIds = frame.getColumnColors(id);
             	// A missing column leaves its cells null in data and 0 in dataIds.
             	if (columnData == null || columnDataIds == null) {
             		continue;
@@ -177,13 +177,13 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
             // The adapter refresh is posted because receive may run off the UI thread.
             post(new CurdayAdapterRefresher(this));
         }
-		if (packet instanceof ErrorMessage) {
-			ErrorMessage err = (ErrorMessage) packet;
+		if (packet instanceof ErrorResponse) {
+			ErrorResponse err = (ErrorResponse) packet;
 			switch (err.getCode()) {
 			// Error code 3000 jumps to frame 2602 with the flag cleared instead of showing a
 			// dialog.
 			case 3000:
-				FrameData data = new FrameData(0,2602);
+				ValueMessage data = new ValueMessage(0,2602);
 				data.setFlag(false);
 				AppGateway.gotoFrame(data);
 				break;

@@ -41,9 +41,10 @@ import unnamed.ParamListener;
 import unnamed.PanelState;
 import unnamed.PositionListener;
 import unnamed.ProductState;
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.ScrollToListener;
 import unnamed.SearchEntry;
 import unnamed.ChartData;
@@ -568,7 +569,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 				int[] reqKeys = new int[] { 0x0577 };
 				DataRequest request = new DataRequest(DataRequest.requestType,
 						26, null, reqKeys);
-				AppGateway.postMessage(new RequestMessage(1, request));
+				AppGateway.postMessage(new TableRequestMessage(1, request));
 				this.post(new CurveHideRunnable(this));
 			}
 		} catch (Exception e) {
@@ -1021,7 +1022,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 		Logger2.info("CurveCtrl", "parseRuntimeParam++++");
 		if (param != null) {
 			Object value = param.getValue();

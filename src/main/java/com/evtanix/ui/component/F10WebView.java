@@ -12,7 +12,7 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import unnamed.AttrIds;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SearchEntry;
 import unnamed.StringHelper;
 
@@ -109,7 +109,7 @@ public class F10WebView extends LinearLayout implements View.OnClickListener,
     }
     
     @Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
         Logger2.debug("F10WebView", "parseRuntimeParam");
         if (param != null) {
             Object obj = param.getValue();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.BackClickListener;
+import unnamed.NavigationBarClickListener;
 
 public class FrameNagivationBar extends RelativeLayout {
 
@@ -26,7 +26,7 @@ public class FrameNagivationBar extends RelativeLayout {
 		// The layout must contain R.id.button_back, because the listener is attached without a
 		// null check.
 		backButton = (Button) findViewById(R.id.button_back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new NavigationBarClickListener(this));
 	}
 
 }

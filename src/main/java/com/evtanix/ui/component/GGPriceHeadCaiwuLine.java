@@ -14,12 +14,12 @@ import com.evtanix.plat.android.gpad.HexinApplication;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AttrIds;
-import unnamed.DataReceiver;
+import unnamed.PacketReceiver;
 import unnamed.KeyValuePair;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.ViewChangeListener;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.ViewChangeListener;
  */
 public class GGPriceHeadCaiwuLine extends RelativeLayout implements
         View.OnClickListener,
-        DataReceiver, PageLifecycle, ViewChangeListener {
+        PacketReceiver, PageLifecycle, ViewChangeListener {
 
     public Button baojia, caiwu;
     private KeyValuePair stockInfo;
@@ -145,7 +145,7 @@ public class GGPriceHeadCaiwuLine extends RelativeLayout implements
      */
     @Override
     public void onClick(View v) {
-        RuntimeParam rtp = new RuntimeParam(23, stockInfo);
+        Payload rtp = new Payload(23, stockInfo);
 
         scrollview = (ViewScroller) findViewById(R.id.queue_scroller);
         if (v == baojia) {
@@ -255,7 +255,7 @@ public class GGPriceHeadCaiwuLine extends RelativeLayout implements
      * only the children of the current page get it.
      */
     @Override
-    public void parseRuntimeParam(RuntimeParam rtp) {
+    public void parseRuntimeParam(Payload rtp) {
         if (rtp != null) {
             Object obj = rtp.getValue();
             if (obj instanceof KeyValuePair) {
@@ -339,7 +339,7 @@ public class GGPriceHeadCaiwuLine extends RelativeLayout implements
     @Override
     public void onViewChange(int paramInt) {
         if (paramInt != currentScreen) {
-            RuntimeParam rtp = new RuntimeParam(23, stockInfo);
+            Payload rtp = new Payload(23, stockInfo);
             if (paramInt == 0) {
                 baojia.setBackgroundResource(R.drawable.btn_navigationbar_selected);
                 caiwu.setBackgroundResource(R.drawable.btn_navigationbar_unselected);

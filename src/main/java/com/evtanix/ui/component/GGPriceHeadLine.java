@@ -20,21 +20,21 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
-import unnamed.DataReceiver;
+import unnamed.PacketReceiver;
 import unnamed.KeyValuePair;
 import unnamed.MessageHandler;
 import unnamed.PacketInfo;
 import unnamed.PageLifecycle;
-import unnamed.QuoteRequestRunnable;
+import unnamed.LogoLoadTask;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 
 /**
  * Quote header for one stock: shows the code, name, price, change, market value, price-earnings
  * figures and a star rating, and requests them from the gateway.
  */
-public class GGPriceHeadLine extends RelativeLayout implements DataReceiver,
+public class GGPriceHeadLine extends RelativeLayout implements PacketReceiver,
 		PageLifecycle {
 	/**
 	 * Filled on the receiving thread and read on the UI thread through messageHandler; each row is
@@ -169,7 +169,7 @@ public class GGPriceHeadLine extends RelativeLayout implements DataReceiver,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam rtp) {
+	public void parseRuntimeParam(Payload rtp) {
 		if (rtp != null) {
 			Object obj = rtp.getValue();
 			if (obj instanceof KeyValuePair) {
@@ -188,13 +188,13 @@ public class GGPriceHeadLine extends RelativeLayout implements DataReceiver,
 	@Override
 	public void receive(PacketInfo struct) {
 		Log.e("GGPriceHeadLine", "receive+++struct="+struct);
-		if (struct instanceof TableFrame) {
+		if (struct instanceof TableResponse) {
 			if (protocolIds == null) return;
 			// New arrays are allocated on every packet instead of being filled in place, so a
 			// refresh never sees a half-filled row of the previous packet.
 			fieldValues = new String[protocolIds.length][1];
 			fieldColors = new int[protocolIds.length][1];
-			TableFrame tf = (TableFrame) struct;
+			TableResponse tf = (TableResponse) struct;
 			for (int i = 0, length = protocolIds.length; i < length; ++i) {
 				int id = protocolIds[i];
 				fieldValues[i] = tf.getValues(id);
@@ -505,7 +505,7 @@ public class GGPriceHeadLine extends RelativeLayout implements DataReceiver,
 			}catch(Exception ignore){
 			}			
 		}
-		requestThread = new Thread(new QuoteRequestRunnable(this, code));
+		requestThread = new Thread(new LogoLoadTask(this, code));
 		requestThread.start();
 		if (code != null && !"".equals(code)) {
 			if (stockInfo != null) {

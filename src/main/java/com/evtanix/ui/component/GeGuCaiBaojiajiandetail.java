@@ -15,10 +15,10 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.ResetDetailTask;
-import unnamed.FillDetailTask;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.BaojiaDetailRefreshTask;
+import unnamed.BaojiaDetailUpdateTask;
+import unnamed.TableResponse;
 
 /**
  * Detail panel for one stock. It requests a table for the stock code and copies the first value of
@@ -247,11 +247,11 @@ public class GeGuCaiBaojiajiandetail extends TableLayout implements
 	/**
 	 * 解析页面跳转后传入的参数。
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(Payload)
 	 * @param paramRuntimeParam
 	 *            获取页面传入参数
 	 */
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		Object localObject;
 		// Sends nothing when the value is not a KeyValuePair or the stock code is null or empty.
 		// The stock is still stored whenever the value is a KeyValuePair.
@@ -283,9 +283,9 @@ public class GeGuCaiBaojiajiandetail extends TableLayout implements
 	public void receive(PacketInfo packetInfo) {
 		// Posted before the fill, so the UI thread blanks the fields and then shows the new values
 		// in that order. A packet with no rows or no columns leaves the fields blank.
-		post(new ResetDetailTask(this));
-		if ((packetInfo != null) && (packetInfo instanceof TableFrame)) {
-			TableFrame localTableFrame = (TableFrame) packetInfo;
+		post(new BaojiaDetailRefreshTask(this));
+		if ((packetInfo != null) && (packetInfo instanceof TableResponse)) {
+			TableResponse localTableFrame = (TableResponse) packetInfo;
 			int j = columnIds.length;
 			int m = localTableFrame.getRowCount();
 			int n = localTableFrame.getColumnCount();
@@ -296,7 +296,7 @@ public class GeGuCaiBaojiajiandetail extends TableLayout implements
 				// together.
 				for (int i = 0;; i++) {
 					if (i >= j) {
-						post(new FillDetailTask(this, arrayOfStrings,
+						post(new BaojiaDetailUpdateTask(this, arrayOfStrings,
 								arrayOfInt));
 						return;
 					}

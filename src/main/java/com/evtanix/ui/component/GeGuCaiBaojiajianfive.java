@@ -15,10 +15,10 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.ResetFiveTask;
-import unnamed.FillFiveTask;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.BaojiaFiveRefreshTask;
+import unnamed.BaojiaFiveUpdateTask;
+import unnamed.TableResponse;
 
 /**
  * Five-level panel. It works like the detail panel but requests 1211 and shows the 20 items in
@@ -247,11 +247,11 @@ public class GeGuCaiBaojiajianfive extends LinearLayout implements PacketReceive
 	/**
 	 * 解析页面跳转后传入的参数。
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(Payload)
 	 * @param paramRuntimeParam
 	 *            获取页面传入参数
 	 */
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		Object localObject;
 		// No request is sent for a missing or empty stock code.
 		if ((paramRuntimeParam != null)
@@ -280,9 +280,9 @@ public class GeGuCaiBaojiajianfive extends LinearLayout implements PacketReceive
 	 */
 	public void receive(PacketInfo packetInfo) {
 		// Clears first, so an empty or non-table packet leaves the placeholders showing.
-		post(new ResetFiveTask(this));
-		if ((packetInfo != null) && (packetInfo instanceof TableFrame)) {
-			TableFrame localTableFrame = (TableFrame) packetInfo;
+		post(new BaojiaFiveRefreshTask(this));
+		if ((packetInfo != null) && (packetInfo instanceof TableResponse)) {
+			TableResponse localTableFrame = (TableResponse) packetInfo;
 			int j = columnIds.length;
 			int m = localTableFrame.getRowCount();
 			int n = localTableFrame.getColumnCount();
@@ -291,7 +291,7 @@ public class GeGuCaiBaojiajianfive extends LinearLayout implements PacketReceive
 				int[][] arrayOfInt = new int[j][];
 				for (int i = 0;; i++) {
 					if (i >= j) {
-						post(new FillFiveTask(this, arrayOfStrings, arrayOfInt));
+						post(new BaojiaFiveUpdateTask(this, arrayOfStrings, arrayOfInt));
 						return;
 					}
 					arrayOfStrings[i] = localTableFrame

@@ -10,20 +10,21 @@ import android.widget.TextView;
 import com.evtanix.plat.android.gpad.HexinApplication;
 
 import unnamed.AppGateway;
-import unnamed.ClearHangTask;
+import unnamed.BaojiaHangRefreshTask;
 import unnamed.ClientRegistry;
 import unnamed.DataRequest;
-import unnamed.FillHangTask;
+import unnamed.BaojiaFillTask;
 import unnamed.ClearColumnsTask;
 import unnamed.KeyValuePair;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SearchEntry;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * Industry row. It shows items 55, 34818 and 4, and on click requests a jump using the code and
@@ -249,7 +250,7 @@ public class GeGuCaiBaojiajianhang extends RelativeLayout implements
 
 			DataRequest entseitrequest = new DataRequest(
 					DataRequest.requestType, 26, localSearchEntry, new int[] { 1399,1405 });
-				AppGateway.postMessage(new RequestMessage(1, entseitrequest));
+				AppGateway.postMessage(new TableRequestMessage(1, entseitrequest));
 		}
 
 	}
@@ -293,11 +294,11 @@ public class GeGuCaiBaojiajianhang extends RelativeLayout implements
 	/**
 	 * 解析页面跳转后传入的参数。
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(Payload)
 	 * @param paramRuntimeParam
 	 *            获取页面传入参数
 	 */
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		Object localObject;
 		if ((paramRuntimeParam != null)
 				&& ((localObject = paramRuntimeParam.getValue()) instanceof KeyValuePair)) {
@@ -330,9 +331,9 @@ public class GeGuCaiBaojiajianhang extends RelativeLayout implements
 	 */
 	public void receive(PacketInfo packetInfo) {
 		// Posted before the fill or the clear, so the UI thread shows the cleared state first.
-		post(new ClearHangTask(this));
-		if ((packetInfo != null) && (packetInfo instanceof TableFrame)) {
-			TableFrame localTableFrame = (TableFrame) packetInfo;
+		post(new BaojiaHangRefreshTask(this));
+		if ((packetInfo != null) && (packetInfo instanceof TableResponse)) {
+			TableResponse localTableFrame = (TableResponse) packetInfo;
 			int j = columnIds.length;
 			int m = localTableFrame.getRowCount();
 			int n = localTableFrame.getColumnCount();
@@ -349,7 +350,7 @@ public class GeGuCaiBaojiajianhang extends RelativeLayout implements
 						if (arrayOfStrings[0] != null) {
 							colZeroText = arrayOfStrings[0][0];
 						}
-						post(new FillHangTask(this, arrayOfStrings, arrayOfInt));
+						post(new BaojiaFillTask(this, arrayOfStrings, arrayOfInt));
 						return;
 					}
 					arrayOfStrings[i] = localTableFrame

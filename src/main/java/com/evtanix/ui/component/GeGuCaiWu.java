@@ -15,9 +15,9 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.WuFillTask;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * Financial panel. It keeps its stock in the application's tertiary slot rather than the secondary
@@ -212,7 +212,7 @@ public class GeGuCaiWu extends LinearLayout implements PacketReceiver,PageLifecy
 	 * 
 	 * @param paramRuntimeParam
 	 */
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		Object localObject;
 		if ((paramRuntimeParam != null)
 				&& ((localObject = paramRuntimeParam.getValue()) instanceof KeyValuePair)) {
@@ -240,8 +240,8 @@ public class GeGuCaiWu extends LinearLayout implements PacketReceiver,PageLifecy
 	public void receive(PacketInfo packetInfo) {
 		// No row-count check and no reset task here. An empty table is passed straight to the fill
 		// task.
-		if ((packetInfo != null) && (packetInfo instanceof TableFrame)) {
-			TableFrame localTableFrame = (TableFrame) packetInfo;
+		if ((packetInfo != null) && (packetInfo instanceof TableResponse)) {
+			TableResponse localTableFrame = (TableResponse) packetInfo;
 			int j = columnIds.length;
 			String[][] arrayOfStrings = new String[j][];
 			int[][] arrayOfInt = new int[j][];

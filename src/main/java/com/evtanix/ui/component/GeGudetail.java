@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evtanix.plat.android.gpad.HexinApplication;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -23,7 +23,7 @@ import unnamed.DetailFillTask;
 import unnamed.Logger2;
 import unnamed.KeyValuePair;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * Quote detail table with up/down arrows.
@@ -226,7 +226,7 @@ public class GeGudetail extends TableLayout implements PacketReceiver, PageLifec
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		if (paramRuntimeParam != null) {
 			Object obj = paramRuntimeParam.getValue();
 			if (obj instanceof KeyValuePair) {
@@ -249,8 +249,8 @@ public class GeGudetail extends TableLayout implements PacketReceiver, PageLifec
 	@Override
 	public void receive(PacketInfo paramPacketInfo) {
 		((GeGudetail) this).post(new DetailRefreshTask((GeGudetail) this));
-		if (paramPacketInfo != null && paramPacketInfo instanceof TableFrame) {
-			TableFrame localTableFrame = (TableFrame) paramPacketInfo;
+		if (paramPacketInfo != null && paramPacketInfo instanceof TableResponse) {
+			TableResponse localTableFrame = (TableResponse) paramPacketInfo;
 			int len = columnIds.length;
 			int rows = localTableFrame.getRowCount();
 			int cols = localTableFrame.getColumnCount();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.PacketInfo;
@@ -44,7 +44,7 @@ public class GuzhiDetailLayout extends LinearLayout implements PacketReceiver, P
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 
 	}
 

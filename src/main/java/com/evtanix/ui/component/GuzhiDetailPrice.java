@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.gpad.HexinApplication;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -17,7 +17,7 @@ import unnamed.PriceRefreshTask;
 import unnamed.PriceFillTask;
 import unnamed.KeyValuePair;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * 股指行情
@@ -148,7 +148,7 @@ public class GuzhiDetailPrice extends LinearLayout implements PacketReceiver, Pa
 	 * 解析参数后请求数据
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 		if (paramRuntimeParam != null) {
 			Object obj = paramRuntimeParam.getValue();
 			if (obj instanceof KeyValuePair)
@@ -162,8 +162,8 @@ public class GuzhiDetailPrice extends LinearLayout implements PacketReceiver, Pa
 	@Override
 	public void receive(PacketInfo paramPacketInfo) {
 		((GuzhiDetailPrice) this).post(new PriceRefreshTask((GuzhiDetailPrice) this));
-		if (paramPacketInfo != null && paramPacketInfo instanceof TableFrame) {
-			TableFrame localTableFrame = (TableFrame) paramPacketInfo;
+		if (paramPacketInfo != null && paramPacketInfo instanceof TableResponse) {
+			TableResponse localTableFrame = (TableResponse) paramPacketInfo;
 			int len = priceFieldIds.length;
 			int rows = localTableFrame.getRowCount();
 			int cols = localTableFrame.getColumnCount();

@@ -11,7 +11,7 @@ import com.evtanix.plat.android.gpad.HexinApplication;
 import java.util.Stack;
 
 import unnamed.DataRequest;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.PageLifecycle;
@@ -70,7 +70,7 @@ public class HQKLineComponentNavi extends ComponentNavi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam tempRuntimeParam) {
+	public void parseRuntimeParam(Payload tempRuntimeParam) {
 		Logger2.debug(logTag, "Enter into parseRuntimeParam");
 		if (tempRuntimeParam != null) {
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PageLifecycle;
 import unnamed.NavigationTitleHandler;
@@ -121,7 +121,7 @@ public class HQNavigationBarHolder extends RelativeLayout implements View.OnClic
 	public void onClick(View paramView) {
 		if (usernameView == paramView) {
 
-			RequestPacket localRequestPacket = new RequestPacket(1, LogoActivity.loginPage);
+			ValueMessage localRequestPacket = new ValueMessage(1, LogoActivity.loginPage);
 			AppGateway.executeAction(localRequestPacket);
 		}
 	}
@@ -165,7 +165,7 @@ public class HQNavigationBarHolder extends RelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(Payload paramRuntimeParam) {
 	}
 
 	@Override

@@ -25,7 +25,8 @@ import unnamed.KeyValuePair;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.SearchDelayedRequestTask;
 import unnamed.SearchDismissListener;
 import unnamed.SearchFocusListener;
@@ -136,7 +137,7 @@ public class HQStockSearch extends EditText implements Filter.FilterListener,Pac
 			DataRequest request = new DataRequest(
 					DataRequest.REQUEST_TYPE_SEARCH, 26, key,
 					new int[] { 1401, 1397, 1403, 1395 });
-			AppGateway.postMessage(new RequestMessage(1,request));
+			AppGateway.postMessage(new TableRequestMessage(1,request));
 			// post() runs the task on the UI thread after the current message has finished.
 			post(new SearchDelayedRequestTask(this,key));
 		}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * Delegates runtime params and screen changes to the embedded tool bar.
@@ -37,7 +37,7 @@ public class HQToolBarRightDownComonentNavi extends ComponentNavi {
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 		toolBar.parseRuntimeParam(param);
 	}
 

@@ -15,8 +15,8 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 
 public class IndexBar extends TextView implements PacketReceiver, PageLifecycle {
 	private IndexBarHandler handler;
@@ -148,7 +148,7 @@ public class IndexBar extends TextView implements PacketReceiver, PageLifecycle 
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam pm) {
+	public void parseRuntimeParam(Payload pm) {
 	}
 
 	@Override
@@ -159,19 +159,19 @@ public class IndexBar extends TextView implements PacketReceiver, PageLifecycle 
 
 	@Override
 	public void receive(PacketInfo pks) {
-		// Only TableFrame packets are handled. Rows are copied as [row][column], and ids that have
+		// Only TableResponse packets are handled. Rows are copied as [row][column], and ids that have
 		// no text or no color leave their column null or 0.
-		if(pks instanceof TableFrame){
+		if(pks instanceof TableResponse){
 			if (ids != null) {
 				final int len0 = ids.length;
-				final int startIndex = ((TableFrame)pks).getStartIndex();
+				final int startIndex = ((TableResponse)pks).getRowCount();
 				final int[][] colors = new int[startIndex][len0];
 				final String[][] texts = new String[startIndex][len0];
-				final int endIndex = ((TableFrame)pks).getEndIndex();
+				final int endIndex = ((TableResponse)pks).getColumnCount();
 				for (int i = 0; i < len0 && i < ids.length; i++) {
 					final int id = ids[i];
-					final String[] text = ((TableFrame)pks).getData(id);
-					final int[] color = ((TableFrame)pks).getDataColor(id);
+					final String[] text = ((TableResponse)pks).getData(id);
+					final int[] color = ((TableResponse)pks).getDataColor(id);
 					if (text == null || color == null) {
 						continue;
 					}

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
-import unnamed.ControlMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.LoginDismissListener;
 import unnamed.LoginHandler;
 import unnamed.LoginRequestTask;
 import unnamed.PageLifecycle;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * 登录模板页面控制层
@@ -105,7 +105,7 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 			}
 		}else if(v == backButton){
 			// Back posts control message 1 with no payload.
-			AppGateway.postMessage(new ControlMessage(1,null));
+			AppGateway.postMessage(new TableRequestMessage(1,null));
 		}else if(v == registerButton){
 			String wapRegist = getResources().getString(R.string.is_wap_regist);
 			// When the flag is "1", the register URL opens in an external viewer. Otherwise it
@@ -116,8 +116,8 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 				intent.setData(Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url)));
 				getContext().startActivity(intent);
 			}else{
-				AppGateway.postMessage(new ControlMessage(1,null));
-				RequestPacket request = new RequestPacket(1,2003);
+				AppGateway.postMessage(new TableRequestMessage(1,null));
+				ValueMessage request = new ValueMessage(1,2003);
 				AppGateway.postMessage(request);
 			}
 		}
@@ -172,7 +172,7 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam pm) {
+	public void parseRuntimeParam(Payload pm) {
 	}
 
 	@Override

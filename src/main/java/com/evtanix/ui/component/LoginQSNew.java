@@ -24,7 +24,7 @@ import unnamed.LoginQSDismissListener;
 import unnamed.LoginQSHandler;
 import unnamed.LoginQSRequestTask;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * 登录模板页面控制层
@@ -250,7 +250,7 @@ public class LoginQSNew extends RelativeLayout implements View.OnClickListener,P
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam pm) {
+	public void parseRuntimeParam(Payload pm) {
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
-import unnamed.ControlMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DataRequest;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * Screen for confirming or cancelling the watchlist order. Its child views are looked up once the
@@ -71,15 +71,15 @@ public class MarketOrderSortLayout extends RelativeLayout implements
 			Log.i(TAG, "mOrderList.getContext=========="+mOrderList.getContext());
 			mOrderList.saveSelect(); // 确定时保存设置信息
 			
-			ControlMessage cm = new ControlMessage(1, null);
+			ValueMessage cm = new TableRequestMessage(1, null);
 			AppGateway.sendControl(cm);
 			int fldList[] = { 0x577 };//1399
 			DataRequest request = new DataRequest(DataRequest.TYPE_L, 26, null, fldList);
-			RequestMessage rm = new RequestMessage(1, request);
+			ValueMessage rm = new TableRequestMessage(1, request);
 			AppGateway.sendMessage(rm);
 			
 		}else if(v.getId() == R.id.order_back){	// 返回按钮
-			ControlMessage cm = new ControlMessage(1, null);
+			ValueMessage cm = new TableRequestMessage(1, null);
 			AppGateway.sendControl(cm);
 
 		}
@@ -129,7 +129,7 @@ public class MarketOrderSortLayout extends RelativeLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam runtimeParam) {
+	public void parseRuntimeParam(Payload runtimeParam) {
 
 	}
 	@Override

@@ -48,8 +48,8 @@ import unnamed.NavigationStateTask;
 import unnamed.NetworkReceiver;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
-import unnamed.QueryAccountMessage;
-import unnamed.RequestPacket;
+import unnamed.ResponseMessage;
+import unnamed.ValueMessage;
 import unnamed.ResponseData;
 import unnamed.UiStackManager;
 import unnamed.ValueHolder3;
@@ -225,7 +225,7 @@ public class NavigationBar extends LinearLayout
 	 * to bind a phone. Otherwise the phone is stored in the session and the next step depends on
 	 * the remotewt flag: "0" or "1".
 	 */
-	private void handleQueryAccount(QueryAccountMessage msg)
+	private void handleQueryAccount(ResponseMessage msg)
 	{
 		switch(msg.getType())
 		{
@@ -290,24 +290,24 @@ public class NavigationBar extends LinearLayout
 	{
 		if(isLoggedIn)
 		{
-			RequestPacket requestPage = new RequestPacket(1, 2680);
+			ValueMessage requestPage = new ValueMessage(1, 2680);
 			AppGateway.dispatchPacket(requestPage);
 		} else
 		{
 			ResponseData userInfo = AppGateway.getSession();
 			if(userInfo.isLoginNeeded())
 			{
-				RequestPacket loginPage = new RequestPacket(1, LogoActivity.loginPage);
+				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
 				showDialog(getResources().getString(R.string.notice), getResources().getString(R.string.login_notice));
 			} else
 			if(userInfo.getPhoneNumber() != null && checkMobilePhonenumber(userInfo.getPhoneNumber()))
 			{
-				RequestPacket tradingPage = new RequestPacket(1, 2602);
+				ValueMessage tradingPage = new ValueMessage(1, 2602);
 				AppGateway.dispatchPacket(tradingPage);
 			} else
 			{
-				RequestPacket loginPage = new RequestPacket(1, LogoActivity.loginPage);
+				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
 				showDialog(getResources().getString(R.string.notice), getResources().getString(R.string.login_notice));
 			}
@@ -330,7 +330,7 @@ public class NavigationBar extends LinearLayout
 		{
 			if(userInfo.isLoginNeeded())
 			{
-				RequestPacket loginPage = new RequestPacket(1, LogoActivity.loginPage);
+				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
 				showDialog(getResources().getString(R.string.notice), getResources().getString(R.string.login_notice));
 			} else
@@ -339,7 +339,7 @@ public class NavigationBar extends LinearLayout
 				launchDlwtApp(getContext());
 			} else
 			{
-				RequestPacket loginPage = new RequestPacket(1, LogoActivity.loginPage);
+				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
 				showDialog(getResources().getString(R.string.notice), getResources().getString(R.string.login_notice));
 			}
@@ -466,7 +466,7 @@ public class NavigationBar extends LinearLayout
             Log.e("NavigationBar", "index="+nIndex+" frameId:"+nFrameIdForTag+" defSelect="+defaultSelect);
             HexinApplication app = (HexinApplication)getContext().getApplicationContext();
             app.setIdCode(nFrameIdForTag);
-            RequestPacket idCodePage = new RequestPacket(1, nFrameIdForTag);
+            ValueMessage idCodePage = new ValueMessage(1, nFrameIdForTag);
             AppGateway.dispatchPacket(idCodePage);
         } else
         if(nIndex == indexLeft && nIndex == defaultSelect)
@@ -489,7 +489,7 @@ public class NavigationBar extends LinearLayout
                 selectedButton.setSelected(false);
             button.setSelected(true);
             selectedButton = button;
-            boolean isLoggedIn = AndroidAppFrame.getInstance().getUiManager().isLoggedIn();
+            boolean isLoggedIn = AndroidAppFrame.getInstance().getUiManager().getSelected();
             // Trade routes on remotewt: "0" opens in-app pages and "1" hands off to the external
             // app. Any other value only moves the highlight.
             if("0".equals(getContext().getString(R.string.remotewt)))              {
@@ -513,9 +513,9 @@ public class NavigationBar extends LinearLayout
 
 	public void receive(PacketInfo packetInfo)
 	{
-		if(packetInfo instanceof QueryAccountMessage)
+		if(packetInfo instanceof ResponseMessage)
 		{
-			handleQueryAccount((QueryAccountMessage)packetInfo);
+			handleQueryAccount((ResponseMessage)packetInfo);
 		}
 	}
 

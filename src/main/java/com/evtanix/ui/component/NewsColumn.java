@@ -22,8 +22,9 @@ import unnamed.NewsColumnAdapter;
 import unnamed.NewsColumnHandler;
 import unnamed.NewsItem;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SettingsStore;
 import unnamed.StringHelper;
 import unnamed.StructParser;
@@ -219,7 +220,7 @@ public class NewsColumn extends NewsBase
                 named.setId(1390);
                 int fldList[] = { 0x56f };
                 DataRequest request = new DataRequest(DataRequest.TYPE_H, 26, named, fldList);
-                RequestMessage rm = new RequestMessage(1, request);
+                ValueMessage rm = new TableRequestMessage(1, request);
                 AppGateway.sendMessage(rm);
             }
         }
@@ -311,7 +312,7 @@ public class NewsColumn extends NewsBase
                 named.setId(1390);
                 int fldList[] = { 0x56f };
                 DataRequest request = new DataRequest(DataRequest.TYPE_H, 26, named, fldList);
-                RequestMessage rm = new RequestMessage(1, request);
+                ValueMessage rm = new TableRequestMessage(1, request);
                 AppGateway.sendMessage(rm);
             }
         }
@@ -321,7 +322,7 @@ public class NewsColumn extends NewsBase
     {
     }
 
-    public void parseRuntimeParam(RuntimeParam param)
+    public void parseRuntimeParam(Payload param)
     {
     }
 

@@ -38,8 +38,9 @@ import unnamed.NewsItem2;
 import unnamed.NamedValue2;
 import unnamed.NewsListXmlParser;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SettingsStore;
 import unnamed.StructParser;
 
@@ -510,7 +511,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 		DataRequest request = new DataRequest(DataRequest.REQUEST_TYPE,
 				26, ntsblocks, idChild);
 		
-		AppGateway.sendRequestMessage(new RequestMessage(1,
+		AppGateway.sendRequestMessage(new TableRequestMessage(1,
 						request));
 		Logger2.info("onItemClick", "Send Event");
 	}
@@ -687,9 +688,9 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
-		if (param.getParam() instanceof NamedValue2) {
-			String newUrl = ((NamedValue2) param.getParam()).getLabel();
+	public void parseRuntimeParam(Payload param) {
+		if (param.getValue() instanceof NamedValue2) {
+			String newUrl = ((NamedValue2) param.getValue()).getLabel();
 			// During a screen switch the restored URL and items are kept, and the incoming URL is
 			// ignored.
 			if (!screenChanged) {

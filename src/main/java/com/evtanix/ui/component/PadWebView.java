@@ -9,7 +9,7 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * WebView page for the page framework. The back key goes back in the page history before leaving.
@@ -93,7 +93,7 @@ public class PadWebView extends WebView implements PageLifecycle {
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	@Override

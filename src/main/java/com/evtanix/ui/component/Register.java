@@ -13,11 +13,11 @@ import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
-import unnamed.ControlMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.PageLifecycle;
 import unnamed.RegisterDismissListener;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.TipHandler;
 
 /**
@@ -76,8 +76,8 @@ public class Register extends RelativeLayout implements android.view.View.OnClic
 	public void onClick(View v) {
 		if (confirmButton != v && backButton == v) {
 			// The control message is sent before the request for the login page.
-			AppGateway.sendControlMessage(new ControlMessage(1, null));
-			AppGateway.sendRequestPacket(new RequestPacket(LogoActivity.loginPage));
+			AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+			AppGateway.sendRequestPacket(new ValueMessage(1, LogoActivity.loginPage));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class Register extends RelativeLayout implements android.view.View.OnClic
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.evtanix.plat.android.gpad.HexinApplication;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.KeyValuePair;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 public class RightPriceComponentNavi extends ComponentNavi {
 	private static int rightPriceCode = 6802;
@@ -51,7 +51,7 @@ public class RightPriceComponentNavi extends ComponentNavi {
 		ta.recycle();
 	}
 	
-	public void parseRuntimeParam(RuntimeParam param){
+	public void parseRuntimeParam(Payload param){
 		int code = -1;
 		if(param.getType() == 26){
 			KeyValuePair vp = (KeyValuePair)param.getValue();

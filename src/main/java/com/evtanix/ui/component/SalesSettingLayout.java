@@ -16,20 +16,20 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
 import unnamed.ColumnItem;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SalesSettingAdapter;
 import unnamed.SalesSettingClickListener;
 import unnamed.SalesSettingDismissListener;
 import unnamed.SalesSettingRefreshTask;
 import unnamed.SalesSettingUpdateTask;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 public class SalesSettingLayout extends RelativeLayout implements View.OnClickListener, PacketReceiver, PageLifecycle {
 	private static int requestCode = 2003;
@@ -117,10 +117,10 @@ public class SalesSettingLayout extends RelativeLayout implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
-			AppGateway.sendPacket(new RequestPacket(0, 2602));
+			AppGateway.sendPacket(new ValueMessage(0, 2602));
 			break;
 		case R.id.btn_sale_add:
-			AppGateway.sendPacket(new RequestPacket(0, 2012));
+			AppGateway.sendPacket(new ValueMessage(0, 2012));
 			break;
 		// Walks checked positions from the highest index down so that removing an item does not
 		// shift the positions still to be removed. For checked positions 1 and 4 the index string
@@ -195,7 +195,7 @@ public class SalesSettingLayout extends RelativeLayout implements View.OnClickLi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	/**
@@ -205,8 +205,8 @@ public class SalesSettingLayout extends RelativeLayout implements View.OnClickLi
 	 */
 	@Override
 	public void receive(PacketInfo packet) {
-		if (packet instanceof TableFrame) {
-			TableFrame frame = (TableFrame) packet;
+		if (packet instanceof TableResponse) {
+			TableResponse frame = (TableResponse) packet;
 			int rowCount = frame.getRowCount();
 			// models is filled but not read afterwards.
 			String[][] models = new String[rowCount][fieldIds.length];
@@ -232,8 +232,8 @@ public class SalesSettingLayout extends RelativeLayout implements View.OnClickLi
 			}
 			handler.post(new SalesSettingRefreshTask(this));
 		} else {
-			if (packet instanceof ErrorMessage) {
-				ErrorMessage errorMessage = (ErrorMessage) packet;
+			if (packet instanceof ErrorResponse) {
+				ErrorResponse errorMessage = (ErrorResponse) packet;
 				String title = errorMessage.getTitle();
 				String message = errorMessage.getMessage();
 				int textId = errorMessage.getTextId();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import unnamed.Logger2;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 public class SimpleQuotoComponentNavi extends ComponentNavi {
 	
@@ -29,7 +29,7 @@ public class SimpleQuotoComponentNavi extends ComponentNavi {
 	 * Only type-26 parameters reach the current component; the display is never switched here,
 	 * unlike the right-price navigator.
 	 */
-	public void parseRuntimeParam(RuntimeParam param){
+	public void parseRuntimeParam(Payload param){
 		if(param.getType() == 26){
 			curComponent.parseRuntimeParam(param);
 		}

@@ -12,7 +12,7 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import unnamed.AppGateway;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SearchItem;
 import unnamed.SouNiuKeyListener;
 import unnamed.SouNiuWebViewClient;
@@ -133,7 +133,7 @@ public class SouNiu extends LinearLayout implements PageLifecycle {
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 		Logger2.info(tag, "parseRuntimeParam==进入该方法" + param);
 		// The value must be a SearchItem. It is saved on the application so a later init can
 		// reload the same search.

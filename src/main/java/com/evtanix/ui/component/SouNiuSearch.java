@@ -14,7 +14,8 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.DataRequest;
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.SearchItem;
 
 public class SouNiuSearch extends EditText implements TextView.OnEditorActionListener {
@@ -60,7 +61,7 @@ public class SouNiuSearch extends EditText implements TextView.OnEditorActionLis
 				int[] content;
 				content = new int[] { 1391 };
 				DataRequest request = new DataRequest(DataRequest.TYPE, 26, item, content);
-				RequestMessage message = new RequestMessage(1, request);
+				ValueMessage message = new TableRequestMessage(1, request);
 				AppGateway.postMessage(message);
 			} else {
 				 

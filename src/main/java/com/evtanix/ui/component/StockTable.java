@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * 列表整个控件
@@ -65,7 +65,7 @@ public class StockTable extends LinearLayout implements PageLifecycle {
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
         
     }
 

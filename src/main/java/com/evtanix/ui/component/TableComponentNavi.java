@@ -11,7 +11,7 @@ import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.DataRequest;
 import unnamed.Logger2;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SearchEntry;
 
 public class TableComponentNavi extends ComponentNavi {
@@ -102,8 +102,8 @@ public class TableComponentNavi extends ComponentNavi {
         }
     }
 
-    public void parseRuntimeParam(RuntimeParam param) {
-        // The parameter must be a DataRequest here; any other RuntimeParam causes a
+    public void parseRuntimeParam(Payload param) {
+        // The parameter must be a DataRequest here; any other Payload causes a
         // ClassCastException.
         int subId = ((DataRequest) param).getKind();
         if (DataRequest.TYPE_CHANGE_COMPONENT == subId) {

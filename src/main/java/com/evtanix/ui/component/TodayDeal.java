@@ -10,14 +10,14 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 import unnamed.TodayDealAdapter2;
 import unnamed.TodayDealClickListener2;
 import unnamed.TodayDealDialogTask;
@@ -110,7 +110,7 @@ public class TodayDeal extends RelativeLayout implements PageLifecycle,
         ClientRegistry.unregisterClient(this);
     }
 
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
 
     }
 
@@ -143,8 +143,8 @@ public class TodayDeal extends RelativeLayout implements PageLifecycle,
 
     public void receive(PacketInfo response) {
         Logger2.debug("TodayDeal", "receive");
-        if ((response instanceof TableFrame)) {
-            TableFrame frame = (TableFrame) response;
+        if ((response instanceof TableResponse)) {
+            TableResponse frame = (TableResponse) response;
 
             int rows = frame.getRowCount();
             // Column count follows fieldIds, so the col check below always holds.
@@ -175,8 +175,8 @@ public class TodayDeal extends RelativeLayout implements PageLifecycle,
             // thread.
             post(new TodayDealRefreshTask2(this));
         }
-        if ((response instanceof ErrorMessage)) {
-            ErrorMessage err = (ErrorMessage) response;
+        if ((response instanceof ErrorResponse)) {
+            ErrorResponse err = (ErrorResponse) response;
             switch (err.getCode()) {
             // Error code 3000 is silently ignored; every other code opens a dialog.
             case 3000:

@@ -22,8 +22,9 @@ import unnamed.AttrIds;
 import unnamed.DataRequest;
 import unnamed.KeyValuePair;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SearchEntry;
 import unnamed.StatusMapper;
 import unnamed.ToolBarInitTask;
@@ -201,7 +202,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener,
         this.currentParam = param;
         DataRequest request = new DataRequest(DataRequest.TYPE_SWITCH_PAGE,
                 26, param, fields);
-        AppGateway.postMessage(new RequestMessage(1, request));
+        AppGateway.postMessage(new TableRequestMessage(1, request));
     }
 
     public void dismissDropDown() {
@@ -459,7 +460,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener,
         this.itemPaddingBottom = bottom;
     }
 
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
         Log.e("ToolBar", "Enter into parseRuntimeParam===>param=" + param);
         if (param != null) {
             Log.e("ToolBar", "param != null");

@@ -27,17 +27,16 @@ import java.util.regex.Pattern;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.ClientRegistry;
-import unnamed.ControlMessage;
-import unnamed.ErrorMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.ErrorResponse;
 import unnamed.KeyValuePair;
 import unnamed.NotifyListener;
 import unnamed.PacketDetail;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
-import unnamed.RequestPacket;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.TransactionDismissListener3;
 import unnamed.TransactionFocusListener;
 import unnamed.TransactionHandler3;
@@ -231,7 +230,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 		} else if (v == plusBigView) {
 			onNotifyEditChange(6);
 		}else if(v == backButton){
-			ControlMessage message = new ControlMessage(
+			ValueMessage message = new TableRequestMessage(
 					1, null);
 			AppGateway.postMessage(message);
 		}
@@ -851,8 +850,8 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 			msg.what = 1;
 			msg.obj = decoded;
 			handler.sendMessage(msg);
-		} else if (struct instanceof ErrorMessage) {
-			ErrorMessage error = (ErrorMessage) struct;
+		} else if (struct instanceof ErrorResponse) {
+			ErrorResponse error = (ErrorResponse) struct;
 			int type = error.getType();
 			Log.e("Transaction", "type=" + type);
 			switch (type) {
@@ -861,9 +860,9 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 			case 3016:
 			case 3020:
 				int frameId = isBuy ? 2617 : 2618;
-				RequestPacket request = new RequestPacket(0, frameId);
+				ValueMessage request = new ValueMessage(0, frameId);
 				TransactionRequest errorRequest = new TransactionRequest(this, struct, this);
-				RequestParam param = new RequestParam(3, errorRequest);
+				Payload param = new Payload(3, errorRequest);
 				request.addParam(param);
 				request.setNoReply(false);
 				AppGateway.sendPacket(request);
@@ -873,7 +872,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 				msg2.what = 5;
 				handler.sendMessage(msg2);
 
-				RequestPacket ts_request = new RequestPacket(0, 2602);
+				ValueMessage ts_request = new ValueMessage(0, 2602);
 				ts_request.setNoReply(false);
 				AppGateway.sendPacket(ts_request);
 				break;
@@ -1166,7 +1165,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam data) {
+	public void parseRuntimeParam(Payload data) {
 		if (data != null) {
 			Object obj = data.getData();
 			if (obj instanceof KeyValuePair) {

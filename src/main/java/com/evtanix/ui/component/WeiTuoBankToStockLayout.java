@@ -17,7 +17,7 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import unnamed.AppGateway;
 import unnamed.BankActionClickListener;
 import unnamed.ClientRegistry;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.LayoutCancelClickListener;
 import unnamed.LayoutCaptionTask;
 import unnamed.LayoutDataTask;
@@ -30,7 +30,7 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 public class WeiTuoBankToStockLayout extends ScrollView implements
         PageLifecycle, View.OnClickListener, PacketReceiver {
@@ -283,13 +283,13 @@ public class WeiTuoBankToStockLayout extends ScrollView implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam runtimeParam) {
+    public void parseRuntimeParam(Payload runtimeParam) {
         Object param = null;
         if (runtimeParam != null) {
             param = runtimeParam.getValue();
         }
-        if (param instanceof ErrorMessage) {
-            ErrorMessage usm = (ErrorMessage) param;
+        if (param instanceof ErrorResponse) {
+            ErrorResponse usm = (ErrorResponse) param;
             String msg = usm.getMessage();
             showDialog(usm.getTitle(), msg);
         }
@@ -374,12 +374,12 @@ public class WeiTuoBankToStockLayout extends ScrollView implements
                 }
             }
 
-        } else if (struct instanceof ErrorMessage) {
+        } else if (struct instanceof ErrorResponse) {
             // Error id 3014 goes to LayoutDataTask. Every other error goes to LayoutReceiveTask.
-            if (((ErrorMessage) struct).getId() == 3014) {
+            if (((ErrorResponse) struct).getId() == 3014) {
                 post(new LayoutDataTask(this, struct));
             } else {
-                ErrorMessage error = (ErrorMessage) struct;
+                ErrorResponse error = (ErrorResponse) struct;
                 post(new LayoutReceiveTask(this, error));
             }
         }
@@ -429,8 +429,8 @@ public class WeiTuoBankToStockLayout extends ScrollView implements
     }
 
     private void showConfirmDialog(final PacketInfo tipsInfo) {
-        if (tipsInfo instanceof ErrorMessage) {
-            ErrorMessage ma = (ErrorMessage) tipsInfo;
+        if (tipsInfo instanceof ErrorResponse) {
+            ErrorResponse ma = (ErrorResponse) tipsInfo;
 
             String tipsContent = ma.getMessage();
 

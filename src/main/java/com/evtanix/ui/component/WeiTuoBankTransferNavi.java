@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppGateway;
-import unnamed.ControlMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SelectionListener2;
 
 /**
@@ -119,7 +120,7 @@ public class WeiTuoBankTransferNavi extends LinearLayout implements View.OnClick
 		if (v == backButton) {
 			// Control message 1 is the same message every back or cancel button in these pages
 			// posts.
-			AppGateway.postMessage(new ControlMessage(1, null));
+			AppGateway.postMessage(new TableRequestMessage(1, null));
 		}
 	}
 
@@ -230,10 +231,10 @@ public class WeiTuoBankTransferNavi extends LinearLayout implements View.OnClick
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.Payload)
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(Payload arg0) {
 
 	}
 

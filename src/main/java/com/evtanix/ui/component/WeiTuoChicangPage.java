@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
-import unnamed.ControlMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 
 /**
  * 持仓主页面，包含一个个人资产查询页面WeiTuoChichangPersonalCapital和一个股票列表显示 界面WeiTuoChicangStockList。
@@ -40,7 +41,7 @@ public class WeiTuoChicangPage extends RelativeLayout implements View.OnClickLis
 		// 后退按钮
 		case R.id.back_btn:
 			// Posts the same back message as the other pages.
-			AppGateway.postMessage(new ControlMessage(1, null));
+			AppGateway.postMessage(new TableRequestMessage(1, null));
 			break;
 		// 刷新持股和个人资产按钮
 		case R.id.refresh_btn:

@@ -23,17 +23,16 @@ import unnamed.ChicangStockAdapter;
 import unnamed.ChicangStockRow;
 import unnamed.ChicangUpdateTask;
 import unnamed.ClientRegistry;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.KeyValuePair;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RequestPacket;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.ValueMessage;
+import unnamed.Payload;
+import unnamed.TableResponse;
 
 /**
  * 持仓列表表格页面。
@@ -74,7 +73,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 	 * Replaces the stored rows only when the table has at least one row, so an empty reply keeps
 	 * the old list. Each column array is indexed by row number i.
 	 */
-	private int parseStockData(TableFrame tableFrame) {
+	private int parseStockData(TableResponse tableFrame) {
 		int n = tableFrame.getRowCount();
 		if (n > 0) {
 			stockItems.clear();
@@ -244,8 +243,8 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 		String name = stock.getValue(columnIds[8]);
 
 		KeyValuePair data = new KeyValuePair(code, name);
-		RequestPacket requestPacket = new RequestPacket(1, 2604);
-		requestPacket.addParam(new RequestParam(1, data));
+		ValueMessage requestPacket = new ValueMessage(1, 2604);
+		requestPacket.addParam(new Payload(1, data));
 		AppGateway.sendPacket(requestPacket);
 	}
 
@@ -273,10 +272,10 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.Payload)
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(Payload arg0) {
 
 	}
 
@@ -289,9 +288,9 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 	public void receive(PacketInfo packet) {
 		// 返回请求数据
 		try {
-			if (packet instanceof TableFrame) {
+			if (packet instanceof TableResponse) {
 				// 请求持仓数据成功后，刷新界面
-				TableFrame tableFrame = (TableFrame) packet;
+				TableResponse tableFrame = (TableResponse) packet;
 				// Created lazily, since the first data can only come through receive().
 				if (stockItems == null) {
 					stockItems = new ArrayList();
@@ -306,9 +305,9 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 						handler.post(new ChicangRefreshTask(this));
 					}
 				}
-			} else if (packet instanceof ErrorMessage) {
+			} else if (packet instanceof ErrorResponse) {
 				Logger2.d("AM_Speed", "WeiTuoChicangStockListreceive()==enter into showAlert system return error====");
-				ErrorMessage em = (ErrorMessage) packet;
+				ErrorResponse em = (ErrorResponse) packet;
 				String title = em.getTitle();
 				String message = em.getContent();
 

@@ -9,15 +9,15 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.PersonalCapitalUpdateTask;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 
 /**
  * 个人资产查询页面。<br>
@@ -138,10 +138,10 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Pac
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.Payload)
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(Payload arg0) {
 	}
 
 	/*
@@ -152,9 +152,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Pac
 	@Override
 	public void receive(PacketInfo packet) {
 		// 返回请求数据
-		if (packet instanceof TableFrame) {
+		if (packet instanceof TableResponse) {
 			// 请求个人资产查询数据成功后，刷新界面
-			TableFrame tableFrame = (TableFrame) packet;
+			TableResponse tableFrame = (TableResponse) packet;
 
 			// Keeps one entry per field id, in requestFieldIds order. An entry is null if the
 			// table lacks that field.
@@ -167,7 +167,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Pac
 				valuesArr_int[i] = tableFrame.getDataColor(requestFieldIds[i]);
 			}
 			updateValues(valuesArr_str, valuesArr_int);
-		} else if (packet instanceof ErrorMessage) {
+		} else if (packet instanceof ErrorResponse) {
 		}
 	}
 

@@ -23,12 +23,13 @@ import unnamed.ConfirmLogClickListener2;
 import unnamed.ConfirmMessageHandler;
 import unnamed.ConfirmNoOpClickListener;
 import unnamed.ConfirmTextTask;
-import unnamed.ControlMessage;
-import unnamed.ErrorMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.ErrorResponse;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.TransactionHandler3;
 import unnamed.TransactionRequest;
 
@@ -77,7 +78,7 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	}
 
 	private void goBack() {
-		AppGateway.postMessage(new ControlMessage(1, null));
+		AppGateway.postMessage(new TableRequestMessage(1, null));
 	}
 
 	private void readStyle(Context context, AttributeSet attrs, int defStyle) {
@@ -87,7 +88,7 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 		a.recycle();
 	}
 
-	private void showNotice(ErrorMessage errorMessage) {
+	private void showNotice(ErrorResponse errorMessage) {
 		String ok = getContext().getResources().getString(R.string.label_ok_key);
 		AlertDialog dialog = new AlertDialog.Builder(getContext())
 				.setTitle(getContext().getResources().getString(R.string.system_notice))
@@ -99,7 +100,7 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	
 	
 	
-	private void showPrompt(ErrorMessage errorMessage) {
+	private void showPrompt(ErrorResponse errorMessage) {
 		if(errorMessage != null){
 			String msg = null;
 			msg = errorMessage.getContent();
@@ -263,17 +264,17 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.RuntimeParam)
+	 * @see unnamed.PageLifecycle#parseRuntimeParam(unnamed.Payload)
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam runtimeParam) {
+	public void parseRuntimeParam(Payload runtimeParam) {
 		if (runtimeParam != null) {
 			Object param = runtimeParam.getValue();
 			if (param instanceof TransactionRequest) {
 				TransactionRequest request = (TransactionRequest) param;
 				PacketInfo pInfo = request.getRequest();
-				if (pInfo instanceof ErrorMessage) {
-					ErrorMessage errorMessage = (ErrorMessage) pInfo;
+				if (pInfo instanceof ErrorResponse) {
+					ErrorResponse errorMessage = (ErrorResponse) pInfo;
 					String text = errorMessage.getContent();
 					// The confirm text is set by a posted task, since this may run before layout
 					// or off the UI thread.
@@ -295,8 +296,8 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void receive(PacketInfo p) {
 		Message msg;
-		if (p instanceof ErrorMessage) {
-			ErrorMessage errorMessage = (ErrorMessage) p;
+		if (p instanceof ErrorResponse) {
+			ErrorResponse errorMessage = (ErrorResponse) p;
 			msg = new Message();
 			switch (errorMessage.getId()) {
 			// Error 3047 goes to the handler as what = 2. All other errors use HANDLER_MESSAGE.

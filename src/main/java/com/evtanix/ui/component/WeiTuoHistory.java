@@ -17,9 +17,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.ControlMessage;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -30,8 +30,8 @@ import unnamed.HistoryRefreshTask;
 import unnamed.HistoryStatusTask;
 import unnamed.HistoryResultAdapter;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
-import unnamed.ErrorMessage;
+import unnamed.TableResponse;
+import unnamed.ErrorResponse;
 
 /**
  * Query page for past orders in a date range, showing results returned by the server as a table in
@@ -274,7 +274,7 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
                 }
                 break;
             case R.id.back_history:
-                AppGateway.dispatchControl(new ControlMessage(1, null));
+                AppGateway.dispatchControl(new TableRequestMessage(1, null));
                 break;
         }
 
@@ -299,7 +299,7 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0)
+    public void parseRuntimeParam(Payload arg0)
     {
 
     }
@@ -311,9 +311,9 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
 
         // Replaces both result arrays as a whole, sized rows by ctrlIds.length. A column whose
         // strings or numbers are missing is left as null and 0.
-        if (struct instanceof TableFrame)
+        if (struct instanceof TableResponse)
         {
-            TableFrame table = (TableFrame) struct;
+            TableResponse table = (TableResponse) struct;
             int row = table.getRowCount();
             int col = ctrlIds.length;
             resultNumbers = new int[row][col];
@@ -324,7 +324,7 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
                 int ctrlId = ctrlIds[i];
 
                 String[] v = table.getColumnData(ctrlId);
-                int[] n = table.getColumnNumbers(ctrlId);
+                int[] n = table.getColumnColors(ctrlId);
                 if (v != null && n != null)
                 {
                     for (int j = 0; j < row; j++)
@@ -343,16 +343,16 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
             // receive may run off the UI thread, so the list refresh is posted to the view.
             post(new HistoryRefreshTask(this));
         }
-        else if (struct instanceof ErrorMessage)
+        else if (struct instanceof ErrorResponse)
         {
-            ErrorMessage msg = (ErrorMessage) struct;
-            switch (msg.getMessageId())
+            ErrorResponse msg = (ErrorResponse) struct;
+            switch (msg.getId())
             {
                 // Message 3000 opens page 2602 without pushing it on the back stack, instead of
                 // showing the message.
                 case 3000:
-                    RequestPacket request = new RequestPacket(0, 2602);
-                    request.setAddToStack(false);
+                    ValueMessage request = new ValueMessage(0, 2602);
+                    request.setFlag(false);
                     AppGateway.dispatchRequest(request);
                     break;
                 default:

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 import com.evtanix.app.AndroidAppFrame;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.ControlMessage;
-import unnamed.RuntimeParam;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -28,7 +29,7 @@ import unnamed.RevisePasswordDismissListener2;
 import unnamed.RevisePasswordDialogClickListener;
 import unnamed.RevisePasswordDialogDismissListener;
 import unnamed.PacketInfo;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 
 /**
  * Page for changing either the trading password or the communication password. Which one is chosen
@@ -101,7 +102,7 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
         String communicationFlag =
             getResources().getString(R.string.weituo_revise_password_communication);
         String pageTag =
-            attrs.getAttributeValue("http://schemas.android.com/apk/res/com.evtanix.plat.android.gpad",
+            attrs.getAttributeValue("http://schemas.android.com/apk/res/com.evtanix.plat.android.gpad.MinshengSecurity",
                 "pageTag");
         // pageTag is expected to look like "@<resource id>": the leading character is dropped and
         // the rest is parsed as a decimal id. A missing attribute throws a NullPointerException
@@ -281,7 +282,7 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
             }
             else if (v == backButton)
             {
-                AppGateway.dispatchControl(new ControlMessage(1, null));
+                AppGateway.dispatchControl(new TableRequestMessage(1, null));
 
             }
         }
@@ -308,7 +309,7 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0)
+    public void parseRuntimeParam(Payload arg0)
     {
 
     }
@@ -323,9 +324,9 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
         {
             String caption = null;
             String info = null;
-            if (struct instanceof ErrorMessage)
+            if (struct instanceof ErrorResponse)
             {
-                ErrorMessage msg = (ErrorMessage) struct;
+                ErrorResponse msg = (ErrorResponse) struct;
                 caption = msg.getCaption();
                 info = msg.getContent();
             }
@@ -337,12 +338,12 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
             {
                 info = this.getResources().getString(R.string.password_modify_success);
             }
-            AndroidAppFrame.getInstance().getUiManager().setLoggedIn(false);
+            AndroidAppFrame.getInstance().getUiManager().setSelected(false);
 
             // Caption and content default to the system-info title and the success text when the
-            // reply is not an ErrorMessage or leaves them null.
-            ErrorMessage message = new ErrorMessage(-1);
-            message.caption = caption;
+            // reply is not an ErrorResponse or leaves them null.
+            ErrorResponse message = new ErrorResponse(-1);
+            message.title = caption;
             message.content = info;
             post(new PasswordRequestTask(this, message));
         }
@@ -350,9 +351,9 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
         {
             String caption = null;
             String info = null;
-            if (struct instanceof ErrorMessage)
+            if (struct instanceof ErrorResponse)
             {
-                ErrorMessage msg = (ErrorMessage) struct;
+                ErrorResponse msg = (ErrorResponse) struct;
                 caption = msg.getCaption();
                 info = msg.getContent();
             }

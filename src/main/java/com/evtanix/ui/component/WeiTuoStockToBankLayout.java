@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -30,7 +30,7 @@ import unnamed.StockToBankVisibilityTask;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketDetail;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 
 /**
  * Transfer from securities to bank. The server decides which inputs are shown and fills in the
@@ -90,8 +90,8 @@ public class WeiTuoStockToBankLayout extends RelativeLayout
     }
 
     private void showTransferConfirm(PacketInfo struct) {
-        if (struct instanceof ErrorMessage) {
-            ErrorMessage info = (ErrorMessage) struct;
+        if (struct instanceof ErrorResponse) {
+            ErrorResponse info = (ErrorResponse) struct;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("证券转银证确认")
                     .setMessage(info.getContent())
@@ -253,16 +253,16 @@ public class WeiTuoStockToBankLayout extends RelativeLayout
     }
 
     /**
-     * A runtime parameter holding an ErrorMessage is shown right away. A null parameter or any
+     * A runtime parameter holding an ErrorResponse is shown right away. A null parameter or any
      * other value is ignored.
      */
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(Payload arg0) {
         Object obj = null;
         if (arg0 != null) {
             obj = arg0.getValue();
         }
-        if (obj instanceof ErrorMessage) {
-            ErrorMessage msg = (ErrorMessage) obj;
+        if (obj instanceof ErrorResponse) {
+            ErrorResponse msg = (ErrorResponse) obj;
             showDialog(msg.getCaption(), msg.getContent());
         }
     }
@@ -272,7 +272,7 @@ public class WeiTuoStockToBankLayout extends RelativeLayout
         if (struct != null && struct instanceof PacketDetail) {
             PacketDetail info = (PacketDetail) struct;
             for (int i = 0, len = ctrlIds.length; i < len; i++) {
-                boolean hidden = ((info.getCtrlType(ctrlIds[i]) & CTRL_TYPE_HIDEMASK) == CTRL_TYPE_HIDE);
+                boolean hidden = ((info.getIntValue(ctrlIds[i]) & CTRL_TYPE_HIDEMASK) == CTRL_TYPE_HIDE);
                 if (hidden) {
                     switch (ctrlIds[i]) {
                         case 0x76:
@@ -331,16 +331,16 @@ public class WeiTuoStockToBankLayout extends RelativeLayout
                 }
             }
 
-        } else if (struct instanceof ErrorMessage) {
-            ErrorMessage msrc = (ErrorMessage) struct;
-            switch (msrc.getMessageId()) {
+        } else if (struct instanceof ErrorResponse) {
+            ErrorResponse msrc = (ErrorResponse) struct;
+            switch (msrc.getId()) {
                 // Message 3015 goes to the update task, which may lead to the transfer
                 // confirmation dialog. All other messages go to the generic receive task.
                 case 3015:
                     post(new StockToBankUpdateTask(this, struct));
                     break;
                 default:
-                    ErrorMessage msg = (ErrorMessage) struct;
+                    ErrorResponse msg = (ErrorResponse) struct;
                     post(new StockToBankReceiveTask(this, msg));
                     break;
             }

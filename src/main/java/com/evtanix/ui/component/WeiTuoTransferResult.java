@@ -11,13 +11,13 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 import unnamed.TransferRecord;
 import unnamed.TransferResultAdapter2;
 import unnamed.TransferResultDialogClickListener;
@@ -137,12 +137,12 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 		ClientRegistry.unregisterClient(this);
 	}
 
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	public void receive(PacketInfo packet) {
-		if (packet instanceof TableFrame) {
-			TableFrame table = (TableFrame) packet;
+		if (packet instanceof TableResponse) {
+			TableResponse table = (TableResponse) packet;
 			int rowCount = table.getRowCount();
 			// The array is rebuilt on every table packet, so rows from an earlier packet never
 			// survive. Zero rows gives an empty array.
@@ -192,8 +192,8 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 			// thread.
 			this.post(new TransferResultRefreshTask(this));
 		} else {
-			if (packet instanceof ErrorMessage) {
-				ErrorMessage errorMessage = (ErrorMessage) packet;
+			if (packet instanceof ErrorResponse) {
+				ErrorResponse errorMessage = (ErrorResponse) packet;
 				this.post(new TransferResultReceiveTask(this, errorMessage));
 				return;
 			}

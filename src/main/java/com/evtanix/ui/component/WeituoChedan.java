@@ -18,17 +18,16 @@ import unnamed.ChedanListRefreshTask;
 import unnamed.ChedanQueryClickListener;
 import unnamed.ChedanResultAdapter;
 import unnamed.ClientRegistry;
-import unnamed.ControlMessage;
-import unnamed.ErrorMessage;
-import unnamed.FrameData;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.ErrorResponse;
 import unnamed.Logger2;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
-import unnamed.TableFrame;
+import unnamed.Payload;
+import unnamed.TableResponse;
 
 /**
  * Cancel-order page. It lists cancellable orders, sends the selected index back to the server, and
@@ -83,7 +82,7 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 	}
 
 	private void closePage() {
-		AppGateway.sendControlMessage(new ControlMessage(1, null));
+		AppGateway.sendControlMessage(new TableRequestMessage(1, null));
 	}
 
 	public static void onRefreshClick(WeituoChedan chedan) {
@@ -160,13 +159,13 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 		ClientRegistry.unregisterClient(this);
 	}
 
-	public void parseRuntimeParam(RuntimeParam param) {
+	public void parseRuntimeParam(Payload param) {
 	}
 
 	public void receive(PacketInfo packet) {
 		Logger2.debug("WeituoChedan", "receive");
-		if (packet instanceof TableFrame) {
-			TableFrame frame = (TableFrame) packet;
+		if (packet instanceof TableResponse) {
+			TableResponse frame = (TableResponse) packet;
 			int rowCount = frame.getRowCount();
 			int columnCount = this.columnIds.length;
 			// The grids are sized from the packet, so a packet with zero rows produces empty
@@ -195,10 +194,10 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 			adapter.setColors(mIds);
 			this.post(new ChedanListRefreshTask(this));
 		} else {
-			if (!(packet instanceof ErrorMessage)) {
+			if (!(packet instanceof ErrorResponse)) {
 				return;
 			}
-			ErrorMessage errMessage = (ErrorMessage) packet;
+			ErrorResponse errMessage = (ErrorResponse) packet;
 			int code = errMessage.getCode();
 			String title = errMessage.getTitle();
 			String message = errMessage.getMessage();
@@ -222,9 +221,9 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 					// type-3 parameter.
 					AndroidAppFrame absApp = AndroidAppFrame.getInstance();
 					absApp.getUiManager().setSelected(false);
-					FrameData logoutFrame = new FrameData(0, 2602);
-					logoutFrame.setCacheable(false);
-					logoutFrame.setParam(new RequestParam(3, null));
+					ValueMessage logoutFrame = new ValueMessage(0, 2602);
+					logoutFrame.setFlag(false);
+					logoutFrame.setParam(new Payload(3, null));
 					AppGateway.openFrame(logoutFrame);
 					break;
 				case 3008:
@@ -234,9 +233,9 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 				case 3024:
 					// Code 3024 opens the confirm frame uncached and passes the whole error
 					// message as its parameter.
-					FrameData confirmFrame = new FrameData(0, 2619);
-					confirmFrame.setParam(new RequestParam(3, errMessage));
-					confirmFrame.setCacheable(false);
+					ValueMessage confirmFrame = new ValueMessage(0, 2619);
+					confirmFrame.setParam(new Payload(3, errMessage));
+					confirmFrame.setFlag(false);
 					AppGateway.openFrame(confirmFrame);
 					break;
 			}

@@ -17,12 +17,13 @@ import unnamed.ConfirmClickListener5;
 import unnamed.ConfirmDismissListener3;
 import unnamed.ConfirmMessageHandler2;
 import unnamed.ConfirmTextTask2;
-import unnamed.ControlMessage;
-import unnamed.ErrorMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
+import unnamed.ErrorResponse;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 
 /**
  * Confirmation page for a cancel. Confirm sends reqctrl=4630, and cancel closes the page. Error
@@ -55,14 +56,14 @@ public class WeituoChedanConfirm extends RelativeLayout implements View.OnClickL
 	}
 
 	private void closePage() {
-		AppGateway.sendControlMessage(new ControlMessage(1, null));
+		AppGateway.sendControlMessage(new TableRequestMessage(1, null));
 	}
 
-	public static void showDialogFrom(WeituoChedanConfirm chedanConfirm, ErrorMessage errorMessage) {
+	public static void showDialogFrom(WeituoChedanConfirm chedanConfirm, ErrorResponse errorMessage) {
 		chedanConfirm.showDialog(errorMessage);
 	}
 
-	private void showDialog(ErrorMessage message) {
+	private void showDialog(ErrorResponse message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(getContext().getResources().getString(R.string.system_notice)).setMessage(message.getMessage());
 		AlertDialog dialog = builder.setNegativeButton(getContext().getResources().getString(R.string.label_ok_key), new ConfirmClickListener5(this)).create();
@@ -139,13 +140,13 @@ public class WeituoChedanConfirm extends RelativeLayout implements View.OnClickL
 		ClientRegistry.unregisterClient(this);
 	}
 
-	public void parseRuntimeParam(RuntimeParam param) {
-		// Only an ErrorMessage payload fills the texts. Any other payload, or a null param, leaves
+	public void parseRuntimeParam(Payload param) {
+		// Only an ErrorResponse payload fills the texts. Any other payload, or a null param, leaves
 		// the page unchanged.
 		if (param != null) {
 			Object data = param.getData();
-			if (data instanceof ErrorMessage) {
-				ErrorMessage message = (ErrorMessage) data;
+			if (data instanceof ErrorResponse) {
+				ErrorResponse message = (ErrorResponse) data;
 				String msgText = message.getMessage();
 				String title = message.getTitle();
 				// The texts are applied on the UI thread through post.
@@ -155,7 +156,7 @@ public class WeituoChedanConfirm extends RelativeLayout implements View.OnClickL
 	}
 
 	public void receive(PacketInfo packet) {
-		if (packet instanceof ErrorMessage) {
+		if (packet instanceof ErrorResponse) {
 			// what = 0 is the only message type sent. The packet itself travels in obj.
 			Message msg = new Message();
 			msg.what = 0;

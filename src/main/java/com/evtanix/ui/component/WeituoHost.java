@@ -12,13 +12,13 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
-import unnamed.ControlMessage;
-import unnamed.FrameData;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.ViewOptions;
 import unnamed.WeituoItemAdapter;
 import unnamed.WeituoItemData;
@@ -139,9 +139,9 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
                 ViewOptions uiManager = AndroidAppFrame.getInstance().getUiManager();
                 uiManager.setSelected(false);
                 uiManager.setLabel(null);
-                AppGateway.sendControlMessage(new ControlMessage(1, null));
+                AppGateway.sendControlMessage(new TableRequestMessage(1, null));
             }
-            AppGateway.openFrame(new FrameData(0, frameId));
+            AppGateway.openFrame(new ValueMessage(0, frameId));
         }
     }
 
@@ -156,7 +156,7 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam runtimeParam) {
+    public void parseRuntimeParam(Payload runtimeParam) {
 
     }
 

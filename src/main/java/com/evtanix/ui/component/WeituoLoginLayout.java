@@ -27,7 +27,7 @@ import unnamed.AccountStore;
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
 import unnamed.EmptySpinnerAdapterTask;
-import unnamed.ErrorMessage;
+import unnamed.ErrorResponse;
 import unnamed.LittleEndianOutputStream;
 import unnamed.LoginClickListener;
 import unnamed.LoginDismissListener2;
@@ -37,10 +37,10 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.PageLifecycle;
 import unnamed.PositiveButtonDialogTask;
-import unnamed.QueryAccountMessage;
+import unnamed.ResponseMessage;
 import unnamed.RegistryException;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 import unnamed.SavedAccount;
 import unnamed.ShowLoginDialogTask;
 import unnamed.ShowMessageDialogTask;
@@ -101,9 +101,9 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
     private void handleStuffText(PacketInfo pi) {
         Logger2.info("WeituoLoginLayout", "receive StuffTextStruct");
 
-        int textId = ((ErrorMessage) pi).getTextId();
-        String strTitle = ((ErrorMessage) pi).getTitle();
-        String strContent = ((ErrorMessage) pi).getContent();
+        int textId = ((ErrorResponse) pi).getTextId();
+        String strTitle = ((ErrorResponse) pi).getTitle();
+        String strContent = ((ErrorResponse) pi).getContent();
 
         Logger2.info("AM_Speed",
                 "WeituoLoginLayout receive StuffTextStruct==title:" + strTitle);
@@ -115,7 +115,7 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
                 "FrameId: " + ((PacketInfo) pi).getBodyLen());
         Logger2.info("WeituoLoginLayout", "textId: " + textId);
         if ((pi.getBodyLen() == 2012 || pi.getBodyLen() == 2616)
-                && (textId == 3026 || ((ErrorMessage) pi).getTextId() == 1026 || ((ErrorMessage) pi)
+                && (textId == 3026 || ((ErrorResponse) pi).getTextId() == 1026 || ((ErrorResponse) pi)
                         .getTextId() == 1013)) {
             String title = getResources().getString(R.string.system_info);
             String content = getResources().getString(R.string.yinyebuisnull);
@@ -240,12 +240,12 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
     }
 
     private void handleKeyFile(PacketInfo pi) {
-        switch (((QueryAccountMessage) pi).getType()) {
+        switch (((ResponseMessage) pi).getType()) {
         case 0x01: {
             OutputStream os = AppGateway.openOutputStream("key.dat");
             if (os != null) {
                 try {
-                    os.write(((QueryAccountMessage) pi)
+                    os.write(((ResponseMessage) pi)
                             .getPayload());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -258,7 +258,7 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
                 }
             }
 
-            RequestPacket rp = new RequestPacket(0x00, 2680);
+            ValueMessage rp = new ValueMessage(0x00, 2680);
             rp.setFlag(false);
             AppGateway.sendRequestPacket(rp);
 
@@ -477,11 +477,11 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
     @Override
     public void receive(final PacketInfo packet) {
         Logger2.info("WeituoLoginLayout", "receive()");
-        if (packet instanceof ErrorMessage) {
+        if (packet instanceof ErrorResponse) {
             handleStuffText(packet);
         } else if (packet instanceof PacketDetail) {
             handleStuffCtrl(packet);
-        } else if (packet instanceof QueryAccountMessage) {
+        } else if (packet instanceof ResponseMessage) {
             handleKeyFile(packet);
         }
     }
@@ -613,7 +613,7 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
         if(param == null ) {
             return;
         }
@@ -623,8 +623,8 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
         }
         
         Object object = param.getData();
-        if(object != null && object instanceof ErrorMessage ) {
-             ErrorMessage msg = (ErrorMessage)object;
+        if(object != null && object instanceof ErrorResponse ) {
+             ErrorResponse msg = (ErrorResponse)object;
            
              String title = msg.title;
              String content = msg.content;

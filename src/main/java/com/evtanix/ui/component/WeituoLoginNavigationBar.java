@@ -3,13 +3,14 @@ package com.evtanix.ui.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
-import unnamed.RequestPacket;
+import unnamed.ValueMessage;
 
 public class WeituoLoginNavigationBar extends RelativeLayout implements OnClickListener {
     private Button settingButton;
@@ -29,7 +30,7 @@ public class WeituoLoginNavigationBar extends RelativeLayout implements OnClickL
     public void onClick(View v)
     {
         if(v.getId() == R.id.buttonSet) {
-            AppGateway.sendRequestPacket(new RequestPacket(0, 2015));
+            AppGateway.sendRequestPacket(new ValueMessage(0, 2015));
         }
 
     }

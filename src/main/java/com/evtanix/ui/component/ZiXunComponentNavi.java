@@ -17,7 +17,7 @@ import unnamed.DataRequest;
 import unnamed.Logger2;
 import unnamed.NamedValue2;
 import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.SearchItem;
 
 public class ZiXunComponentNavi extends ComponentNavi {
@@ -65,7 +65,7 @@ public class ZiXunComponentNavi extends ComponentNavi {
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam param)
+    public void parseRuntimeParam(Payload param)
     {
     	Logger2.info(tag, "Enter into parseRuntimeParam");
         if (param != null)

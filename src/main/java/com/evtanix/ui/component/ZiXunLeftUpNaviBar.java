@@ -3,6 +3,7 @@ package com.evtanix.ui.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -11,8 +12,8 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.PageLifecycle;
-import unnamed.RequestPacket;
-import unnamed.RuntimeParam;
+import unnamed.ValueMessage;
+import unnamed.Payload;
 
 public class ZiXunLeftUpNaviBar extends RelativeLayout implements OnClickListener, PageLifecycle {
 
@@ -37,7 +38,7 @@ public class ZiXunLeftUpNaviBar extends RelativeLayout implements OnClickListene
     public void onClick(View v)
     {
         ((HexinApplication)getContext().getApplicationContext()).setIdCode(2238);
-        AppGateway.sendRequestPacket(new RequestPacket(1, 2238));
+        AppGateway.sendRequestPacket(new ValueMessage(1, 2238));
 
     }
 
@@ -87,7 +88,7 @@ public class ZiXunLeftUpNaviBar extends RelativeLayout implements OnClickListene
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam param) {
+    public void parseRuntimeParam(Payload param) {
 
     }
 

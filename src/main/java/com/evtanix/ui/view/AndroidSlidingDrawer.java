@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.OnDrawerClosedListener;
-import unnamed.OnDrawerFlingListener;
+import unnamed.FlingListener3;
 import unnamed.OnDrawerOpenedListener;
 import unnamed.ScrollListener;
 
@@ -19,7 +19,7 @@ import unnamed.ScrollListener;
  * 打开或关闭时切换句柄的背景，并调整关联的 AndroidSlidingSpace 的留白模式。
  */
 public class AndroidSlidingDrawer extends AndroidSlidingDrawerBase implements
-		OnDrawerClosedListener, OnDrawerFlingListener, OnDrawerOpenedListener,
+		OnDrawerClosedListener, FlingListener3, OnDrawerOpenedListener,
 		ScrollListener {
 
 	private boolean drawerOpen = true;

@@ -20,7 +20,7 @@ import unnamed.AttrIds;
 import unnamed.DrawerHandler;
 import unnamed.DrawerToggleClickListener;
 import unnamed.OnDrawerClosedListener;
-import unnamed.OnDrawerFlingListener;
+import unnamed.FlingListener3;
 import unnamed.OnDrawerOpenedListener;
 import unnamed.ScrollListener;
 
@@ -57,7 +57,7 @@ public class AndroidSlidingDrawerBase extends ViewGroup {
 	private OnDrawerOpenedListener openListener;
 	private OnDrawerClosedListener closeListener;
 	private ScrollListener scrollListener;
-	private OnDrawerFlingListener flingListener;
+	private FlingListener3 flingListener;
 
 	private final Rect handleRect = new Rect();
 	private final Rect dirtyRect = new Rect();
@@ -964,7 +964,7 @@ public class AndroidSlidingDrawerBase extends ViewGroup {
 	}
 
 	public void setOnDrawerFlingListener(
-			final OnDrawerFlingListener flingListener) {
+			final FlingListener3 flingListener) {
 		this.flingListener = flingListener;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.RequestSender;
 
 /**
@@ -32,13 +32,13 @@ public class BetteryLowReceiver extends BroadcastReceiver {
 				boolean isAutomatic = automaticAlert.getBoolean(
 						BetteryLowReceiver.automaticKey, true);
 				if (isAutomatic) {
-					Logger.info("dianliang", "true");
+					Logger2.info("dianliang", "true");
 				} else {
-					Logger.info("dianliang", "false");
+					Logger2.info("dianliang", "false");
 				}
 
 				if (isAutomatic) {
-					Logger.info("dianliang", "jinrusdidianliangkongzhi");
+					Logger2.info("dianliang", "jinrusdidianliangkongzhi");
 					RequestSender.exit();
 				}
 			}

@@ -12,8 +12,8 @@ import com.evtanix.duliweituo.middleware.session.CommunicationManager;
 
 import java.util.ArrayList;
 
-import unnamed.InstanceManager;
-import unnamed.Logger;
+import unnamed.ClientRegistry;
+import unnamed.Logger2;
 import unnamed.MessageHelper;
 import unnamed.MonitorManager;
 import unnamed.PacketProcessor;
@@ -329,7 +329,7 @@ public class CommunicationService extends Service {
 		// Published first so that getInstance() on line 651 and receivers created later can find
 		// the service.
 		instance = this;
-		InstanceManager.init();
+		ClientRegistry.initialize();
 		if (manager == null) {
 			manager = new CommunicationManager();
 		}
@@ -357,7 +357,7 @@ public class CommunicationService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.info("CommunicationService", "onDestroy()");
+		Logger2.info("CommunicationService", "onDestroy()");
 
 		if (connectionReceiver != null) {
 			unregisterConnectionReceiver();

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Logs connectivity changes and passes the resolved network type to the service. When the service
@@ -21,7 +21,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	private int networkType = -1;
 
 	public void onReceive(Context context, Intent intent) {
-		Logger.info(
+		Logger2.info(
 				"ConnectionChangeReceiver",
 				"onReceive ConnectionChangeReceiver, ConnectionChangeReceiver is "
 						+ this);
@@ -31,7 +31,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			// The first broadcast seen by this instance is skipped; the sticky broadcast sent at
 			// registration would otherwise look like a real change.
 			if (!firstConnected) {
-				Logger.debug("ConnectionChangeReceiver",
+				Logger2.debug("ConnectionChangeReceiver",
 						"isFirstConnected == true");
 				firstConnected = true;
 			} else {
@@ -96,7 +96,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 					}
 				}
 
-				Logger.debug("ConnectionChangeReceiver", ""
+				Logger2.debug("ConnectionChangeReceiver", ""
 						+ buffer.toString());
 
 			}

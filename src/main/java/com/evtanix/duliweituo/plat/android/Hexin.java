@@ -1,6 +1,7 @@
 package com.evtanix.duliweituo.plat.android;
 
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -45,23 +46,23 @@ import unnamed.FrameComponentCache;
 import unnamed.HexinHandler;
 import unnamed.HexinServiceConnection;
 import unnamed.IconMenuFactory;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.IRemoteService;
 import unnamed.FlipAnimationListener;
 import unnamed.NamedValue;
 import unnamed.NetUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PageState;
 import unnamed.PendingCheckTask;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.PushManager;
 import unnamed.RequestDispatcher;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResolveUtil;
 import unnamed.Rotate3dAnimation;
 import unnamed.SelectionState;
-import unnamed.SettingsStore;
+import unnamed.ResourceLoader;
 import unnamed.ShowDialogRunnable;
 import unnamed.SharedPrefsUtil;
 import unnamed.StringRes;
@@ -75,10 +76,10 @@ import unnamed.ValueHolder;
 import unnamed.WeituoYybManager;
 import unnamed.ActionBarPage;
 import unnamed.PageQueue;
-import unnamed.AppSession;
+import unnamed.AppWindow;
 import unnamed.PageController;
 import unnamed.PageListener;
-import unnamed.ToastHelper;
+import unnamed.FloatingToast;
 
 public class Hexin extends TabActivity implements PageListener {
 	private static Hexin instance = null;
@@ -395,10 +396,10 @@ public class Hexin extends TabActivity implements PageListener {
 			if (userinfo != null && !SharedPrefsUtil.getBoolean(this, "simple_database", userinfo.getUserName(), false)) {
 				accountrequest.setSaved(false);
 				try {
-					int i = InstanceManager.register(accountrequest);
+					int i = ClientRegistry.register(accountrequest);
 					accountrequest.setSessionId(i);
 					RequestSender.sendRequest(2016, 1002, i, buildAuthQuery(userinfo.getUserName()), true, true);
-				} catch (ProtocolException2 e1) {
+				} catch (RegistryException e1) {
 					e1.printStackTrace();
 				}
 			}
@@ -531,7 +532,7 @@ public class Hexin extends TabActivity implements PageListener {
 		if (!stateHolder.flag && !stateHolder.isSpecialState() && !switching) {
 			try {
 				if (!stateHolder.flag && !stateHolder.isSpecialState()) {
-					AppSession appsession = RequestSender.getAppSession();
+					AppWindow appsession = RequestSender.getAppSession();
 					if (appsession != null)
 						appsession.getFrame().getFrameId();
 					if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -630,7 +631,7 @@ public class Hexin extends TabActivity implements PageListener {
 			if ((progressDialog != null && progressDialog.isShowing()))
 				progressDialog.dismiss();
 
-			ToastHelper.detachView();
+			FloatingToast.cancelCurrent();
 			FrameComponentCache.getInstance().releaseCaches();
 			RequestSender.shutdown();
 			exitApp();
@@ -649,7 +650,7 @@ public class Hexin extends TabActivity implements PageListener {
 				return flag;
 			}
 			if (keycode == 82 && NetUtils.isNetworkAvailable()) {
-				AppSession appsession = RequestSender.getAppSession();
+				AppWindow appsession = RequestSender.getAppSession();
 				if (appsession != null && appsession.getPage().isPageReady()) {
 					return flag;
 				}
@@ -658,7 +659,7 @@ public class Hexin extends TabActivity implements PageListener {
 		// 84 is KEYCODE_SEARCH and 4 is KEYCODE_BACK; back is always consumed and passed to the
 		// tab controller.
 		if (keycode == 84) {
-			RequestMessage requestmessage = new RequestMessage(1, 2299);
+			ValueMessage requestmessage = new ValueMessage(1, 2299);
 			RequestDispatcher.dispatch(requestmessage);
 		} else if (keycode == 4) {
 			tabController.handleKey(keycode);
@@ -799,7 +800,7 @@ public class Hexin extends TabActivity implements PageListener {
 			if ((selectionState == null)
 					|| (!selectionState.isLoggedIn() && !selectionState
 							.isOffline())) {
-				SettingsStore settingsStore = RequestSender.getSettingsStore();
+				ResourceLoader settingsStore = RequestSender.getSettingsStore();
 				int i = 0;
 				if (settingsStore != null) {
 					i = settingsStore.getInt("ping_record_available", 0);
@@ -811,7 +812,7 @@ public class Hexin extends TabActivity implements PageListener {
 				}
 			}
 		} else {
-			Logger.warn("Hexin", "CommunicationService is null ");
+			Logger2.warn("Hexin", "CommunicationService is null ");
 		}
 		super.onStop();
 		if (stateHolder != null)

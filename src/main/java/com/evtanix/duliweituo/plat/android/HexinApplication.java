@@ -10,14 +10,14 @@ import com.evtanix.duliweituo.app.QuitWeiTuoReceiver;
 import java.util.Timer;
 
 import unnamed.NamedValue;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.SelectionState;
 import unnamed.SelectionState2;
 import unnamed.SharedPrefsUtil;
 import unnamed.SingleItem;
 import unnamed.StartupTask;
-import unnamed.AppSession;
+import unnamed.AppWindow;
 
 public class HexinApplication extends Application {
 	public static HexinApplication instance = null;
@@ -126,14 +126,14 @@ public class HexinApplication extends Application {
 
 	public void flushQuitPending() {
 		if (quitPending) {
-			 AppSession appsession =
+			 AppWindow appsession =
 			 RequestSender.getAppSession();
 			if (appsession != null) {
 				int j = Integer.valueOf(appsession.getFrame().getFrameId());
 				// The quit message is sent only for frame ids 2601 to 2699 excluding 2616.
 				if ((j >= 2601 && j <= 2615) || (j >= 2617 && j <= 2699))
 					appsession.sendMessage(
-							new RequestMessage(0, 2602))
+							new ValueMessage(0, 2602))
 							;
 			}
 			quitPending = false;

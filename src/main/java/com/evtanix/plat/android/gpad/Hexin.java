@@ -119,7 +119,7 @@ public class Hexin extends Activity implements ControllerLifecycleListener{
 		Hexin.mainController = new UiStackManager(this, this.handler, 2238);
 		this.layoutInflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
 		this.appFrame = AndroidAppFrame.getInstance();		
-		this.appFrame.addListener(mainController);
+		this.appFrame.setAppContext(mainController);
 		this.appFrame.startCommunicationService();
 		applyOrientation();
 		this.mainController.attachHost(this);
@@ -136,7 +136,7 @@ public class Hexin extends Activity implements ControllerLifecycleListener{
 		Log.e("Hexin", "onRestart()");
 		super.onRestart();
 		this.lifecycleMonitor.state = 2;
-		appFrame.addListener(mainController);
+		appFrame.setAppContext(mainController);
 	}
 	
 	protected void onResume(){

@@ -199,7 +199,7 @@ public class LogoActivity extends Activity {
 		try{
 			StubUiManager mainController = new StubUiManager(this, null, 0, "");	
 			AndroidAppFrame appFrame = AndroidAppFrame.getInstance();
-			appFrame.addListener(mainController);
+			appFrame.setAppContext(mainController);
 			appFrame.init();
 			Logger2.info("LogoActivity", "initRes step:" + step);
 			goNext2();

@@ -17,10 +17,10 @@ import com.evtanix.ui.component.TouchInterceptor;
 
 import java.util.ArrayList;
 
-import unnamed.ControlMessage;
-import unnamed.RequestMessage;
+import unnamed.TableRequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DataRequest;
-import unnamed.RuntimeParam;
+import unnamed.Payload;
 import unnamed.AppGateway;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
@@ -33,7 +33,7 @@ import unnamed.DragListener;
 import unnamed.DropListener;
 import unnamed.RemoveListener;
 import unnamed.PacketInfo;
-import unnamed.TableFrame;
+import unnamed.TableResponse;
 
 /**
  * Settings page for the watch list: loads names and codes, lets the user reorder by drag and
@@ -182,7 +182,7 @@ public class SelfcodeSetting extends RelativeLayout implements
 				notifyServerDeleted();
 			}
 			// 发送"退屏"请求数据
-			AppGateway.sendControl(new ControlMessage(1, null));
+			AppGateway.sendControl(new TableRequestMessage(1, null));
 		}
 	}
 
@@ -240,9 +240,9 @@ public class SelfcodeSetting extends RelativeLayout implements
 
 	/**
 	 * @param param
-	 *            RuntimeParam
+	 *            Payload
 	 */
-	public void parseRuntimeParam(RuntimeParam param)
+	public void parseRuntimeParam(Payload param)
 	{
 	}
 
@@ -255,12 +255,12 @@ public class SelfcodeSetting extends RelativeLayout implements
 	public void receive(PacketInfo struct)
 	{
 		Log.i(TAG_LOG, "receive:struct" + struct);
-		if (struct == null || !(struct instanceof TableFrame))
+		if (struct == null || !(struct instanceof TableResponse))
 		{
 			return;
 		}
 		// 数据更新
-		TableFrame frame = (TableFrame) struct;
+		TableResponse frame = (TableResponse) struct;
 		int rows = frame.getRowCount();
 		// 每更新后将列表数据清空
 		items.clear();
@@ -439,7 +439,7 @@ public class SelfcodeSetting extends RelativeLayout implements
 		int[] ids = new int[1];
 		ids[0] = 1399;
 		DataRequest dr = new DataRequest(DataRequest.type, 26, null, ids);
-		RequestMessage rm = new RequestMessage(1, dr);
+		ValueMessage rm = new TableRequestMessage(1, dr);
 		AppGateway.sendMessage(rm);
 	}
 

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import com.evtanix.duliweituo.plat.android.CommunicationService;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.IdRes;
 import unnamed.Payload;
 import unnamed.RedrawMessage;
 import unnamed.RequestSender;
 
-public class ExitDialogButtonBar extends LinearLayout implements View.OnClickListener, ComponentCallback {
+public class ExitDialogButtonBar extends LinearLayout implements View.OnClickListener, PageLifecycle {
 	public ExitDialogButtonBar(Context context){
 		super(context);
 	}

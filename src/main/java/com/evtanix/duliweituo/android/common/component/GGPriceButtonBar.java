@@ -10,7 +10,7 @@ import com.evtanix.duliweituo.android.view.ButtonBar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.PageSelection;
 import unnamed.ScrollableValue;
@@ -18,7 +18,7 @@ import unnamed.TitleChangeListener;
 import unnamed.TitleController;
 
 //VIEW:GgPriceButtonBar
-public class GGPriceButtonBar extends ButtonBar implements ComponentCallback {
+public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 
 	private TitleController dataListener = null;//这个对象CONTROLLER
 	private PageSelection pageState;

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DialClickListener;
 import unnamed.IdRes;
 import unnamed.OpenUrlClickListener;
 import unnamed.Payload;
 import unnamed.RequestSender;
 
-public class ProductIntroduce extends LinearLayout implements ComponentCallback {
+public class ProductIntroduce extends LinearLayout implements PageLifecycle {
 	private TextView titleView = null;
 	private TextView subtitleView = null;
 	private Activity activity = null;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.SharedPrefsUtil;
 
 public class PushSetting extends ListView implements AdapterView.OnItemClickListener,
-		ComponentCallback {
+		PageLifecycle {
 	private Context context;
 	
 	public final static String OPEN_PUSH = "open_push";

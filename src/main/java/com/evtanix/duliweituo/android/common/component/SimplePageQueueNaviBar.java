@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import com.evtanix.duliweituo.android.view.SimpleNaviBar;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.OnPageFocusChangeListener;
 import unnamed.Payload;
 
 //VIEW:SimplePageQueueNaviBar
 public class SimplePageQueueNaviBar extends SimpleNaviBar implements
-		OnPageFocusChangeListener, ComponentCallback {
+		OnPageFocusChangeListener, PageLifecycle {
 
 	private String[] titles;
 

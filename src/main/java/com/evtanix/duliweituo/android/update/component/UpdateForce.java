@@ -8,15 +8,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.Payload;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ResourceId;
 import unnamed.UpdateForceTextRunnable;
 
-public class UpdateForce extends LinearLayout implements View.OnClickListener, ComponentCallback,
-																	DismissListener{
+public class UpdateForce extends LinearLayout implements View.OnClickListener, PageLifecycle,
+																	PacketReceiver{
 	private TextView titleView;
 	private Button confirmButton;
 	private Button cancelButton;
@@ -90,7 +90,7 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, C
 	}
 
 	@Override
-	public void receive(ServerMessage serverMessage) {
+	public void receive(PacketInfo serverMessage) {
 	}
 
 	@Override

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import unnamed.ActionManager;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.RedrawMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.UpdateForceFirstTextRunnable;
 
-public class UpdateForceFirst extends LinearLayout implements View.OnClickListener, ComponentCallback{
+public class UpdateForceFirst extends LinearLayout implements View.OnClickListener, PageLifecycle{
 	private TextView titleView;
 	private Button confirmButton;
 	private Button cancelButton;

@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import unnamed.ActionManager;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
 import unnamed.NetUtils;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.UpdateFriendlyTextRunnable;
 
-public class UpdateFriendly extends LinearLayout implements View.OnClickListener, ComponentCallback,
-																	DismissListener{
+public class UpdateFriendly extends LinearLayout implements View.OnClickListener, PageLifecycle,
+																	PacketReceiver{
 	private TextView titleView;
 	private Button confirmButton;
 	private Button cancelButton;
@@ -94,10 +94,10 @@ public class UpdateFriendly extends LinearLayout implements View.OnClickListener
 	private void reportUpdate() {
 		String logInfo = "log=UPDATE_DO:updateid=" + ActionManager.getInstance().getCallback().getProtocolVersion();
 		try {
-			RequestSender.sendRequest(2019, 1005, InstanceManager.getInstanceId(this), logInfo);
-		} catch (ProtocolException2 e) {
+			RequestSender.sendRequest(2019, 1005, ClientRegistry.register(this), logInfo);
+		} catch (RegistryException e) {
 		}
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 	
 	@Override
@@ -131,7 +131,7 @@ public class UpdateFriendly extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void receive(ServerMessage serverMessage) {
+	public void receive(PacketInfo serverMessage) {
 	}
 
 	@Override

@@ -12,37 +12,37 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import unnamed.AccountRecord;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.NetUtils;
 import unnamed.ParsedResponse;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResponseMessage;
 import unnamed.SalesListCallback;
-import unnamed.SalesModel;
+import unnamed.ColumnItem;
 import unnamed.SalesUpdateTask;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.TableResponse;
 import unnamed.ValueMessage;
 import unnamed.WeituoYybManager;
 
-public class AddSales extends LinearLayout implements ComponentCallback,
-		RequestReceiver, AdapterView.OnItemClickListener {
+public class AddSales extends LinearLayout implements PageLifecycle,
+		PacketReceiver, AdapterView.OnItemClickListener {
 	private SalesList salesList;
 	private SalesEdit salesEdit;
-	private SalesModel[] salesModelArray;
+	private ColumnItem[] salesModelArray;
 	private View layout;
 	private TextView title;
 	/**
 	 * The order of these column ids fixes the column order in stockNames; the switch below maps
-	 * each id to a SalesModel field.
+	 * each id to a ColumnItem field.
 	 */
 	private static final int[] salesController = { 34340, 34329, 34328, 34339 };
 	private static String lastSelectedQsVal;
@@ -90,8 +90,8 @@ public class AddSales extends LinearLayout implements ComponentCallback,
 		// Registration happens on every call, and the returned id is stored each time. If
 		// registration fails, the last stored id is returned, which starts at -1.
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -111,7 +111,7 @@ public class AddSales extends LinearLayout implements ComponentCallback,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -128,14 +128,14 @@ public class AddSales extends LinearLayout implements ComponentCallback,
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof TableResponse) {
 			TableResponse table = (TableResponse) response;
 			int len = table.getRowCount();
 			String stockNames[][] = new String[len][salesController.length];
-			salesModelArray = new SalesModel[len];
+			salesModelArray = new ColumnItem[len];
 			for (int i = 0; i < len; i++ ) {
-				salesModelArray[i] = new SalesModel();
+				salesModelArray[i] = new ColumnItem();
 			}
 			// A column missing from the response is skipped, and its fields stay unset on every
 			// model.
@@ -220,16 +220,16 @@ public class AddSales extends LinearLayout implements ComponentCallback,
 			ChooseSaleArea.setLastQSAreaName(null);
 			salesEdit.setText("");
 			salesList.requestFocus();
-			SalesModel mAccountRecord = ((SalesItem) v).getSaleItemModel();
+			ColumnItem mAccountRecord = ((SalesItem) v).getSaleItemModel();
 			lastSelectedQsVal = mAccountRecord.getName();
 			// Items that carry a YYB list request those entries directly; the rest go on to
 			// choosing an area with message 2013.
-			if (SalesModel.hasYybList(mAccountRecord)) {// 营业部信息
+			if (ColumnItem.hasYybList(mAccountRecord)) {// 营业部信息
 				StringBuilder requestName = new StringBuilder();
 				requestName.append("reqctrl=1803\r\n");
 				// The list is wrapped as #...#!# in a field of the request body.
 				requestName.append("yyblist=#")
-						.append(SalesModel.getYybList(mAccountRecord)).append("#!#");
+						.append(ColumnItem.getYybList(mAccountRecord)).append("#!#");
 				RequestSender.requestDirect(2019, 2019 ,
 						getInstanceid(), requestName.toString());
 			} else { // 选择地区信息
@@ -246,7 +246,7 @@ public class AddSales extends LinearLayout implements ComponentCallback,
 		return sale.salesList;
 	}
 
-	public static SalesModel[] getSalesItems(AddSales sale) {
+	public static ColumnItem[] getSalesItems(AddSales sale) {
 		return sale.salesModelArray;
 	}
 

@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import unnamed.AreaAdapter;
 import unnamed.AreaUpdateTask;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
-import unnamed.SalesModel;
+import unnamed.PacketInfo;
+import unnamed.ColumnItem;
 import unnamed.StringRes;
 import unnamed.TableResponse;
 import unnamed.ValueMessage;
 
-public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
-		RequestReceiver, AdapterView.OnItemClickListener {
+public class ChooseSaleArea extends LinearLayout implements PageLifecycle,
+		PacketReceiver, AdapterView.OnItemClickListener {
 	private View layout;
 	private ListView areaListView;
 	private AreaAdapter areaListViewAdapter;
@@ -34,7 +34,7 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 	 * Static, so the chosen area outlives this page and ChooseSaleYYB can read it in its request.
 	 */
 	private static String lastSelectedAreaName;
-	private SalesModel[] areaListModelItems;
+	private ColumnItem[] areaListModelItems;
 	private static final int[] areaListController = { 34336 };
 	private int instanceId = -1;
 
@@ -67,8 +67,8 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 		try {
 			// Registration happens again on every call. If it fails, the last stored id is
 			// returned, which starts at -1.
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -96,7 +96,7 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -130,14 +130,14 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof TableResponse) {
 			TableResponse table = (TableResponse) response;
 			int len = table.getRowCount();
 			String stockNames[][] = new String[len][areaListController.length];
-			areaListModelItems = new SalesModel[len];
+			areaListModelItems = new ColumnItem[len];
 			for (int i = 0; i < len; i++ ) {
-				areaListModelItems[i] = new SalesModel();
+				areaListModelItems[i] = new ColumnItem();
 			}
 			for (int columnIndex = 0; columnIndex < areaListController.length; columnIndex++ ) {
 				int column = areaListController[columnIndex];
@@ -162,11 +162,11 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 		}
 	}
 
-	public static SalesModel[] getAreaItems(ChooseSaleArea choosearea) {
+	public static ColumnItem[] getAreaItems(ChooseSaleArea choosearea) {
 		return choosearea.areaListModelItems;
 	}
 
-	public void setData(SalesModel[] data) {
+	public void setData(ColumnItem[] data) {
 		this.areaListModelItems = data;
 		refreshAreaList();
 	}
@@ -181,7 +181,7 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 			if (len > 0) {
 				areaListViewAdapter.clear();
 				for (int i = 0; i < len; i++ ) {
-					SalesModel mAccountRecord = areaListModelItems[i];
+					ColumnItem mAccountRecord = areaListModelItems[i];
 					areaListViewAdapter.add(mAccountRecord);
 				}
 			} else {
@@ -197,7 +197,7 @@ public class ChooseSaleArea extends LinearLayout implements ComponentCallback,
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		if (v instanceof SalesItem) {
-			SalesModel mAccountRecord = ((SalesItem) v)
+			ColumnItem mAccountRecord = ((SalesItem) v)
 					.getSaleItemModel();
 			lastSelectedAreaName = mAccountRecord.getName();
 			// Message 2014 moves on to choosing a YYB, which reads lastSelectedAreaName.

@@ -14,27 +14,27 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import unnamed.AccountRecord;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.NetUtils;
 import unnamed.ParsedResponse;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResponseMessage;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.ValueMessage;
 import unnamed.WeituoYybManager;
 import unnamed.YybAdapter;
 import unnamed.YybUpdateTask;
 
-public class ChooseSaleYYB extends LinearLayout implements ComponentCallback,
-		RequestReceiver, AdapterView.OnItemClickListener {
+public class ChooseSaleYYB extends LinearLayout implements PageLifecycle,
+		PacketReceiver, AdapterView.OnItemClickListener {
 	private View layout;
 	private ListView yybListView;
 	private YybAdapter yybListViewAdapter;
@@ -62,8 +62,8 @@ public class ChooseSaleYYB extends LinearLayout implements ComponentCallback,
 
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -92,7 +92,7 @@ public class ChooseSaleYYB extends LinearLayout implements ComponentCallback,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class ChooseSaleYYB extends LinearLayout implements ComponentCallback,
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof ErrorResponse) {
 			ValueMessage weituoStatus = new ValueMessage(0, 2602);
 			weituoStatus.setParam(new DefaultParam(3, response));

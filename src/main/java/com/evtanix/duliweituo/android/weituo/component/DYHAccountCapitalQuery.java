@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,14 +14,14 @@ import java.util.List;
 import unnamed.AccountCapitalQueryModel;
 import unnamed.AccountCapitalQueryRefreshTask;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StringRes;
 import unnamed.TableResponse;
@@ -30,7 +31,7 @@ import unnamed.TableResponse;
  * 
  */
 
-public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.OnClickListener, ComponentCallback, DismissListener {
+public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.OnClickListener, PageLifecycle, PacketReceiver {
 
 	/**
 	 * Server field ids for this query; the table columns actually come from the ids in each reply.
@@ -186,11 +187,11 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 	private void bindModel() {
 		// Reads displayData, so buildTable must run first.
 		model.columnIds = columnIndexes;
-		model.rowCount = displayData.length;
+		model.rows = displayData.length;
 		model.columnCount = columnIndexes.length;
 		model.values = displayData;
 		model.colors = rowStates;
-		model.headers = headers;
+		model.titles = headers;
 	}
 
 	/**
@@ -200,8 +201,8 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 		// Registers again on every call. If registration throws, the previous id, initially -1, is
 		// returned.
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -217,7 +218,7 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 	/**
 	 * 视图要显示的内容
 	 */
-	public void receive(ServerMessage msg) {
+	public void receive(PacketInfo msg) {
 		if (msg instanceof TableResponse) {
 			response = (TableResponse) msg;
 
@@ -261,7 +262,7 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 			}
 			// An empty reply posts no refresh, so the previous table stays on screen.
 			if (rowCount > 0) {
-				handler.post(new AccountCapitalQueryRefreshTask(this));
+				uiHandler.post(new AccountCapitalQueryRefreshTask(this));
 			}
 
 		}
@@ -320,7 +321,7 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 	public void onRemove() {
 		// 组件remove时候处理实例ID
 		if (instanceId != -1) {
-			InstanceManager.unregister(instanceId);
+			ClientRegistry.unregister(instanceId);
 		}
 		// After this the lists are null, so receive and reset must not run again on this instance.
 		rmbRows = null;
@@ -378,7 +379,7 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 
 		header = (DragableListViewItemExt) findViewById(ResourceId.listHeader);
 		header.setSortable(false);
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 
 		tabLayout = (RelativeLayout) findViewById(ResourceId.tabLayout);
 	}

@@ -15,25 +15,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import unnamed.AppFrameHolder;
-import unnamed.BankToStockCancelListener;
-import unnamed.BankToStockConfirmListener;
-import unnamed.BankToStockDismissListener;
+import unnamed.BankToStockConfirmListener2;
+import unnamed.BankToStockDismissListener3;
 import unnamed.BankToStockHandler;
 import unnamed.BankToStockNoopListener;
 import unnamed.BankToStockSetVisibilityTask;
 import unnamed.BankToStockSetupSpinnerTask;
 import unnamed.BankToStockShowMessageTask;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
 /**
@@ -41,8 +40,8 @@ import unnamed.StringRes;
  * 
  */
 
-public class DYHBankToStock extends LinearLayout implements View.OnClickListener, AdapterView.OnItemSelectedListener, ComponentCallback,
-		DismissListener {
+public class DYHBankToStock extends LinearLayout implements View.OnClickListener, AdapterView.OnItemSelectedListener, PageLifecycle,
+		PacketReceiver {
 	/**
 	 * 转账所需数据的ids
 	 **/
@@ -87,6 +86,10 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 
 	public DYHBankToStock(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public static int getInstanceIdOf(DYHBankToStock page) {
+		return page.instanceId;
 	}
 
 	/***
@@ -136,7 +139,7 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 	/***
 	 * 显示结果
 	 */
-	private void showResultDialog(InfoItem info) {
+	private void showResultDialog(ErrorResponse info) {
 		/** 显示默认提示确定 */
 		if (info != null) {
 			String title = info.getTitle();
@@ -155,8 +158,8 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 				if (info.getCode() == 3045) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(
 							getResources().getString(StringRes.confirmDialogTitle)).setMessage(msg);
-					builder.setPositiveButton(getResources().getString(StringRes.confirmButtonText), new BankToStockConfirmListener(this))
-							.setNegativeButton(getResources().getString(StringRes.cancelButtonText), new BankToStockDismissListener(this));
+					builder.setPositiveButton(getResources().getString(StringRes.confirmButtonText), new BankToStockConfirmListener2(this))
+							.setNegativeButton(getResources().getString(StringRes.cancelButtonText), new BankToStockDismissListener3(this));
 					alertDialog = builder.create();
 				} else {
 					alertDialog = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(msg).setNegativeButton(
@@ -177,7 +180,7 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 		if (message == null || "".equals(message))
 			return;
 		AlertDialog alertDialog = new AlertDialog.Builder(getContext()).setTitle("提示：").setMessage(message).setPositiveButton("确定",
-				new BankToStockCancelListener(this)).create();
+				new BankToStockNoopListener(this)).create();
 		alertDialog.show();
 	}
 
@@ -220,8 +223,8 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 	 */
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -237,9 +240,9 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 	/**
 	 * 处理接收到的数据
 	 */
-	public void receive(ServerMessage msg) {
-		if (msg instanceof ControlUpdateMessage) {
-			ControlUpdateMessage control = (ControlUpdateMessage) msg;
+	public void receive(PacketInfo msg) {
+		if (msg instanceof PacketDetail) {
+			PacketDetail control = (PacketDetail) msg;
 			/** 初始化请求的结果处理 */
 			boolean visible;
 			for (int i = 0, length = TRANSFER_FIELD_IDS.length; i < length; i++) {
@@ -287,9 +290,9 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 					}
 				}
 			}
-		} else if (msg instanceof InfoItem) {
+		} else if (msg instanceof ErrorResponse) {
 			/** 信息弹出框的处理 */
-			InfoItem infoItem = (InfoItem) msg;
+			ErrorResponse infoItem = (ErrorResponse) msg;
 			// InfoItems go to the handler as what = 1, so the dialog is shown outside receive.
 			Message msgToHandler = new Message();
 			infoItem.getCode();
@@ -395,7 +398,7 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 		}
 
 		if (instanceId != -1) {
-			InstanceManager.unregister(instanceId);
+			ClientRegistry.unregister(instanceId);
 		}
 		handler = null;
 	}

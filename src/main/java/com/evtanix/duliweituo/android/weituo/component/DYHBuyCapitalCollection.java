@@ -20,15 +20,15 @@ import unnamed.BuyCapitalCollectionHandler;
 import unnamed.BuyCapitalCollectionIgnoreListener;
 import unnamed.BuyCapitalCollectionRefreshTask;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.TableResponse;
 
@@ -37,7 +37,7 @@ import unnamed.TableResponse;
  * 
  */
 
-public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnClickListener, ComponentCallback, DismissListener {
+public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnClickListener, PageLifecycle, PacketReceiver {
 	/** 查询数据 */
 	private static final int[] FIELD_IDS = {2908, 2116, 2172};
 	/** 源数据 */
@@ -82,7 +82,7 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 	/***
 	 * 显示结果
 	 */
-	private void showResultDialog(InfoItem info) {
+	private void showResultDialog(ErrorResponse info) {
 		if (info != null) {
 			String title = info.getTitle();
 			String msg = info.getMessage();
@@ -165,8 +165,8 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 	 */
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;
@@ -182,7 +182,7 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 	/**
 	 * 视图要显示的内容
 	 */
-	public void receive(ServerMessage msg) {
+	public void receive(PacketInfo msg) {
 		if (msg instanceof TableResponse) {
 			TableResponse response = (TableResponse) msg;
 			/** 数据填充的处理 */
@@ -216,9 +216,9 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 			/** 在UI线程中更新数据 */
 			post(new BuyCapitalCollectionRefreshTask(this));
 
-		} else if (msg instanceof InfoItem) {
+		} else if (msg instanceof ErrorResponse) {
 			/** 信息弹出框的处理 */
-			InfoItem infoItem = (InfoItem) msg;
+			ErrorResponse infoItem = (ErrorResponse) msg;
 			Message msgToHandler = new Message();
 			infoItem.getCode();
 			msgToHandler.what = 1;
@@ -274,7 +274,7 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 	 */
 	public void onRemove() {
 		if (instanceId != -1) {
-			InstanceManager.unregister(instanceId);
+			ClientRegistry.unregister(instanceId);
 		}
 		if (adapter != null) {
 			adapter = null;

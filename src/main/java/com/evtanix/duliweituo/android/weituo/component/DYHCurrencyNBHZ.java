@@ -20,8 +20,8 @@ import java.util.HashMap;
 import unnamed.AppFrameHolder;
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.CurrencyNbhzConfirmListener;
 import unnamed.CurrencyNbhzDismissListener;
 import unnamed.CurrencyNbhzHandler;
@@ -31,12 +31,12 @@ import unnamed.CurrencyNbhzSetTextTask;
 import unnamed.CurrencyNbhzSubmitListener;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.StringRes;
  * of R, 2 or 1; each suffix fills its own list shown in the account spinners.
  */
 public class DYHCurrencyNBHZ extends LinearLayout implements
-        View.OnClickListener, AdapterView.OnItemSelectedListener, ComponentCallback, RequestReceiver {
+        View.OnClickListener, AdapterView.OnItemSelectedListener, PageLifecycle, PacketReceiver {
 
     private Button backButton, submitButton;
 
@@ -338,8 +338,8 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
      */
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;
@@ -393,7 +393,7 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
         // The lists are set to null below. Later callbacks check rAccounts and the other lists for
         // null, but positionMap is not checked.
         if (instanceId != -1) {
-            InstanceManager.unregister(instanceId);
+            ClientRegistry.unregister(instanceId);
         }
         rAccounts = null;
         firstAccounts = null;
@@ -407,9 +407,9 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
     }
 
     @Override
-    public void receive(ServerResponse response) {
-        if (response instanceof ControlUpdateMessage) {
-            ControlUpdateMessage ctrlData = (ControlUpdateMessage) response;
+    public void receive(PacketInfo response) {
+        if (response instanceof PacketDetail) {
+            PacketDetail ctrlData = (PacketDetail) response;
             int length = responseIds.length;
             for (int i = 0; i < length; i++) {
                 int ctrlid = responseIds[i];

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -7,18 +8,18 @@ import android.widget.AbsListView;
 
 import unnamed.DataReceiver2;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.InternalTransferHistoryEmptyToast;
 import unnamed.InternalTransferHistoryHandler;
 import unnamed.InternalTransferHistoryUpdateTask;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
-import unnamed.TableData;
+import unnamed.InternalTransferHistoryListModel;
 import unnamed.TableResponse;
 
 /**
@@ -26,7 +27,7 @@ import unnamed.TableResponse;
  * setData from the query pane.
  */
 public class DYHInternalTransferHistory extends ColumnDragableTable implements
-        ComponentCallback, RequestReceiver, DataReceiver2 {
+        PageLifecycle, PacketReceiver, DataReceiver2 {
 
     /** handler中更新表格数据的消息。 */
     public static final int UPDATE_TABLE_DATA = 1;
@@ -93,7 +94,7 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
      */
     private void handleData(TableResponse data) {
         int rowCount = data.getRowCount();
-        int pageCount = data.getPageCount();
+        int pageCount = data.getColumnCount();
         String[] titles = data.getTitles();
         int[] columnIndexes = data.getColumnIndexes();
         if (columnIndexes != null) {
@@ -111,8 +112,8 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
                 /** 按列取出每行的单元格值和ids */
                 for (int i = 0; i < colCnt && i < orignalColumnCount; i++) {
                     int ci = columnIndexes[i];
-                    String[] va = data.getCellValues(ci);
-                    int[] is = data.getCellIds(ci);
+                    String[] va = data.getColumnData(ci);
+                    int[] is = data.getColumnColors(ci);
                     if (va != null && is != null) {
                         // This assumes each column's arrays hold at least rowCount entries.
                         for (int j = 0; j < rowCount; j++) {
@@ -122,16 +123,16 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
                     }
                 }
                 /** 构造表格数据 */
-                TableData tableData = new TableData(this);
-                tableData.columnIndexes = columnIndexes;
-                tableData.rowCount = rowCount;
-                tableData.pageCount = pageCount;
-                tableData.cellValues = values;
-                tableData.cellIds = ids;
+                InternalTransferHistoryListModel tableData = new InternalTransferHistoryListModel(this);
+                tableData.columnIds = columnIndexes;
+                tableData.rows = rowCount;
+                tableData.columnCount = pageCount;
+                tableData.values = values;
+                tableData.colors = ids;
                 tableData.titles = titles;
                 // columnCount is assigned rowCount.
                 tableData.columnCount = rowCount;
-                tableData.sortColumn = 0;
+                tableData.startRow = 0;
                 simpleListAdapter.setTableData(tableData);
                 model = tableData;
                 uiHandler.post(new InternalTransferHistoryUpdateTask(this, tableData, titles));
@@ -178,7 +179,7 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
     }
 
     @Override
-    public void receive(ServerResponse response) {
+    public void receive(PacketInfo response) {
         if (response instanceof TableResponse) {
             TableResponse data = (TableResponse) response;
             // Table updates go through the handler, not straight to the view.
@@ -203,15 +204,15 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
 
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;
     }
 
     @Override
-    public void setData(ServerResponse response) {
+    public void setData(PacketInfo response) {
         if (response instanceof TableResponse) {
             TableResponse data = (TableResponse) response;
             Message msg = new Message();

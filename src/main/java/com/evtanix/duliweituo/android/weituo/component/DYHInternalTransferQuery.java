@@ -20,12 +20,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.DataReceiver2;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.InternalTransferQueryCancelListener;
 import unnamed.InternalTransferQueryConfirmListener;
 import unnamed.InternalTransferQueryDismissListener;
@@ -37,16 +37,16 @@ import unnamed.InternalTransferQuerySetDataTask;
 import unnamed.InternalTransferQueryStartDateListener;
 import unnamed.LayoutRes;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.TableResponse;
 
 // 内部划转流水，资金流水,银证转账流水，查询组件
-public class DYHInternalTransferQuery extends LinearLayout implements ComponentCallback, View.OnClickListener,
-        RequestReceiver {
+public class DYHInternalTransferQuery extends LinearLayout implements PageLifecycle, View.OnClickListener,
+        PacketReceiver {
     private TextView titleView;
     private Button closeButton;
     private LinearLayout contentLayout;
@@ -134,7 +134,7 @@ public class DYHInternalTransferQuery extends LinearLayout implements ComponentC
     public void onRemove() {
         removeDataBackListener();
         if (-1 != instanceId) {
-            InstanceManager.unregister(instanceId);
+            ClientRegistry.unregister(instanceId);
         }
 
         handler = null;
@@ -150,8 +150,8 @@ public class DYHInternalTransferQuery extends LinearLayout implements ComponentC
      */
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
 
@@ -351,9 +351,9 @@ public class DYHInternalTransferQuery extends LinearLayout implements ComponentC
      * Runs off the UI thread as needed: view updates go through post or the handler.
      */
     @Override
-    public void receive(ServerResponse response) {
-        if (response instanceof ControlUpdateMessage) {
-            ControlUpdateMessage message = (ControlUpdateMessage) response;
+    public void receive(PacketInfo response) {
+        if (response instanceof PacketDetail) {
+            PacketDetail message = (PacketDetail) response;
             String data;
             for (int i = 0, n = functionIds.length; i < n; i++) {
                 data = message.getStringValue(functionIds[i]);

@@ -1,34 +1,35 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DataReceiver2;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StockAndBKTransferHistoryEmptyToast;
 import unnamed.StockAndBKTransferHistoryHandler;
 import unnamed.StockAndBKTransferHistoryUpdateTask;
 import unnamed.TableResponse;
-import unnamed.TransferHistoryModel;
+import unnamed.StockAndBKTransferHistoryListModel;
 
 /**
  * 
  * @description: 银证转账流水、资金流水，内部划转流水 table组件
  * 
  */
-public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements ComponentCallback,
-        AdapterView.OnItemClickListener, RequestReceiver, DataReceiver2 {
+public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements PageLifecycle,
+        AdapterView.OnItemClickListener, PacketReceiver, DataReceiver2 {
     private StockAndBKTransferHistoryHandler updateHandler;
 
     // 都是表头的数据
@@ -56,7 +57,7 @@ public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements
      * Table data is handed to updateHandler so updateTable runs via the handler, not in the
      * caller.
      */
-    public void receive(ServerResponse response) {
+    public void receive(PacketInfo response) {
         if (response instanceof TableResponse) {
             Message msg = new Message();
             msg.what = UPDATE_TABLE_DATA;
@@ -71,8 +72,8 @@ public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements
 
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
 
@@ -104,7 +105,7 @@ public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements
         // Headers are not sortable here; the table is shown in server order.
         header = (DragableListViewItemExt) findViewById(IdRes.transfer_history_header);
         header.setSortable(false);
-        header.setMhandler(handler);
+        header.setMhandler(uiHandler);
 
         updateHandler = new StockAndBKTransferHistoryHandler(this);
     }
@@ -132,7 +133,7 @@ public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements
      * 接收查询组件返回的数据
      */
     @Override
-    public void setData(ServerResponse resp) {
+    public void setData(PacketInfo resp) {
         if (resp instanceof TableResponse) {
             Message msg = new Message();
             msg.what = UPDATE_TABLE_DATA;
@@ -191,20 +192,20 @@ public class DYHStockAndBKTransferHistory extends ColumnDragableTable implements
                 }
             }
 
-            TransferHistoryModel transferList = new TransferHistoryModel(this);
+            StockAndBKTransferHistoryListModel transferList = new StockAndBKTransferHistoryListModel(this);
             transferList.columnIds = colIds;
-            transferList.rowCount = rowCount;
-            transferList.totalCount = totalCount;
-            transferList.cellTexts = texts;
-            transferList.cellColors = clrs;
-            transferList.headers = headers;
-            transferList.displayRows = rowCount;
-            transferList.sortIndex = 0;
+            transferList.rows = rowCount;
+            transferList.totalRows = totalCount;
+            transferList.values = texts;
+            transferList.colors = clrs;
+            transferList.titles = headers;
+            transferList.rows = rowCount;
+            transferList.startRow = 0;
             simpleListAdapter.setModel(transferList);
             this.model = transferList;
 
             // Header refresh runs through the table handler after the adapter model is set.
-            handler.post(new StockAndBKTransferHistoryUpdateTask(this, transferList, headers));
+            uiHandler.post(new StockAndBKTransferHistoryUpdateTask(this, transferList, headers));
 
             // An empty result shows a toast, while the empty model is still installed.
             if (rowCount == 0 || totalCount == 0)

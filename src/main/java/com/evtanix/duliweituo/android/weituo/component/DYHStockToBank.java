@@ -15,20 +15,19 @@ import android.widget.Spinner;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
-import unnamed.StockToBankCancelListener;
-import unnamed.StockToBankConfirmListener;
-import unnamed.StockToBankDismissListener;
+import unnamed.StockToBankConfirmListener3;
+import unnamed.StockToBankDismissListener3;
 import unnamed.StockToBankHandler;
 import unnamed.StockToBankNoopListener;
 import unnamed.StockToBankRefreshTask;
@@ -39,7 +38,7 @@ import unnamed.StockToBankSetVisibilityTask;
  * talking to the server through one instance id.
  */
 public class DYHStockToBank extends LinearLayout implements View.OnClickListener,
-		ComponentCallback, AdapterView.OnItemSelectedListener, DismissListener {
+		PageLifecycle, AdapterView.OnItemSelectedListener, PacketReceiver {
 
 	public int OnNotifyProcess(String resultNotifyStr) {
 		return 0;
@@ -70,7 +69,7 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 		return page.bankSpinner;
 	}
 
-	public static void showInfoDialog(DYHStockToBank page, InfoItem infoItem) {
+	public static void showInfoDialog(DYHStockToBank page, ErrorResponse infoItem) {
 		page.showDialog(infoItem);
 	}
 
@@ -94,7 +93,7 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 		}
 	}
 
-	private void showDialog(InfoItem infoItem) {
+	private void showDialog(ErrorResponse infoItem) {
 		if (infoItem != null) {
 			String title = infoItem.getTitle();
 			String msg = infoItem.getMessage();
@@ -111,10 +110,10 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 							.setMessage(msg)
 							.setPositiveButton(
 									getResources().getString(StringRes.positiveText),
-									new StockToBankConfirmListener(this))
+									new StockToBankConfirmListener3(this))
 							.setNegativeButton(
 									getResources().getString(StringRes.negativeText),
-									new StockToBankDismissListener(this))
+									new StockToBankDismissListener3(this))
 							.create();
 				} else {
 					// 普通提示信息
@@ -123,7 +122,7 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 							.setMessage(msg)
 							.setNegativeButton(
 									getResources().getString(StringRes.closeText),
-									new StockToBankCancelListener(this))
+									new StockToBankNoopListener(this))
 							.create();
 				}
 				dialog.show();
@@ -309,9 +308,9 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 
 	}
 
-	public void receive(ServerMessage message) {
-		if (message instanceof ControlUpdateMessage) {
-			ControlUpdateMessage processMessage = (ControlUpdateMessage) message;
+	public void receive(PacketInfo message) {
+		if (message instanceof PacketDetail) {
+			PacketDetail processMessage = (PacketDetail) message;
 			int length = ctrlIds.length;
 			for (int i = 0; i < length; i++) {
 				// Bit 0x08000000 in a control's flags marks it hidden; the text of such a control
@@ -328,7 +327,7 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 					}
 				} else {
 					String text = processMessage
-							.getControlText(ctrlIds[i]);
+							.getStringValue(ctrlIds[i]);
 					if (text != null) {
 						// 控件文本按行拆分
 						String allText[] = text.split("\n");
@@ -348,8 +347,8 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 					}
 				}
 			}
-		} else if (message instanceof InfoItem) {
-			InfoItem infoItem = (InfoItem) message;
+		} else if (message instanceof ErrorResponse) {
+			ErrorResponse infoItem = (ErrorResponse) message;
 			Message msg = new Message();
 			int code = infoItem.getCode();
 			msg.what = 1;
@@ -384,7 +383,7 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 		// The instance is released only if one was ever created; the handler is dropped so later
 		// replies are not dispatched.
 		if (instanceId != -1) {
-			InstanceManager.releaseInstance(instanceId);
+			ClientRegistry.unregister(instanceId);
 		}
 		handler = null;
 	}
@@ -403,8 +402,8 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 	 */
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.createInstance(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -7,18 +8,18 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import unnamed.DataReceiver2;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.HeaderRefreshTask2;
 import unnamed.HistoryMessageHandler;
 import unnamed.HistoryQueryParams;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.NoEntrustInfoToast;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
 
@@ -26,7 +27,7 @@ import unnamed.TableResponse;
  * Table showing transfer history, filled from TableResponse messages on the UI thread.
  */
 public class DYHZjlscxransferHistory extends ColumnDragableTable implements
-		DataReceiver2, ComponentCallback, DismissListener, AdapterView.OnItemClickListener {
+		DataReceiver2, PageLifecycle, PacketReceiver, AdapterView.OnItemClickListener {
 
 	public int OnNotifyProcess(String resultNotifyStr) {
 		return 0;
@@ -68,14 +69,14 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 
 		header = (DragableListViewItemExt) findViewById(ResourceId.dragableListHeader);
 		header.setSortable(false);
-		header.setMhandler(tableHandler);
+		header.setMhandler(uiHandler);
 		handler = new HistoryMessageHandler(this);
 	}
 
 	private void applyTableData(TableResponse response) {
 		// 获取表格的行数
 		int rowCount = response.getRowCount();
-		int pageCount = response.getPageCount();
+		int pageCount = response.getColumnCount();
 		// 获取列名
 		String[] headers = response.getHeaders();
 		int[] columnIds = response.getColumnIds();
@@ -100,7 +101,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 
 				// 获取一列的属性数据
 				String texts[] = response.getColumnTexts(columnId);
-				int plains[] = response.getColumnValues(columnId);
+				int plains[] = response.getColumnColors(columnId);
 
 				// A column with no texts or no values keeps null text and zero values in every
 				// row.
@@ -118,20 +119,20 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 			HistoryQueryParams cacheParam = new HistoryQueryParams(this);
 			cacheParam.columnIds = columnIds;
 
-			cacheParam.rowCount = rowCount;
-			cacheParam.pageCount = pageCount;
-			cacheParam.cellTexts = cellText;
-			cacheParam.cellValues = cellPlain;
-			cacheParam.headers = headers;
+			cacheParam.rows = rowCount;
+			cacheParam.columnCount = pageCount;
+			cacheParam.values = cellText;
+			cacheParam.colors = cellPlain;
+			cacheParam.titles = headers;
 			// The whole result is treated as one block starting at row 0, so the total equals the
 			// rows received.
-			cacheParam.totalCount = rowCount;
-			cacheParam.startIndex = 0;
+			cacheParam.totalRows = rowCount;
+			cacheParam.startRow = 0;
 
 			// 设置数据模型并刷新表头
 			simpleListAdapter.setModel(cacheParam);
 			model = cacheParam;
-			tableHandler.post(new HeaderRefreshTask2(this, cacheParam, headers));
+			uiHandler.post(new HeaderRefreshTask2(this, cacheParam, headers));
 			// A toast is shown when either the row count or the page count is zero.
 			if (rowCount == 0 || pageCount == 0) {
 				// 加入对当前没有数据的提示
@@ -182,7 +183,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 		return dyhZjlscxransferHistory.columnIndexes;
 	}
 
-	public void setData(ServerMessage message) {
+	public void setData(PacketInfo message) {
 		if (message instanceof TableResponse) {
 			TableResponse response = (TableResponse) message;
 			Message msg = new Message();
@@ -213,7 +214,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 
 	}
 
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof TableResponse) {
 			TableResponse response = (TableResponse) message;
 			Message msg = new Message();
@@ -247,8 +248,8 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.createInstance(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return instanceId;

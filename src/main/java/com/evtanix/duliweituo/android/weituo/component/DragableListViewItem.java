@@ -17,14 +17,14 @@ import unnamed.AttrIds;
 import unnamed.DrawableRes;
 import unnamed.LayoutRes;
 import unnamed.ResourceId;
-import unnamed.ScrollableItem;
+import unnamed.ColumnScrollHelper;
 
 /**
  * List row split into a fixed left part and a horizontally scrolling part, with arrow indicators
  * and a check hint.
  */
 public class DragableListViewItem extends LinearLayout implements Checkable,
-		ScrollableItem {
+		ColumnScrollHelper {
 	protected ImageView leftArrow;
 	protected ImageView rightArrow;
 	protected TextView hintView;
@@ -177,7 +177,7 @@ public class DragableListViewItem extends LinearLayout implements Checkable,
 		setHintVisible(this.checked);
 	}
 
-	public int availableToScroll() {
+	public int availableToScroll(int width) {
 		if (this.scrollContainer != null) {
 			// Pixels still scrollable: hidden columns times the column width, minus the current
 			// offset and the visible width.
@@ -240,7 +240,7 @@ public class DragableListViewItem extends LinearLayout implements Checkable,
 
 	}
 
-	public int totalToScroll() {
+	public int totalToScroll(int width) {
 		int totalToScroll = 0;
 		if (this.scrollContainer != null) {
 			totalToScroll = (this.columnCount - this.fixCount)

@@ -23,20 +23,20 @@ import unnamed.BankToStockSetVisibility;
 import unnamed.BankToStockSplitTextTask;
 import unnamed.BankToStockTransferClick;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
 public class DyhBankToStock extends LinearLayout implements View.OnClickListener,
-        RequestReceiver, ComponentCallback {
+        PacketReceiver, PageLifecycle {
 
     /**
      * Server control ids handled in receive; each one maps to one widget.
@@ -72,7 +72,7 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
         return stock.statusText;
     }
 
-    public static void showConfirmDialogOf(DyhBankToStock stock, ServerResponse response) {
+    public static void showConfirmDialogOf(DyhBankToStock stock, PacketInfo response) {
         stock.showConfirmDialog(response);
     }
 
@@ -92,7 +92,7 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
         post(new BankToStockSetVisibility(this, view, hideState));
     }
 
-    private void showConfirmDialog(ServerResponse response) {
+    private void showConfirmDialog(PacketInfo response) {
         Dialog dialog;
         // Only error responses produce a confirm dialog; other response types do nothing.
         if (response instanceof ErrorResponse) {
@@ -143,8 +143,8 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
      */
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;
@@ -257,7 +257,7 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onRemove() {
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -273,12 +273,12 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void receive(ServerResponse response) {
-        if (response instanceof ControlUpdateMessage) {
-            ControlUpdateMessage msg = (ControlUpdateMessage) response;
+    public void receive(PacketInfo response) {
+        if (response instanceof PacketDetail) {
+            PacketDetail msg = (PacketDetail) response;
             for (int length = ctrlIds.length, i = 0; i < length; i++) {
                 // Bit 27 (134217728 = 0x8000000) set for a control means its widget is hidden.
-                if ((msg.getCtrlFlags(ctrlIds[i]) & 134217728) == 134217728) {
+                if ((msg.getIntValue(ctrlIds[i]) & 134217728) == 134217728) {
                     switch (ctrlIds[i]) {
                     case 116:
                         hideViewDelayed(spinner, View.GONE);

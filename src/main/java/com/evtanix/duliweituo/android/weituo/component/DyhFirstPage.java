@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.IdRes;
 import unnamed.PageItem2;
@@ -21,7 +21,7 @@ import unnamed.RequestSender;
 import unnamed.StateMessage;
 
 public class DyhFirstPage extends LinearLayout implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ComponentCallback {
+        AdapterView.OnItemClickListener, PageLifecycle {
 
     private Button closeButton;
     private PageItemAdapter2 menuAdapter;
@@ -97,7 +97,7 @@ public class DyhFirstPage extends LinearLayout implements View.OnClickListener,
         if (itemId != 0) {
             StateMessage msg = new StateMessage(1, itemId, (byte) 1);
             DefaultParam param = new DefaultParam(5, itemId);
-            param.setDefault();
+            param.applyDefault();
             msg.setParam(param);
             RequestSender.postState(msg);
         }

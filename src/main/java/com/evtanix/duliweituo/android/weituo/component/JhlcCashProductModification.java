@@ -19,11 +19,11 @@ import com.evtanix.duliweituo.android.view.SwitchButton;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.DrawableRes;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.JhlcCancelClick;
 import unnamed.JhlcCloseClick;
 import unnamed.JhlcConfirmClick;
@@ -36,17 +36,17 @@ import unnamed.JhlcResponseTask;
 import unnamed.JhlcSubmitEmptyClick;
 import unnamed.JhlcTableData;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestCallback;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.TableResponse;
 
 public class JhlcCashProductModification extends LinearLayout implements
-		View.OnClickListener, AdapterView.OnItemSelectedListener, ComponentCallback,
-		DismissListener, RequestCallback {
+		View.OnClickListener, AdapterView.OnItemSelectedListener, PageLifecycle,
+		PacketReceiver, RequestCallback {
 	
 	private TextView titleView;
 	private Spinner productSpinner;
@@ -165,10 +165,10 @@ public class JhlcCashProductModification extends LinearLayout implements
 		return str.toString();
 	}
 	
-	private void savePageData(ServerMessage message){
+	private void savePageData(PacketInfo message){
 		if (message != null) {
-			if(message instanceof InfoItem){
-				InfoItem infoItem = (InfoItem) message;
+			if(message instanceof ErrorResponse){
+				ErrorResponse infoItem = (ErrorResponse) message;
 				String errorInfo = infoItem.getTitle();
 				String confrimInfo = infoItem.getContent();
 				if(confrimInfo!=null){
@@ -353,8 +353,8 @@ public class JhlcCashProductModification extends LinearLayout implements
 	private int getRid(){
 		requestId = -1;
 		try {
-			requestId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return requestId;
@@ -477,7 +477,7 @@ public class JhlcCashProductModification extends LinearLayout implements
 			tableData = null;
 		}
 		// This unregisters the instance so that no further responses are routed here.
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -526,7 +526,7 @@ public class JhlcCashProductModification extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(ServerMessage msg) {
+	public void receive(PacketInfo msg) {
 		if (msg instanceof TableResponse) {
 			TableResponse arrayTab = (TableResponse) msg;
 			int rowCount = arrayTab.getRowCount();
@@ -550,7 +550,7 @@ public class JhlcCashProductModification extends LinearLayout implements
 			for (int i = 0, rc = ids.length; i < rc; i++) {
 				int colId = ids[i];
 				String[] strings = arrayTab.getColumnStrings(colId);
-				int[] integers = arrayTab.getColumnInts(colId);
+				int[] integers = arrayTab.getColumnColors(colId);
 				// A column missing either its text or its int form is skipped. Its cells keep the
 				// array defaults of null and 0.
 				if (strings == null || integers == null)
@@ -576,7 +576,7 @@ public class JhlcCashProductModification extends LinearLayout implements
 				isInit = false;
 				post(new JhlcModificationSuccessTask(this));
 			}
-		}else if(msg instanceof InfoItem){
+		}else if(msg instanceof ErrorResponse){
 			post(new JhlcResponseTask(this, msg));
 		}
 	}

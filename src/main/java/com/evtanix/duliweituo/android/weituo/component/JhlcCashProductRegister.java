@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,16 +20,16 @@ import java.util.TreeSet;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
-import unnamed.InfoItem;
+import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.RegisterRefreshTask;
 import unnamed.RegisterErrorTask;
@@ -40,7 +41,7 @@ import unnamed.CashRegisterHideListener;
 import unnamed.CashRegisterDismissListener;
 import unnamed.CashRegisterQueryModel;
 
-public class JhlcCashProductRegister extends ColumnDragableTable implements View.OnClickListener, View.OnTouchListener, ComponentCallback, RequestReceiver,
+public class JhlcCashProductRegister extends ColumnDragableTable implements View.OnClickListener, View.OnTouchListener, PageLifecycle, PacketReceiver,
         AdapterView.OnItemSelectedListener
 {
     /**
@@ -238,8 +239,8 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
 
         try
         {
-            sessionId = InstanceManager.register(this);
-        } catch (ProtocolException2 e)
+            sessionId = ClientRegistry.register(this);
+        } catch (RegistryException e)
         {
             e.printStackTrace();
         }
@@ -433,15 +434,15 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
      * @param msg
      *            返回消息
      */
-    private void showResponseError(ServerMessage msg)
+    private void showResponseError(PacketInfo msg)
     {
-        if (msg != null && msg instanceof InfoItem)
+        if (msg != null && msg instanceof ErrorResponse)
         {
             AlertDialog alert = null;
             
-            String title = ((InfoItem) msg).getTitle();
+            String title = ((ErrorResponse) msg).getTitle();
             
-            String content = ((InfoItem) msg).getContent();
+            String content = ((ErrorResponse) msg).getContent();
 
             if (content == null) return;
 
@@ -449,7 +450,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
             {
                 title = "提示:";
             }
-            if (((InfoItem) msg).getId() == 3016)
+            if (((ErrorResponse) msg).getId() == 3016)
             {
                 alert = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(content).setPositiveButton(getResources().getString(StringRes.confirmLabel),
                         new CashRegisterConfirmListener(JhlcCashProductRegister.this)).setNegativeButton(getResources().getString(StringRes.cancelLabel),
@@ -567,7 +568,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
         // 初始化ListView头项
         header = (DragableListViewItemExt) findViewById(ResourceId.dragableListHeader);
         header.setSortable(false);
-        header.setMhandler(handler);
+        header.setMhandler(uiHandler);
         
         productSpinner = (Spinner) findViewById(ResourceId.productSpinner);
         productSpinner.setOnItemSelectedListener(this);
@@ -604,7 +605,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
             inputMgr.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         header.removeItemCellWidth();
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
         companyToNames = null;
         companyToIndexes = null;
         model = null;
@@ -632,7 +633,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
      * 用来接收并处理操作请求响应的报文
      */
     @Override
-    public void receive(ServerMessage msg)
+    public void receive(PacketInfo msg)
     {
         if (msg instanceof TableResponse)
         {
@@ -680,26 +681,26 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
             
             CashRegisterQueryModel tableModel = new CashRegisterQueryModel(this);
             
-            tableModel.ids = requestID;
+            tableModel.columnIds = requestID;
             tableModel.rows = rows;
-            tableModel.cols = cols;
+            tableModel.columnCount = cols;
             tableModel.values = dataTexts;
             tableModel.colors = dataColors;
-            tableModel.headers = headerTexts;
+            tableModel.titles = headerTexts;
             
             simpleListAdapter.setModel(tableModel);
             model = tableModel;
             
-            handler.post(new RegisterRefreshTask(JhlcCashProductRegister.this, headerTexts, tableModel));
+            uiHandler.post(new RegisterRefreshTask(JhlcCashProductRegister.this, headerTexts, tableModel));
             
             if (rows == 0 || cols == 0)
             {
                 // 当登记柜台无数据
                 post(new RegisterErrorTask(JhlcCashProductRegister.this)); 
             }
-        } else if (msg instanceof InfoItem)
+        } else if (msg instanceof ErrorResponse)
         {
-            handler.post(new RegisterResponseTask(JhlcCashProductRegister.this, msg));
+            uiHandler.post(new RegisterResponseTask(JhlcCashProductRegister.this, msg));
         }
     }
     
@@ -774,7 +775,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
         return instance.itemIds;
     }
 
-    public static void showResponse(JhlcCashProductRegister instance, ServerMessage msg)
+    public static void showResponse(JhlcCashProductRegister instance, PacketInfo msg)
     {
         instance.showResponseError(msg);
     }

@@ -26,17 +26,17 @@ import org.json.JSONObject;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.ResponseMessage;
-import unnamed.InfoItem;
+import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.AppWindow;
 import unnamed.ContractSignUpdateTask;
 import unnamed.ContractSignRefreshTask;
@@ -53,7 +53,7 @@ import unnamed.ContractSignWebClient;
  * 
  * 
  */
-public class JhlcContractSign extends LinearLayout implements View.OnClickListener, View.OnTouchListener, ComponentCallback, RequestReceiver,
+public class JhlcContractSign extends LinearLayout implements View.OnClickListener, View.OnTouchListener, PageLifecycle, PacketReceiver,
         AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener
 {
     /**
@@ -559,7 +559,7 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
         }
         contracts = null;
 
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
     }
     
     /**
@@ -575,13 +575,13 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
      * {@inheritDoc}
      */
     @Override
-    public void receive(ServerMessage msg)
+    public void receive(PacketInfo msg)
     {
         // 接收InfoItem响应消息
-        if (msg instanceof InfoItem)
+        if (msg instanceof ErrorResponse)
         {
             post(new ContractSignUpdateTask(JhlcContractSign.this, msg));
-        } else if (msg instanceof ControlUpdateMessage)
+        } else if (msg instanceof PacketDetail)
         {
 
         } else if (msg instanceof ResponseMessage)
@@ -656,8 +656,8 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
 
         try
         {
-            sessionId = InstanceManager.register(this);
-        } catch (ProtocolException2 e)
+            sessionId = ClientRegistry.register(this);
+        } catch (RegistryException e)
         {            
             e.printStackTrace();
         }
@@ -769,12 +769,12 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
      * @param msg
      *            返回消息
      */
-    private void showResponseError(ServerMessage msg)
+    private void showResponseError(PacketInfo msg)
     {
-        if (msg != null && msg instanceof InfoItem)
+        if (msg != null && msg instanceof ErrorResponse)
         {
-            String title = ((InfoItem) msg).getTitle();
-            String content = ((InfoItem) msg).getContent();
+            String title = ((ErrorResponse) msg).getTitle();
+            String content = ((ErrorResponse) msg).getContent();
 
             if (content == null) return;
 
@@ -794,7 +794,7 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
         return instance.contracts;
     }
 
-    public static void handleResponse(JhlcContractSign instance, ServerMessage msg)
+    public static void handleResponse(JhlcContractSign instance, PacketInfo msg)
     {
         instance.showResponseError(msg);
 

@@ -14,8 +14,8 @@ import android.widget.ListView;
 
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.DefaultParam;
 import unnamed.FirstPageCancelListener;
 import unnamed.FirstPageConfirmListener;
@@ -23,12 +23,12 @@ import unnamed.FirstPageCountTask;
 import unnamed.FirstPageMenuAdapter;
 import unnamed.FirstPageMenuItem;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 import unnamed.ValueMessage;
 
@@ -37,7 +37,7 @@ import unnamed.ValueMessage;
  * share a page are folded to one id before routing.
  */
 public class JhlcFirstPage extends LinearLayout implements
-		View.OnClickListener, AdapterView.OnItemClickListener, ComponentCallback, RequestReceiver{
+		View.OnClickListener, AdapterView.OnItemClickListener, PageLifecycle, PacketReceiver{
 
 	private ListView menuList; //入口列表
 
@@ -83,8 +83,8 @@ public class JhlcFirstPage extends LinearLayout implements
 	private int getFunctionId(){
 		int functionId = -1;
 		try {
-			functionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			functionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return functionId;
@@ -243,11 +243,11 @@ public class JhlcFirstPage extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		// A null value for control 36812 shows the exit dialog; any other value is posted to the
 		// UI thread as a count task.
-		if(response instanceof ControlUpdateMessage){
-			String message = ((ControlUpdateMessage)response).getCtrlContent(36812); 
+		if(response instanceof PacketDetail){
+			String message = ((PacketDetail)response).getCtrlContent(36812); 
 			if(message != null)
 				post(new FirstPageCountTask(this, message));
 			else{

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,11 +9,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
 import unnamed.ProductCheDanCancelListener;
 import unnamed.ProductCheDanConfirmListener;
@@ -21,10 +22,10 @@ import unnamed.ProductCheDanModel;
 import unnamed.ProductCheDanNoopListener;
 import unnamed.ProductCheDanRefreshTask;
 import unnamed.ProductCheDanUpdateTask;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StringRes;
 import unnamed.TableResponse;
@@ -35,7 +36,7 @@ import unnamed.ValueMessage;
  * product type, request number, title and which row actions apply.
  */
 public class JhlcProductCheDan extends ColumnDragableTable implements
-		View.OnClickListener, ComponentCallback, RequestReceiver {
+		View.OnClickListener, PageLifecycle, PacketReceiver {
 
 	/**
 	 * 撤单协议
@@ -79,7 +80,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 		listview.setDragableListViewTouchListener(this);
 		header = (DragableListViewItemExt)findViewById(IdRes.column_header);
 		header.setSortable(false);
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 		
 		//标题
 		titleView = (TextView)findViewById(IdRes.title_text);
@@ -132,7 +133,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 	}
 	
 	//显示交易结果
-	private void showResultDialog(ServerResponse response) {
+	private void showResultDialog(PacketInfo response) {
 		// Only error responses that carry content bring up a dialog; when the caption is missing,
 		// a default one is used.
 		if(response == null || !(response instanceof ErrorResponse))
@@ -191,21 +192,21 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 		// paging requests.
 		functionId = -1;
 		try {
-			functionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			functionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return functionId;
 	}
 
 	@Override
-	protected void requestPageData(){
+	protected void updateVisibleRange(){
 		if(model != null)
 		{
-			super.requestPageData();
+			super.updateVisibleRange();
 			int startRow = listview.getFirstVisiblePosition();
 			int endRow = listview.getLastVisiblePosition();
-			int temp = model.startIndex;
+			int temp = model.startRow;
 			
 			//判断是否需要分页
 			if(startRow < temp || endRow >= temp + model.rows && model.rows > 0){
@@ -217,7 +218,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 				RequestSender.sendRequest(productType, businessId, functionId, buildPageQuery(offset, count));
 			}
 			
-			super.requestPageData();
+			super.updateVisibleRange();
 		}
 	}
 	
@@ -245,7 +246,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 	@Override
 	public void onRemove() {
 		header.removeItemCellWidth();
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 		if(model != null)
 			model = null;
 	}
@@ -332,7 +333,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 	public void parseRuntimeParam(Payload payload) {
 		// Only payloads of type 5, the entry id from the menu page, are taken; other payloads and
 		// unlisted ids leave productType at -1.
-		if(payload == null || payload.getValueType() != 5)
+		if(payload == null || payload.getType() != 5)
 			return;
 		
 		int target = (Integer)payload.getValue();
@@ -377,13 +378,13 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 	}
 	
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if(response instanceof TableResponse)
 		{
 			TableResponse tableResponse = (TableResponse)response;
 			int rowCount = tableResponse.getRowCount();
 			int columnCount = tableResponse.getColumnCount();
-			String[] titles = tableResponse.getTableHead();
+			String[] titles = tableResponse.getTitles();
 			int[] columnIds = tableResponse.getColumnIds(); //标题的ctrlid
 			
 			int i = 0, j = 0;
@@ -416,7 +417,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 				for(int col = 0; col < columnIds.length; col++){
 					columnId = columnIds[col];
 					columnValue = tableResponse.getColumnData(columnId);
-					columnType = tableResponse.getColumnTypes(columnId);
+					columnType = tableResponse.getColumnColors(columnId);
 					
 					// Columns with no values or no types are skipped, which leaves null strings
 					// and 0 types in their cells.
@@ -430,20 +431,20 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 				}
 				//封装Model
 				ProductCheDanModel newModel = new ProductCheDanModel(this);
-				newModel.ids = columnIds;
+				newModel.columnIds = columnIds;
 				newModel.rows = rowCount;
-				newModel.cols = columnCount;
+				newModel.columnCount = columnCount;
 				newModel.values = data;
-				newModel.types = columnData;
-				newModel.totalSize = totalRows;
-				newModel.startIndex = i;
+				newModel.colors = columnData;
+				newModel.totalRows = totalRows;
+				newModel.startRow = i;
 				newModel.titles = titles;
 				
 				simpleListAdapter.setModel(newModel);
 				// Sets the model before the refresh is posted, so paging checks made in between
 				// already see the new window.
 				model = newModel;
-				handler.post(new ProductCheDanRefreshTask(this, titles, newModel));
+				uiHandler.post(new ProductCheDanRefreshTask(this, titles, newModel));
 				
 				//添加首无数据弹出对话框
 				if(rowCount == 0 || columnCount == 0)
@@ -451,7 +452,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 			}
 			
 		}else if(response instanceof ErrorResponse){
-			handler.post(new ProductCheDanUpdateTask(this, response));
+			uiHandler.post(new ProductCheDanUpdateTask(this, response));
 		}
 	}
 	public JhlcProductCheDan(Context context, AttributeSet attrs) {
@@ -497,7 +498,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 		return table.buildTradeQuery(productCode, entrustNo, stockType, entrustAmount);
 	}
 	
-	public static void dispatchResult(JhlcProductCheDan table, ServerResponse response){
+	public static void dispatchResult(JhlcProductCheDan table, PacketInfo response){
 		table.showResultDialog(response);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtanix.duliweituo.plat.android.HexinApplication;
+import com.evtanix.ui.component.ColumnDragableListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -18,17 +19,17 @@ import java.util.Date;
 
 import unnamed.ClearStateMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.PageStateSavable;
 import unnamed.IdRes;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.ProductQueryStartDateListener;
 import unnamed.ProductQueryEndDateListener;
@@ -44,7 +45,7 @@ import unnamed.SelectionState2;
  * Table page for one of three query functions (2977, 2978, 2982). parseRuntimeParam with payload
  * id 5 picks the function, request type, title and default dates.
  */
-public class JhlcProductQuery extends ColumnDragableTable implements View.OnClickListener, PageStateSavable, ComponentCallback, RequestReceiver{
+public class JhlcProductQuery extends ColumnDragableTable implements View.OnClickListener, PageStateSavable, PageLifecycle, PacketReceiver{
 	private int[] sortIndexes;
 	private int[] valueIds;
 	private String[] columnNames = null;
@@ -94,7 +95,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 		listview.setDragableListViewTouchListener(this);
 		header = (DragableListViewItemExt) findViewById(IdRes.dragable_listheader);
 		header.setSortable(false);
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 		
 		titleView = (TextView)findViewById(IdRes.JhlcProductQuery_title);
 		backButton = (Button)findViewById(IdRes.button_return);
@@ -145,15 +146,15 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 	 * startIndex to startIndex + rows.
 	 */
 	@Override
-	protected void loadVisibleItems() {
+	protected void updateVisibleRange() {
 		if (model == null) {
 			return;
 		}
-		super.loadVisibleItems();
+		super.updateVisibleRange();
 		
 		int firstVisibleIndex = listview.getFirstVisiblePosition();
 		int lastVisibleIndex = listview.getLastVisiblePosition();
-		int lastPageTotal = model.startIndex;
+		int lastPageTotal = model.startRow;
 		if (firstVisibleIndex < lastPageTotal || (lastVisibleIndex >= lastPageTotal + model.rows 
 				&& model.rows > 0)) {
 			mBusy = true;
@@ -279,7 +280,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 	@Override
 	public void onRemove() {
 		header.removeItemCellWidth();
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 		if (model != null) {
 			model = null;
 		}
@@ -321,12 +322,12 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 
 	
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if(response instanceof TableResponse){
 			TableResponse tableResponse = (TableResponse) response;
 			// getRow is the number of rows in this page, and getCol is the column count.
-			int total = tableResponse.getRow();
-			int currentCount = tableResponse.getCol();
+			int total = tableResponse.getRowCount();
+			int currentCount = tableResponse.getColumnCount();
 			String[] columnIds = tableResponse.getHeaders();
 			int[] columnStyles = tableResponse.getDataIds();
 			if (columnStyles != null) {
@@ -358,20 +359,20 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 				obj = tableResponse.getExtData(34055);
 				int startPos = (obj != null) ? (Integer) obj : 0;
 				ProductQueryModel demo = new ProductQueryModel(this);
-				demo.ids = columnStyles;
+				demo.columnIds = columnStyles;
 				demo.rows = total;
-				demo.cols = currentCount;
+				demo.columnCount = currentCount;
 				demo.values = stockList;
 				demo.colors = stockIndexs;
-				demo.totalSize = totalCount;
-				demo.startIndex = startPos;
-				demo.headers = columnIds;
+				demo.totalRows = totalCount;
+				demo.startRow = startPos;
+				demo.titles = columnIds;
 				simpleListAdapter.setModel(demo);
 				//给model赋值
 				model = demo;
 				// The model is swapped here on the receiving thread, and the list refresh is
 				// posted to the UI handler.
-				handler.post(new ProductQueryRefreshTask(this, columnIds, demo));
+				uiHandler.post(new ProductQueryRefreshTask(this, columnIds, demo));
 				
 				if(total == 0 || currentCount == 0){
 					post(new ProductQueryErrorTask(this));
@@ -379,7 +380,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 			}
 		
 		}else if(response instanceof ErrorResponse){
-			handler.post(new ProductQueryUpdateTask(this, response));
+			uiHandler.post(new ProductQueryUpdateTask(this, response));
 		}
 	}
 
@@ -402,8 +403,8 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
         // Returns -1 if the instance id cannot be obtained, and the request is still sent with it.
         sessionId = -1;
         try {
-            sessionId = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            sessionId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return sessionId;
@@ -425,7 +426,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 
 	}
 	
-	private void showResultDialog(ServerResponse response) {
+	private void showResultDialog(PacketInfo response) {
 		if (response == null || !(response instanceof ErrorResponse)) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,17 +17,17 @@ import android.widget.TextView;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.ProductRedemptionRefreshTask;
 import unnamed.ProductRedemptionErrorTask;
@@ -44,7 +45,7 @@ import unnamed.ProductRedemptionModel;
  * sends a product query, and the button submits a share-amount redemption.
  */
 public class JhlcProductRedemption extends ColumnDragableTable implements View.OnClickListener, View.OnTouchListener, 
-	AdapterView.OnItemSelectedListener, ComponentCallback, RequestReceiver {
+	AdapterView.OnItemSelectedListener, PageLifecycle, PacketReceiver {
 
 	private int[] sortIndexes;
 	private String[] productNames = null;
@@ -104,7 +105,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 		listview.setDragableListViewTouchListener(this);
 		header = (DragableListViewItemExt) findViewById(IdRes.dragable_listheader);
 		header.setSortable(false);
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 		
 		productSpinner = (Spinner)findViewById(IdRes.JhlcProductRedemption_subproduct_spinner);
 		productSpinner.setOnItemSelectedListener(this);
@@ -212,11 +213,11 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 	}
 	
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if(response instanceof TableResponse){
 			TableResponse tableResponse = (TableResponse) response;
-			int total = tableResponse.getRow();
-			int currentCount = tableResponse.getCol();
+			int total = tableResponse.getRowCount();
+			int currentCount = tableResponse.getColumnCount();
 			String[] columnIds = tableResponse.getHeaders();
 			int[] columnStyles = tableResponse.getDataIds();
 			if (columnStyles != null) {
@@ -256,19 +257,19 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 				// The spinner is enabled only once a table has arrived.
 				spinnerEnabled = true;
 				//刷新ListView
-				handler.post(new ProductRedemptionRefreshTask(this, columnIds, demo));
+				uiHandler.post(new ProductRedemptionRefreshTask(this, columnIds, demo));
 				if(total == 0 || currentCount == 0){
 					post(new ProductRedemptionErrorTask(this));
 				}
 			}
 			
 		}else if(response instanceof ErrorResponse){
-			handler.post(new ProductRedemptionUpdateTask(this, response));
-		}else if(response instanceof ControlUpdateMessage){
+			uiHandler.post(new ProductRedemptionUpdateTask(this, response));
+		}else if(response instanceof PacketDetail){
 			// Control 36681 is the product name pushed back after a product selection request.
-			String productName = ((ControlUpdateMessage)response).getCtrlContent(36681);
+			String productName = ((PacketDetail)response).getCtrlContent(36681);
 			if(productName != null){
-				handler.post(new ProductRedemptionTextTask(this, productName));
+				uiHandler.post(new ProductRedemptionTextTask(this, productName));
 			}
 		}
 	}
@@ -302,8 +303,8 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 	private int loadSessionId() {
 		sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return sessionId;
@@ -321,7 +322,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 							InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		header.removeItemCellWidth();
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 		if (model != null) {
 			model = null;
 		}
@@ -395,7 +396,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 		productSpinner.setAdapter(adapter); 
 	}
 	
-	private void showResultDialog(ServerResponse response) {
+	private void showResultDialog(PacketInfo response) {
 		if (response == null || !(response instanceof ErrorResponse)) {
 			return;
 		}

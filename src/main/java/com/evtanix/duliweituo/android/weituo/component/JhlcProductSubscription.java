@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,23 +19,23 @@ import unnamed.AlertDismissListener;
 import unnamed.AlertPositiveListener;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfirmNegativeListener;
 import unnamed.ConfirmPositiveListener;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
 import unnamed.ProductErrorNotifier;
 import unnamed.ProductListUpdater;
 import unnamed.ProductTableModel;
 import unnamed.PromptNegativeListener;
 import unnamed.PromptPositiveListener;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResultCloseListener;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StringRes;
 import unnamed.TableResponse;
@@ -45,7 +46,7 @@ import unnamed.TableResponse;
  */
 public class JhlcProductSubscription extends ColumnDragableTable implements
 		View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener,
-		ComponentCallback, RequestReceiver {
+		PageLifecycle, PacketReceiver {
 
     public JhlcProductSubscription(Context context)
     {
@@ -164,7 +165,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
      * Only an ErrorResponse with a non-null message shows a dialog; a null title falls back to a
      * default prompt title.
      */
-    private void showResultDialog(ServerResponse response)
+    private void showResultDialog(PacketInfo response)
     {
         if (response != null && response instanceof ErrorResponse)
         {
@@ -237,7 +238,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
         componTold.presetAmount = amount;
     }
 
-    public static void showresultDir(JhlcProductSubscription componTold, ServerResponse response)
+    public static void showresultDir(JhlcProductSubscription componTold, PacketInfo response)
     {
         componTold.showResultDialog(response);
     }
@@ -444,8 +445,8 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
 
         try
         {
-            sequenceId = InstanceManager.obtainId(this);
-        } catch (ProtocolException2 e)
+            sequenceId = ClientRegistry.register(this);
+        } catch (RegistryException e)
         {
             e.printStackTrace();
         }
@@ -464,7 +465,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
         listview.setDragableListViewTouchListener(this);
         header = (DragableListViewItemExt) findViewById(IdRes.dragable_listview_header);
         header.setSortable(false);
-        header.setMhandler(mhandler);
+        header.setMhandler(uiHandler);
 
         // 标题栏
         titleView = (TextView) findViewById(IdRes.title_text);
@@ -514,7 +515,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
     private void showProductDetail(int RequestidNum)
     {
         // A row index of -1 passes this check, so the model is then read at row -1.
-        if (model != null && model.rowCount > RequestidNum && RequestidNum >= -1)
+        if (model != null && model.rows > RequestidNum && RequestidNum >= -1)
         {
             ((TextView) findViewById(purchaseLabelViewIds[0]))
                     .setText(businessType == 2972 ? model
@@ -640,7 +641,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
 
         // Releases the sequence id obtained in fetchSequenceId; the model is dropped so a later
         // buildRequest returns empty.
-        InstanceManager.release(this);
+        ClientRegistry.unregisterClient(this);
 
         if (this.model != null)
         {
@@ -738,7 +739,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
     }
 
     @Override
-    public void receive(final ServerResponse response)
+    public void receive(final PacketInfo response)
     {
         if (response instanceof TableResponse)
         {
@@ -780,7 +781,7 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
 
                     String[] gridColumnDatas = turToTbt.getColumnData(columnId);
 
-                    int[] gridIntColumnDatas = turToTbt.getColumnIntData(columnId);
+                    int[] gridIntColumnDatas = turToTbt.getColumnColors(columnId);
 
                     if (null == gridColumnDatas || null == gridIntColumnDatas)
                     {
@@ -823,11 +824,11 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
                 // From here on a spinner touch can expand it to the product list.
                 touchEnabled = true;
 
-                mhandler.post(new ProductListUpdater(this, labels, newModel));
+                uiHandler.post(new ProductListUpdater(this, labels, newModel));
             }
         } else if (response instanceof ErrorResponse)
         {
-            mhandler.post(new ProductErrorNotifier(this, response));
+            uiHandler.post(new ProductErrorNotifier(this, response));
         }
     }
 

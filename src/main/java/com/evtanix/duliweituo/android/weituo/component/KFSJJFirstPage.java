@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.FundMenuAdapter;
 import unnamed.FundMenuItem;
@@ -28,7 +28,7 @@ import unnamed.ValueMessage;
  * 开放式基金首页
  */
 public class KFSJJFirstPage  extends LinearLayout
-        implements View.OnClickListener, AdapterView.OnItemClickListener,ComponentCallback
+        implements View.OnClickListener, AdapterView.OnItemClickListener,PageLifecycle
 {
 	
 	private int[] fundTypeCodes;

@@ -18,27 +18,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfirmDialogRunnable3;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 import unnamed.FirstListAdapter;
 import unnamed.FourthListAdapter;
 import unnamed.FundInfo;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.ListActionListener;
 import unnamed.OptionItem;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.SecondListAdapter;
 import unnamed.SelectItem;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.TagItem;
 import unnamed.ThirdListAdapter;
 import unnamed.TradeLayoutConfig;
 
-public class KFSJJList extends RelativeLayout implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, ComponentCallback, DismissListener {
+public class KFSJJList extends RelativeLayout implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PageLifecycle, PacketReceiver {
 	
 	private ArrayList itemClickListeners;
 
@@ -141,8 +141,8 @@ public class KFSJJList extends RelativeLayout implements AbsListView.OnScrollLis
 	private int getRequestId() {
 		int id = -1;
 		try {
-			id = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return id;
@@ -541,7 +541,7 @@ public class KFSJJList extends RelativeLayout implements AbsListView.OnScrollLis
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (itemClickListeners == null || itemClickListeners.size() <= 0) {
 			return;
 		}

@@ -20,15 +20,15 @@ import org.json.JSONObject;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DataDecoder;
 import unnamed.DialogCancelListener2;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 import unnamed.FileDeleter;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.ResponseMessage;
@@ -36,10 +36,10 @@ import unnamed.RiskFileWriter;
 import unnamed.RiskTestHandler;
 import unnamed.RiskTestTitleRunnable;
 import unnamed.RiskTestWebClient;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
-public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener, ComponentCallback, DismissListener{
+public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener, PageLifecycle, PacketReceiver{
     public static final int FRAME_ID = 2642;
     //html页面的文件名
     private String pageName;
@@ -134,7 +134,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
     }
     
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        ClientRegistry.unregisterClient(this);
     }
     
     public void parseRuntimeParam(Payload payload) {
@@ -157,7 +157,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
         }
     }
     
-    public void receive(ServerMessage msg) {
+    public void receive(PacketInfo msg) {
         if (msg instanceof ResponseMessage) {
             ResponseMessage data = (ResponseMessage) msg;
             byte[] rev = data.getBody();
@@ -181,7 +181,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
     	msg.what = 2;
     	handler.sendMessage(msg);
     	
-        RequestMessage message = new RequestMessage(0, 2602);
+        ValueMessage message = new ValueMessage(0, 2602);
         message.setEnabled(false);
         RequestSender.sendMessage(message);
     }
@@ -279,8 +279,8 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
     private int getRequestId() {
         int requestId = -1;
         try {
-            requestId = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            requestId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return requestId;

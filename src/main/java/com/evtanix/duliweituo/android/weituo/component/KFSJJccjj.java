@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -13,19 +14,19 @@ import java.lang.reflect.Array;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
 import unnamed.JccjjHandler;
 import unnamed.JccjjQueryModel;
 import unnamed.NamedValue;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ShowNoDataToast;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
@@ -33,7 +34,7 @@ import unnamed.UpdateHeaderTask;
 
 public class KFSJJccjj extends ColumnDragableTable implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		ComponentCallback, DismissListener {
+		PageLifecycle, PacketReceiver {
 	public static final int CICANG_FRAME_ID = 2604;
 	public static final int CICANG_PAGE_ID = 2027;
 	public static final int HANDLER_LOGIN_FIRST = 2;
@@ -112,7 +113,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
             for (i = 0; i < columnIds.length; i++) {
                 int columnId = columnIds[i];
                 String values[] = tResp.getColumnValues(columnId);
-                int flags[] = tResp.getColumnFlags(columnId);
+                int flags[] = tResp.getColumnColors(columnId);
                 // A column missing either its values or its flags is skipped, so its cells stay
                 // null in cellValues and 0 in cellFlags.
                 if (values == null || flags == null)
@@ -126,15 +127,15 @@ public class KFSJJccjj extends ColumnDragableTable implements
             }
             clsJccjjQuerymodel = new JccjjQueryModel(this);
             clsJccjjQuerymodel.columnIds = columnIds;
-            clsJccjjQuerymodel.visibleCount = column;
-            clsJccjjQuerymodel.rowCount = row;
-            clsJccjjQuerymodel.cellValues = cellValues;
-            clsJccjjQuerymodel.cellFlags = cellFlags;
+            clsJccjjQuerymodel.rows = column;
+            clsJccjjQuerymodel.columnCount = row;
+            clsJccjjQuerymodel.values = cellValues;
+            clsJccjjQuerymodel.colors = cellFlags;
             clsJccjjQuerymodel.columnNames = columnNames;
             // The whole result is shown as one page: first index 0, with visible and total counts
             // both equal to getColumnCount().
-            clsJccjjQuerymodel.totalCount = column;
-            clsJccjjQuerymodel.firstIndex = 0;
+            clsJccjjQuerymodel.totalRows = column;
+            clsJccjjQuerymodel.startRow = 0;
             simpleListAdapter.setQueryModel(clsJccjjQuerymodel);
             // The adapter and the inherited model field get the same object, so clicks and drawing
             // read the same data.
@@ -152,14 +153,14 @@ public class KFSJJccjj extends ColumnDragableTable implements
     }
 
 	/**
-	 * Stores and returns the instance id from InstanceManager. It falls back to -1 when the lookup
+	 * Stores and returns the instance id from ClientRegistry. It falls back to -1 when the lookup
 	 * throws, so later requests may carry -1.
 	 */
 	private int refreshSession() {
 		int id = -1;
 		try {
-			id = InstanceManager.find(this);
-		} catch (ProtocolException2 e) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		sessionId = id;
@@ -201,8 +202,8 @@ public class KFSJJccjj extends ColumnDragableTable implements
         // Only positions inside the shown range are used. Header rows are then subtracted so that
         // the index addresses data rows.
         if (model != null
-                && index >= model.firstIndex
-                && index < model.firstIndex + model.visibleCount) {
+                && index >= model.startRow
+                && index < model.startRow + model.rows) {
             if (model.getHeaderCount() > 0) {
                 index = index - model.getHeaderCount();
             }
@@ -212,7 +213,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
             String stockCode = model.getCellValue(index, 2607);
             NamedValue namedvalue = new NamedValue(stockCode, value);
             DefaultParam defaultParam = new DefaultParam(0, namedvalue);
-            RequestMessage requestMessage = new RequestMessage(1, 2634);
+            ValueMessage requestMessage = new ValueMessage(1, 2634);
             requestMessage.setParam(defaultParam);
             RequestSender.send(requestMessage);
         }
@@ -227,7 +228,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -235,7 +236,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		TableResponse tResp = null;
 		// Other message types are ignored. The table is handed to the handler so the update runs
 		// on the handler's thread, not on the caller's.
@@ -271,7 +272,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
 		Message msg = new Message();
 		msg.what = HANDLER_LOGIN_FIRST;
 		handler.sendMessage(msg);
-		RequestMessage request = new RequestMessage(0, 2602);
+		ValueMessage request = new ValueMessage(0, 2602);
 		request.setEnabled(false);
 		RequestSender.send(request);
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -13,25 +14,25 @@ import java.lang.reflect.Array;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.DrwtHandler;
 import unnamed.DrwtQueryModel;
 import unnamed.DrwtNoDataToast;
 import unnamed.DrwtUpdateHeaderTask;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
 
 public class KFSJJdrwt extends ColumnDragableTable implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		ComponentCallback, DismissListener {
+		PageLifecycle, PacketReceiver {
 	public static final int DRWT_FRAME_ID = 2604;
 	public static final int DRWT_PAGE_ID = 2032;
 	public static final int HANDLER_LOGIN_FIRST = 2;
@@ -108,7 +109,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
             for (i = 0; i < columnIds.length; i++) {
                 int columnId = columnIds[i];
                 String values[] = tResp.getColumnValues(columnId);
-                int flags[] = tResp.getColumnFlags(columnId);
+                int flags[] = tResp.getColumnColors(columnId);
                 // Columns lacking values or flags are skipped, leaving null cells and 0 flags.
                 if (values == null || flags == null)
                     continue;
@@ -119,15 +120,15 @@ public class KFSJJdrwt extends ColumnDragableTable implements
             }
             clsJccjjQuerymodel = new DrwtQueryModel(this);
             clsJccjjQuerymodel.columnIds = columnIds;
-            clsJccjjQuerymodel.visibleCount = column;
-            clsJccjjQuerymodel.rowCount = row;
-            clsJccjjQuerymodel.cellValues = cellValues;
-            clsJccjjQuerymodel.cellFlags = cellFlags;
+            clsJccjjQuerymodel.rows = column;
+            clsJccjjQuerymodel.columnCount = row;
+            clsJccjjQuerymodel.values = cellValues;
+            clsJccjjQuerymodel.colors = cellFlags;
             clsJccjjQuerymodel.columnNames = columnNames;
             // One page holds everything: first index 0, with visible and total counts equal to
             // getColumnCount().
-            clsJccjjQuerymodel.totalCount = column;
-            clsJccjjQuerymodel.firstIndex = 0;
+            clsJccjjQuerymodel.totalRows = column;
+            clsJccjjQuerymodel.startRow = 0;
             simpleListAdapter.setQueryModel(clsJccjjQuerymodel);
             model = clsJccjjQuerymodel;
             uiHandler.post(new DrwtUpdateHeaderTask(this, clsJccjjQuerymodel,
@@ -146,8 +147,8 @@ public class KFSJJdrwt extends ColumnDragableTable implements
 	private int refreshSession() {
 		int id = -1;
 		try {
-			id = InstanceManager.find(this);
-		} catch (ProtocolException2 e) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		sessionId = id;
@@ -196,7 +197,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -204,7 +205,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		TableResponse tResp = null;
 		// Only table responses are handled. They are passed to the handler so the update runs on
 		// its thread.
@@ -240,7 +241,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
 		Message msg = new Message();
 		msg.what = HANDLER_LOGIN_FIRST;
 		handler.sendMessage(msg);
-		RequestMessage request = new RequestMessage(0, 2602);
+		ValueMessage request = new ValueMessage(0, 2602);
 		request.setEnabled(false);
 		RequestSender.send(request);
 	}

@@ -17,21 +17,21 @@ import java.util.List;
 import unnamed.AppFrameHolder;
 import unnamed.ChoiceClickListener;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
+import unnamed.PacketReceiver;
 import unnamed.DismissListener3;
 import unnamed.ErrorResponse;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.JfhszHandler;
 import unnamed.ListActionListener;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.SelectItem;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ShowBonusModeTask;
 import unnamed.ShowConfirmDialogTask2;
 import unnamed.ShowFundChoiceTask;
@@ -44,8 +44,8 @@ import unnamed.TableResponse;
  * and submits the choice.
  */
 public class KFSJJfhsz extends LinearLayout implements
-		View.OnClickListener, View.OnFocusChangeListener, ComponentCallback,
-		DismissListener, ListActionListener {
+		View.OnClickListener, View.OnFocusChangeListener, PageLifecycle,
+		PacketReceiver, ListActionListener {
 	public static final int CLEAR_DATA = 4;
 	public static final int HANDLER_LOGIN_FIRST = 3;
 	public static final int UPDATE_TABLE_DATA = 1;
@@ -130,7 +130,7 @@ public class KFSJJfhsz extends LinearLayout implements
 		fenHongDialog = new ChoiceClickListener(this, 0, 2);
 	}
 
-	private void handleTextData(ControlUpdateMessage msg) {
+	private void handleTextData(PacketDetail msg) {
 		if (msg == null)
 			return;
 		// 分红方式，每行一个选项
@@ -213,8 +213,8 @@ public class KFSJJfhsz extends LinearLayout implements
 	private int refreshSession() {
 		int id = -1;
 		try {
-			id = InstanceManager.find(this);
-		} catch (ProtocolException2 e) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		sessionId = id;
@@ -315,7 +315,7 @@ public class KFSJJfhsz extends LinearLayout implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -323,12 +323,12 @@ public class KFSJJfhsz extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof ErrorResponse) {
 			ErrorResponse response = (ErrorResponse) message;
 			dialogTitle = response.getTitle();
 			dialogMessage = response.getMessage();
-			this.statusCode = response.getStatusCode();
+			this.statusCode = response.getId();
             String msg_new_business = getResources().getString(StringRes.new_business_message);
             // The new-business message gets its own dialog, and every other error gets the confirm
             // dialog.
@@ -338,7 +338,7 @@ public class KFSJJfhsz extends LinearLayout implements
 				showDialog(dialogMessage, dialogTitle, getContext());
 			}
 			// Status 3004 also clears the page data through the handler.
-			if (3004 == response.getStatusCode()) {
+			if (3004 == response.getId()) {
 				Message msg = new Message();
 				msg.what = CLEAR_DATA;
 				handler.sendMessage(msg);
@@ -353,8 +353,8 @@ public class KFSJJfhsz extends LinearLayout implements
 			msg.what = UPDATE_TABLE_DATA;
 			msg.obj = tResp;
 			handler.sendMessage(msg);
-		} else if (message instanceof ControlUpdateMessage) {
-			ControlUpdateMessage ctrlMsg = (ControlUpdateMessage) message;
+		} else if (message instanceof PacketDetail) {
+			PacketDetail ctrlMsg = (PacketDetail) message;
 			Message msg = new Message();
 			msg.what = UPDATE_CTRL_DATA;
 			msg.obj = ctrlMsg;
@@ -374,7 +374,7 @@ public class KFSJJfhsz extends LinearLayout implements
 	}
 
 	@Override
-	public void requestHelp(ServerMessage serverMessage) {
+	public void requestHelp(PacketInfo serverMessage) {
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public class KFSJJfhsz extends LinearLayout implements
 		Message msg = new Message();
 		msg.what = HANDLER_LOGIN_FIRST;
 		handler.sendMessage(msg);
-		RequestMessage request = new RequestMessage(0, 2602);
+		ValueMessage request = new ValueMessage(0, 2602);
 		request.setEnabled(false);
 		RequestSender.send(request);
 	}
@@ -508,7 +508,7 @@ public class KFSJJfhsz extends LinearLayout implements
 		return dividendFundView.fundCodeView;
 	}
 
-    public static void dispatchTextData(KFSJJfhsz jfView, ControlUpdateMessage ctrlMsg) {
+    public static void dispatchTextData(KFSJJfhsz jfView, PacketDetail ctrlMsg) {
         jfView.handleTextData(ctrlMsg);
     }
 

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Message;
@@ -12,11 +13,11 @@ import android.widget.TextView;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DismissOrderListener;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.JjjcdConfirmDialogTask;
 import unnamed.JjjcdHandler;
 import unnamed.JjjcdNoRevokeToast;
@@ -24,10 +25,10 @@ import unnamed.JjjcdQueryModel;
 import unnamed.JjjcdRetMsgTask;
 import unnamed.JjjcdUpdateHeaderTask;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StringRes;
 import unnamed.TableResponse;
@@ -37,7 +38,7 @@ import unnamed.ValueMessage;
  * 基金撤单组件
  * 
  */
-public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListener, AdapterView.OnItemClickListener, ComponentCallback, RequestReceiver {
+public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListener, AdapterView.OnItemClickListener, PageLifecycle, PacketReceiver {
 
 	public static final int CEDAN_FRAME_ID = 2604, CEDAN_PAGE_ID = 2031;
 
@@ -174,7 +175,7 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -182,7 +183,7 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		// On any error the list is fetched again at once, so a revoke that fails or succeeds still
 		// leaves the table current.
 		if (response instanceof ErrorResponse) {
@@ -295,13 +296,13 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
             }
         }
         JjjcdQueryModel queryModel = new JjjcdQueryModel(this);
-        queryModel.ids = ids;
+        queryModel.columnIds = ids;
         queryModel.rows = scrolling;
         queryModel.totalRows = total;
         queryModel.values = column_names;
         queryModel.colors = column_ids;
-        queryModel.headers = id_names;
-        queryModel.scrollRows = scrolling;
+        queryModel.titles = id_names;
+        queryModel.rows = scrolling;
         // The whole result is one page starting at row 0, so the scroll rows equal the row count.
         queryModel.startRow = 0;
 
@@ -337,8 +338,8 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
 	private int refreshSessionId() {
 		int re = -1;
 		try {
-			re = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			re = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		sessionId = re;

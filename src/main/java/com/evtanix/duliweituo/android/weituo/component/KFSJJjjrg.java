@@ -22,22 +22,22 @@ import java.util.ArrayList;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfirmDialogTask;
 import unnamed.ConfirmNegativeListener;
 import unnamed.ConfirmPositiveListener;
-import unnamed.ControlUpdateMessage;
+import unnamed.PacketDetail;
 import unnamed.ErrorDialogTask;
 import unnamed.ErrorResponse;
 import unnamed.FormHandler;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.KeyboardHolder;
 import unnamed.OkDialogListener;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowKeyboardTask;
 import unnamed.SpinnerUpdateTask;
 import unnamed.StockCodeWatcher2;
@@ -51,7 +51,7 @@ import unnamed.IdRes;
  * 
  */
 public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
-		View.OnFocusChangeListener, AdapterView.OnItemSelectedListener, ComponentCallback, RequestReceiver {
+		View.OnFocusChangeListener, AdapterView.OnItemSelectedListener, PageLifecycle, PacketReceiver {
 
 	public static final int SHOWSECONDCONFIRMDIALOG = 1000;
 
@@ -282,7 +282,7 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof ErrorResponse) {
 			ErrorResponse error = (ErrorResponse) response;
 			dialogMessage = error.getContent();
@@ -323,8 +323,8 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 				msg.what = CLEAR_DATA;
 				handler.sendMessage(msg);
 			}
-		} else if (response instanceof ControlUpdateMessage) {
-			ControlUpdateMessage resp = (ControlUpdateMessage) response;
+		} else if (response instanceof PacketDetail) {
+			PacketDetail resp = (PacketDetail) response;
 			Message msg = new Message();
 			msg.what = UPDATE_CTRL_DATA;
 			msg.obj = resp;
@@ -336,7 +336,7 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 	 * Each control id updates its view only when the value is non-null and non-empty, so missing
 	 * ids keep the old text. An amount of the literal "null" clears the field.
 	 */
-	private void applyResponse(ControlUpdateMessage response) {
+	private void applyResponse(PacketDetail response) {
 		
 		if (response != null) {
 			// code
@@ -427,7 +427,7 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 		}
 	}
 	
-	public static void handleResponse(KFSJJjjrg f, ControlUpdateMessage resp) {
+	public static void handleResponse(KFSJJjjrg f, PacketDetail resp) {
 		
 		f.applyResponse(resp);
 	}
@@ -471,8 +471,8 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 	private int refreshSessionId() {
 		int re = -1;
 		try {
-			re = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			re = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return re;

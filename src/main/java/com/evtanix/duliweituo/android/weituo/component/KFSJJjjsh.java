@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -25,17 +26,17 @@ import unnamed.ClearStateMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
 import unnamed.NamedValue;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.KeyboardHelper;
 import unnamed.SimpleListAdapter;
 import unnamed.ListActionListener;
@@ -52,7 +53,7 @@ import unnamed.FundInfo;
 import unnamed.MessageHandler2;
 
 public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListener, View.OnFocusChangeListener,
-		CompoundButton.OnCheckedChangeListener, ComponentCallback, RequestReceiver, ListActionListener {
+		CompoundButton.OnCheckedChangeListener, PageLifecycle, PacketReceiver, ListActionListener {
 
 	// 请求码
 	/**
@@ -165,7 +166,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	 * 36679 value, 36680 price, 36681 date, 36686 button text. The result of 36687 is read but not
 	 * shown.
 	 */
-	private void updateFundInfo(ControlUpdateMessage cum) {
+	private void updateFundInfo(PacketDetail cum) {
 		if (cum != null) {
 			String fundCode = cum.getCtrlValue(36676).trim();
 			if (fundCode != null) {
@@ -211,8 +212,8 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	private int allocRequestId() {
 		int reqId = -1;
 		try {
-			reqId = InstanceManager.allocateId(this);
-		} catch (ProtocolException2 e) {
+			reqId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -251,7 +252,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 					int id = columnId[i];
 
 					String[] _texts = tableData.getColumnTexts(id);
-					int[] _values = tableData.getColumnValues(id);
+					int[] _values = tableData.getColumnColors(id);
 					if (_texts != null && _values != null) {
 						for (int j = 0; j < rowCount; j++) {
 							texts[j][i] = _texts[j];
@@ -534,7 +535,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	/**
@@ -569,10 +570,10 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		// The id is released before the response type is examined, so it is freed for error,
 		// control and table replies alike.
-		InstanceManager.releaseId(requestId);
+		ClientRegistry.unregister(requestId);
 
 		// Replies are not applied to views here. Each kind is handed to the handler as a Message,
 		// and the handler performs the view updates.
@@ -596,8 +597,8 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 				msg.what = CLEAR_DATA;
 				handler.sendMessage(msg);
 			}
-		} else if (response instanceof ControlUpdateMessage) {
-			ControlUpdateMessage cum = (ControlUpdateMessage) response;
+		} else if (response instanceof PacketDetail) {
+			PacketDetail cum = (PacketDetail) response;
 			Message msg = new Message();
 			msg.what = UPDATE_CTRL_DATA;
 			msg.obj = cum;
@@ -625,7 +626,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	}
 
 	@Override
-	public void requestHelp(ServerResponse response) {
+	public void requestHelp(PacketInfo response) {
 
 	}
 
@@ -817,7 +818,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 			return;
 		}
 		// 标题项目单独作处理。
-		if (pos < model.firstIndex || pos >= model.firstIndex + model.rowCount) {
+		if (pos < model.startRow || pos >= model.startRow + model.rows) {
 
 			return;
 		}

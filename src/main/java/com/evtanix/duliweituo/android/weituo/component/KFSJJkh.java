@@ -14,17 +14,17 @@ import android.widget.ListView;
 
 import unnamed.AppFrameHolder;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.ItemListAdapter;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RefreshListTask3;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowAlertTask;
 import unnamed.ShowLoadingToastTask;
 import unnamed.ShowNoResultToastTask;
@@ -35,7 +35,7 @@ import unnamed.ValueMessage;
  * 带有多选功能的可点击批量操作列表面板.
  */
 public class KFSJJkh extends LinearLayout implements View.OnClickListener, AbsListView.OnScrollListener, 
-													AdapterView.OnItemClickListener, ComponentCallback, RequestReceiver {
+													AdapterView.OnItemClickListener, PageLifecycle, PacketReceiver {
 	
 	private LayoutInflater inflater;
 	private ListView listView = null;								//可点击批量操作列表面板可滚动的listview
@@ -359,7 +359,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener, AbsLi
 	}
 
 	@Override
-	public void receive(ServerResponse resp) {
+	public void receive(PacketInfo resp) {
 		if (resp != null) {
 			if (resp instanceof TableResponse) {
 				TableResponse response = (TableResponse) resp;
@@ -415,9 +415,9 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener, AbsLi
 				ErrorResponse response = (ErrorResponse) resp;
 				// prompt and footer are stored on the instance for ShowAlertTask to read through
 				// getPrompt/getFooter after the post.
-				int severity = response.getSeverity();
-				prompt = response.getPrompt();
-				footer = response.getFooter();
+				int severity = response.getType();
+				prompt = response.getTitle();
+				footer = response.getContent();
 				post(new ShowAlertTask(this, severity));
 			}
 		}
@@ -625,13 +625,13 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener, AbsLi
 	
     public int getInstanceId() {
     	
-    	// Returns -1 when InstanceManager cannot resolve this component, and that -1 is passed on
+    	// Returns -1 when ClientRegistry cannot resolve this component, and that -1 is passed on
     	// to the request calls.
     	int instanceId = -1;
     	
 		try {
-			instanceId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
     	

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.IdRes;
 import unnamed.Payload;
 import unnamed.RequestSender;
@@ -16,7 +16,7 @@ import unnamed.RequestSender;
  * Panel with a single navigation button. It ignores every lifecycle callback and runtime
  * parameter.
  */
-public class KFSJJkhPageNavi extends LinearLayout implements View.OnClickListener, ComponentCallback {
+public class KFSJJkhPageNavi extends LinearLayout implements View.OnClickListener, PageLifecycle {
 	
 	/**
 	 * 导航按钮

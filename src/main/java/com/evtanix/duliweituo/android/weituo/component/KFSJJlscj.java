@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Message;
@@ -14,17 +15,17 @@ import java.util.Calendar;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.EndDateSetListener3;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.JlscjMessageHandler;
 import unnamed.ListDataModel;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowNoHistoryDialogTask;
 import unnamed.SimpleListAdapter;
 import unnamed.StartDateSetListener2;
@@ -36,8 +37,8 @@ import unnamed.ValueMessage;
  *HistoryDateQuery 
  */
 public class KFSJJlscj extends ColumnDragableTable 
-	implements View.OnClickListener, View.OnFocusChangeListener, ComponentCallback,
-	RequestReceiver {
+	implements View.OnClickListener, View.OnFocusChangeListener, PageLifecycle,
+	PacketReceiver {
 	/** 历史页面的frameId*/
 	public static final int LISHI_FRAME_ID = 2604;
 	/** 历史页面的pageid*/
@@ -232,7 +233,7 @@ public class KFSJJlscj extends ColumnDragableTable
 		if (tableResponse instanceof TableResponse) {
 			TableResponse response = tableResponse;
 			int filedCnt = response.getRowCount();
-			int maxRow = response.getTotalRowCount();
+			int maxRow = response.getTotalCount();
 			String[] columnTitles = response.getTitles();
 			int[] rowIds = response.getFieldIds();
 			if(null != rowIds) {
@@ -251,7 +252,7 @@ public class KFSJJlscj extends ColumnDragableTable
 					for (int r = 0; r < row; r++) {
 						int rid = rowIds[r];
 						values = response.getColumnValues(rid);
-						itemState = response.getColumnStates(rid);
+						itemState = response.getColumnColors(rid);
 						if (null != values && null != itemState) {
 							for (int v = 0; v < filedCnt; v++) {
 								if ("".equals(values[v])) {
@@ -265,17 +266,17 @@ public class KFSJJlscj extends ColumnDragableTable
 					}
 
 					ListDataModel dm = new ListDataModel(this);
-					dm.fieldIds = rowIds;
-					dm.rowCount = filedCnt;
-					dm.totalRowCount = maxRow;
+					dm.columnIds = rowIds;
+					dm.rows = filedCnt;
+					dm.totalRows = maxRow;
 					dm.values = savevalues;
-					dm.states = lvstates;
+					dm.colors = lvstates;
 					dm.titles = columnTitles;
 
 					// All rows in the response are treated as loaded starting from the first row,
 					// so no paging offset is applied.
-					dm.loadedRowCount = dm.rowCount;
-					dm.firstRow = 0;
+					dm.rows = dm.rows;
+					dm.startRow = 0;
 					simpleListAdapter.setModel(dm);
 					model = dm;
 					this.uiHandler.post(new UpdateHeaderTask3(this, dm, columnTitles));
@@ -298,8 +299,8 @@ public class KFSJJlscj extends ColumnDragableTable
 		int instanceId = -1;
 
 		try {
-			instanceId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -454,7 +455,7 @@ public class KFSJJlscj extends ColumnDragableTable
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -462,7 +463,7 @@ public class KFSJJlscj extends ColumnDragableTable
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof TableResponse) {
 			TableResponse tableResponse = (TableResponse) response;
 			Message msg = new Message();

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Message;
@@ -14,9 +15,9 @@ import java.util.Calendar;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
 import unnamed.JlswtAltDateSetListener;
 import unnamed.JlswtDateSetListener;
 import unnamed.JlswtEmptyRunnable;
@@ -24,17 +25,17 @@ import unnamed.JlswtHeaderUpdateRunnable;
 import unnamed.JlswtListModel;
 import unnamed.JlswtMessageHandler;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
 
 //历史查询页面
 public class KFSJJlswt extends ColumnDragableTable
-	implements View.OnClickListener, View.OnFocusChangeListener, ComponentCallback, DismissListener
+	implements View.OnClickListener, View.OnFocusChangeListener, PageLifecycle, PacketReceiver
 {
 
 
@@ -148,7 +149,7 @@ public class KFSJJlswt extends ColumnDragableTable
 	{
 		int row = rr.getRowCount();//返回数据的行数
 		int totoalnumber = rr.getTotalCount();//返回数据的总行数
-		String captionNames[] = rr.getCaptions();
+		String captionNames[] = rr.getTitles();
 		int[] ids = rr.getDataIds();
 
 		if (ids != null)
@@ -185,13 +186,13 @@ public class KFSJJlswt extends ColumnDragableTable
 				}
 
 				JlswtListModel newModel = new JlswtListModel(this);
-				newModel.dataIds = ids;
+				newModel.columnIds = ids;
 				newModel.rows = row;
 				newModel.totalRows = totoalnumber;
 				newModel.values = strings;
 				newModel.colors = ints;
-				newModel.captions = captionNames;
-				newModel.visibleRows = row;
+				newModel.titles = captionNames;
+				newModel.rows = row;
 				newModel.startRow = 0;
 
 				simpleListAdapter.setModel(newModel);
@@ -199,7 +200,7 @@ public class KFSJJlswt extends ColumnDragableTable
 				// The adapter gets the model before the shared field is replaced, so both point at
 				// the same instance once the header runnable runs.
 				model = newModel;
-				handler.post(new JlswtHeaderUpdateRunnable(this, newModel, captionNames));
+				uiHandler.post(new JlswtHeaderUpdateRunnable(this, newModel, captionNames));
 
 				// Either a zero row count in this page or a zero total triggers the empty notice,
 				// even if the other is nonzero.
@@ -257,7 +258,7 @@ public class KFSJJlswt extends ColumnDragableTable
 
 		header.setSortable(false);
 
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 
 		// The two listeners are kept apart so a picked date updates only the start or only the end
 		// fields.
@@ -330,9 +331,9 @@ public class KFSJJlswt extends ColumnDragableTable
 		int accountid = -1;
 		try
 		{
-			accountid = InstanceManager.getInstanceId(this);
+			accountid = ClientRegistry.register(this);
 		}
-		catch (ProtocolException2 e1)
+		catch (RegistryException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -344,7 +345,7 @@ public class KFSJJlswt extends ColumnDragableTable
 	public void onRemove()
 	{
 	
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -433,7 +434,7 @@ public class KFSJJlswt extends ColumnDragableTable
 	}
 
 	@Override
-	public void receive(ServerMessage msg)
+	public void receive(PacketInfo msg)
 	{
 		// Server replies arrive off the UI thread, so the table is handed to the handler rather
 		// than applied here.
@@ -513,7 +514,7 @@ public class KFSJJlswt extends ColumnDragableTable
 		Message msg = new Message();
 		msg.what = HANDLER_LOGIN_FIRST;
 		messageHandler.sendMessage(msg);
-		RequestMessage request = new RequestMessage(0, 2602);
+		ValueMessage request = new ValueMessage(0, 2602);
 		request.setEnabled(false);
 		RequestSender.sendAction(request);
 	}

@@ -15,7 +15,7 @@ import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 
 import java.io.File;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.LoginHelper;
 import unnamed.NewLoginAlertRunnable;
 import unnamed.NewLoginHolder;
@@ -23,12 +23,12 @@ import unnamed.NewLoginMessageHandler;
 import unnamed.NewLoginWebChromeClient;
 import unnamed.NewLoginWebViewClient;
 import unnamed.ResourceId;
-import unnamed.ResponseStruct;
+import unnamed.PacketInfo;
 import unnamed.SharedPrefsUtil;
 import unnamed.StringRes;
 import unnamed.StructClient;
 import unnamed.StructReceiver;
-import unnamed.TableStruct;
+import unnamed.TableResponse;
 import unnamed.WeituoYybManager;
 
 /**
@@ -82,7 +82,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 	
 	public LoginHelper loginHelper;
 	
-	private TableStruct loginResult;
+	private TableResponse loginResult;
 	
 	private LoginAndRegisterActivity activity;
 
@@ -168,11 +168,11 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 	/**
 	 * 处理登录返回值
 	 */
-	private void handleLoginResult(ResponseStruct struct)
+	private void handleLoginResult(PacketInfo struct)
 	{
-		if (struct instanceof TableStruct)
+		if (struct instanceof TableResponse)
 		{
-			loginResult = (TableStruct) struct;
+			loginResult = (TableResponse) struct;
 			int field1 = loginResult.getRowCount();
 			int field2 = loginResult.getColumnCount();
 			// Proceeds only with at least one row and one column; bool must then be present with a
@@ -207,7 +207,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 		// dispatch.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (action == KeyEvent.ACTION_DOWN))
 		{
-			Logger.log("test_keyback","KeyEvent.KEYCODE_BACK");
+			Logger2.log("test_keyback","KeyEvent.KEYCODE_BACK");
 			back();
 			return true;
 		}
@@ -249,7 +249,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 	}
 
 	@Override
-	public void handleStruct(ResponseStruct struct)
+	public void handleStruct(PacketInfo struct)
 	{
 		// Responses are posted to the handler so the result is handled on the UI thread.
 		Message msg = new Message();
@@ -281,12 +281,12 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 		// Steps back through page history first and closes the activity only at the first page.
 		if (webView.canGoBack())
 		{
-			Logger.log("test_keyback","browser.canGoBack()");
+			Logger2.log("test_keyback","browser.canGoBack()");
 			webView.goBack();
 		}
 		else
 		{
-			Logger.log("test_keyback","activity.close()");
+			Logger2.log("test_keyback","activity.close()");
 			activity.close();
 		}
 	}
@@ -311,7 +311,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 		return newLogin.loadReady;
 	}
 
-	public static void dispatchLoginResult(NewLogin newLogin, ResponseStruct struct)
+	public static void dispatchLoginResult(NewLogin newLogin, PacketInfo struct)
 	{
 		newLogin.handleLoginResult(struct);
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -7,23 +8,23 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
 import unnamed.PledgeHeaderUpdateRunnable;
 import unnamed.PledgeListModel;
 import unnamed.PledgeMessageHandler;
 import unnamed.PledgeToastRunnable;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
-import unnamed.ServerMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
 
-public class PledgePage extends ColumnDragableTable implements View.OnClickListener, ComponentCallback, DismissListener
+public class PledgePage extends ColumnDragableTable implements View.OnClickListener, PageLifecycle, PacketReceiver
 {
 	private Button pledgeButton;
 
@@ -55,7 +56,7 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 	{
 		int row = rr.getRowCount();//返回数据的行数
 		int totoalnumber = rr.getTotalCount();//返回数据的总行数
-		String captionNames[] = rr.getCaptions();
+		String captionNames[] = rr.getTitles();
 		int[] ids = rr.getDataIds();
 
 		if (ids != null)
@@ -91,19 +92,19 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 				}
 
 				PledgeListModel newModel = new PledgeListModel(this);
-				newModel.dataIds = ids;
+				newModel.columnIds = ids;
 				newModel.rows = row;
 				newModel.totalRows = totoalnumber;
 				newModel.values = strings;
 				newModel.colors = ints;
-				newModel.captions = captionNames;
-				newModel.visibleRows = row;
+				newModel.titles = captionNames;
+				newModel.rows = row;
 				newModel.startRow = 0;
 
 				simpleListAdapter.setModel(newModel);
 
 				model = newModel;
-				handler.post(new PledgeHeaderUpdateRunnable(this, newModel, captionNames));
+				uiHandler.post(new PledgeHeaderUpdateRunnable(this, newModel, captionNames));
 
 				// Zero rows or a zero total shows the empty notice.
 				if (row == 0 || totoalnumber == 0)
@@ -134,7 +135,7 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 
 		header.setSortable(false);
 
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 
 	}
 
@@ -143,9 +144,9 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 		int accountid = -1;
 		try
 		{
-			accountid = InstanceManager.getInstanceId(this);
+			accountid = ClientRegistry.register(this);
 		}
-		catch (ProtocolException2 e1)
+		catch (RegistryException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -203,7 +204,7 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 		int id = v.getId();
 		if (id == ResourceId.pledgeButton)
 		{
-			RequestMessage request = new RequestMessage(1, 2978);
+			ValueMessage request = new ValueMessage(1, 2978);
 			RequestSender.sendAction(request);
 		}
 	}
@@ -229,7 +230,7 @@ public class PledgePage extends ColumnDragableTable implements View.OnClickListe
 	}
 
 	@Override
-	public void receive(ServerMessage msg)
+	public void receive(PacketInfo msg)
 	{
 		if (msg instanceof TableResponse)
 		{

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -9,21 +10,21 @@ import android.widget.Button;
 
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.RePurchaseHeaderUpdateRunnable;
 import unnamed.RePurchaseToastRunnable;
 import unnamed.RePurchaseListModel;
 import unnamed.RePurchaseMessageHandler;
 
-public class RePurChaseAllPage extends ColumnDragableTable implements View.OnClickListener,ComponentCallback,RequestReceiver {
+public class RePurChaseAllPage extends ColumnDragableTable implements View.OnClickListener,PageLifecycle,PacketReceiver {
 	
 	private int functionId;
 	private int[] columnTypes;
@@ -108,7 +109,7 @@ public class RePurChaseAllPage extends ColumnDragableTable implements View.OnCli
 	}
 
 	@Override
-	public void receive(ServerResponse serverResponse) {
+	public void receive(PacketInfo serverResponse) {
 		try {
 			// Only table responses are handled. They are sent to the handler as message 7, and the
 			// handler calls setData to build the table, so parsing happens on the handler's thread
@@ -152,7 +153,7 @@ public class RePurChaseAllPage extends ColumnDragableTable implements View.OnCli
                 for (int col = 0; col < columns.length && col < cols; col++) {
                     int colIndex = columns[col];
                     String[] contentArr = tableResponse.getTextColumn(colIndex);
-                    int[] ctypeArr = tableResponse.getStateColumn(colIndex);
+                    int[] ctypeArr = tableResponse.getColumnColors(colIndex);
                     if (contentArr != null && ctypeArr != null) {
                         for (int row = 0; row < rows; row++) {
                             contentArray[row][col] = contentArr[row];
@@ -162,16 +163,16 @@ public class RePurChaseAllPage extends ColumnDragableTable implements View.OnCli
                 }
 
                 RePurchaseListModel listModel = new RePurchaseListModel(this);
-                listModel.columnIndexes = columns;
-                listModel.rowCount = rows;
-                listModel.totalCount = totalcount;
-                listModel.texts = contentArray;
-                listModel.states = contentType;
+                listModel.columnIds = columns;
+                listModel.rows = rows;
+                listModel.totalRows = totalcount;
+                listModel.values = contentArray;
+                listModel.colors = contentType;
                 listModel.titles = header;
                 // The row limit equals the row count, so the whole response is shown as one page
                 // starting at row 0.
-                listModel.rowLimit = rows;
-                listModel.sortIndex = 0;
+                listModel.rows = rows;
+                listModel.startRow = 0;
                 simpleListAdapter.setModel(listModel);
                 model=listModel;
                 // Header titles are posted to the UI handler rather than set here, so the header
@@ -195,8 +196,8 @@ public class RePurChaseAllPage extends ColumnDragableTable implements View.OnCli
 		// with that id.
 		int id = -1;
 		try {
-			id = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 ex) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException ex) {
 			ex.printStackTrace();
 		}
 		functionId = id;

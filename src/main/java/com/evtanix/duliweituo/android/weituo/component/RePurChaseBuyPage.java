@@ -23,17 +23,17 @@ import unnamed.AppFrameHolder;
 import unnamed.ValueMessage;
 import unnamed.Payload;
 import unnamed.RePurchaseItemData;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.FloatingToast;
 import unnamed.KeyboardHelper;
 import unnamed.RePurChaseBuyDateListener;
@@ -46,7 +46,7 @@ import unnamed.RePurChaseBuyHandler;
 import unnamed.PurchaseListCallback;
 
 public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnClickListener,
-		View.OnFocusChangeListener,ComponentCallback,RequestReceiver,PurchaseListCallback {
+		View.OnFocusChangeListener,PageLifecycle,PacketReceiver,PurchaseListCallback {
 	private int tableStyle = 1;
 
 	private RePurchaseList repurchaseList;
@@ -220,7 +220,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 	}
 
 	@Override
-	public void receive(ServerResponse serverResponse) {
+	public void receive(PacketInfo serverResponse) {
 		try {
 			if (serverResponse instanceof TableResponse) {
 				TableResponse tableResponse = (TableResponse) serverResponse;
@@ -239,8 +239,8 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 				} else {
 					showDialog(messageType, message, getContext());
 				}
-			} else if (serverResponse instanceof ControlUpdateMessage) {
-				ControlUpdateMessage updateMessage = (ControlUpdateMessage) serverResponse;
+			} else if (serverResponse instanceof PacketDetail) {
+				PacketDetail updateMessage = (PacketDetail) serverResponse;
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = updateMessage;
@@ -252,9 +252,9 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 	}
 
 	@Override
-	public void requestHelp(ServerResponse serverResponse) {
-		if (serverResponse instanceof ControlUpdateMessage) {
-			ControlUpdateMessage updateMessage = (ControlUpdateMessage) serverResponse;
+	public void requestHelp(PacketInfo serverResponse) {
+		if (serverResponse instanceof PacketDetail) {
+			PacketDetail updateMessage = (PacketDetail) serverResponse;
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = updateMessage;
@@ -266,7 +266,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 	 * 解析控件数据
 	 * @param updateMessage
 	 */
-	private void fillFields(ControlUpdateMessage updateMessage) {
+	private void fillFields(PacketDetail updateMessage) {
 		if (updateMessage != null) {
 			// Control 2102 fills the code field. If 2103 gives a non-empty name, the field is
 			// overwritten with the code, two spaces, then the name, for example "600000  ABC".
@@ -669,8 +669,8 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 		// it.
 		int id = -1;
 		try {
-			id = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 ex) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException ex) {
 			ex.printStackTrace();
 		}
 		functionId = id;
@@ -717,7 +717,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 	/** 
 	 * 初始化控件值
 	*/
-	public static void fillFieldsOf(RePurChaseBuyPage buyPage, ControlUpdateMessage message) {
+	public static void fillFieldsOf(RePurChaseBuyPage buyPage, PacketDetail message) {
 		buyPage.fillFields(message);
 	}
 	/** 

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -14,15 +15,15 @@ import java.util.List;
 
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.FloatingToast;
 import unnamed.SimpleListAdapter;
 import unnamed.RePurChaseCancelDialog;
@@ -36,7 +37,7 @@ import unnamed.PurchaseListCallback;
  * Table page that lists repurchase bookings and, after a confirm dialog, sends a cancel request
  * for the tapped row. The list is rebuilt from each query response.
  */
-public class RePurChaseCancelPage extends ColumnDragableTable implements View.OnClickListener, ComponentCallback, RequestReceiver, PurchaseListCallback {
+public class RePurChaseCancelPage extends ColumnDragableTable implements View.OnClickListener, PageLifecycle, PacketReceiver, PurchaseListCallback {
     private Button confirmButton;
     private RePurChaseCancelHandler messageHandler;
     private String productInfo;
@@ -95,7 +96,7 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
         this.listview.setDragableListViewTouchListener(this);
         this.header = (DragableListViewItemExt) findViewById(IdRes.header);
         this.header.setSortable(false);
-        this.header.setMhandler(this.handler);
+        this.header.setMhandler(this.uiHandler);
     }
 
     private void sendQuery() {
@@ -109,8 +110,8 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
     private int getSessionId() {
         int id = -1;
         try {
-            id = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            id = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return id;
@@ -153,19 +154,19 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
                 }
             }
             RePurChaseCancelTableModel rePurChaseCancelTableModel = new RePurChaseCancelTableModel(this);
-            rePurChaseCancelTableModel.dataIds = dataIds;
+            rePurChaseCancelTableModel.columnIds = dataIds;
             rePurChaseCancelTableModel.rows = rowCount;
             rePurChaseCancelTableModel.totalRows = totalCount;
             rePurChaseCancelTableModel.values = values;
             rePurChaseCancelTableModel.colors = colors;
             rePurChaseCancelTableModel.titles = titleArray;
-            rePurChaseCancelTableModel.loadedRows = rowCount;
+            rePurChaseCancelTableModel.rows = rowCount;
             rePurChaseCancelTableModel.startRow = 0;
             // The adapter and this.model are switched before the refresh is posted, so the refresh
             // and later clicks see the same model.
             this.simpleListAdapter.setModel(rePurChaseCancelTableModel);
             this.model = rePurChaseCancelTableModel;
-            this.handler.post(new RePurChaseCancelRefreshRunnable(this, rePurChaseCancelTableModel, titleArray));
+            this.uiHandler.post(new RePurChaseCancelRefreshRunnable(this, rePurChaseCancelTableModel, titleArray));
             // The toast is posted when no rows came back, or when the total is zero. Either way
             // the table has already been refreshed to the empty state.
             if (rowCount == 0) {
@@ -234,7 +235,7 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
     }
 
     @Override
-    public void requestHelp(ServerResponse serverResponse) {
+    public void requestHelp(PacketInfo serverResponse) {
     }
 
     /**
@@ -242,7 +243,7 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
      * response shows its text and then queries again, so the list reloads after every error.
      */
     @Override
-    public void receive(ServerResponse serverResponse) {
+    public void receive(PacketInfo serverResponse) {
         try {
             if (serverResponse instanceof TableResponse) {
                 TableResponse tableResponse = (TableResponse) serverResponse;

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -11,15 +12,15 @@ import java.lang.reflect.Array;
 
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.FloatingToast;
 import unnamed.SimpleListAdapter;
 import unnamed.RePurChaseCeDanDialog;
@@ -33,7 +34,7 @@ import unnamed.PurchaseListCallback;
  * Cancel page for orders in the repurchase list. It has the same structure as the booking cancel
  * page, but its query and cancel requests use 2975/2038, and it keys rows by contract number.
  */
-public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnClickListener, ComponentCallback, RequestReceiver, PurchaseListCallback {
+public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnClickListener, PageLifecycle, PacketReceiver, PurchaseListCallback {
     private Button confirmButton;
     private RePurChaseCeDanHandler messageHandler;
     private String productInfo;
@@ -84,7 +85,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
         this.listview.setDragableListViewTouchListener(this);
         this.header = (DragableListViewItemExt) findViewById(IdRes.header);
         this.header.setSortable(false);
-        this.header.setMhandler(this.handler);
+        this.header.setMhandler(this.uiHandler);
     }
 
     /**
@@ -101,8 +102,8 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
     private int getSessionId() {
         int id = -1;
         try {
-            id = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            id = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return id;
@@ -140,17 +141,17 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
                 }
             }
             RePurChaseCeDanTableModel rePurChaseCeDanTableModel = new RePurChaseCeDanTableModel(this);
-            rePurChaseCeDanTableModel.dataIds = dataIds;
+            rePurChaseCeDanTableModel.columnIds = dataIds;
             rePurChaseCeDanTableModel.rows = rowCount;
             rePurChaseCeDanTableModel.totalRows = totalCount;
             rePurChaseCeDanTableModel.values = values;
             rePurChaseCeDanTableModel.colors = colors;
             rePurChaseCeDanTableModel.titles = titleArray;
-            rePurChaseCeDanTableModel.loadedRows = rowCount;
+            rePurChaseCeDanTableModel.rows = rowCount;
             rePurChaseCeDanTableModel.startRow = 0;
             this.simpleListAdapter.setModel(rePurChaseCeDanTableModel);
             this.model = rePurChaseCeDanTableModel;
-            this.handler.post(new RePurChaseCeDanRefreshRunnable(this, rePurChaseCeDanTableModel, titleArray));
+            this.uiHandler.post(new RePurChaseCeDanRefreshRunnable(this, rePurChaseCeDanTableModel, titleArray));
             // One toast is shown when the result has no rows, or when it reports a zero total.
             if (rowCount == 0) {
                 post(new RePurChaseCeDanToastRunnable(this));
@@ -207,7 +208,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
     }
 
     @Override
-    public void requestHelp(ServerResponse serverResponse) {
+    public void requestHelp(PacketInfo serverResponse) {
     }
 
     /**
@@ -215,7 +216,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
      * queries again, so the list is refreshed after a failed cancel.
      */
     @Override
-    public void receive(ServerResponse serverResponse) {
+    public void receive(PacketInfo serverResponse) {
         try {
             if (serverResponse instanceof TableResponse) {
                 TableResponse tableResponse = (TableResponse) serverResponse;

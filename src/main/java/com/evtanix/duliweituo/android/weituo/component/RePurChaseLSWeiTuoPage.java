@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Message;
@@ -15,25 +16,25 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.InstanceManager;
+import unnamed.RegistryException;
+import unnamed.ClientRegistry;
 import unnamed.RePurChaseLSWeiTuoEndDateListener;
 import unnamed.RePurChaseLSWeiTuoHandler;
 import unnamed.RePurChaseLSWeiTuoRefreshRunnable;
 import unnamed.RePurChaseLSWeiTuoStartDateListener;
 import unnamed.RePurChaseLSWeiTuoTableModel;
 import unnamed.RePurChaseLSWeiTuoToastRunnable;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 
 public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
-        View.OnClickListener, View.OnFocusChangeListener, ComponentCallback, DismissListener {
+        View.OnClickListener, View.OnFocusChangeListener, PageLifecycle, PacketReceiver {
 
     public static final String BUTTON_REQUEST_1 = "ctrlcount=2\nctrlid_0=3619\nctrlvalue_0=";
     public static final String BUTTON_REQUEST_2 = "\nctrlid_1=3620\nctrlvalue_1=";
@@ -100,8 +101,8 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
     private int queryRequestId() {
         int result = -1;
         try {
-            result = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            result = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return requestId = result;
@@ -237,13 +238,13 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
 
                 RePurChaseLSWeiTuoTableModel model = new RePurChaseLSWeiTuoTableModel(this);
                 model.columnIds = tmpColumns;
-                model.lineNumber = rows;
-                model.dataNumber = total;
-                model.datas = tmpArray;
+                model.rows = rows;
+                model.totalRows = total;
+                model.values = tmpArray;
                 model.colors = tmpColors;
                 model.titles = tmpTitles;
-                model.realRows = rows;
-                model.startNo = 0;
+                model.rows = rows;
+                model.startRow = 0;
                 simpleListAdapter.setModel(model);
                 this.model = model;
                 uiHandler.post(new RePurChaseLSWeiTuoRefreshRunnable(this, model, tmpTitles));
@@ -260,7 +261,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
         int viewId = view.getId();
         if (viewId == ResourceId.btn_back) {
             RequestSender
-                    .dispatch(new RequestMessage(1, 2978));
+                    .dispatch(new ValueMessage(1, 2978));
         } else if (viewId == ResourceId.btn_query) { // 查询
             String sStartDate = startDate;
             String sEndDate = endDate;
@@ -312,7 +313,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
     }
 
     @Override
-    public void receive(ServerMessage data) {
+    public void receive(PacketInfo data) {
         try {
             if (data instanceof TableResponse) {
                 TableResponse tr = (TableResponse) data;

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -13,31 +14,31 @@ import java.util.List;
 
 import unnamed.Payload;
 import unnamed.OrderItem;
-import unnamed.ProtocolException2;
-import unnamed.InstanceManager;
+import unnamed.RegistryException;
+import unnamed.ClientRegistry;
 import unnamed.RePurChaseOrderDialog;
 import unnamed.RePurChaseOrderHandler;
 import unnamed.RePurChaseOrderRefreshRunnable;
 import unnamed.RePurChaseOrderTableModel;
 import unnamed.RePurChaseOrderToastRunnable;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
-import unnamed.InfoItem;
-import unnamed.AppSession;
-import unnamed.ToastHelper;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.ErrorResponse;
+import unnamed.AppWindow;
+import unnamed.FloatingToast;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.PurchaseListCallback;
 
 /**
  * 回购下单页面
  */
 public class RePurChaseOrderPage extends ColumnDragableTable implements
-        View.OnClickListener, ComponentCallback, DismissListener, PurchaseListCallback {
+        View.OnClickListener, PageLifecycle, PacketReceiver, PurchaseListCallback {
     private RePurchaseList repurchaseList;
 
     private List itemList = new ArrayList();
@@ -66,8 +67,8 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
     private int queryRequestId() {
         int result = -1;
         try {
-            result = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            result = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return result;
@@ -150,13 +151,13 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
 
                 RePurChaseOrderTableModel model = new RePurChaseOrderTableModel(this);
                 model.columnIds = tmpColumns;
-                model.lineNumber = rows;
-                model.dataNumber = total;
-                model.datas = tmpArray;
+                model.rows = rows;
+                model.totalRows = total;
+                model.values = tmpArray;
                 model.colors = tmpColors;
                 model.titles = tmpTitles;
-                model.realRows = rows;
-                model.startNo = 0;
+                model.rows = rows;
+                model.startRow = 0;
                 simpleListAdapter.setModel(model);
                 this.model = model;
                 uiHandler.post(new RePurChaseOrderRefreshRunnable(this, model, tmpTitles));
@@ -172,12 +173,12 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
     public void onClick(View view) {
         if (view.getId() == ResourceId.btn_back) {
             RequestSender
-                    .dispatch(new RequestMessage(1, 2978));
+                    .dispatch(new ValueMessage(1, 2978));
         }
     }
 
     @Override
-    public void receive(ServerMessage data) {
+    public void receive(PacketInfo data) {
         try {
             if (data instanceof TableResponse) {
                 TableResponse tr = (TableResponse) data;
@@ -185,9 +186,9 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
                 msg.what = 5;
                 msg.obj = tr;
                 handler.sendMessage(msg);
-            } else if (data instanceof InfoItem) {
-                this.message = ((InfoItem)data).getContent();
-                ToastHelper.makeText(this.getContext(), message, 2000, 0).show();
+            } else if (data instanceof ErrorResponse) {
+                this.message = ((ErrorResponse)data).getContent();
+                FloatingToast.makeText(this.getContext(), message, 2000, 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +227,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
      * 回调购回委托请求
      */
     @Override
-    public void requestHelp(ServerMessage data) {
+    public void requestHelp(PacketInfo data) {
 
     }
 
@@ -257,7 +258,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
     @Override
     public void notifySelectStock(int position) {
         try {
-            AppSession session = RequestSender.getSession();
+            AppWindow session = RequestSender.getSession();
             if (session != null) {
                 session.notifyStockSelected();
             }
@@ -276,8 +277,8 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (model == null || (position < model.startNo)
-                || (position >= model.startNo + model.lineNumber)) {
+        if (model == null || (position < model.startRow)
+                || (position >= model.startRow + model.rows)) {
             return;
         } else {
             notifySelectStock(position);

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -8,25 +9,25 @@ import android.view.View;
 import android.widget.Button;
 
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.InstanceManager;
+import unnamed.RegistryException;
+import unnamed.ClientRegistry;
 import unnamed.RePurChaseOverdueHandler;
 import unnamed.RePurChaseOverdueRefreshRunnable;
 import unnamed.RePurChaseOverdueTableModel;
 import unnamed.RePurChaseOverdueToastRunnable;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
-import unnamed.InfoItem;
-import unnamed.ToastHelper;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.ErrorResponse;
+import unnamed.FloatingToast;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 
 public class RePurChaseOverduePage extends ColumnDragableTable implements
-        View.OnClickListener, ComponentCallback, DismissListener {
+        View.OnClickListener, PageLifecycle, PacketReceiver {
 
     private RePurChaseOverdueHandler handler;
 
@@ -54,8 +55,8 @@ public class RePurChaseOverduePage extends ColumnDragableTable implements
     private int queryRequestId() {
         int result = -1;
         try {
-            result = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            result = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return result;
@@ -138,13 +139,13 @@ public class RePurChaseOverduePage extends ColumnDragableTable implements
 
                 RePurChaseOverdueTableModel model = new RePurChaseOverdueTableModel(this);
                 model.columnIds = tmpColumns;
-                model.lineNumber = rows;
-                model.dataNumber = total;
-                model.datas = tmpArray;
+                model.rows = rows;
+                model.totalRows = total;
+                model.values = tmpArray;
                 model.colors = tmpColors;
                 model.titles = tmpTitles;
-                model.realRows = rows;
-                model.startNo = 0;
+                model.rows = rows;
+                model.startRow = 0;
                 simpleListAdapter.setModel(model);
                 this.model = model;
                 uiHandler.post(new RePurChaseOverdueRefreshRunnable(this, model, tmpTitles));
@@ -160,12 +161,12 @@ public class RePurChaseOverduePage extends ColumnDragableTable implements
     public void onClick(View view) {
         if (view.getId() == ResourceId.btn_back) {
             RequestSender
-                    .dispatch(new RequestMessage(1, 2978));
+                    .dispatch(new ValueMessage(1, 2978));
         }
     }
 
     @Override
-    public void receive(ServerMessage data) {
+    public void receive(PacketInfo data) {
         try {
             if (data instanceof TableResponse) {
                 TableResponse tr = (TableResponse) data;
@@ -173,9 +174,9 @@ public class RePurChaseOverduePage extends ColumnDragableTable implements
                 msg.what = 5;
                 msg.obj = tr;
                 handler.sendMessage(msg);
-            } else if (data instanceof InfoItem) {
-                this.message = ((InfoItem)data).getContent();
-                ToastHelper.makeText(this.getContext(), message, 2000, 0).show();
+            } else if (data instanceof ErrorResponse) {
+                this.message = ((ErrorResponse)data).getContent();
+                FloatingToast.makeText(this.getContext(), message, 2000, 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -13,15 +14,15 @@ import java.lang.reflect.Array;
 import unnamed.AppFrameHolder;
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.FloatingToast;
 import unnamed.SimpleListAdapter;
 import unnamed.PrePageDialogTask;
@@ -35,8 +36,8 @@ import unnamed.PurchaseListCallback;
  * Table page listing products that can be bought back early; tapping a row asks for confirmation,
  * and confirming sends the buy-back request for that row.
  */
-public class RePurChasePrePage extends ColumnDragableTable implements View.OnClickListener, ComponentCallback,
-        RequestReceiver, PurchaseListCallback {
+public class RePurChasePrePage extends ColumnDragableTable implements View.OnClickListener, PageLifecycle,
+        PacketReceiver, PurchaseListCallback {
     private PrePageHandler handler;
     private Button confirmButton;
     private String dialogMessage;
@@ -110,13 +111,13 @@ public class RePurChasePrePage extends ColumnDragableTable implements View.OnCli
                     }
                 }
                 PrePageModel localPrePageModel = new PrePageModel(this);
-                localPrePageModel.dataIds = arrayOfInt;
+                localPrePageModel.columnIds = arrayOfInt;
                 localPrePageModel.rows = l;
                 localPrePageModel.totalRows = i1;
                 localPrePageModel.values = arrayOfString;
                 localPrePageModel.colors = arrayOfInt1;
-                localPrePageModel.headers = arrayOfString1;
-                localPrePageModel.loadedRows = l;
+                localPrePageModel.titles = arrayOfString1;
+                localPrePageModel.rows = l;
                 localPrePageModel.startRow = 0;
                 // The adapter and this.model are given the same instance, so row indexes used by
                 // clicks match the rows on screen.
@@ -157,8 +158,8 @@ public class RePurChasePrePage extends ColumnDragableTable implements View.OnCli
         try {
             // -1 stands for "no instance id" when the lookup fails; it is still passed to
             // sendRequest.
-            i = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 localProtocolException2) {
+            i = ClientRegistry.register(this);
+        } catch (RegistryException localProtocolException2) {
             localProtocolException2.printStackTrace();
         }
         return i;
@@ -260,7 +261,7 @@ public class RePurChasePrePage extends ColumnDragableTable implements View.OnCli
     public void parseRuntimeParam(Payload paramPayload) {
     }
 
-    public void receive(ServerResponse paramServerResponse) {
+    public void receive(PacketInfo paramServerResponse) {
         try {
             // Table data is handed to the handler as message 5, so fillData runs from the handler
             // and not on the caller's thread.
@@ -291,7 +292,7 @@ public class RePurChasePrePage extends ColumnDragableTable implements View.OnCli
             RequestSender.sendRequest(2979, 2004, getAccountId(), null);
     }
 
-    public void requestHelp(ServerResponse paramServerResponse) {
+    public void requestHelp(PacketInfo paramServerResponse) {
     }
 
     public void showDialog(String paramString1, String paramString2, Context paramContext,

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -12,14 +13,14 @@ import java.util.List;
 
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.SQLiuShuiHeaderUpdater;
 import unnamed.SQLiuShuiToastTask;
@@ -31,7 +32,7 @@ import unnamed.SQLiuShuiHandler;
  * query.
  */
 public class RePurChaseSQLiuShuiPage extends ColumnDragableTable implements View.OnClickListener,
-        ComponentCallback, RequestReceiver {
+        PageLifecycle, PacketReceiver {
     private int accountId;
     private Button confirmButton;
     private SQLiuShuiHandler handler;
@@ -82,13 +83,13 @@ public class RePurChaseSQLiuShuiPage extends ColumnDragableTable implements View
                     }
                 }
                 SQLiuShuiModel localSQLiuShuiModel = new SQLiuShuiModel(this);
-                localSQLiuShuiModel.dataIds = arrayOfInt;
+                localSQLiuShuiModel.columnIds = arrayOfInt;
                 localSQLiuShuiModel.rows = l;
                 localSQLiuShuiModel.totalRows = i1;
                 localSQLiuShuiModel.values = arrayOfString;
                 localSQLiuShuiModel.colors = arrayOfInt1;
-                localSQLiuShuiModel.headers = arrayOfString1;
-                localSQLiuShuiModel.loadedRows = l;
+                localSQLiuShuiModel.titles = arrayOfString1;
+                localSQLiuShuiModel.rows = l;
                 localSQLiuShuiModel.startRow = 0;
                 // The adapter and this.model share the new model; the header update and the empty
                 // toast are posted.
@@ -129,8 +130,8 @@ public class RePurChaseSQLiuShuiPage extends ColumnDragableTable implements View
     private int fetchAccountId() {
         int i = -1;
         try {
-            i = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 localProtocolException2) {
+            i = ClientRegistry.register(this);
+        } catch (RegistryException localProtocolException2) {
             localProtocolException2.printStackTrace();
         }
         this.accountId = i;
@@ -187,7 +188,7 @@ public class RePurChaseSQLiuShuiPage extends ColumnDragableTable implements View
     public void parseRuntimeParam(Payload paramPayload) {
     }
 
-    public void receive(ServerResponse paramServerResponse) {
+    public void receive(PacketInfo paramServerResponse) {
         try {
             if ((paramServerResponse instanceof TableResponse)) {
                 TableResponse tableResponse = (TableResponse) paramServerResponse;

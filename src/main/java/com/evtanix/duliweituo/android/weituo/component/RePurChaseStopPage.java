@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -12,15 +13,15 @@ import java.lang.reflect.Array;
 
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.FloatingToast;
 import unnamed.SimpleListAdapter;
 import unnamed.StopPageDialogTask;
@@ -34,8 +35,8 @@ import unnamed.PurchaseListCallback;
  * Table page listing auto-renewals; tapping a row asks whether to stop renewal, and confirming
  * sends the stop request with that row's fields.
  */
-public class RePurChaseStopPage extends ColumnDragableTable implements View.OnClickListener, ComponentCallback,
-        RequestReceiver, PurchaseListCallback {
+public class RePurChaseStopPage extends ColumnDragableTable implements View.OnClickListener, PageLifecycle,
+        PacketReceiver, PurchaseListCallback {
     private StopPageHandler handler;
     private Button confirmButton;
     private String dialogMessage;
@@ -100,13 +101,13 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
                     }
                 }
                 StopPageModel localSQLiuShuiModel = new StopPageModel(this);
-                localSQLiuShuiModel.dataIds = arrayOfInt;
+                localSQLiuShuiModel.columnIds = arrayOfInt;
                 localSQLiuShuiModel.rows = l;
                 localSQLiuShuiModel.totalRows = i1;
                 localSQLiuShuiModel.values = arrayOfString;
                 localSQLiuShuiModel.colors = arrayOfInt1;
-                localSQLiuShuiModel.headers = arrayOfString1;
-                localSQLiuShuiModel.loadedRows = l;
+                localSQLiuShuiModel.titles = arrayOfString1;
+                localSQLiuShuiModel.rows = l;
                 localSQLiuShuiModel.startRow = 0;
                 // The adapter and this.model share one model, so row positions in clicks index the
                 // data shown.
@@ -143,8 +144,8 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
     private int getAccountId() {
         int i = -1;
         try {
-            i = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 localProtocolException2) {
+            i = ClientRegistry.register(this);
+        } catch (RegistryException localProtocolException2) {
             localProtocolException2.printStackTrace();
         }
         return i;
@@ -239,7 +240,7 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
     public void parseRuntimeParam(Payload paramPayload) {
     }
 
-    public void receive(ServerResponse paramServerResponse) {
+    public void receive(PacketInfo paramServerResponse) {
         try {
             if ((paramServerResponse instanceof TableResponse)) {
                 TableResponse tableResponse = (TableResponse) paramServerResponse;
@@ -266,7 +267,7 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
         requestStop();
     }
 
-    public void requestHelp(ServerResponse paramServerResponse) {
+    public void requestHelp(PacketInfo paramServerResponse) {
     }
 
     public void showDialog(String paramString1, String paramString2, Context paramContext,

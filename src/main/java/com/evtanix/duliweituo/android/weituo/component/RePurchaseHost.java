@@ -11,14 +11,14 @@ import unnamed.ValueMessage;
 import unnamed.Payload;
 import unnamed.RequestSender;
 import unnamed.ArrayRes;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.HostListAdapter;
 
 /**
  * Menu list that loads titles and action codes from resources and dispatches the action code of
  * the tapped entry.
  */
-public class RePurchaseHost extends ListView implements AdapterView.OnItemClickListener, ComponentCallback {
+public class RePurchaseHost extends ListView implements AdapterView.OnItemClickListener, PageLifecycle {
     private HostListAdapter adapter;
     private int[] actionCodes;
     private String[] titles;

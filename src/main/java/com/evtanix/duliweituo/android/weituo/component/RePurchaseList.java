@@ -17,15 +17,14 @@ import java.util.List;
 
 import unnamed.Payload;
 import unnamed.PurchaseItem;
-import unnamed.PageComponent;
-import unnamed.ProtocolException2;
+import unnamed.PageLifecycle;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TradeLayoutConfig;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 import unnamed.PurchaseListDialogTask;
 import unnamed.PurchaseListCallback;
 import unnamed.PurchaseListAdapter;
@@ -33,8 +32,8 @@ import unnamed.PurchaseListAdapter;
 /**
  * 购回产品列表：点击条目时通知监听器或弹出确认对话框
  */
-public class RePurchaseList extends RelativeLayout implements PageComponent, ComponentCallback,
-		AdapterView.OnItemClickListener, DismissListener {
+public class RePurchaseList extends RelativeLayout implements PageLifecycle,
+		AdapterView.OnItemClickListener, PacketReceiver {
 
 	private LinearLayout headerLayout;
 	private ListView listView;
@@ -113,7 +112,7 @@ public class RePurchaseList extends RelativeLayout implements PageComponent, Com
 	 * been added.
 	 */
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (null != itemClickListeners && itemClickListeners.size() > 0) {
 			for (Iterator iter = itemClickListeners.iterator(); iter.hasNext();) {
 				PurchaseListCallback callback = (PurchaseListCallback) iter.next();
@@ -145,8 +144,8 @@ public class RePurchaseList extends RelativeLayout implements PageComponent, Com
 	private int getRequestId() {
 		int requestId = -1;
 		try {
-			requestId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return requestId;

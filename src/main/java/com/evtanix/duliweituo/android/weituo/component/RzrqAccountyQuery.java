@@ -12,14 +12,14 @@ import android.widget.TextView;
 import unnamed.AppFrameHolder;
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.RzrqQueryToastTask;
 import unnamed.RzrqAccountQueryHandler;
 
@@ -27,7 +27,7 @@ import unnamed.RzrqAccountQueryHandler;
  * Margin-trading account query. A TableResponse reply is handed to the handler with what=2, and
  * the handler is expected to call displayResult on the UI thread.
  */
-public class RzrqAccountyQuery extends RelativeLayout implements ComponentCallback, View.OnClickListener, DismissListener {
+public class RzrqAccountyQuery extends RelativeLayout implements PageLifecycle, View.OnClickListener, PacketReceiver {
 
 	/**
 	 * Column keys requested from the TableResponse. Index 0 fills firstColumnIds and index 1 fills
@@ -102,7 +102,7 @@ public class RzrqAccountyQuery extends RelativeLayout implements ComponentCallba
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		// Any response other than a TableResponse is ignored. This may run off the UI thread, so
 		// the views are touched only through the handler.
 		if ((response != null) && (response instanceof TableResponse)) {
@@ -117,7 +117,7 @@ public class RzrqAccountyQuery extends RelativeLayout implements ComponentCallba
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -168,8 +168,8 @@ public class RzrqAccountyQuery extends RelativeLayout implements ComponentCallba
 	private int getRequestId() {
 		int requestId = -1;
 		try {
-			requestId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return requestId;

@@ -12,24 +12,24 @@ import android.widget.TextView;
 import unnamed.AppFrameHolder;
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.AssetDebtToastTask;
-import unnamed.RzrqAssetDebtQueryHandler;
+import unnamed.AssetDebtQueryHandler;
 
 /**
  * Asset and debt query. It follows the same flow as the account query, but requests with empty
  * params and has 24 fields per column.
  */
-public class RzrqAssetDebtQuery extends RelativeLayout implements ComponentCallback, View.OnClickListener, DismissListener {
+public class RzrqAssetDebtQuery extends RelativeLayout implements PageLifecycle, View.OnClickListener, PacketReceiver {
 
-	private RzrqAssetDebtQueryHandler handler;
+	private AssetDebtQueryHandler handler;
 
 	private TableLayout resultTable;
 	private Button queryButton;
@@ -133,7 +133,7 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements ComponentCallb
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if ((response != null) && (response instanceof TableResponse)) {
 			TableResponse data = (TableResponse) response;
 			Message message = new Message();
@@ -146,7 +146,7 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements ComponentCallb
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 		// The handler is cleared on removal, so a response that arrives later hits a null handler
 		// in receive().
 		handler = null;
@@ -188,7 +188,7 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements ComponentCallb
 		queryButton = (Button) findViewById(ResourceId.query_btn);
 		queryButton.setOnClickListener(this);
 
-		handler = new RzrqAssetDebtQueryHandler(this, null);
+		handler = new AssetDebtQueryHandler(this, null);
 	}
 
 	@Override
@@ -200,8 +200,8 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements ComponentCallb
 	private int getRequestId() {
 		int requestId = -1;
 		try {
-			requestId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return requestId;

@@ -14,16 +14,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.ChangePasswordFirstClickListener;
 import unnamed.ChangePasswordDismissListener;
 import unnamed.ChangePasswordSecondClickListener;
@@ -33,7 +33,7 @@ import unnamed.ChangePasswordHandler;
  * Password change form for the margin account. The mode attribute picks the function id that is
  * sent as the third control value.
  */
-public class RzrqChangePassword extends LinearLayout implements ComponentCallback, View.OnClickListener, DismissListener {
+public class RzrqChangePassword extends LinearLayout implements PageLifecycle, View.OnClickListener, PacketReceiver {
 
 	private ChangePasswordHandler messageHandler;
 	private EditText passwordInput;
@@ -86,12 +86,12 @@ public class RzrqChangePassword extends LinearLayout implements ComponentCallbac
 	}
 
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		// Only an ErrorResponse is forwarded to the handler, as what=1. Other response types are
 		// dropped.
 		if (response instanceof ErrorResponse) {
 			ErrorResponse data = (ErrorResponse) response;
-			data.getUsername();
+			data.getTitle();
 			Message message = new Message();
 			message.what = 1;
 			message.obj = data;
@@ -101,7 +101,7 @@ public class RzrqChangePassword extends LinearLayout implements ComponentCallbac
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class RzrqChangePassword extends LinearLayout implements ComponentCallbac
 		}
 
 		try {
-			requestId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 

@@ -10,13 +10,13 @@ import unnamed.ClearStateMessage;
 import unnamed.Payload;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 
 /**
  * Navigation button on the password change page. A click sends a ClearStateMessage with argument
  * 1.
  */
-public class RzrqChangePasswordPageNavi extends LinearLayout implements ComponentCallback, View.OnClickListener {
+public class RzrqChangePasswordPageNavi extends LinearLayout implements PageLifecycle, View.OnClickListener {
 
 	private Button naviButton = null;
 

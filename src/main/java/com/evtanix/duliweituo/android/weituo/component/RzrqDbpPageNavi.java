@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evtanix.duliweituo.android.common.component.GGPriceButtonBar;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DbpPageNaviHandler;
 import unnamed.IdRes;
 import unnamed.Payload;
@@ -22,7 +22,7 @@ import unnamed.TitleChangeListener;
  * and clears state when the action button is pressed.
  */
 public class RzrqDbpPageNavi extends LinearLayout implements
-				View.OnClickListener, TitleChangeListener, ComponentCallback {
+				View.OnClickListener, TitleChangeListener, PageLifecycle {
 
 	private String title = null;
 	private TextView titleView = null;

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DbpQueryFadeListener;
 import unnamed.DbpQueryHandler;
 import unnamed.DbpQueryHideKeyboardTask;
@@ -40,15 +41,15 @@ import unnamed.DefaultParam;
 import unnamed.EditChangeListener;
 import unnamed.IdRes;
 import unnamed.InputValidator;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RecordAdapter;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResourceIdsA;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.SoftKeyboardHider;
 import unnamed.StockSearchAdapter;
@@ -58,7 +59,7 @@ import unnamed.ValueMessage;
 public class RzrqDbpQuery extends ColumnDragableTable implements
 				View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener,
 				View.OnTouchListener, AdapterView.OnItemClickListener, SoftKeyboardHider,
-				ComponentCallback, RequestReceiver, EditChangeListener {
+				PageLifecycle, PacketReceiver, EditChangeListener {
 	/** frame's id */
 	public static final int FRAME_ID = 2604;
 
@@ -120,9 +121,9 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 	}
 
 	@Override
-	protected void loadVisibleRows() {
+	protected void updateVisibleRange() {
 		if (model != null) {
-			super.loadVisibleRows();
+			super.updateVisibleRange();
 			int first = listview.getFirstVisiblePosition();
 			int last = listview.getLastVisiblePosition();
 			int currentShowRow = model.getFirstRow();
@@ -159,7 +160,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 			}
 			// Called a second time so rows already held by the model are drawn while the new page
 			// is pending.
-			super.loadVisibleRows();
+			super.updateVisibleRange();
 		}
 	}
 
@@ -198,7 +199,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 		listview.setDragableListViewTouchListener(this);
 		this.header = (DragableListViewItemExt) findViewById(IdRes.headerId);
 		this.header.setSortable(false);
-		this.header.setMhandler(tableHandler);
+		this.header.setMhandler(uiHandler);
 
 		searchLayout = (LinearLayout) findViewById(IdRes.searchLayoutId);
 		historyLayout = (LinearLayout) findViewById(IdRes.historyLayoutId);
@@ -242,8 +243,8 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 		// If no instance id is returned, requestSession stays -1 and the requests still go out
 		// with it.
 		try {
-			requestSession = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			requestSession = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -464,7 +465,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 		return handled;
 	}
 
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof TableResponse) {
 			TableResponse tableResponse = (TableResponse) response;
 			int row = tableResponse.getRowCount();
@@ -510,16 +511,16 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 
 				DbpQueryRequest newModel = new DbpQueryRequest(this);
 				newModel.setColumnIds(columnCodes);
-				newModel.setRows(row);
+				newModel.setRowCount(row);
 				newModel.setTotalRows(total);
 				newModel.setValues(names);
 				newModel.setColors(values);
 				newModel.setStartIndex(start);
-				newModel.setRequestSize(size);
+				newModel.setStartIndex(size);
 				newModel.setTitles(nameColumn);
 
 				// The adapter and model are swapped together before the refresh is posted, so
-				// loadVisibleRows reads the same window the list draws.
+				// updateVisibleRange reads the same window the list draws.
 				simpleListAdapter.setModel(newModel);
 				model = newModel;
 
@@ -558,7 +559,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 	}
 
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 		if (suggestAdapter != null) {
 			suggestAdapter.setKeyboardController(this);
 		}
@@ -699,7 +700,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 			buffer.append("\n");
 			buffer.append("ctrlid_2=36695\n");
 			buffer.append("ctrlvalue_2=");
-			// The first page asks for OFFSET rows from row 0; loadVisibleRows fetches further
+			// The first page asks for OFFSET rows from row 0; updateVisibleRange fetches further
 			// pages as the list scrolls.
 			buffer.append(OFFSET);
 			RequestSender.sendRequest(FRAME_ID, 1991,

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 
 import unnamed.AppFrameHolder;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.DbpTransactionCodeWatcher;
 import unnamed.DbpTransactionCustomDialogTask;
 import unnamed.DbpTransactionDialogTask;
@@ -30,15 +31,15 @@ import unnamed.DbpTransactionRefreshTask;
 import unnamed.DbpTransactionRequest;
 import unnamed.DbpTransactionViewHolder;
 import unnamed.ErrorResponse;
-import unnamed.GenericRequestEmitter;
+import unnamed.PacketReceiver;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.NamedValue;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StockSelectListener;
 import unnamed.StringRes;
@@ -47,7 +48,7 @@ import unnamed.ValueMessage;
 
 public class RzrqDbpTransaction extends ColumnDragableTable implements StockSelectListener, View.OnClickListener,
         View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener,
-        ComponentCallback, GenericRequestEmitter {
+        PageLifecycle, PacketReceiver {
     public static final int INVAILD_TEXTID = 0;
     public static final int SUCCESS_TEXTID = 3006;
     public static final int HANDLER_LOGIN_FIRST = 3;
@@ -248,7 +249,7 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
 
     @Override
     public void onRemove() {
-        InstanceManager.release(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -270,9 +271,9 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
      * for table data; other response types are ignored.
      */
     @Override
-    public void receive(ServerResponse response) {
-        if (response instanceof ControlUpdateMessage) {
-            ControlUpdateMessage msg = (ControlUpdateMessage) response;
+    public void receive(PacketInfo response) {
+        if (response instanceof PacketDetail) {
+            PacketDetail msg = (PacketDetail) response;
             Message m = new Message();
             m.what = UPDATE_CTRL_DATA;
             m.obj = msg;
@@ -368,7 +369,7 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
         return lastFocus;
     }
 
-    private void applyQueryResult(ControlUpdateMessage result) {
+    private void applyQueryResult(PacketDetail result) {
         if (result != null) {
             Message m = new Message();
             String txtcontent = result.getCtrlContent(2108).trim();
@@ -496,10 +497,10 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
                 req.totalRows = totalCount;
                 req.values = values;
                 req.colors = valueIds;
-                req.headers = columnNames;
+                req.titles = columnNames;
                 // The whole response is treated as one page starting at row 0, so page size equals
                 // the row count.
-                req.pageRows = rowCount;
+                req.rows = rowCount;
                 req.startRow = 0;
                 simpleListAdapter.setModel(req);
                 // Both the adapter and the field point to the same request object; the refresh
@@ -529,8 +530,8 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
     private int fetchSessionId() {
         int sessionId = -1;
         try {
-            sessionId = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            sessionId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return sessionId;
@@ -547,8 +548,8 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
         try {
             // The session id is cached once at inflate time for request(). It stays -1 if the
             // lookup fails.
-            sessionId = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            sessionId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         simpleListAdapter = new SimpleListAdapter(this);
@@ -682,7 +683,7 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
         return transaction.handleFocusChange(view);
     }
 
-    public static void dispatchQueryResult(RzrqDbpTransaction transaction, ControlUpdateMessage result) {
+    public static void dispatchQueryResult(RzrqDbpTransaction transaction, PacketDetail result) {
         transaction.applyQueryResult(result);
     }
 

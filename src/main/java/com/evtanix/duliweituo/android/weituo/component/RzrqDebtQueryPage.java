@@ -16,25 +16,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evtanix.duliweituo.plat.android.HexinApplication;
+import com.evtanix.ui.component.ColumnDragableListView;
 
 import java.util.Calendar;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DefaultParam;
 import unnamed.Payload;
 import unnamed.NamedValue;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.PageStateSavable;
 import unnamed.ResourceId;
 import unnamed.StringRes;
 import unnamed.SoftKeyboardHider;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.EditChangeListener;
 import unnamed.SimpleListAdapter;
 import unnamed.SelectionState2;
@@ -46,9 +47,9 @@ import unnamed.DebtQueryDismissListener;
 import unnamed.DebtQueryToastTask;
 import unnamed.DebtQueryRequest;
 import unnamed.DebtQueryHandler;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 
-public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, PageStateSavable, SoftKeyboardHider, ComponentCallback, DismissListener, EditChangeListener {
+public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, PageStateSavable, SoftKeyboardHider, PageLifecycle, PacketReceiver, EditChangeListener {
 
 
     public RzrqDebtQueryPage(Context context) {
@@ -69,7 +70,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
             // Because && binds tighter than ||, this refetches when the first visible row is above
             // the loaded window, or when the last visible row is past its end and the window holds
             // rows.
-            if (firstVisible < i || lastVisible >= i + model.rowCount && model.rowCount > 0) {
+            if (firstVisible < i || lastVisible >= i + model.rows && model.rows > 0) {
                 // Set before the request so scrolling is treated as busy until the new data
                 // arrives.
                 mBusy = true;
@@ -83,7 +84,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
     private String buildRequestParams() {
         final StringBuilder sb = new StringBuilder();
         if (model != null) {
-            if (model.rowCount > 0) {
+            if (model.rows > 0) {
                 int firstVisible = listview.getFirstVisiblePosition();
                 final int lastVisible = listview.getLastVisiblePosition();
                 Math.max(firstVisible - 20, 0);
@@ -142,8 +143,8 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
         // Returns -1 when an id cannot be obtained. Callers still send their request with that
         // value.
         try {
-            i = InstanceManager.obtainId(this);
-        } catch (ProtocolException2 protocolexception2) {
+            i = ClientRegistry.register(this);
+        } catch (RegistryException protocolexception2) {
             protocolexception2.printStackTrace();
         }
         return i;
@@ -266,7 +267,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
     public void onItemClick(final AdapterView adapterView, final View view, int position, final long n) {
         // Only rows inside the currently loaded window react to a click, and only on page 4445
         // while one of the four modes is set. That guard ensures reqMsg is assigned below.
-        if ((isAmountMode || isContractMode || isMarketMode || isCreditMode) && model != null && position >= model.startRow && position < model.startRow + model.rowCount && model.getPageId() == 4445) {
+        if ((isAmountMode || isContractMode || isMarketMode || isCreditMode) && model != null && position >= model.startRow && position < model.startRow + model.rows && model.getCtrlId() == 4445) {
             int headerCount = model.getHeaderCount();
             if (headerCount > 0) {
                 // The list position counts header rows, but the model does not, so the header
@@ -276,13 +277,13 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
             final String code = this.model.getValue(position, 2102);
             final String name = this.model.getValue(position, 2103);
             final NamedValue parameter = new NamedValue(name, code);
-            RequestMessage reqMsg = null;
+            ValueMessage reqMsg = null;
             DefaultParam obj = null;
             if (isAmountMode) {
-                reqMsg = new RequestMessage(1, 2654);
+                reqMsg = new ValueMessage(1, 2654);
                 obj = new DefaultParam(0, parameter);
             } else if (isContractMode) {
-                reqMsg = new RequestMessage(1, 2653);
+                reqMsg = new ValueMessage(1, 2653);
                 final String market = model.getValue(position, 3663);
                 String parameter2 = null;
                 // In contract mode the parameter is one "code:market" string, not a name/code
@@ -291,10 +292,10 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
                 obj = new DefaultParam(0, parameter2);
 
             } else if (isMarketMode) {
-                reqMsg = new RequestMessage(1, 2652);
+                reqMsg = new ValueMessage(1, 2652);
                 obj = new DefaultParam(0, parameter);
             } else if (isCreditMode) {
-                reqMsg = new RequestMessage(1, 2650);
+                reqMsg = new ValueMessage(1, 2650);
                 obj = new DefaultParam(0, parameter);
             }
             reqMsg.setParam(obj);
@@ -322,7 +323,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
             simpleListAdapter = null;
         }
         // Releases the id handed out by getInstanceId for this page.
-        InstanceManager.release(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -344,7 +345,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
     }
 
     @Override
-    public void receive(ServerMessage message) {
+    public void receive(PacketInfo message) {
         DebtQueryRequest columnvalues;
         // instanceof is false for null, so this one test also rejects a missing message.
         if (message == null || !(message instanceof TableResponse)) {
@@ -353,7 +354,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
         TableResponse tableresponse = (TableResponse) message;
         int rowCount = tableresponse.getRowCount();
         int totalCount = tableresponse.getTotalCount();
-        String headers[] = tableresponse.getHeaderNames();
+        String headers[] = tableresponse.getTitles();
         int ids[] = tableresponse.getColumnIds();
         if (ids == null) {
             return;
@@ -388,11 +389,11 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
 
         columnvalues = new DebtQueryRequest(RzrqDebtQueryPage.this);
         columnvalues.columnIds = ids;
-        columnvalues.rowCount = rowCount;
-        columnvalues.totalCount = totalCount;
+        columnvalues.rows = rowCount;
+        columnvalues.totalRows = totalCount;
         columnvalues.values = values;
         columnvalues.colors = colors;
-        columnvalues.headerNames = headers;
+        columnvalues.titles = headers;
         // The adapter and the field get the new model before the refresh is posted, so the UI task
         // reads consistent data.
         simpleListAdapter.setModel(columnvalues);
@@ -442,7 +443,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
 
     private void requestFallbackData() {
         post(new DebtQueryToastTask(RzrqDebtQueryPage.this));
-        RequestMessage reqMsg = new RequestMessage(0, 2602);
+        ValueMessage reqMsg = new ValueMessage(0, 2602);
         // The fallback request is dispatched with setEnabled(false).
         reqMsg.setEnabled(false);
         RequestSender.dispatch(reqMsg);

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,32 +16,32 @@ import java.util.Calendar;
 
 import unnamed.AppFrameHolder;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DebtQueryChoiceListener;
 import unnamed.DebtQueryHandler2;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 import unnamed.FinancingDebtEndDateListener;
 import unnamed.FinancingDebtRefreshTask;
 import unnamed.FinancingDebtRequest;
 import unnamed.FinancingDebtStartDateListener;
 import unnamed.FundChoiceDialogTask;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
-import unnamed.MessageDialogTask3;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
+import unnamed.FinancingDebtDialogTask;
 import unnamed.NamedValue;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.TableResponse;
 
 // 融资融券负债查询表格
 public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.OnClickListener,
-		View.OnFocusChangeListener, ComponentCallback, DismissListener {
+		View.OnFocusChangeListener, PageLifecycle, PacketReceiver {
 
 	/**
 	 * Message code the handler treats as a request to show the login prompt; receive() never posts
@@ -156,7 +157,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		listview.setDragableListViewTouchListener(this);
 		header = (DragableListViewItemExt) findViewById(ResourceId.dragableListHeader);
 		header.setSortable(false);// 设置不可排序
-		header.setMhandler(handler);
+		header.setMhandler(uiHandler);
 
 		startDateEdit = (EditText) findViewById(ResourceId.startDateEdit);
 		startDateEdit.setOnClickListener(this);// 点击触发事件监听
@@ -179,7 +180,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		// Server callbacks are passed to messageHandler instead of touching views here. Messages
 		// of any other type are dropped without notice.
 		if (message instanceof TableResponse) {
@@ -188,8 +189,8 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 			m.what = UPDATE_TABLE_DATA;
 			m.obj = tResponse;
 			messageHandler.sendMessage(m);
-		} else if (message instanceof InfoItem) {
-			InfoItem msg1 = (InfoItem) message;
+		} else if (message instanceof ErrorResponse) {
+			ErrorResponse msg1 = (ErrorResponse) message;
 			Message m = new Message();
 			m.what = UPDATE_TEXT_DATA;
 			m.obj = msg1;
@@ -201,7 +202,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 	private void applyTableData(TableResponse tResponse) {
 		int nRow = tResponse.getRowCount();
 
-		int totalPages = tResponse.getTotalPages();
+		int totalPages = tResponse.getColumnCount();
         String[] columnNames=tResponse.getColumnNames();
 		int[] columnIds = tResponse.getColumnIds();
 		if (columnIds != null) {
@@ -232,16 +233,16 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 			// The same model object goes to the adapter, to the model field used by
 			// onDragableItemSelect, and to the refresh task posted to the handler.
 			FinancingDebtRequest mReqModel = new FinancingDebtRequest(this);
-			mReqModel.ids = columnIds;
+			mReqModel.columnIds = columnIds;
 			mReqModel.rows = nRow;
-			mReqModel.totalPages = totalPages;
+			mReqModel.totalRows = totalPages;
 			mReqModel.values = strs;
 			mReqModel.colors = intColors;
-			mReqModel.headers = columnNames;
+			mReqModel.titles = columnNames;
 		
 			simpleListAdapter.setModel(mReqModel);
 			model = mReqModel;
-			handler.post(new FinancingDebtRefreshTask(this,columnNames,mReqModel));
+			uiHandler.post(new FinancingDebtRefreshTask(this,columnNames,mReqModel));
 		}
 	}
 
@@ -261,7 +262,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		query.applyTableData(tResponse);
 	}
 
-	public static void showServerDialogFor(RzrqFinancingDebtQuery query, InfoItem msg) {
+	public static void showServerDialogFor(RzrqFinancingDebtQuery query, ErrorResponse msg) {
 		query.showServerDialog(msg);
 	}
 
@@ -288,8 +289,8 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 	private int getAccountId() {
 		int accountId = -1;
 		try {
-			accountId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			accountId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return accountId;
@@ -346,11 +347,11 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		if ((null != name) && (!"".equals(name))) {
 			NamedValue mNamedValue = new NamedValue(model.getCellValue(position, 2103), name);
 
-			RequestMessage request;
+			ValueMessage request;
 			if (isSimpleMode) {
-				request = new RequestMessage(0, 2652);
+				request = new ValueMessage(0, 2652);
 			} else {
-				request = new RequestMessage(0, 2654);
+				request = new ValueMessage(0, 2654);
 			}
 			request.setParam(new DefaultParam(0, mNamedValue));
 			RequestSender.sendRequest(request);
@@ -394,7 +395,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		return query.formatDashedDate(year, month, dayOfMonth);
 	}
 
-	private void showServerDialog(InfoItem message) {
+	private void showServerDialog(ErrorResponse message) {
 		showDialog(message.getTitle(), message.getContent());
 	}
 
@@ -491,12 +492,12 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 	}
 
 	public void showDialog(CharSequence title, CharSequence content) {
-		post(new MessageDialogTask3(this, title, content));
+		post(new FinancingDebtDialogTask(this, title, content));
 	}
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -543,7 +544,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		m.what = HANDLER_LOGIN_FIRST;
 		messageHandler.sendMessage(m);
 		// After the login prompt, a 2602 request is sent with setEnabled(false).
-		RequestMessage reportClearMsg = new RequestMessage(0, 2602);
+		ValueMessage reportClearMsg = new ValueMessage(0, 2602);
 		reportClearMsg.setEnabled(false);
 		RequestSender.sendRequest(reportClearMsg);
 	}

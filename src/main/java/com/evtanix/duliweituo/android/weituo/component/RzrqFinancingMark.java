@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.duliweituo.plat.android.HexinApplication;
+import com.evtanix.ui.component.ColumnDragableListView;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -33,26 +34,26 @@ import java.util.Calendar;
 
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.DefaultParam;
 import unnamed.Payload;
 import unnamed.NamedValue;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
-import unnamed.InfoItem;
+import unnamed.ErrorResponse;
 import unnamed.PageStateSavable;
 import unnamed.StockSearchAdapter;
 import unnamed.InputValidator;
-import unnamed.PreferenceHelper;
+import unnamed.SharedPrefsUtil;
 import unnamed.ResourceIdsA;
 import unnamed.ResourceId;
 import unnamed.StringRes;
 import unnamed.SoftKeyboardHider;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.RecordAdapter;
 import unnamed.KeyboardHelper;
 import unnamed.EditChangeListener;
@@ -74,7 +75,7 @@ import unnamed.MarkViewHolder;
 import unnamed.MarkEventHandler;
 
 public class RzrqFinancingMark extends ColumnDragableTable
-  implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, PageStateSavable, SoftKeyboardHider, ComponentCallback, DismissListener, EditChangeListener
+  implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, PageStateSavable, SoftKeyboardHider, PageLifecycle, PacketReceiver, EditChangeListener
 {
   private boolean mark;
   private MarkEventHandler handler;
@@ -366,7 +367,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
   {
     post(new MarkToastRunnable(this));
     // Asks for page 2602 and clears the request flag after posting the toast.
-    RequestMessage requestMessage = new RequestMessage(0, 2602);
+    ValueMessage requestMessage = new ValueMessage(0, 2602);
     requestMessage.setFlag(false);
     RequestSender.sendAction(requestMessage);
   }
@@ -393,8 +394,8 @@ public class RzrqFinancingMark extends ColumnDragableTable
 
   private void loadPreferences()
   {
-    this.marketOrderId = PreferenceHelper.getInt(getContext(), "_sp_hexin_table", "market_order_by_id", 34818);
-    this.sortedParams = PreferenceHelper.getString(getContext(), "_sp_hexin_table", "marketOrder");
+    this.marketOrderId = SharedPrefsUtil.getInt(getContext(), "_sp_hexin_table", "market_order_by_id", 34818);
+    this.sortedParams = SharedPrefsUtil.getString(getContext(), "_sp_hexin_table", "marketOrder");
   }
 
   public static void setStartTimeText(RzrqFinancingMark mark, String text)
@@ -605,14 +606,14 @@ public class RzrqFinancingMark extends ColumnDragableTable
   }
 
   @Override
-  protected void loadMoreOnScroll()
+  protected void updateVisibleRange()
   {
     if (this.model != null)
     {
-      super.loadMoreOnScroll();
+      super.updateVisibleRange();
       int firstVisible = this.listview.getFirstVisiblePosition();
       int lastVisible = this.listview.getLastVisiblePosition();
-      int firstRow = this.model.firstRow;
+      int firstRow = this.model.startRow;
       // Requests a new window only when the visible range leaves the loaded block: scrolled above
       // firstRow, or past firstRow + rows while rows is positive.
       if ((firstVisible < firstRow) || ((lastVisible >= this.model.rows + firstRow) && (this.model.rows > 0)))
@@ -671,16 +672,16 @@ public class RzrqFinancingMark extends ColumnDragableTable
   }
 
   /**
-   * Returns -1 when InstanceManager.obtainId throws ProtocolException2.
+   * Returns -1 when ClientRegistry.register throws RegistryException.
    */
   public int getInstanceId()
   {
     int id = -1;
     try
     {
-      id = InstanceManager.obtainId(this);
+      id = ClientRegistry.register(this);
     }
-    catch (ProtocolException2 exception)
+    catch (RegistryException exception)
     {
       exception.printStackTrace();
     }
@@ -743,7 +744,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
     this.listview.setDragableListViewTouchListener(this);
     this.header = ((DragableListViewItemExt)findViewById(ResourceId.column_header));
     this.header.setSortable(false);
-    this.header.setMhandler(this.mhandler);
+    this.header.setMhandler(this.uiHandler);
     this.toast = getResources().getString(StringRes.table_toast);
     this.loading = getResources().getString(StringRes.table_loading);
     this.slideAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIdsA.slide_out);
@@ -929,19 +930,19 @@ public class RzrqFinancingMark extends ColumnDragableTable
         hideHolderPopups();
         // Opens details only for rows inside the loaded block of a model with id 4445; the list
         // position is moved back by the model offset when that is positive.
-        if ((position >= this.model.firstRow) && (position < this.model.firstRow + this.model.rows) && (this.model.getModelId() == 4445))
+        if ((position >= this.model.startRow) && (position < this.model.startRow + this.model.rows) && (this.model.getCtrlId() == 4445))
         {
-          int offset = this.model.getOffset();
+          int offset = this.model.getRowOffset();
           int row = offset > 0 ? position - offset : position;
           String str = this.model.getValueById(row, 2102);
           // An empty 2102 value sends a null named value rather than an empty one.
           NamedValue namedValue = (str != null) && (!"".equals(str)) ? new NamedValue(null, str) : null;
-          RequestMessage requestMessage;
+          ValueMessage requestMessage;
           // The mark page opens action 2649, the others 2650.
           if (this.mark)
-            requestMessage = new RequestMessage(1, 2649);
+            requestMessage = new ValueMessage(1, 2649);
           else
-            requestMessage = new RequestMessage(1, 2650);
+            requestMessage = new ValueMessage(1, 2650);
           requestMessage.setParam(new DefaultParam(0, namedValue));
           RequestSender.sendAction(requestMessage);
         }
@@ -1004,7 +1005,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
       this.model = null;
     if (this.simpleListAdapter != null)
       this.simpleListAdapter = null;
-    InstanceManager.release(this);
+    ClientRegistry.unregisterClient(this);
   }
 
   @Override
@@ -1053,7 +1054,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
   }
 
   @Override
-  public void receive(ServerMessage serverMessage)
+  public void receive(PacketInfo serverMessage)
   {
     if (serverMessage != null)
     {
@@ -1063,7 +1064,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
         int rows = response.getRowCount();
         int cols = response.getColumnCount();
         String[] headers = response.getHeaders();
-        int[] ids = response.getHeaderIds();
+        int[] ids = response.getColumnIds();
         if (ids != null)
         {
           this.columnIds = new int[ids.length];
@@ -1093,29 +1094,29 @@ public class RzrqFinancingMark extends ColumnDragableTable
           // Builds a fresh model instead of mutating the current one, so the adapter and
           // this.model switch together only after every field is filled.
           MarkTableModel tableModel = new MarkTableModel(this);
-          tableModel.ids = ids;
+          tableModel.columnIds = ids;
           tableModel.rows = rows;
-          tableModel.cols = cols;
+          tableModel.columnCount = cols;
           tableModel.values = values;
           tableModel.colors = colors;
-          tableModel.headers = headers;
+          tableModel.titles = headers;
           // An extra is only read when its type bits under mask 0x7000 equal 8192; otherwise
           // totalCount keeps whatever MarkTableModel starts with.
-          if ((response.getExtraType(34056) & 0x7000) == 8192)
+          if ((response.getFlags(34056) & 0x7000) == 8192)
           {
             Object value = response.getExtraData(34056);
-            tableModel.totalCount = value != null ? ((Integer)value).intValue() : 0;
+            tableModel.totalRows = value != null ? ((Integer)value).intValue() : 0;
           }
           // A totalCount of -1 or 0, or no rows, posts the no-data runnable, but the empty model
           // is still installed below.
-          if ((tableModel.totalCount == -1) || (tableModel.totalCount == 0) || (tableModel.rows <= 0))
+          if ((tableModel.totalRows == -1) || (tableModel.totalRows == 0) || (tableModel.rows <= 0))
             post(new MarkNoDataRunnable(this));
-          if ((response.getExtraType(34055) & 0x7000) == 8192)
+          if ((response.getFlags(34055) & 0x7000) == 8192)
           {
             Object value = response.getExtraData(34055);
-            // firstRow is the absolute list position of the first returned row; loadMoreOnScroll
+            // firstRow is the absolute list position of the first returned row; updateVisibleRange
             // and onItemClick compare visible positions against it.
-            tableModel.firstRow = value != null ? ((Integer)value).intValue() : 0;
+            tableModel.startRow = value != null ? ((Integer)value).intValue() : 0;
           }
           this.simpleListAdapter.setModel(tableModel);
           // hasSearchText is recomputed from the input box on every table response, overriding any
@@ -1127,31 +1128,31 @@ public class RzrqFinancingMark extends ColumnDragableTable
           this.model = tableModel;
           // Header refresh goes through mhandler, so receive may run off the UI thread while view
           // updates stay on it.
-          this.mhandler.post(new MarkHeaderUpdater(this, tableModel, headers));
+          this.uiHandler.post(new MarkHeaderUpdater(this, tableModel, headers));
           return;
         }
       }
-      else if (serverMessage instanceof InfoItem)
+      else if (serverMessage instanceof ErrorResponse)
       {
-        InfoItem info = (InfoItem)serverMessage;
+        ErrorResponse info = (ErrorResponse)serverMessage;
         if (info.getType() == 0)
         {
           // An info message of type 0 replaces the table with an empty model that keeps the
           // current column names, then shows the message.
           MarkTableModel tableModel = new MarkTableModel(this);
-          tableModel.ids = null;
+          tableModel.columnIds = null;
           tableModel.rows = 0;
-          tableModel.cols = 0;
+          tableModel.columnCount = 0;
           tableModel.values = null;
           tableModel.colors = null;
-          tableModel.totalCount = 0;
-          tableModel.firstRow = 0;
-          tableModel.headers = this.columnNames;
+          tableModel.totalRows = 0;
+          tableModel.startRow = 0;
+          tableModel.titles = this.columnNames;
           this.infoMessage = info.getMessage();
           this.infoCaption = info.getCaption();
           this.simpleListAdapter.setModel(tableModel);
           this.model = tableModel;
-          this.mhandler.post(new MarkListRefresher(this));
+          this.uiHandler.post(new MarkListRefresher(this));
           post(new MarkMessageRunnable(this));
         }
       }

@@ -20,24 +20,24 @@ import unnamed.AppFrameBase;
 import unnamed.AppFrameHolder;
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 import unnamed.FirstPageCancelListener2;
 import unnamed.FirstPageConfirmListener2;
 import unnamed.FirstPageExitButtonRunnable;
 import unnamed.FirstPageMenuAdapter2;
 import unnamed.FirstPageMenuItem2;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.QsConfigLoader;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.SelectionState;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
 /**
@@ -45,7 +45,7 @@ import unnamed.StringRes;
  * present, and from resource arrays otherwise.
  */
 public class RzrqFirstPage extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener,
-		ComponentCallback, DismissListener {
+		PageLifecycle, PacketReceiver {
 
 	private Button exitButton; // 退出
 
@@ -197,7 +197,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int mTemp = ((FirstPageMenuItem2) itemAdapter.getItem(position)).pageId;
-		RequestMessage request = new RequestMessage(0, mTemp);
+		ValueMessage request = new ValueMessage(0, mTemp);
 		// Many page ids are sent to a shared target page, with the original id passed as the
 		// type-5 parameter. Code 0 means the item has no page and nothing is sent.
 		switch (mTemp) {
@@ -223,7 +223,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		case 2672:
 			// These four ids replace the request with page 2670. The parameter carries a mapped
 			// value, for example 2668 becomes 2670 and 2669 becomes 2671.
-			request = new RequestMessage(0, 2670);
+			request = new ValueMessage(0, 2670);
 			DefaultParam param = null;
 			if (mTemp == 2668) {
 				param = new DefaultParam(5, 2670);
@@ -279,10 +279,10 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void receive(ServerMessage infoItem) {
+	public void receive(PacketInfo infoItem) {
 		if (infoItem != null) {
-			if (infoItem instanceof InfoItem) {
-				InfoItem info = (InfoItem) infoItem;
+			if (infoItem instanceof ErrorResponse) {
+				ErrorResponse info = (ErrorResponse) infoItem;
 				String acct = info.getContent();
 				if (acct != null && !"".equals(acct)) {
 					// The content holds entries separated by ";", and each entry splits on "1#"
@@ -340,7 +340,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				hasLogout = shareObject.isLogin();
 			}
 		}
-		RequestMessage reportClearMsg = new RequestMessage(0, 2602);
+		ValueMessage reportClearMsg = new ValueMessage(0, 2602);
 		if (hasLogout) {
 
 			reportClearMsg.setParam(new DefaultParam(0, new Integer(2021)));
@@ -372,8 +372,8 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	private int getAccountId() {
 		int accountId = -1;
 		try {
-			accountId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			accountId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return accountId;

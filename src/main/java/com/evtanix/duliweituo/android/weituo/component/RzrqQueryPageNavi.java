@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evtanix.duliweituo.android.common.component.GGPriceButtonBar;
 
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.QueryPageNaviHandler;
 import unnamed.RequestSender;
@@ -21,7 +21,7 @@ import unnamed.TitleChangeListener;
  * Title bar for the query pages. Title changes are passed through titleHandler, and Back clears
  * the state.
  */
-public class RzrqQueryPageNavi extends LinearLayout implements View.OnClickListener, TitleChangeListener, ComponentCallback {
+public class RzrqQueryPageNavi extends LinearLayout implements View.OnClickListener, TitleChangeListener, PageLifecycle {
 
 	public static final String[] TITLES = new String[] {"资产负债查询","客户证券持仓","融资负债汇总查询","融券负债汇总查询"};
 	/**

@@ -58,11 +58,11 @@ import unnamed.ValueMessage;
 import unnamed.DefaultParam;
 import unnamed.Payload;
 import unnamed.NamedValue;
-import unnamed.InstanceLookupException;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
@@ -76,8 +76,8 @@ import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.AttrIds;
 import unnamed.SoftKeyboardHider;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.InfoListAdapter;
 import unnamed.InfoItem;
 import unnamed.RecordAdapter;
@@ -85,8 +85,8 @@ import unnamed.KeyboardHelper;
 import unnamed.EditChangeListener;
 import unnamed.ListActionListener;
 import unnamed.TransactionInputWatcher;
-import unnamed.ResponseDialogDismissListener;
-import unnamed.PromptFocusClickListener;
+import unnamed.TransactionDismissListener4;
+import unnamed.TransactionFocusClickListener2;
 import unnamed.TransactionCloseListener;
 import unnamed.ShiJiaRunnable;
 import unnamed.QuantityWatcher;
@@ -100,7 +100,7 @@ import unnamed.PriceWatcher;
 public class RzrqTransaction extends RelativeLayout implements PriceSelectListener, StockSelectListener,
 		View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener,
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, SoftKeyboardHider,
-		ComponentCallback, RequestReceiver, EditChangeListener, ListActionListener {
+		PageLifecycle, PacketReceiver, EditChangeListener, ListActionListener {
 
 	private final int[] columnIdsOne = { 2103, 2125, 3850, 3643, 3642, 2112, 2195, 2196 };
 
@@ -506,7 +506,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 					.setTitle(getResources().getString(StringRes.prompt_title))
 					.setMessage(label)
 					.setNegativeButton(getResources().getString(StringRes.ok_button),
-							new PromptFocusClickListener(this, count))
+							new TransactionFocusClickListener2(this, count))
 					.create();
 
 			alertDialog.setOnDismissListener(new TransactionCloseListener(this));
@@ -519,7 +519,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 	 * used. A field with no newline is kept whole. Fields missing from the message leave the
 	 * current screen state untouched.
 	 */
-	private void applyQuote(ControlUpdateMessage quote) {
+	private void applyQuote(PacketDetail quote) {
 		if (quote != null) {
 			double latestPrice = -1.0D;
 
@@ -915,7 +915,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 							.setMessage(errorMessage)
 							.setNegativeButton(r.getString(StringRes.ok_button), new NegativeClickListener(this))
 							.create();
-					alertDialog.setOnDismissListener(new ResponseDialogDismissListener(this));
+					alertDialog.setOnDismissListener(new TransactionDismissListener4(this));
 					alertDialog.show();
 				}
 			}
@@ -1431,8 +1431,8 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 		int accountId = -1;
 
 		try {
-			accountId = InstanceManager.getInstanceId(this);
-		} catch (InstanceLookupException e) {
+			accountId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -2016,7 +2016,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			stockSearchAdapter.setOwner(this);
 		}
 
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 
 		if (!this.isPanelShown) {
 			SelectionState holder = AppFrameHolder.getAppFrame().getSelectionState();
@@ -2115,14 +2115,14 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 	}
 
 	@Override
-	public void receive(ServerResponse baseResp) {
-		ControlUpdateMessage rawQuote;
+	public void receive(PacketInfo baseResp) {
+		PacketDetail rawQuote;
 		Message quoteMessage;
-		if ((baseResp instanceof ControlUpdateMessage)) {
+		if ((baseResp instanceof PacketDetail)) {
 			// Quotes are dropped while the view is in the background. Errors and tables are still
 			// passed on.
 			if (!this.isBackground) {
-				rawQuote = (ControlUpdateMessage) baseResp;
+				rawQuote = (PacketDetail) baseResp;
 
 				quoteMessage = new Message();
 				quoteMessage.what = 1;
@@ -2176,7 +2176,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 	}
 
 	@Override
-	public void requestHelp(ServerResponse baseResp) {
+	public void requestHelp(PacketInfo baseResp) {
 	}
 
 	@Override

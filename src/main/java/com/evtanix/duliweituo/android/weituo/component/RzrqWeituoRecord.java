@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -35,17 +36,17 @@ import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.StringRes;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 import unnamed.ListActionListener;
 import unnamed.OptionItem;
@@ -55,7 +56,7 @@ import unnamed.OptionItem;
  * mode plus queryType decide which request is sent and how clicks are handled. Mode 2 builds a
  * cancel confirmation from the clicked row, and mode 0 drives the dated history queries.
  */
-public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClickListener, ComponentCallback, RequestReceiver, ListActionListener {
+public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClickListener, PageLifecycle, PacketReceiver, ListActionListener {
     private String title = "委托撤单";
 
     private int mode;
@@ -188,7 +189,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
 
     @Override
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -208,16 +209,16 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
     }
 
     @Override
-    public void requestHelp(ServerResponse response) {
+    public void requestHelp(PacketInfo response) {
     }
 
     @Override
-    public void notifyItemClick(int position) {
+    public void onDragableItemSelect(int position) {
         if (mode == 2) {
             RecordTableModel tableModel = (RecordTableModel) simpleListAdapter.getModel();
             // The row index must fall inside the rows of the current model; an empty model is
             // skipped.
-            if (tableModel.rowCount != 0 && tableModel.rowCount > position) {
+            if (tableModel.rows != 0 && tableModel.rows > position) {
                 requestBuffer = new StringBuffer();
                 // The cancel request uses reqctrl 5114 with two controls, taking field 2135 and
                 // security code 2102 from the clicked row. It is only kept in requestBuffer here;
@@ -242,7 +243,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
                 }
             }
         }
-        super.notifyItemClick(position);
+        super.onDragableItemSelect(position);
     }
 
     @Override
@@ -293,19 +294,19 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
     }
 
     @Override
-    protected void onScrollStopped() {
+    protected void updateVisibleRange() {
         // Paging only starts once a model exists from a first reply.
         if (model != null) {
-            super.onScrollStopped();
+            super.updateVisibleRange();
             int s = listview.getFirstVisiblePosition();
             int e = listview.getLastVisiblePosition();
 
-            int topIndex = model.topIndex;
-            int bottomIndex = topIndex + model.rowCount;
+            int topIndex = model.startRow;
+            int bottomIndex = topIndex + model.rows;
             // The loaded window covers the rows from topIndex to topIndex + rowCount - 1. Going
             // past its bottom only counts when rows were loaded, so an empty reply does not set
             // off endless fetches.
-            boolean beyondLoadedRange = (s < topIndex) || (e >= bottomIndex && model.rowCount > 0);
+            boolean beyondLoadedRange = (s < topIndex) || (e >= bottomIndex && model.rows > 0);
 
             if (beyondLoadedRange) {
                 mBusy = true;
@@ -402,15 +403,15 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
         // The id stays -1 when the lookup throws, and the request is still sent with -1.
         int id = -1;
         try {
-            id = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            id = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return id;
     }
 
     @Override
-    public void receive(ServerResponse response) {
+    public void receive(PacketInfo response) {
         // Replies may arrive off the UI thread, so they are handed to the handler: 2 for table
         // data, 3 for errors. Other response types and null are dropped.
         if (response != null) {
@@ -433,7 +434,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
     private void handleDataResponse(TableResponse table) {
         // 行数
         int rowCount = table.getRowCount();
-        int startIndex = table.getStartIndex();
+        int startIndex = table.getRowCount();
         String[] columnNames = table.getColumnNames();
         // 列字段id
         int[] columnIds = table.getColumnIds();
@@ -452,14 +453,14 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
                 if (rowItems == null) rowItems = new ArrayList();
                 // Extra 34056 is the total number of records and defaults to 0. Extra 34055
                 // becomes the model's topIndex, and a value of -1 also clears the cached rows.
-                Object tempTotal = table.getExtra(34056);
+                Object tempTotal = table.getExtraData(34056);
                 if (tempTotal != null) {
                     totalCount = (Integer) tempTotal;
                 } else {
                     totalCount = 0;
                 }
                 int flag = 0;
-                Object tempFlag = table.getExtra(34055);
+                Object tempFlag = table.getExtraData(34055);
                 if (tempFlag != null) {
                     flag = (Integer) tempFlag;
                 }
@@ -467,15 +468,15 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
                     rowItems.clear();
                 }
                 if (mode == 2) {
-                    sortCodes = table.getStrValues(2135);
+                    sortCodes = table.getColumnData(2135);
                 }
                 String[] tempStrValues;
                 // 遍历列
                 int columnCount = columnIds.length;
                 for (int i = 0; i < columnCount && i < columnIds.length; i++) {
                     int columnId = columnIds[i];
-                    tempStrValues = table.getStrValues(columnId);
-                    int[] tempIntValues = table.getIntValues(columnId);
+                    tempStrValues = table.getColumnData(columnId);
+                    int[] tempIntValues = table.getColumnColors(columnId);
                     // Columns that lack either the string or the int values keep null and 0 in
                     // every row.
                     if (tempStrValues != null && tempIntValues != null) {
@@ -489,19 +490,19 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
 
                 RecordTableModel tableModel = new RecordTableModel(this);
                 tableModel.columnIds = columnIds;
-                tableModel.rowCount = rowCount;
-                tableModel.startIndex = startIndex;
-                tableModel.strValues = strValues;
-                tableModel.intValues = intValues;
+                tableModel.rows = rowCount;
+                tableModel.startRow = startIndex;
+                tableModel.values = strValues;
+                tableModel.colors = intValues;
                 tableModel.columnNames = columnNames;
-                tableModel.totalCount = totalCount;
-                tableModel.topIndex = flag;
+                tableModel.totalRows = totalCount;
+                tableModel.startRow = flag;
                 // 设置 RecordTableModel 的 SimpleListAdapter 并通知 UI 更新数据
                 simpleListAdapter.setModel(tableModel);
-                // model must be set as well as the adapter, because onScrollStopped pages against
+                // model must be set as well as the adapter, because updateVisibleRange pages against
                 // model.topIndex and model.rowCount.
                 model = tableModel;
-                mHandler.post(new HeaderRefreshTask(this, tableModel, columnNames));
+                uiHandler.post(new HeaderRefreshTask(this, tableModel, columnNames));
                 // 判断是否无数据
                 if (rowCount == 0 || startIndex == 0) {
                     post(new ShowMessageTask(this));
@@ -647,7 +648,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
         listview.setDragableListViewTouchListener(this);
         header = (DragableListViewItemExt) findViewById(IdRes.list_header);
         header.setSortable(false);
-        header.setMhandler(mHandler);
+        header.setMhandler(uiHandler);
 
         dateBar = (LinearLayout) findViewById(IdRes.date_bar);
         // The date widgets are optional. Without a date bar, today and the date fields stay null,

@@ -10,13 +10,13 @@ import unnamed.ClearStateMessage;
 import unnamed.Payload;
 import unnamed.RequestSender;
 import unnamed.IdRes;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 
 /**
  * Navigation bar whose only button dispatches a ClearStateMessage with value 1, the same message
  * sent by the query button in RzrqWeituoRecord.
  */
-public class RzrqYzzzPageNavi extends LinearLayout implements View.OnClickListener, ComponentCallback {
+public class RzrqYzzzPageNavi extends LinearLayout implements View.OnClickListener, PageLifecycle {
     private Button navButton;
 
     public RzrqYzzzPageNavi(Context context, AttributeSet attrs) {

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,25 +9,25 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
-import unnamed.InstanceManager;
-import unnamed.ProtocolException2;
+import unnamed.ClientRegistry;
+import unnamed.RegistryException;
 import unnamed.Payload;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.TableResponse;
 import unnamed.TransferHeaderRefreshTask;
 import unnamed.TransferTableModel;
 import unnamed.TransferRecordHelper;
 import unnamed.SimpleListAdapter;
 import unnamed.RequestSender;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ResourceId;
-import unnamed.DismissListener;
+import unnamed.PacketReceiver;
 
 /**
  * Table of transfer records; its rows come from TableResponse messages that arrive through receive
  * after request() has been sent.
  */
-public class RzrqYzzzTransferRecord extends ColumnDragableTable implements DismissListener, ComponentCallback{
+public class RzrqYzzzTransferRecord extends ColumnDragableTable implements PacketReceiver, PageLifecycle{
     private TransferRecordHelper recordHelper;
     private LinearLayout tipsLayout;
     private TextView tipsText;
@@ -51,7 +52,7 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
      */
     private int fillTable(TableResponse response) {
         int rowCount = response.getRowCount();
-        int fixCount = response.getFixCount();
+        int fixCount = response.getColumnCount();
         String[] titles = response.getTitles();
         int[] columnIds = response.getColumnIndexes();
         if(columnIds != null) {
@@ -73,8 +74,8 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
             // the response delivers cells per column; store them row by row
             for(column = 0; column < columnCount; ++column) {
                 int columnId = columnIds[column];
-                String[] texts = response.getCellTexts(columnId);
-                int[] types = response.getCellTypes(columnId);
+                String[] texts = response.getColumnData(columnId);
+                int[] types = response.getColumnColors(columnId);
                 // When a column has no texts or no types, its cells stay null and 0. Each array
                 // has to hold at least rowCount entries, or the copy throws.
                 if(texts != null && types != null) {
@@ -86,17 +87,17 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
             }
 
             TransferTableModel tableModel = new TransferTableModel(this);
-            tableModel.columnIndexes = columnIds;
-            tableModel.rowCount = rowCount;
-            tableModel.fixCount = fixCount;
-            tableModel.cellTexts = cellTexts;
-            tableModel.cellTypes = cellTypes;
+            tableModel.columnIds = columnIds;
+            tableModel.rows = rowCount;
+            tableModel.columnCount = fixCount;
+            tableModel.values = cellTexts;
+            tableModel.colors = cellTypes;
             tableModel.titles = titles;
             this.simpleListAdapter.setModel(tableModel);
             this.model = tableModel;
             // The header is refreshed through the handler so the view work runs on the handler's
             // thread, while the adapter has already been given the new model.
-            this.handler.post(new TransferHeaderRefreshTask(this, tableModel,
+            this.uiHandler.post(new TransferHeaderRefreshTask(this, tableModel,
                     titles));
             return rowCount;
         }
@@ -123,7 +124,7 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
         this.listview.setDragableListViewTouchListener(this);
         this.header = (DragableListViewItemExt) this.findViewById(ResourceId.columnDragableListHeader);
         this.header.setSortable(false);
-        this.header.setMhandler(handler);
+        this.header.setMhandler(uiHandler);
         this.recordHelper = new TransferRecordHelper(this);
         this.tipsLayout = (LinearLayout) this.findViewById(ResourceId.tipsLayout);
         this.tipsText = (TextView) this.findViewById(ResourceId.tipsText);
@@ -131,9 +132,9 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
         try {
             // A failed registration leaves instanceId at -1, and request() still sends with that
             // id.
-            this.instanceId = InstanceManager.register(this);
+            this.instanceId = ClientRegistry.register(this);
         }
-        catch(ProtocolException2 e) {
+        catch(RegistryException e) {
             e.printStackTrace();
         }
     }
@@ -167,13 +168,13 @@ public class RzrqYzzzTransferRecord extends ColumnDragableTable implements Dismi
     public void onRemove(){
         // Registration happens in initViews, so the matching unregister is done here when the view
         // is removed.
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     public void parseRuntimeParam(Payload param){
     }
 
-    public void receive(ServerMessage message){
+    public void receive(PacketInfo message){
         if((message instanceof TableResponse)) {
             this.fillTable(((TableResponse)message));
         }

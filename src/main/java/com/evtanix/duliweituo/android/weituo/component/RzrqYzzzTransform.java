@@ -24,23 +24,23 @@ import unnamed.TransformSubmitClickListener;
 import unnamed.TransformMessageHandler;
 import unnamed.AppFrameHolder;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
-import unnamed.ControlUpdateMessage;
-import unnamed.InfoItem;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
+import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
 import unnamed.AttrIds;
-import unnamed.ComponentCallback;
-import unnamed.DismissListener;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 
 /**
  * 资金帐号转账，组件实现
  */
 public class RzrqYzzzTransform extends LinearLayout
-implements ComponentCallback, DismissListener, View.OnClickListener {
+implements PageLifecycle, PacketReceiver, View.OnClickListener {
     
     /** Mode one. */
     private static final int[] modeOneIds =
@@ -102,8 +102,8 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
     private void initViews(){
     	try {
             // If registration throws, requestId stays 0 and requests are sent with that value.
-            requestId = InstanceManager.register(this);
-        } catch (ProtocolException2 e1) {
+            requestId = ClientRegistry.register(this);
+        } catch (RegistryException e1) {
             e1.printStackTrace();
         }
         handler = new TransformMessageHandler(this, null);
@@ -171,14 +171,14 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
 	 * Control updates show or hide fields for the ids of the current mode only. Info items are
 	 * passed to the handler so a dialog can be shown.
 	 */
-	public void receive(ServerMessage msg) {
-	    if (msg instanceof ControlUpdateMessage) {
-	        ControlUpdateMessage controlMessage = (ControlUpdateMessage) msg;
+	public void receive(PacketInfo msg) {
+	    if (msg instanceof PacketDetail) {
+	        PacketDetail controlMessage = (PacketDetail) msg;
 	        int length = controlIds.length;
 	        int flags;
 	        boolean disabled;
 	        for(int i = 0; i < length; i++){
-                flags = controlMessage.getFlags(controlIds[i]);
+                flags = controlMessage.getIntValue(controlIds[i]);
 	            // Bit 0x8000000 of a control's flags hides its view. Without that bit, the
 	            // control's text is applied instead.
 	            disabled = (flags & 0x8000000) == 0x8000000;
@@ -277,8 +277,8 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
                     }
                 }
 	        }
-	    }else if(msg instanceof InfoItem){//处理信息提示框
-	        InfoItem alertMsg = (InfoItem) msg;
+	    }else if(msg instanceof ErrorResponse){//处理信息提示框
+	        ErrorResponse alertMsg = (ErrorResponse) msg;
 	        Message mess = new Message();
 	        int code = alertMsg.getCode();
 	        mess.what = 3;
@@ -293,7 +293,7 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
      * 处理查询结果
      * @param controlMessage
      */
-    private void handleQueryResult(ControlUpdateMessage controlMessage){
+    private void handleQueryResult(PacketDetail controlMessage){
         if (controlMessage == null) {
             return;
         }
@@ -327,7 +327,7 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
      * 显示结果信息
      * @param bean
      */
-    private void showResultDialog(InfoItem bean){
+    private void showResultDialog(ErrorResponse bean){
         if (bean == null) {
             return;
         }
@@ -574,11 +574,11 @@ implements ComponentCallback, DismissListener, View.OnClickListener {
     /**
      * This lets the handler class reach the private query and dialog methods.
      */
-    public static void forwardQueryResult(RzrqYzzzTransform form, ControlUpdateMessage msg){
+    public static void forwardQueryResult(RzrqYzzzTransform form, PacketDetail msg){
         form.handleQueryResult(msg);
     }
     
-    public static void forwardDialogMessage(RzrqYzzzTransform form, InfoItem item){
+    public static void forwardDialogMessage(RzrqYzzzTransform form, ErrorResponse item){
         form.showResultDialog(item);
     }
 

@@ -35,11 +35,11 @@ import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.InstanceIdException;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
@@ -48,8 +48,8 @@ import unnamed.AnimRes;
 import unnamed.IdRes;
 import unnamed.StringRes;
 import unnamed.SoftKeyboardHider;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.RecordAdapter;
 import unnamed.KeyboardHelper;
 import unnamed.EditChangeListener;
@@ -60,8 +60,8 @@ import unnamed.ListActionListener;
  */
 public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 		View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener,
-		AdapterView.OnItemClickListener, SoftKeyboardHider, ComponentCallback,
-		RequestReceiver, EditChangeListener, ListActionListener {
+		AdapterView.OnItemClickListener, SoftKeyboardHider, PageLifecycle,
+		PacketReceiver, EditChangeListener, ListActionListener {
 
 	/**
 	 * Control ids this page works with; the list is kept as given and not read anywhere in the
@@ -337,14 +337,14 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Returns -1 when InstanceManager has no id for this view; that -1 is then sent as the request
+	 * Returns -1 when ClientRegistry has no id for this view; that -1 is then sent as the request
 	 * number.
 	 */
 	private int fetchRequestNo() {
 		int requestNo = -1;
 		try {
-			requestNo = InstanceManager.getInstanceId(this);
-		} catch (InstanceIdException e) {
+			requestNo = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return requestNo;
@@ -399,7 +399,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	 * hasData false, the repayment form fields are filled; with it true, the stock and debt fields
 	 * are.
 	 */
-	private void applyFrameFields(ControlUpdateMessage msg) {
+	private void applyFrameFields(PacketDetail msg) {
 		if (msg != null) {
 			if (!hasData) {
 				String name = msg.getControlValue(36696);
@@ -810,7 +810,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -853,10 +853,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void receive(ServerResponse message) {
+	public void receive(PacketInfo message) {
 		if (message != null) {
-			if ((message instanceof ControlUpdateMessage)) {
-				ControlUpdateMessage cUpdateMsg = (ControlUpdateMessage) message;
+			if ((message instanceof PacketDetail)) {
+				PacketDetail cUpdateMsg = (PacketDetail) message;
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = cUpdateMsg;
@@ -895,7 +895,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void requestHelp(ServerResponse message) {
+	public void requestHelp(PacketInfo message) {
 	}
 
 	@Override
@@ -968,7 +968,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 		return rzrqzjhk.amountInput;
 	}
 
-	public static void applyFrame(RzrqZjhk rzrqzjhk, ControlUpdateMessage msg) {
+	public static void applyFrame(RzrqZjhk rzrqzjhk, PacketDetail msg) {
 		rzrqzjhk.applyFrameFields(msg);
 	}
 

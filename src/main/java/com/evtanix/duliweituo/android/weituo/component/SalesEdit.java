@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import unnamed.SalesEditSearchTask;
-import unnamed.SalesEditListener;
+import unnamed.SalesListListener;
 
 /**
  * Every text change posts a search task instead of running it inline, so it sees the text after
@@ -17,7 +17,7 @@ import unnamed.SalesEditListener;
  */
 public class SalesEdit extends EditText implements TextWatcher {
 
-	private SalesEditListener listener;
+	private SalesListListener listener;
 
 	public SalesEdit(Context c, AttributeSet attrs, int defStyle) {
 		super(c, attrs, defStyle);
@@ -43,7 +43,7 @@ public class SalesEdit extends EditText implements TextWatcher {
 			int after) {
 	}
 
-	public SalesEditListener getListener() {
+	public SalesListListener getListener() {
 		return listener;
 	}
 
@@ -75,11 +75,11 @@ public class SalesEdit extends EditText implements TextWatcher {
 		imm.hideSoftInputFromWindow(getWindowToken(), 0);
 	}
 
-	public void setListener(SalesEditListener listener) {
+	public void setListener(SalesListListener listener) {
 		this.listener = listener;
 	}
 
-	public static SalesEditListener getListenerFrom(SalesEdit edit) {
+	public static SalesListListener getListenerFrom(SalesEdit edit) {
 		return edit.listener;
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import unnamed.AccountRecord;
 import unnamed.ResourceId;
-import unnamed.SalesModel;
+import unnamed.ColumnItem;
 
 public class SalesItem extends LinearLayout {
 	
@@ -24,10 +24,10 @@ public class SalesItem extends LinearLayout {
 	/**
 	 * 得到营业部模型
 	 */
-	public SalesModel getSaleItemModel() {
+	public ColumnItem getSaleItemModel() {
 		// The cast throws ClassCastException if the item last held an AccountRecord; callers must
 		// use the getter that matches the last setter.
-		return (SalesModel) this.model;
+		return (ColumnItem) this.model;
 	}
 
 	/**
@@ -40,11 +40,11 @@ public class SalesItem extends LinearLayout {
 	/**
 	 * 设置营业部模型
 	 */
-	public void setSaleItemModel(SalesModel model) {
+	public void setSaleItemModel(ColumnItem model) {
 		// One field holds either model type, so each setter replaces whatever the other stored.
 		this.model = model;
-		if (this.model != null && this.model instanceof SalesModel) {
-			SalesModel saleModel = (SalesModel) this.model;
+		if (this.model != null && this.model instanceof ColumnItem) {
+			ColumnItem saleModel = (ColumnItem) this.model;
 			((TextView) findViewById(ResourceId.itemName)).setText(saleModel
 					.getLabel());
 		}
@@ -58,7 +58,7 @@ public class SalesItem extends LinearLayout {
 		if (this.model != null && this.model instanceof AccountRecord) {
 			AccountRecord accountRecord = (AccountRecord) this.model;
 			((TextView) findViewById(ResourceId.itemName))
-					.setText(accountRecord.accountName);
+					.setText(accountRecord.qsName);
 		}
 	}
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.widget.Filter;
 import android.widget.ListView;
 
-import unnamed.SalesChangeListener;
+import unnamed.SalesListListener;
 import unnamed.SalesListCallback;
-import unnamed.SalesModel;
+import unnamed.ColumnItem;
 
-public class SalesList extends ListView implements Filter.FilterListener, SalesChangeListener{
+public class SalesList extends ListView implements Filter.FilterListener, SalesListListener{
 
 	private SalesListCallback adapter;
 	
-	private SalesModel[] items;
+	private ColumnItem[] items;
 
 	
 	public SalesList(Context context) {
@@ -42,7 +42,7 @@ public class SalesList extends ListView implements Filter.FilterListener, SalesC
 			// setData calls.
 			adapter.clear();
 			for(int i=0;i<length;i++){
-				SalesModel model = items[i];
+				ColumnItem model = items[i];
 				adapter.add(model);
 			}
 			adapter.setComplete(true);
@@ -98,7 +98,7 @@ public class SalesList extends ListView implements Filter.FilterListener, SalesC
 	/**
 	 * 设置营业部数据
 	 */
-	public void setData(SalesModel[] models){
+	public void setData(ColumnItem[] models){
 		items = models;
 		fillAdapter();
 	}

@@ -71,7 +71,7 @@ public class SalesSettingListItem extends LinearLayout implements Checkable {
 		if(model != null){
 			this.model = model;
 			((TextView) findViewById(ResourceId.itemName))
-					.setText(((AccountRecord)this.model).accountName);
+					.setText(((AccountRecord)this.model).qsName);
 		}
 	}
 	@Override

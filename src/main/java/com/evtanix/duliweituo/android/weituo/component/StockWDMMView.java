@@ -11,19 +11,19 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import unnamed.ControlUpdateMessage;
+import unnamed.PacketDetail;
 import unnamed.DimenIds;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
-import unnamed.Logger;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
+import unnamed.Logger2;
 import unnamed.NamedValue;
 import unnamed.PriceSelectListener;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.WdmmTableBuffer;
 
-public class StockWDMMView extends View implements DismissListener {
+public class StockWDMMView extends View implements PacketReceiver {
 	/**
 	 * Ten levels from sell 5 down to buy 5; the row height is the drawable height divided by this
 	 * length.
@@ -100,8 +100,8 @@ public class StockWDMMView extends View implements DismissListener {
 	private int getRequestId() {
 		int nid = 0;
 		try {
-			nid = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			nid = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return nid;
@@ -391,7 +391,7 @@ public class StockWDMMView extends View implements DismissListener {
 		case MotionEvent.ACTION_MOVE:
 			// 计算选中盘口位置
 			int currentIndex = (int) ((event.getY() - this.getPaddingTop()) / rowHeight);
-			Logger.log("KOP", "onTouchEvent" +
+			Logger2.log("KOP", "onTouchEvent" +
 					" currentIndex"+currentIndex);
 			if (currentIndex <= 0) {
 				currentIndex = 0;
@@ -410,7 +410,7 @@ public class StockWDMMView extends View implements DismissListener {
 		// selected price.
 		case MotionEvent.ACTION_UP:
 			// 向所有的盘口监听发送选中状态
-			Logger.log("KOP", "MotionEvent.ACTION_UP");
+			Logger2.log("KOP", "MotionEvent.ACTION_UP");
 			notifySelectPrice();
 			break;
 		}
@@ -419,9 +419,9 @@ public class StockWDMMView extends View implements DismissListener {
 	}
 
 	@Override
-	public void receive(ServerMessage response) {
-		if (response instanceof ControlUpdateMessage) {
-			ControlUpdateMessage update = (ControlUpdateMessage) response;
+	public void receive(PacketInfo response) {
+		if (response instanceof PacketDetail) {
+			PacketDetail update = (PacketDetail) response;
 			// 36619 is parsed with ctrlid 1 before 36618 with ctrlid 2, so the refresh runs after
 			// both have been filled.
 			String s = update.getControlValue(36619);
@@ -439,7 +439,7 @@ public class StockWDMMView extends View implements DismissListener {
 	 * 释放StockWDMMView 构建的网络连接资源
 	 */
 	public void removeNetworkClient() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	/**

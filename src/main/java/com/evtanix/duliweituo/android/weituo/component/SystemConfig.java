@@ -10,19 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import unnamed.ArrayRes;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfigItem;
 import unnamed.Payload;
 import unnamed.QuitTimeoutAdapter;
 import unnamed.QuitTimeoutDialogListener;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.SharedPrefsUtil;
 import unnamed.StringRes;
 
 public class SystemConfig extends ListView implements AdapterView.OnItemClickListener,
-		ComponentCallback {
+		PageLifecycle {
 
 	private final ConfigItem[] menuItems = new ConfigItem[] {
 			new ConfigItem(this, "交易帐号登录时长", "退出云行情自动退出交易帐号",
@@ -112,7 +112,7 @@ public class SystemConfig extends ListView implements AdapterView.OnItemClickLis
 			switch (type) {
 			case 3: {
 				// 关于页面
-			    RequestSender.sendMessage(new RequestMessage(1, 2008, false));
+			    RequestSender.sendMessage(new ValueMessage(1, 2008, false));
 			}
 				break;
 			case 9: {

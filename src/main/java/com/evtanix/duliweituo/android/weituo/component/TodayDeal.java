@@ -8,27 +8,27 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.InfoItem;
-import unnamed.ComponentCallback;
+import unnamed.ErrorResponse;
+import unnamed.PageLifecycle;
 import unnamed.TodayDealAlertTask;
 import unnamed.TodayDealClickListener;
 import unnamed.TodayDealAdapter;
 import unnamed.TodayDealRefreshTask;
 import unnamed.TodayDealUpdateTask;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 
 /**
  * 当日成交
  */
-public class TodayDeal extends RelativeLayout implements ComponentCallback,
-		RequestReceiver {
+public class TodayDeal extends RelativeLayout implements PageLifecycle,
+		PacketReceiver {
 
 	/**
 	 * Each position here is a column slot in texts and values; the value is the column id
@@ -104,7 +104,7 @@ public class TodayDeal extends RelativeLayout implements ComponentCallback,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 
 	}
 
@@ -114,7 +114,7 @@ public class TodayDeal extends RelativeLayout implements ComponentCallback,
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof TableResponse) {
 
 			TableResponse response = (TableResponse) message;
@@ -129,7 +129,7 @@ public class TodayDeal extends RelativeLayout implements ComponentCallback,
 				int columnId = this.columnIds[i];
 
 				String[] texts = response.getTexts(columnId);
-				int[] values = response.getValues(columnId);
+				int[] values = response.getColumnColors(columnId);
 
 				// A column missing from the response is skipped rather than failing the whole
 				// table, so its cells keep their defaults.
@@ -151,10 +151,10 @@ public class TodayDeal extends RelativeLayout implements ComponentCallback,
 
 		}// end TableResponse
 
-		if (message instanceof InfoItem) {
-			InfoItem info = (InfoItem) message;
-			info.getMessageCode();
-			String messageBody = info.getMessageBody();
+		if (message instanceof ErrorResponse) {
+			ErrorResponse info = (ErrorResponse) message;
+			info.getId();
+			String messageBody = info.getContent();
 
 			// 刷新页面
 			post(new TodayDealUpdateTask(this, messageBody));
@@ -184,8 +184,8 @@ public class TodayDeal extends RelativeLayout implements ComponentCallback,
 		// still goes out.
 		int sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return sessionId;

@@ -8,24 +8,24 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.InfoItem;
-import unnamed.ComponentCallback;
+import unnamed.ErrorResponse;
+import unnamed.PageLifecycle;
 import unnamed.TodayWeituoAdapter;
 import unnamed.TodayWeituoAlertTask;
 import unnamed.TodayWeituoClickListener;
 import unnamed.TodayWeituoRefreshTask;
 import unnamed.TodayWeituoUpdateTask;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 
-public class TodayWeituo extends RelativeLayout implements ComponentCallback,
-		RequestReceiver {
+public class TodayWeituo extends RelativeLayout implements PageLifecycle,
+		PacketReceiver {
 	public static final String TAG = "TodayWeituo";
 	// 框架号
 	public static final int FRAMEID = 2610;
@@ -105,7 +105,7 @@ public class TodayWeituo extends RelativeLayout implements ComponentCallback,
 
 	@Override
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 
 	}
 
@@ -115,7 +115,7 @@ public class TodayWeituo extends RelativeLayout implements ComponentCallback,
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof TableResponse) {
 			TableResponse response = (TableResponse) message;
 			int rowCount = response.getRowCount();
@@ -127,7 +127,7 @@ public class TodayWeituo extends RelativeLayout implements ComponentCallback,
 					&& i < this.columnIds.length; i++) {
 				int columnId = this.columnIds[i];
 				String[] texts = response.getTexts(columnId);
-				int[] values = response.getValues(columnId);
+				int[] values = response.getColumnColors(columnId);
 				// A column missing from the response is skipped, so its cells keep null text and 0
 				// value.
 				if (null == texts || null == values) {
@@ -144,9 +144,9 @@ public class TodayWeituo extends RelativeLayout implements ComponentCallback,
 
 		}// end TableResponse
 
-		if (message instanceof InfoItem) {
-			final InfoItem info = (InfoItem) message;
-			info.getMessageCode();
+		if (message instanceof ErrorResponse) {
+			final ErrorResponse info = (ErrorResponse) message;
+			info.getId();
 
 			// 刷新页面
 			post(new TodayWeituoUpdateTask(this, info));
@@ -160,8 +160,8 @@ public class TodayWeituo extends RelativeLayout implements ComponentCallback,
 		// ignored.
 		int sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 		}
 		return sessionId;
 	}

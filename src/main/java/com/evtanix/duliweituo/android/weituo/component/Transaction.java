@@ -28,6 +28,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.evtanix.ui.view.FiveGearsTable;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,8 +42,8 @@ import unnamed.AttrIds;
 import unnamed.ButtonBgRes;
 import unnamed.ClickNoOpListener;
 import unnamed.ColorRes;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.DismissNoOpListener;
 import unnamed.DismissNoOpListenerAlt;
 import unnamed.DismissNoOpListenerSecond;
@@ -52,20 +54,20 @@ import unnamed.IdRes;
 import unnamed.InfoItem;
 import unnamed.InfoListAdapter;
 import unnamed.InputValidator;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.LayoutRes;
 import unnamed.NamedValue;
 import unnamed.Payload;
 import unnamed.PriceInputWatcher;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RecordAdapter;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResourceIdsA;
 import unnamed.SelectionState;
-import unnamed.SeekBarTouchListener;
-import unnamed.ServerResponse;
+import unnamed.HideKeyboardTouchListener;
+import unnamed.PacketInfo;
 import unnamed.StockSearchAdapter;
 import unnamed.StringRes;
 import unnamed.TableResponse;
@@ -75,7 +77,7 @@ import unnamed.TransactionStateHolder;
 import unnamed.TransactionWatcher;
 import unnamed.ValueMessage;
 
-public class Transaction extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener, ComponentCallback, RequestReceiver, EditChangeListener {
+public class Transaction extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener, PageLifecycle, PacketReceiver, EditChangeListener {
     /**
      * Matches a positive integer with no leading zero, so "0" and "0100" are rejected while "100"
      * is accepted.
@@ -336,7 +338,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         edittext2.setOnKeyListener(this);
         edittext2.setOnFocusChangeListener(this);
         edittext2.setOnClickListener(this);
-        seekbar.setOnTouchListener(new SeekBarTouchListener(this));
+        seekbar.setOnTouchListener(new HideKeyboardTouchListener(this));
         minusLargeButton = (ImageView) findViewById(IdRes.minusLarge);
         minusLargeButton.setOnClickListener(this);
         minusMediumButton = (ImageView) findViewById(IdRes.minusMedium);
@@ -477,7 +479,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
      * are padded to the decimals of the current code's type, which is 3 when the code field is
      * missing.
      */
-    private void applyControlUpdate(ControlUpdateMessage controlupdatemessage) {
+    private void applyControlUpdate(PacketDetail controlupdatemessage) {
         if (controlupdatemessage == null) {
             return;
         }
@@ -713,7 +715,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         transaction.showErrorDialog(stateHolder);
     }
 
-    public static void applyControlUpdate(Transaction transaction, ControlUpdateMessage controlupdatemessage) {
+    public static void applyControlUpdate(Transaction transaction, PacketDetail controlupdatemessage) {
         transaction.applyControlUpdate(controlupdatemessage);
     }
 
@@ -1108,8 +1110,8 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
     private int fetchSessionId() {
         int id = -1;
         try {
-            id = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 e) {
+            id = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         sessionId = id;
@@ -1722,7 +1724,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        ClientRegistry.unregisterClient(this);
 
     }
 
@@ -1751,7 +1753,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
     @Override
     public void parseRuntimeParam(Payload payload) {
         if (payload != null) {
-            Object param = payload.getParam();
+            Object param = payload.getValue();
             if (param instanceof NamedValue) {
                 SelectionState selectionState = AppFrameHolder.getAppFrame().getSelectionState();
                 currentStock = (NamedValue) param;
@@ -1768,9 +1770,9 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
      * starts login instead of showing a dialog.
      */
     @Override
-    public void receive(ServerResponse response) {
-        if (response instanceof ControlUpdateMessage) {
-            ControlUpdateMessage updateMessage = (ControlUpdateMessage) response;
+    public void receive(PacketInfo response) {
+        if (response instanceof PacketDetail) {
+            PacketDetail updateMessage = (PacketDetail) response;
             Message msg = new Message();
             msg.what = 1;
             msg.obj = updateMessage;

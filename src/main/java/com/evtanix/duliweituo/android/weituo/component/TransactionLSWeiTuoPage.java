@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Message;
@@ -12,27 +13,27 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import unnamed.StartDateSetListener;
+import unnamed.StartDateSetListener3;
 import unnamed.EndDateSetListener2;
 import unnamed.HeaderRefreshRunnable;
 import unnamed.LoadingToastRunnable;
 import unnamed.PageRequestModel;
 import unnamed.LsPageHandler;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 
 public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
-		View.OnClickListener, View.OnFocusChangeListener, ComponentCallback,
-		RequestReceiver {
+		View.OnClickListener, View.OnFocusChangeListener, PageLifecycle,
+		PacketReceiver {
 
 	private Button backButton;
 	private Button queryButton;
@@ -86,7 +87,7 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 		endDateEdit.setOnClickListener(this);
 		endDateEdit.setOnFocusChangeListener(this);
 
-		startDateListener = new StartDateSetListener(this);
+		startDateListener = new StartDateSetListener3(this);
 		endDateListener = new EndDateSetListener2(this);
 
 		// 创建表格视图
@@ -149,8 +150,8 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 	private int getSessionId() {
 		int sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return sessionId;
@@ -184,7 +185,7 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 				&& i < columnIndexes.length; i++) {
 			int columnId = columnIds[i];
 			String[] texts2 = response.getTexts(columnId);
-			int[] values2 = response.getValues(columnId);
+			int[] values2 = response.getColumnColors(columnId);
 			if (null == texts2 || null == values2) {
 				continue;
 			}
@@ -198,15 +199,15 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 		// 构建页面解析数据单元
 		PageRequestModel pageModel = new PageRequestModel(this);
 		pageModel.columnIds = columnIds;
-		pageModel.rowCount = rowCount;
+		pageModel.rows = rowCount;
 		pageModel.columnCount = columnCount;
-		pageModel.texts = texts;
+		pageModel.values = texts;
 		pageModel.values = values;
 		pageModel.columnNames = columnNames;
 		// The whole result counts as one page starting at row 0, so the total equals the row
 		// count.
-		pageModel.totalCount = rowCount;
-		pageModel.startIndex = 0;
+		pageModel.totalRows = rowCount;
+		pageModel.startRow = 0;
 		this.simpleListAdapter.setModel(pageModel);
 		this.model = pageModel;
 		this.uiHandler.post(new HeaderRefreshRunnable(this, pageModel, columnNames));
@@ -295,7 +296,7 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 
 		if (id == ResourceId.weituoBackButton) {
 			// 返回主菜单
-			RequestSender.sendAction(new RequestMessage(1, 2978));
+			RequestSender.sendAction(new ValueMessage(1, 2978));
 
 		} else if (id == ResourceId.lsWeituoQueryButton) {
 
@@ -387,7 +388,7 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof TableResponse) {
 			TableResponse response = (TableResponse) message;
 			// The response is passed to the handler with code 7, so the table is built on the

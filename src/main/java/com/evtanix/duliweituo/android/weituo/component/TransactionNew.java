@@ -41,9 +41,9 @@ import unnamed.ButtonBgRes;
 import unnamed.ClickNoOpListenerAlt;
 import unnamed.CodeTextWatcher;
 import unnamed.ColorRes;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfirmLogClickListener;
-import unnamed.ControlUpdateMessage;
+import unnamed.PacketDetail;
 import unnamed.DismissDialogClickListener;
 import unnamed.DismissEnableClickListener;
 import unnamed.DismissRefreshListener;
@@ -55,20 +55,20 @@ import unnamed.IdRes;
 import unnamed.InfoItem;
 import unnamed.InfoListAdapter;
 import unnamed.InputValidator;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NamedValue;
 import unnamed.Payload;
 import unnamed.PriceChangeClient;
 import unnamed.PriceInputWatcher2;
 import unnamed.PriceSelectListener;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RecordAdapter;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.SoftKeyboardHider;
 import unnamed.StockSearchAdapter;
 import unnamed.StockSelectListener;
@@ -88,7 +88,7 @@ import unnamed.ValueMessage;
  */
 public class TransactionNew extends RelativeLayout implements PriceSelectListener, StockSelectListener, View.OnClickListener,
 		View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener,
-		SoftKeyboardHider, ComponentCallback, RequestReceiver, EditChangeListener {
+		SoftKeyboardHider, PageLifecycle, PacketReceiver, EditChangeListener {
 
 	// 请求编号
 	private static int requestId = 2604;
@@ -543,7 +543,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 	 * 2103 for the name, 36617 and 36616 for the down and up limits, 36620 and 36614 for the
 	 * sellable and buyable share counts, and 2127 for the price. An empty count is shown as "0".
 	 */
-	private void updateQuote(ControlUpdateMessage message) {
+	private void updateQuote(PacketDetail message) {
 		if (message != null) {
 			// 1. update stock information
 			stockName = message.getControlValue(2103); // 股票名称
@@ -824,7 +824,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 		return temp.availableBuyText;
 	}
 
-	public static void updateQuoteFor(TransactionNew temp, ControlUpdateMessage message) {
+	public static void updateQuoteFor(TransactionNew temp, PacketDetail message) {
 		temp.updateQuote(message);
 	}
 
@@ -1113,8 +1113,8 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 	private int queryStatus() {
 		int status = -1;
 		try {
-			status = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 ex) {
+			status = ClientRegistry.register(this);
+		} catch (RegistryException ex) {
 			ex.printStackTrace();
 		}
 		statusCode = status;
@@ -1179,12 +1179,12 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 	}
 
 	@Override
-	public void receive(ServerResponse serverResponse) {
+	public void receive(PacketInfo serverResponse) {
 		// While in the background, quote updates are dropped. Errors and table responses are still
 		// forwarded.
-		if (serverResponse instanceof ControlUpdateMessage) {
+		if (serverResponse instanceof PacketDetail) {
 			if (!inBackground) {
-				ControlUpdateMessage message = (ControlUpdateMessage) serverResponse;
+				PacketDetail message = (PacketDetail) serverResponse;
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = message;
@@ -1342,8 +1342,8 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 				msg.what = 3;
 				msg.obj = selectedStock.rawValue;
 				handler.sendMessage(msg);
-				Logger.info("KOP", "stock " + selectedStock.rawValue + toString());
-				Logger.info("KOP", "isBuyState " + buyMode);
+				Logger2.info("KOP", "stock " + selectedStock.rawValue + toString());
+				Logger2.info("KOP", "isBuyState " + buyMode);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -11,20 +12,20 @@ import unnamed.TransactionHeaderRefresh;
 import unnamed.TransactionEmptyToast;
 import unnamed.TransactionPageModel;
 import unnamed.TransactionPageHandler;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ResourceId;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.SimpleListAdapter;
 
 public class TransactionPage extends ColumnDragableTable implements
-		View.OnClickListener, ComponentCallback, RequestReceiver {
+		View.OnClickListener, PageLifecycle, PacketReceiver {
 
 	private Button backButton;
 	private TransactionPageHandler handler;
@@ -59,8 +60,8 @@ public class TransactionPage extends ColumnDragableTable implements
 	private int getSessionId() {
 		int sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return sessionId;
@@ -94,7 +95,7 @@ public class TransactionPage extends ColumnDragableTable implements
 				&& i < columnIndexes.length; i++) {
 			int columnId = columnIds[i];
 			String[] texts2 = response.getTexts(columnId);
-			int[] values2 = response.getValues(columnId);
+			int[] values2 = response.getColumnColors(columnId);
 			if (null == texts2 || null == values2) {
 				continue;
 			}
@@ -109,14 +110,14 @@ public class TransactionPage extends ColumnDragableTable implements
 		// 构建页面解析数据单元
 		TransactionPageModel pageModel = new TransactionPageModel(this);
 		pageModel.columnIds = columnIds;
-		pageModel.rowCount = rowCount;
+		pageModel.rows = rowCount;
 		pageModel.columnCount = columnCount;
-		pageModel.texts = texts;
+		pageModel.values = texts;
 		pageModel.values = values;
 		pageModel.columnNames = columnNames;
 		// The full result is treated as one page beginning at row 0.
-		pageModel.totalCount = rowCount;
-		pageModel.startIndex = 0;
+		pageModel.totalRows = rowCount;
+		pageModel.startRow = 0;
 		this.simpleListAdapter.setModel(pageModel);
 		this.model = pageModel;
 		this.uiHandler.post(new TransactionHeaderRefresh(this, pageModel, columnNames));
@@ -153,7 +154,7 @@ public class TransactionPage extends ColumnDragableTable implements
 
 		if (id == ResourceId.weituoBackButton) {
 			// 返回主菜单
-			RequestSender.sendAction(new RequestMessage(1, 2978));
+			RequestSender.sendAction(new ValueMessage(1, 2978));
 
 		}
 	}
@@ -191,7 +192,7 @@ public class TransactionPage extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(ServerMessage message) {
+	public void receive(PacketInfo message) {
 		if (message instanceof TableResponse) {
 			TableResponse response = (TableResponse) message;
 			// Code 7 passes the response to the handler so the table model is built on the

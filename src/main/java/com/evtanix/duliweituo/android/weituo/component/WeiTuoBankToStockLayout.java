@@ -22,16 +22,16 @@ import unnamed.BankToStockPriceRunnable;
 import unnamed.BankToStockSplitRunnable;
 import unnamed.BankToStockTextRunnable;
 import unnamed.BankToStockVisibilityRunnable;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.StringRes;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.StringRes;
  * and shows or hides its fields as the server's control messages direct.
  */
 public class WeiTuoBankToStockLayout extends LinearLayout implements
-		View.OnClickListener, ComponentCallback, DismissListener {
+		View.OnClickListener, PageLifecycle, PacketReceiver {
 
 	public static final int FRAME_ID = 2621;
 	public static final int PAGE_ID = 1826;
@@ -88,11 +88,11 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 	}
 
 	/**
-	 * Only an InfoItem opens the confirmation. Any other message type is ignored without feedback.
+	 * Only an ErrorResponse opens the confirmation. Any other message type is ignored without feedback.
 	 */
-	private void showConfirmDialog(ServerMessage msg) {
-		if (msg instanceof InfoItem) {
-			InfoItem item = (InfoItem) msg;
+	private void showConfirmDialog(PacketInfo msg) {
+		if (msg instanceof ErrorResponse) {
+			ErrorResponse item = (ErrorResponse) msg;
 			Dialog confirmDialog = new AlertDialog.Builder(getContext())
 					.setTitle("银证转证券确认").setMessage(item.getMessage())
 					.setPositiveButton("确定", new BankToStockConfirmListener(this))
@@ -105,7 +105,7 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 	}
 
 	public static void showConfirmDialogOf(WeiTuoBankToStockLayout layout,
-			ServerMessage msg) {
+			PacketInfo msg) {
 		layout.showConfirmDialog(msg);
 	}
 
@@ -164,8 +164,8 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 	 */
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -282,7 +282,7 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -292,8 +292,8 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 			o = data.getData();
 		}
 
-		if (o instanceof InfoItem) {
-			InfoItem item = (InfoItem) o;
+		if (o instanceof ErrorResponse) {
+			ErrorResponse item = (ErrorResponse) o;
 			String title = item.getTitle();
 			String message = item.getMessage();
 			showMessageDialog(title, message);
@@ -301,9 +301,9 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(ServerMessage msg) {
-		if (msg instanceof ControlUpdateMessage) {
-			ControlUpdateMessage cntlMsg = (ControlUpdateMessage) msg;
+	public void receive(PacketInfo msg) {
+		if (msg instanceof PacketDetail) {
+			PacketDetail cntlMsg = (PacketDetail) msg;
 			int cnt = ctrlIds.length;
 			for (int i = 0; i < cnt; i++) {
 				int ctrlid = ctrlIds[i];
@@ -373,15 +373,15 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements
 					}
 				}
 			}
-		} else if (msg instanceof InfoItem) {
-			// Code 3014 goes to the data runnable. Every other InfoItem code goes to the price
+		} else if (msg instanceof ErrorResponse) {
+			// Code 3014 goes to the data runnable. Every other ErrorResponse code goes to the price
 			// runnable.
-			int isReturn3014 = ((InfoItem) msg).getCode();
+			int isReturn3014 = ((ErrorResponse) msg).getCode();
 
 			if (isReturn3014 == 3014) {
 				post(new BankToStockDataRunnable(this, msg));
 			} else {
-				InfoItem item = (InfoItem) msg;
+				ErrorResponse item = (ErrorResponse) msg;
 				post(new BankToStockPriceRunnable(this, item));
 			}
 		}

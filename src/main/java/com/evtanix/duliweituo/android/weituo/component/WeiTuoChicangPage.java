@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 
 /**
  * Holdings page that joins the capital summary and the stock list, with buttons to open the
@@ -48,7 +48,7 @@ public class WeiTuoChicangPage extends LinearLayout implements
 		int vid = v.getId();
 		if (vid == ResourceId.goto_transfer_button) {
 			// Opens the frame whose id is WeiTuoBankToStockLayout.FRAME_ID.
-			RequestSender.send(new RequestMessage(1, WeiTuoBankToStockLayout.FRAME_ID));
+			RequestSender.send(new ValueMessage(1, WeiTuoBankToStockLayout.FRAME_ID));
 		} else if (vid == ResourceId.refresh_button) {
 			// Refresh re-requests both child components, capital first and then the list.
 			personalCapital.requestByRefresh();

@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,18 +23,18 @@ import unnamed.ChicangHeaderRefresh;
 import unnamed.ChicangReloadRunnable;
 import unnamed.ChicangStockModel;
 import unnamed.ChicangUpdateRunnable;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.NamedValue;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ScrollableValue;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
 import unnamed.StockSelectListener;
 import unnamed.StringRes;
@@ -45,7 +46,7 @@ import unnamed.TableResponse;
  * select listeners (in a transaction) or open the stock page.
  */
 public class WeiTuoChicangStockList extends ColumnDragableTable implements
-		AdapterView.OnItemClickListener, ComponentCallback, DismissListener {
+		AdapterView.OnItemClickListener, PageLifecycle, PacketReceiver {
 
 	private int[] columnIds;
 	private int[] sortStates;
@@ -162,8 +163,8 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 		header = (DragableListViewItemExt) findViewById(ResourceId.stock_list_header);
 		header.setSortable(false);
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 
@@ -268,7 +269,7 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 				return;
 			}
 		} else {
-			RequestMessage msg = new RequestMessage(1, 2607);
+			ValueMessage msg = new ValueMessage(1, 2607);
 			ScrollableValue value = new ScrollableValue(stockCode,
 					stockName);
 			// Opens page 2607 scrolled to 2604 for the clicked stock.
@@ -287,7 +288,7 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -300,7 +301,7 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 	 */
 	public String queryWTAmount(String stockCode) {
 		if (model != null && stockCode != null) {
-			int rowCount = model.getRowCount();
+			int rowCount = model.getRows();
 			for (int i = 0; i < rowCount; i++) {
 				String name = model
 						.getValue(i, 2102);
@@ -315,7 +316,7 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(ServerMessage msg) {
+	public void receive(PacketInfo msg) {
 
 		try {
 		if (msg instanceof TableResponse) {
@@ -351,8 +352,8 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 					}
 				}
 			}
-		} else if (msg instanceof InfoItem) {
-			InfoItem info = (InfoItem) msg;
+		} else if (msg instanceof ErrorResponse) {
+			ErrorResponse info = (ErrorResponse) msg;
 			String title = "";
 			String message = "";
 			title = info.getTitle();

@@ -8,28 +8,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.AppFrameHolder;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
-import unnamed.InstanceManager;
+import unnamed.PacketReceiver;
+import unnamed.ClientRegistry;
 import unnamed.NamedValue;
 import unnamed.Payload;
 import unnamed.PersonalCapitalRunnable;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ScrollableValue;
 import unnamed.SelectionState;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
-import unnamed.InfoItem;
+import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 
 /**
  * Account capital summary showing seven fields from one TableResponse.
  */
 public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
-		ComponentCallback, DismissListener {
+		PageLifecycle, PacketReceiver {
 
 	/**
 	 * The index here maps to the view in applyValues: 0 totalAssets, 1 marketValue, 2
@@ -100,8 +100,8 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
 
 		// If registration throws, instanceId stays 0.
 		try {
-			instanceId = InstanceManager.register(this);
-		} catch (ProtocolException2 e) {
+			instanceId = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 	}
@@ -199,7 +199,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
 		if (selectionState.getSelectedValue() != null) {
 			NamedValue stock = selectionState.getSelectedValue();
 
-			RequestMessage msg = new RequestMessage(1, 2607);
+			ValueMessage msg = new ValueMessage(1, 2607);
 			ScrollableValue value = new ScrollableValue(stock.name,
 					stock.rawValue);
 
@@ -223,7 +223,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
 
 	@Override
 	public void onRemove() {
-		InstanceManager.unregister(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
 	}
 
 	@Override
-	public void receive(ServerMessage msg) {
+	public void receive(PacketInfo msg) {
 		if (msg instanceof TableResponse) {
 			TableResponse table = (TableResponse) msg;
 			int length = fieldIds.length;
@@ -244,7 +244,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements
 			}
 			// Arrays are collected here and applied on the UI thread through post.
 			post(new PersonalCapitalRunnable(this, values, colors));
-		} else if (msg instanceof InfoItem) {
+		} else if (msg instanceof ErrorResponse) {
 			// info messages are not handled here
 		}
 	}

@@ -15,21 +15,21 @@ import unnamed.TransferResultDismissListener;
 import unnamed.TransferResultAdapter;
 import unnamed.ResultItem;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 
 /**
  * 转账结果数据的显示和处理组件
  */
-public class WeiTuoTransferResult extends RelativeLayout implements ComponentCallback, RequestReceiver {
+public class WeiTuoTransferResult extends RelativeLayout implements PageLifecycle, PacketReceiver {
 
     /**
      * Each array lists the three columns read for one info type; the order sets which item field a
@@ -74,7 +74,7 @@ public class WeiTuoTransferResult extends RelativeLayout implements ComponentCal
      * happens on the UI thread.
      */
     @Override
-    public void receive(ServerResponse response) {
+    public void receive(PacketInfo response) {
 
         if (response instanceof TableResponse) {
             TableResponse table = (TableResponse) response;
@@ -222,7 +222,7 @@ public class WeiTuoTransferResult extends RelativeLayout implements ComponentCal
 
     @Override
     public void onRemove() {
-        InstanceManager.remove(this);
+        ClientRegistry.unregisterClient(this);
 
     }
 
@@ -240,13 +240,13 @@ public class WeiTuoTransferResult extends RelativeLayout implements ComponentCal
     }
 
     /**
-     * Each call asks InstanceManager again; if it throws, the last id held, -1 at first, is
+     * Each call asks ClientRegistry again; if it throws, the last id held, -1 at first, is
      * returned.
      */
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.obtainId(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;

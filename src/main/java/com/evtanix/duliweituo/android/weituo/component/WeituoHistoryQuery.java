@@ -18,23 +18,23 @@ import unnamed.RefreshButtonClickListener;
 import unnamed.RefreshClickListener;
 import unnamed.HistoryRowAdapter;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.ResourceId;
 import unnamed.StringRes;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 
 /**
  * 满足日期条件的历史委托成交查询。
  * 
  *
  */
-public class WeituoHistoryQuery extends LinearLayout implements ComponentCallback, RequestReceiver {
+public class WeituoHistoryQuery extends LinearLayout implements PageLifecycle, PacketReceiver {
 
     public static final String TAG = "WeituoHistoryQuery";
 
@@ -102,7 +102,7 @@ public class WeituoHistoryQuery extends LinearLayout implements ComponentCallbac
 
     @Override
     public void onRemove() {
-        InstanceManager.remove(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class WeituoHistoryQuery extends LinearLayout implements ComponentCallbac
     }
 
     @Override
-    public void receive(ServerResponse response) {
+    public void receive(PacketInfo response) {
 
         if (response instanceof TableResponse) {
 
@@ -165,8 +165,8 @@ public class WeituoHistoryQuery extends LinearLayout implements ComponentCallbac
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.obtainId(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;

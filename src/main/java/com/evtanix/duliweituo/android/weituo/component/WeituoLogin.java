@@ -37,29 +37,29 @@ import java.util.Vector;
 import java.util.regex.Pattern;
 
 import unnamed.AppFrameHolder;
-import unnamed.AppSession;
+import unnamed.AppWindow;
 import unnamed.BindMobileDialogRunnable;
 import unnamed.ClearInputHandler;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ConfigStore;
 import unnamed.ConfirmDialogRunnable;
 import unnamed.DefaultParam;
-import unnamed.DismissListener;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.PacketReceiver;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.LoginRunnable;
 import unnamed.LoginTimerTask;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NamedValue;
 import unnamed.NetUtils;
 import unnamed.ParamCode;
 import unnamed.ParsedResponse;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestCache;
 import unnamed.RequestData;
 import unnamed.RequestLoginRunnable;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.RequestTimerTask;
 import unnamed.ResourceId;
@@ -67,14 +67,14 @@ import unnamed.ResponseMessage;
 import unnamed.RuntimeReceiver;
 import unnamed.ScrollableValue;
 import unnamed.SelectionState;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ShowConfirmDialog;
 import unnamed.ShowMessageDialog;
 import unnamed.ShowNoticeDialog;
 import unnamed.SpinnerSetupTask;
 import unnamed.StartActivityMessage;
 import unnamed.StringRes;
-import unnamed.ToastHelper;
+import unnamed.FloatingToast;
 import unnamed.UserInfo;
 import unnamed.AccountRecord;
 import unnamed.WeituoYybManager;
@@ -83,7 +83,7 @@ public class WeituoLogin extends RelativeLayout implements
         android.view.View.OnClickListener, View.OnTouchListener,
         AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
         TextView.OnEditorActionListener,
-        RuntimeReceiver, ComponentCallback, DismissListener {
+        RuntimeReceiver, PageLifecycle, PacketReceiver {
     private Button loginButton;
 
     private Button queryButton;
@@ -290,20 +290,20 @@ public class WeituoLogin extends RelativeLayout implements
 
     public boolean isFirstRequst = false;
 
-    public void receive(ServerMessage message) {
-        if (message instanceof InfoItem) {
-            InfoItem infoStruct = (InfoItem) message;
+    public void receive(PacketInfo message) {
+        if (message instanceof ErrorResponse) {
+            ErrorResponse infoStruct = (ErrorResponse) message;
             handleTextMessage(infoStruct);
         } else if (message instanceof ResponseMessage) {
             handleResponse((ResponseMessage) message);
         }
     }
 
-    private void handleTextMessage(InfoItem infoStruct) {
+    private void handleTextMessage(ErrorResponse infoStruct) {
         int operator = infoStruct.getCode();
         String title = infoStruct.getTitle();
         String message = infoStruct.getContent();
-        Logger.log("WeituoLogin", "handleTextStruct##" + message);
+        Logger2.log("WeituoLogin", "handleTextStruct##" + message);
         int framePageId = infoStruct.getFrameId();
         // Dialogs from these codes are shown only for the listed frame ids. Codes 0, 3044, 3051
         // and 3052 are handled for any frame.
@@ -347,7 +347,7 @@ public class WeituoLogin extends RelativeLayout implements
             SelectionState selectionState = AppFrameHolder.getAppFrame().getSelection();
             selectionState.setPending(true);
             selectionState.setLoggedIn(true);
-            RequestMessage firstRequest = new RequestMessage(0, 2647);
+            ValueMessage firstRequest = new ValueMessage(0, 2647);
             DefaultParam param= new DefaultParam(0, "xyyyb");
             firstRequest.setEnabled(false);
             firstRequest.setParam(param);
@@ -356,7 +356,7 @@ public class WeituoLogin extends RelativeLayout implements
             showDialog(title, message);
         }
 
-        Logger.logComponent(infoStruct.getFrameId(), infoStruct.getPageId(), infoStruct.getInstanceId(), 10,
+        Logger2.logComponent(infoStruct.getFrameId(), infoStruct.getPageId(), infoStruct.getInstanceId(), 10,
                 "COMPONENT_SHOW_ENTILY");
     }
 
@@ -370,7 +370,7 @@ public class WeituoLogin extends RelativeLayout implements
         switch (response.getType()) {
         case 1:
             handleAccountQueryResponse(response);
-            Logger.logComponent(2602, 1803, response.getInstanceId(), 10,
+            Logger2.logComponent(2602, 1803, response.getInstanceId(), 10,
                     "COMPONENT_SHOW_ENTILY");
             break;
         case 4:
@@ -419,7 +419,7 @@ public class WeituoLogin extends RelativeLayout implements
                 accountManager.recordReceiveTime();
             } else if (responseData.reqType != null
                     && responseData.reqType.equals("wlh_login_yyb")) {
-                ToastHelper
+                FloatingToast
                         .makeText(getContext(),
                                 getResources()
                                         .getString(
@@ -429,7 +429,7 @@ public class WeituoLogin extends RelativeLayout implements
                 accountManager.serializeAccounts();
                 fillBranchSpinner();
             }
-            Logger.logComponent(2016, 1002, response.getInstanceId(), 10,
+            Logger2.logComponent(2016, 1002, response.getInstanceId(), 10,
                     "COMPONENT_SHOW_ENTILY");
             break;
         default:
@@ -443,8 +443,8 @@ public class WeituoLogin extends RelativeLayout implements
     private int getRequestId() {
         int request = -1;
         try {
-            request = InstanceManager.obtainId(this);
-        } catch (ProtocolException2 e) {
+            request = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return request;
@@ -468,7 +468,7 @@ public class WeituoLogin extends RelativeLayout implements
             // By default the follow-up page is 2607. If a pending item was left in the selection
             // state, it is carried forward as parameter 21 to page 2682 when a transfer is
             // pending, or to 2604 otherwise.
-            RequestMessage firstRequest = new RequestMessage(0, 2607);
+            ValueMessage firstRequest = new ValueMessage(0, 2607);
             if (selectionState != null) {
                 selectionState.setLoggedIn(true);
                 selectionState.setAccount(this.accountEdit.getText().toString());
@@ -477,8 +477,8 @@ public class WeituoLogin extends RelativeLayout implements
                     NamedValue namedValue = selectionState.getPendingItem();
                     ScrollableValue defaultItem = new ScrollableValue(namedValue.name,
                             namedValue.rawValue);
-                    firstRequest = selectionState.isTransfer() ? new RequestMessage(0,
-                            2682) : new RequestMessage(0, 2604);
+                    firstRequest = selectionState.isTransfer() ? new ValueMessage(0,
+                            2682) : new ValueMessage(0, 2604);
                     DefaultParam param = new DefaultParam(
                             21, defaultItem);
                     firstRequest.setParam(param);
@@ -506,12 +506,12 @@ public class WeituoLogin extends RelativeLayout implements
             // ClassCastException here.
             switch (((ParamCode) data.getData()).getValue()) {
             case 6812:
-                RequestMessage requestMessage = new RequestMessage(1,
+                ValueMessage requestMessage = new ValueMessage(1,
                         1722);
                 RequestSender.dispatch(requestMessage);
                 return;
             case 6815:
-                RequestSender.dispatch(new RequestMessage(1, 2628));
+                RequestSender.dispatch(new ValueMessage(1, 2628));
                 return;
             default:
                 break;
@@ -519,13 +519,13 @@ public class WeituoLogin extends RelativeLayout implements
         }
 
         Object datastr = data.getData();
-        if (datastr instanceof InfoItem) {
-            InfoItem infoStruct = (InfoItem) datastr;
+        if (datastr instanceof ErrorResponse) {
+            ErrorResponse infoStruct = (ErrorResponse) datastr;
             int opCode = infoStruct.getCode();
             if (opCode == 3000) {
                 String description = getContext().getResources().getString(
                         StringRes.session_invalid);
-                ToastHelper.makeText(appContext, description,
+                FloatingToast.makeText(appContext, description,
                         4000, 1).show();
             }
         } else if ((datastr instanceof Integer)) {
@@ -533,10 +533,10 @@ public class WeituoLogin extends RelativeLayout implements
             if (code == 2021) {
                 pendingYybQuery = true;
             } else if (code == 2000) {
-                ToastHelper.makeText(appContext, getResources().getString(
+                FloatingToast.makeText(appContext, getResources().getString(
                         StringRes.network_disconnected), 2000, 2).show();
             } else if (code == 2001) {
-                ToastHelper.makeText(appContext, getResources().getString(
+                FloatingToast.makeText(appContext, getResources().getString(
                         StringRes.request_timeout), 2000, 4).show();
             }
         } else if (datastr instanceof ResponseMessage) {
@@ -577,8 +577,8 @@ public class WeituoLogin extends RelativeLayout implements
      * static instance reference is cleared so that callbacks stop targeting this view.
      */
     public void onRemove() {
-        InstanceManager.release(this);
-        AppSession appSession = RequestSender.getAppSession();
+        ClientRegistry.unregisterClient(this);
+        AppWindow appSession = RequestSender.getAppSession();
         if (appSession != null) {
             appSession.getComponentManager().unregister(this);
         }
@@ -622,7 +622,7 @@ public class WeituoLogin extends RelativeLayout implements
                             && !NetUtils.isPhoneNumber(newUserInfo.getAccountName())) {
                         doSpecialRequest();
                     } else {
-                        RequestMessage requestMessage1 = new RequestMessage(
+                        ValueMessage requestMessage1 = new ValueMessage(
                                 1, 2015);
                         RequestSender.dispatch(requestMessage1);
                     }
@@ -634,7 +634,7 @@ public class WeituoLogin extends RelativeLayout implements
                 RequestSender.dispatch(new StartActivityMessage(
                         1, 0, false));
             } else {
-                RequestMessage requestmessage = new RequestMessage(1, 2282);
+                ValueMessage requestmessage = new ValueMessage(1, 2282);
                 RequestSender.dispatch(requestmessage);
             }
 
@@ -673,8 +673,8 @@ public class WeituoLogin extends RelativeLayout implements
     private void sendLoginRequest() {
         StringBuilder sb_eat_data = new StringBuilder();
         AccountRecord account = accountManager.getCurrentAccount();
-        sb_eat_data.append(account.brokerCode).append("#").append(account.type).append(
-                "#").append(account.loginMode).append("#").append(account.serverTag)
+        sb_eat_data.append(account.qsId).append("#").append(account.accountType).append(
+                "#").append(account.dtkType).append("#").append(account.serverTag)
                 .append("#");
         // The protocol flag decides the login function number: 70034 when it is "1", 70024
         // otherwise. Both paths build the payload the same way.
@@ -758,7 +758,7 @@ public class WeituoLogin extends RelativeLayout implements
         if (adapterView == branchSpinner) {
             account = accountManager.getAccount(pos);
             if (account == null) {
-                Logger.logMessage("onItemSelected " + pos);
+                Logger2.logMessage("onItemSelected " + pos);
                 return;
             } else {
                 // Choosing an account whose credentials were not saved logs the session out and
@@ -771,14 +771,14 @@ public class WeituoLogin extends RelativeLayout implements
                 else
                     useNewProtocol = false;
                 accountManager.setCurrentIndex(pos);
-                String yybs = account.yybList;
+                String yybs = account.yybName;
                 // The stored yyb list is decoded first. Both '|' and '#' then act as separators,
                 // so "a|b#c" gives three entries.
                 yybs = NetUtils.decode(yybs);
                 yybs = yybs.replace('|', '#');
                 String yybsArray[] = yybs.split("#");
-                fillSpinner(yybSpinner, yybsArray, account.yybIndex, false);
-                applyLoginMode(account.loginMode);
+                fillSpinner(yybSpinner, yybsArray, account.sequence, false);
+                applyLoginMode(account.dtkType);
             }
         } else {
             return;
@@ -787,7 +787,7 @@ public class WeituoLogin extends RelativeLayout implements
         // applied. Because that hides the comm field, mode 1 or 3 can still end up with the stored
         // value inside a hidden field.
         savePasswordCheck.setChecked(account.saveAccount);
-        accountEdit.setText(account.savedAccount);
+        accountEdit.setText(account.dataValue);
         saveCommPasswordCheck.setChecked(account.saveCommPassword);
         commPasswordEdit.setText(account.savedCommPassword);
         accountEdit.requestFocus();
@@ -966,11 +966,11 @@ public class WeituoLogin extends RelativeLayout implements
         if (accountRecord != null) {
             accountRecord.saveAccount = savePasswordCheck.isChecked();
             accountRecord.saveCommPassword = saveCommPasswordCheck.isChecked();
-            accountRecord.savedAccount = accountRecord.saveAccount ? accountEdit
+            accountRecord.dataValue = accountRecord.saveAccount ? accountEdit
                     .getText().toString() : "";
             accountRecord.savedCommPassword = accountRecord.saveCommPassword ? commPasswordEdit
                     .getText().toString() : "";
-            accountRecord.yybIndex = yybSpinner.getSelectedItemPosition();
+            accountRecord.sequence = yybSpinner.getSelectedItemPosition();
             accountManager.serializeAccounts();
         }
     }
@@ -1106,7 +1106,7 @@ public class WeituoLogin extends RelativeLayout implements
      * background it goes back to pan mode.
      */
     private void setSoftInputAdjust(boolean isAdjustResize) {
-        AppSession appSession = RequestSender.getAppSession();
+        AppWindow appSession = RequestSender.getAppSession();
         if (appSession != null) {
             Activity activity = appSession.getActivity();
             if (activity != null) {
@@ -1153,9 +1153,9 @@ public class WeituoLogin extends RelativeLayout implements
             yybnames = new String[len];
             for (int i = 0; i < len; i++) {
                 AccountRecord manager = accounts.get(i);
-                String branchID = manager.branchId;
-                String type = manager.type;
-                String name = manager.name;
+                String branchID = manager.wtId;
+                String type = manager.accountType;
+                String name = manager.qsName;
                 // Records without a branch id, or of type "56", keep their plain name. Type is
                 // dereferenced here, so a record with a branch id but a null type throws.
                 if (branchID == null || branchID.length() <= 0 || type.equals("56")) {
@@ -1268,7 +1268,7 @@ public class WeituoLogin extends RelativeLayout implements
                     "weituo_login_to_user_login", 0) == 10000)
                 isYybMode = false;
             yybSpinner.setOnTouchListener(this);
-            AppSession appSession = RequestSender.getAppSession();
+            AppWindow appSession = RequestSender.getAppSession();
             appSession.getComponentManager().register(this);
             passwordEdit.setOnEditorActionListener(this);
             commPasswordEdit.setOnEditorActionListener(this);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.FirstPageAdapter;
 import unnamed.IdRes;
 import unnamed.ListItem;
@@ -25,10 +25,10 @@ import unnamed.ValueMessage;
  * 新三板首页
  */
 public class XinSBFirstPage extends LinearLayout implements View.OnClickListener
-		, AdapterView.OnItemClickListener , ComponentCallback{
+		, AdapterView.OnItemClickListener , PageLifecycle{
 
 	/**
-	 * Listens on itself for the two buttons, the menu list and the ComponentCallback hooks; all
+	 * Listens on itself for the two buttons, the menu list and the PageLifecycle hooks; all
 	 * views are wired only once onPageFinishInflate has run initViews.
 	 */
 	private Button primaryButton;

@@ -53,11 +53,11 @@ import unnamed.ClearStateMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
 import unnamed.NamedValue;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RequestSender;
-import unnamed.InstanceManager;
-import unnamed.ServerResponse;
-import unnamed.ControlUpdateMessage;
+import unnamed.ClientRegistry;
+import unnamed.PacketInfo;
+import unnamed.PacketDetail;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
 import unnamed.InputValidator;
@@ -69,15 +69,15 @@ import unnamed.StringRes;
 import unnamed.ResourceIdsB;
 import unnamed.AttrIds;
 import unnamed.SoftKeyboardHider;
-import unnamed.ComponentCallback;
-import unnamed.RequestReceiver;
+import unnamed.PageLifecycle;
+import unnamed.PacketReceiver;
 import unnamed.RecordAdapter;
 import unnamed.KeyboardHelper;
 import unnamed.EditChangeListener;
 
 public class XinSBTransaction extends RelativeLayout implements PriceSelectListener,
 		StockSelectListener, View.OnClickListener, View.OnFocusChangeListener,
-		View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, SoftKeyboardHider, ComponentCallback ,RequestReceiver,EditChangeListener{
+		View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, SoftKeyboardHider, PageLifecycle ,PacketReceiver,EditChangeListener{
 	
 	private static final Pattern digitPattern = Pattern.compile("[0-9]\\d*"); //纯数字
 	private static final Pattern numericPattern = Pattern.compile("[0-9]*");
@@ -192,8 +192,8 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 	private int getSessionId() {
 		int sessionId = -1;
 		try {
-			sessionId = InstanceManager.getInstanceId(this);
-		} catch (final ProtocolException2 e) {
+			sessionId = ClientRegistry.register(this);
+		} catch (final RegistryException e) {
 
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 
 	}
 
-	private void applyQuoteData(ControlUpdateMessage response) {
+	private void applyQuoteData(PacketDetail response) {
 
 		if (response == null)
 			return;
@@ -470,7 +470,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 		
 		if (response != null) {
 			Resources resources = getResources();
-			int functionId = response.getFunctionId();
+			int functionId = response.getId();
 			String title = response.getTitle();
 
 			String content = response.getContent();
@@ -546,7 +546,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 		
 	}
 
-	public static void applyQuoteData(XinSBTransaction transaction, ControlUpdateMessage response) {
+	public static void applyQuoteData(XinSBTransaction transaction, PacketDetail response) {
 		transaction.applyQuoteData(response);	
 		
 	}
@@ -1727,7 +1727,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 			this.suggestAdapter.setKeyboardController(this);
 		}
 		
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override
@@ -1777,22 +1777,22 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 	}
 
 	@Override
-	public void receive(ServerResponse serverResponse) {
+	public void receive(PacketInfo serverResponse) {
 
-		if ((serverResponse instanceof ControlUpdateMessage)) {
+		if ((serverResponse instanceof PacketDetail)) {
 			// Control updates are dropped while the page is in the background, so no form fields
 			// change while hidden; error responses are still delivered.
 			if (paused) {
 				return; // paused 状态下消息丢弃
 			}
-			ControlUpdateMessage response = (ControlUpdateMessage) serverResponse;
+			PacketDetail response = (PacketDetail) serverResponse;
 			Message message = new Message();
 			message.what = 1;
 			message.obj = response;
 			handler.sendMessage(message);
 		} else if ((serverResponse instanceof ErrorResponse)) {
 			ErrorResponse response = (ErrorResponse) serverResponse;
-			response.getFunctionId();
+			response.getId();
 			Message message = new Message();
 			message.what = 2;
 			message.obj = response;

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.evtanix.duliweituo.plat.android.HexinApplication;
+import com.evtanix.ui.component.ColumnDragableListView;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import unnamed.AnimRes;
 import unnamed.AppFrameHolder;
 import unnamed.BackKeyListener;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
 import unnamed.DropdownItemClickListener;
 import unnamed.EditChangeListener;
@@ -40,21 +41,21 @@ import unnamed.ErrorResponse;
 import unnamed.HideAnimationListener;
 import unnamed.IdRes;
 import unnamed.InputValidator;
-import unnamed.InstanceLookupException;
-import unnamed.InstanceManager;
+import unnamed.RegistryException;
+import unnamed.ClientRegistry;
 import unnamed.ItemViewHolder;
 import unnamed.KeyboardHelper;
-import unnamed.ListPageState;
+import unnamed.SelectionState2;
 import unnamed.NoMatchToastRunnable;
 import unnamed.PageStateSavable;
 import unnamed.Payload;
 import unnamed.RecordAdapter;
 import unnamed.RefreshListRunnable;
-import unnamed.RequestFocusRunnable;
-import unnamed.RequestReceiver;
+import unnamed.HideKeyboardRunnable3;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.SearchHandler;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowMessageRunnable;
 import unnamed.ShowTipRunnable;
 import unnamed.SimpleListAdapter;
@@ -71,8 +72,8 @@ import unnamed.ValueMessage;
  * 新三板查询列表页面
  */
 public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListener
-		, View.OnFocusChangeListener, View.OnTouchListener, RequestReceiver, PageStateSavable
-		, ComponentCallback, SoftKeyboardHider, EditChangeListener {
+		, View.OnFocusChangeListener, View.OnTouchListener, PacketReceiver, PageStateSavable
+		, PageLifecycle, SoftKeyboardHider, EditChangeListener {
 	
 	/**
 	 * 数字正则表达式
@@ -260,19 +261,19 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	}
 
 	@Override
-	protected void loadVisibleData() {
+	protected void updateVisibleRange() {
 		// Nothing to page through until the first response has built a model.
 		if(model == null){
 			return;
 		}
 		
-		super.loadVisibleData();
+		super.updateVisibleRange();
 		int firstItem = listview.getFirstVisiblePosition();
 		int lastItem = listview.getLastVisiblePosition();
-		int firstVisible = model.firstIndex;
+		int firstVisible = model.startRow;
 		// 可见区域超出已加载的数据时重新请求
 		if (firstItem < firstVisible
-				|| (lastItem >= firstVisible + model.rowCount && model.rowCount > 0)) {
+				|| (lastItem >= firstVisible + model.rows && model.rows > 0)) {
 			mBusy = true;
 			RequestSender.sendRequest(2959, 20108, getInstanceId(),
 					buildQueryParams());
@@ -322,12 +323,12 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	}
 
 	public int getInstanceId() {
-		// -1 is returned when this view is not registered with InstanceManager; requests are still
+		// -1 is returned when this view is not registered with ClientRegistry; requests are still
 		// sent with that id.
 		int result = -1;
 		try {
-			result = InstanceManager.getInstanceId(this);
-		} catch (InstanceLookupException e) {
+			result = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -351,7 +352,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	 * 初始化
 	 */
 	public void init() {
-		// The model is created before any views so loadVisibleData and onItemClick have a non-null
+		// The model is created before any views so updateVisibleRange and onItemClick have a non-null
 		// model from the start.
 		model = new StockQueryModel(this);
 		clearButton = (ImageView) findViewById(IdRes.clear_button);
@@ -396,7 +397,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 
 		header = (DragableListViewItemExt) findViewById(IdRes.column_dragable_header);
 		header.setSortable(false);
-		header.setMhandler(mHandler);
+		header.setMhandler(uiHandler);
 
 		toast = getResources().getString(
 				StringRes.table_toast);
@@ -534,7 +535,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 			return;
 		}
 		// Taps on rows outside the loaded window are ignored because no values exist for them yet.
-		if (position < model.firstIndex || position >= model.firstIndex + model.rowCount) {
+		if (position < model.startRow || position >= model.startRow + model.rows) {
 			return;
 		}
 		int cursor = model.getRowOffset();
@@ -575,7 +576,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	@Override
 	public void onRemove() {
 	    // Unregisters so later responses are not routed to a removed page.
-	    InstanceManager.removeInstance(this);
+	    ClientRegistry.unregisterClient(this);
 	}
 
 	/**
@@ -599,7 +600,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	 * 请求返回的表格数据
 	 */
 	@Override
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response == null) {
 			return;
 		}
@@ -671,33 +672,33 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 			
 			StockQueryModel resModel = new StockQueryModel(
 					this);
-			resModel.fieldIds = fieldsIds;
-			resModel.rowCount = num; // 总行数
+			resModel.columnIds = fieldsIds;
+			resModel.rows = num; // 总行数
 			resModel.startRow = start;
 			resModel.values = tabValues; // 返回表格里的数据
 			resModel.colors = resColor;
 			resModel.titles = columnsTitles; // 标准列表的标题
 
 			// 判断返回表格是否存在34056，即共多少只记录信息，不存在时默认是0
-			if ((table.getFieldType(34056) & 0x7000) == 0x2000) {
-				Object oTotal = table.getFieldValue(34056);
-				resModel.totalCount = (oTotal != null ? ((Integer) oTotal).intValue()
+			if ((table.getFlags(34056) & 0x7000) == 0x2000) {
+				Object oTotal = table.getExtraData(34056);
+				resModel.totalRows = (oTotal != null ? ((Integer) oTotal).intValue()
 						: 0);
 			}
 			// 如果当前数据列表是空的，把提示信息显示到用户面前
-			if (resModel.totalCount == -1 || resModel.totalCount == 0) {
+			if (resModel.totalRows == -1 || resModel.totalRows == 0) {
 				post(new NoMatchToastRunnable(this));
 			}
-			if ((table.getFieldType(34055) & 0x7000) == 0x2000) {
-				Object oTotal = table.getFieldValue(34055);
-				resModel.firstIndex = (oTotal != null ? ((Integer) oTotal).intValue()
+			if ((table.getFlags(34055) & 0x7000) == 0x2000) {
+				Object oTotal = table.getExtraData(34055);
+				resModel.startRow = (oTotal != null ? ((Integer) oTotal).intValue()
 						: 0);
 			}
 			// Adapter and model are swapped together; the header is rebuilt on the handler because
 			// the titles may change.
 			simpleListAdapter.setModel(resModel);
 			this.model = resModel;
-			mHandler.post(new UpdateHeaderRunnable(this,
+			uiHandler.post(new UpdateHeaderRunnable(this,
 					resModel, columnsTitles));
 
 		} else if (response instanceof ErrorResponse) {
@@ -707,19 +708,19 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 			if (res.getCode() == 0) {
 				StockQueryModel resModel = new StockQueryModel(this);
 				// This clears fieldIds on the old model, not on resModel.
-				model.fieldIds = null;
-				resModel.rowCount = 0;
+				model.columnIds = null;
+				resModel.rows = 0;
 				resModel.startRow = 0;
 				resModel.values = null;
 				resModel.colors = null;
-				resModel.totalCount = 0;
-				resModel.firstIndex = 0;
+				resModel.totalRows = 0;
+				resModel.startRow = 0;
 				resModel.titles = names;
 				this.currentTitle = res.getMessage();
 
 				simpleListAdapter.setModel(resModel);
 				this.model = resModel;
-				mHandler.post(new RefreshListRunnable(this));
+				uiHandler.post(new RefreshListRunnable(this));
 				post(new ShowMessageRunnable(this));
 			}
 		}
@@ -751,7 +752,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 
 	@Override
 	public void savePageState() {
-		ListPageState clientInfo = new ListPageState();
+		SelectionState2 clientInfo = new SelectionState2();
 		clientInfo.startIndex = listview
 				.getFirstVisiblePosition();
 		// Scroll position is saved only when the list has rows, so an empty list leaves the
@@ -871,7 +872,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 
 					if (k != null) {
 						if (h.view == v) {
-							post(new RequestFocusRunnable(this, v));
+							post(new HideKeyboardRunnable3(this, v));
 							showSoftKeyboard(k);
 							// Before API 14 the raw input type is set to 0 for the focused field;
 							// this if covers only the nested if/else below it.
@@ -1048,7 +1049,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 	private String buildQueryParams() {
 		int firstItem;
 		int needNum;
-		if (model != null && model.rowCount > 0) {
+		if (model != null && model.rows > 0) {
 			int firstVisible = listview.getFirstVisiblePosition();
 			int lastItem = listview.getLastVisiblePosition();
 			// Window of 20 rows either side of the visible rows, capped at 40; e.g. visible rows
@@ -1062,7 +1063,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 		}
 		HexinApplication app = (HexinApplication) getContext()
 				.getApplicationContext();
-		ListPageState client = app.getClient();
+		SelectionState2 client = app.getClient();
 		// A saved scroll start overrides the computed start; the code filter is always empty here.
 		if (client != null && client.startIndex != -1) {
 			firstItem = client.startIndex;

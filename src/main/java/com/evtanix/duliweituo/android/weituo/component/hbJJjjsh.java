@@ -1,5 +1,6 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
+import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -19,23 +20,23 @@ import java.util.ArrayList;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.CodeInputWatcher2;
-import unnamed.ComponentCallback;
-import unnamed.ControlUpdateMessage;
+import unnamed.PageLifecycle;
+import unnamed.PacketDetail;
 import unnamed.ErrorResponse;
 import unnamed.HideListKeyboardTask;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.ListMessageHandler;
 import unnamed.MessageDialogTask2;
 import unnamed.PanelDefaults;
 import unnamed.PanelItemHolder;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RefreshListTask;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowToastTask;
 import unnamed.SimpleListAdapter;
 import unnamed.StringRes;
@@ -49,7 +50,7 @@ import unnamed.ValueMessage;
  */
 public class hbJJjjsh extends ColumnDragableTable implements
         View.OnClickListener, AdapterView.OnItemSelectedListener, View.OnFocusChangeListener,
-        ComponentCallback, RequestReceiver {
+        PageLifecycle, PacketReceiver {
 	
 	public static final int SHOW_CONFIRM_DIALOG = 1;
     public static final int SHOW_ERROR_DIALOG = 2;  
@@ -150,7 +151,7 @@ public class hbJJjjsh extends ColumnDragableTable implements
 	public void onActivity() {}
 
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	public void onPageFinishInflate() {
@@ -309,8 +310,8 @@ public class hbJJjjsh extends ColumnDragableTable implements
         // case.
         int id = -1;
         try {
-        	id = InstanceManager.getInstanceId(this);
-        } catch (ProtocolException2 exception) {
+        	id = ClientRegistry.register(this);
+        } catch (RegistryException exception) {
             exception.printStackTrace();
         }
         return id;
@@ -521,7 +522,7 @@ public class hbJJjjsh extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void receive(final ServerResponse message) {
+	public void receive(final PacketInfo message) {
 		if (message instanceof ErrorResponse) {
 			//收到引擎的错误信息
 			ErrorResponse errorResponse = (ErrorResponse)message;
@@ -548,9 +549,9 @@ public class hbJJjjsh extends ColumnDragableTable implements
                  msg.what = CLEAR_DATA;
                  handler.sendMessage(msg);
             }
-		} else if (message instanceof ControlUpdateMessage) {
+		} else if (message instanceof PacketDetail) {
 			//收到引擎发送的控件信息
-			ControlUpdateMessage updateMessage = (ControlUpdateMessage)message;
+			PacketDetail updateMessage = (PacketDetail)message;
 			// Control updates go through the handler so the views are changed on its thread, not
 			// on the thread that delivered the response.
 			Message msg = new Message();
@@ -577,7 +578,7 @@ public class hbJJjjsh extends ColumnDragableTable implements
                     colid = 4;
                 }
                 String[] values =  tableResponse.getValues(colid);
-                int[] rawvalues = tableResponse.getIntValues(colid);
+                int[] rawvalues = tableResponse.getColumnColors(colid);
                 
                 // A column with no text or no integer values is left null in items and 0 in
                 // rawValues for every row.
@@ -596,21 +597,21 @@ public class hbJJjjsh extends ColumnDragableTable implements
 			}
 			PanelDefaults panelDefaults = new PanelDefaults(this);
             panelDefaults.columnIds = columnIds;
-            panelDefaults.rowCount = n;
-            panelDefaults.totalCount = m;
+            panelDefaults.rows = n;
+            panelDefaults.totalRows = m;
             panelDefaults.values = items;
-            panelDefaults.rawValues = rawValues;
+            panelDefaults.colors = rawValues;
             panelDefaults.titles = columnTitles;
-            tableResponse.getDataType(34056);
+            tableResponse.getFlags(34056);
             // extraValue is set only when bits 0x7000 of the type of field 34055 equal 0x2000; a
             // null value gives 0.
-            if ((tableResponse.getDataType(34055) & 0x7000) == 0x2000) {
+            if ((tableResponse.getFlags(34055) & 0x7000) == 0x2000) {
             	Object obj = tableResponse.getData(34055);
             	int tmp = 0;
             	if(obj != null){
             		tmp = ((Integer)obj).intValue();
             	}
-            	panelDefaults.extraValue = tmp;
+            	panelDefaults.startRow = tmp;
             }
             simpleListAdapter.setModel(panelDefaults);
             this.model = panelDefaults;
@@ -646,11 +647,11 @@ public class hbJJjjsh extends ColumnDragableTable implements
 	
 
 	public static void applyResponse(hbJJjjsh paramWDStgPositionsTable,
-			ControlUpdateMessage paramOperatorInfo){
+			PacketDetail paramOperatorInfo){
 		paramWDStgPositionsTable.fillFields(paramOperatorInfo);
 	}
 	
-	private void fillFields(ControlUpdateMessage paramOperatorInfo){
+	private void fillFields(PacketDetail paramOperatorInfo){
 		if(paramOperatorInfo == null)
 			return;
 		// The code value is trimmed but never shown; only the name, value and amount fields are

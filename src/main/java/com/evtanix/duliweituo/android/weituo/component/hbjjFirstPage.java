@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import unnamed.ArrayRes;
 import unnamed.ClearStateMessage;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.IdRes;
 import unnamed.MenuAdapter2;
 import unnamed.MenuItem2;
@@ -24,7 +24,7 @@ import unnamed.ValueMessage;
  * 
  */
 public class hbjjFirstPage extends LinearLayout implements
-        View.OnClickListener,AdapterView.OnItemClickListener,ComponentCallback {
+        View.OnClickListener,AdapterView.OnItemClickListener,PageLifecycle {
 
     private Button backButton;
 	private ListView menuList;

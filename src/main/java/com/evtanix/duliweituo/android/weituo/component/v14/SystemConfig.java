@@ -14,11 +14,11 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 
 import unnamed.ArrayRes;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.LayoutRes;
 import unnamed.Payload;
 import unnamed.RequestSender;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.ResourceId;
 import unnamed.SharedPrefsUtil;
 
@@ -27,7 +27,7 @@ import unnamed.SharedPrefsUtil;
  *
  */
 public class SystemConfig extends LinearLayout implements View.OnClickListener,
-        AdapterView.OnItemSelectedListener , CompoundButton.OnCheckedChangeListener , ComponentCallback{
+        AdapterView.OnItemSelectedListener , CompoundButton.OnCheckedChangeListener , PageLifecycle{
     
     /**
      * Spinner positions map one-to-one onto timeoutValues, so the entries array must list its
@@ -156,7 +156,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
             keepAliveCheckBox.setChecked(isChecked);
             SharedPrefsUtil.putBoolean(getContext(), "_sp_config_transaction", "is_trans_auto_keep_alive", isChecked);
         } else if (id == ResourceId.quitLayout){
-            RequestSender.dispatch(new RequestMessage(1, 2008, false));
+            RequestSender.dispatch(new ValueMessage(1, 2008, false));
         }
         
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import unnamed.ActionBarHandler;
 import unnamed.DefaultParam;
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ScrollableValue;
 import unnamed.SelectionState;
@@ -118,15 +118,15 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
         } else {
             // This default is dispatched unchanged for positions outside 0..9, and lastPosition is
             // left as it was.
-            RequestMessage request = new RequestMessage(0, 2605);
+            ValueMessage request = new ValueMessage(0, 2605);
             switch (position) {
                 case 0:// 持仓查询的协议号
-                    request = new RequestMessage(0, 2605);
+                    request = new ValueMessage(0, 2605);
                     lastPosition = 0;
                     curFrameid = 2605;
                     break;
                 case 1:
-                    request = new RequestMessage(0, 2682);
+                    request = new ValueMessage(0, 2682);
                     if (param != null) {
                         request.setParam(param);
                     }
@@ -134,7 +134,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
                     curFrameid = 2682;
                     break;
                 case 2:
-                    request = new RequestMessage(0, 2604);
+                    request = new ValueMessage(0, 2604);
                     if (param != null) {
                         request.setParam(param);
                     }
@@ -142,32 +142,32 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
                     curFrameid = 2604;
                     break;
                 case 3:
-                    request = new RequestMessage(0, 2683);
+                    request = new ValueMessage(0, 2683);
                     lastPosition = 3;
                     curFrameid = 2683;
                     break;
                 case 4:
-                    request = new RequestMessage(0, 2621);
+                    request = new ValueMessage(0, 2621);
                     lastPosition = 4;
                     curFrameid = 2621;
                     break;
                 case 5:
-                    request = new RequestMessage(0, 2610);
+                    request = new ValueMessage(0, 2610);
                     lastPosition = 5;
                     curFrameid = 2610;
                     break;
                 case 6:
-                    request = new RequestMessage(0, 2609);
+                    request = new ValueMessage(0, 2609);
                     lastPosition = 6;
                     curFrameid = 2609;
                     break;
                 case 7:
-                    request = new RequestMessage(0, 2611);
+                    request = new ValueMessage(0, 2611);
                     lastPosition = 7;
                     curFrameid = 2611;
                     break;
                 case 8:
-                    request = new RequestMessage(0, 2821);
+                    request = new ValueMessage(0, 2821);
                     lastPosition = 8;
                     curFrameid = 2821;
                     break;
@@ -180,7 +180,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
                     if (state != null) {
                         isWTRZ = state.isAuthenticated();
                     }
-                    request = new RequestMessage(0, 2602);
+                    request = new ValueMessage(0, 2602);
                     if (isWTRZ) {
                         DefaultParam param2 = new DefaultParam(0, 2021);
                         request.setParam(param2);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.duliweituo.android.weituo.component.WeiTuoChicangStockList;
 
-import unnamed.RequestMessage;
+import unnamed.ValueMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 
@@ -61,7 +61,7 @@ public class WeiTuoChicangPage extends LinearLayout implements View.OnClickListe
         // their data immediately.
         int id = v.getId();
         if (id == ResourceId.detailButton) {
-            RequestSender.dispatch(new RequestMessage(1, 2621));
+            RequestSender.dispatch(new ValueMessage(1, 2621));
         } else if (id == ResourceId.refreshButton) {
             personalCapital.requestByRefresh();
             stockList.requestByRefresh();

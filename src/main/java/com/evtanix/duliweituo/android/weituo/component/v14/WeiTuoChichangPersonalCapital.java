@@ -7,19 +7,19 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import unnamed.CapitalTableUpdater;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.InstanceManager;
-import unnamed.InfoItem;
+import unnamed.ClientRegistry;
+import unnamed.ErrorResponse;
 import unnamed.ParamCode;
 import unnamed.Payload;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.SelectionState;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.TableResponse;
 
 /**
@@ -28,9 +28,9 @@ import unnamed.TableResponse;
  * 
  */
 public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
-        implements AdapterView.OnItemSelectedListener, ComponentCallback, RequestReceiver {
+        implements AdapterView.OnItemSelectedListener, PageLifecycle, PacketReceiver {
     /**
-     * Set by InstanceManager.register. If registration throws, it stays 0 and requests carry 0.
+     * Set by ClientRegistry.register. If registration throws, it stays 0 and requests carry 0.
      */
     private int instanceId;
 
@@ -85,8 +85,8 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
         capitalValue6 = (TextView)findViewById(ResourceId.capitalValue6);
 
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
     }
@@ -179,7 +179,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#lock()
+     * @see unnamed.PageLifecycle#lock()
      */
     @Override
     public void lock() {
@@ -189,7 +189,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#onActivity()
+     * @see unnamed.PageLifecycle#onActivity()
      */
     @Override
     public void onActivity() {
@@ -199,7 +199,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#onBackground()
+     * @see unnamed.PageLifecycle#onBackground()
      */
     @Override
     public void onBackground() {
@@ -227,7 +227,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#onForeground()
+     * @see unnamed.PageLifecycle#onForeground()
      */
     @Override
     public void onForeground() {
@@ -238,7 +238,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
      * (non-Javadoc)
      * 
      * @see
-     * unnamed.ComponentCallback#onPageFinishInflate()
+     * unnamed.PageLifecycle#onPageFinishInflate()
      */
     @Override
     public void onPageFinishInflate() {
@@ -248,12 +248,12 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#onRemove()
+     * @see unnamed.PageLifecycle#onRemove()
      */
     @Override
     public void onRemove() {
         // Pairs with the register call in bindViews.
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
             ParamCode paramCode = (ParamCode) payload.getValue();
             switch (paramCode.getCode()) {
                 case 6812:
-                    RequestSender.dispatch(new RequestMessage(1,
+                    RequestSender.dispatch(new ValueMessage(1,
                             1722));
                     break;
                 case 6813:
@@ -277,8 +277,8 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
                         isWTRZ = state.isAuthenticated();
                     }
                     // The request is built every time but dispatched only when authenticated.
-                    RequestMessage request = null;
-                    request = new RequestMessage(0, 2602);
+                    ValueMessage request = null;
+                    request = new ValueMessage(0, 2602);
                     if (isWTRZ) {
                         DefaultParam param = new DefaultParam(0, 2021);
                         request.setParam(param);
@@ -293,10 +293,10 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
      * (non-Javadoc)
      * 
      * @see
-     * unnamed.RequestReceiver#receive(unnamed.ServerMessage)
+     * unnamed.PacketReceiver#receive(unnamed.PacketInfo)
      */
     @Override
-    public void receive(ServerMessage sm) {
+    public void receive(PacketInfo sm) {
         if (sm instanceof TableResponse) {
             TableResponse tr = (TableResponse) sm;
             // One row per field id, filled in fieldIds order. The widgets are updated later
@@ -312,7 +312,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
              * 更新Capital UI
              */
             post(new CapitalTableUpdater(this, datas, colors));
-        } else if (sm instanceof InfoItem) {
+        } else if (sm instanceof ErrorResponse) {
 
         }
     }
@@ -320,7 +320,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.RequestReceiver#request()
+     * @see unnamed.PacketReceiver#request()
      */
     @Override
     public void request() {
@@ -343,7 +343,7 @@ public class WeiTuoChichangPersonalCapital extends WeiTuoActionbarFrame
     /*
      * (non-Javadoc)
      * 
-     * @see unnamed.ComponentCallback#unlock()
+     * @see unnamed.PageLifecycle#unlock()
      */
     @Override
     public void unlock() {

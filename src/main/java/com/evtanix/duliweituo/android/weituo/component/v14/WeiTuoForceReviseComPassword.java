@@ -16,20 +16,20 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import unnamed.AppWindow;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.DefaultParam;
-import unnamed.InfoItem;
-import unnamed.InstanceManager;
+import unnamed.ErrorResponse;
+import unnamed.ClientRegistry;
 import unnamed.PasswordDialogClickListener;
 import unnamed.PasswordDialogDismissListener;
 import unnamed.PasswordDialogSecondClickListener;
 import unnamed.PasswordDialogSecondDismissListener;
-import unnamed.ProtocolException2;
-import unnamed.RequestMessage;
-import unnamed.RequestReceiver;
+import unnamed.RegistryException;
+import unnamed.ValueMessage;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
-import unnamed.ServerMessage;
+import unnamed.PacketInfo;
 import unnamed.ShowPasswordErrorTask;
 import unnamed.ShowPasswordHintTask;
 import unnamed.Payload;
@@ -41,7 +41,7 @@ import unnamed.StringRes;
  * 
  */
 public class WeiTuoForceReviseComPassword extends RelativeLayout implements View.OnClickListener,
-        View.OnFocusChangeListener, ComponentCallback, RequestReceiver {
+        View.OnFocusChangeListener, PageLifecycle, PacketReceiver {
 
     public static final int FORCE_XIUGAI = 0x3;
     private EditText oldPasswordEdit;
@@ -178,8 +178,8 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
      */
     private void initInstanceId() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
     }
@@ -193,8 +193,8 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
      */
     public int getInstanceid() {
         try {
-            instanceId = InstanceManager.register(this);
-        } catch (ProtocolException2 e) {
+            instanceId = ClientRegistry.register(this);
+        } catch (RegistryException e) {
             e.printStackTrace();
         }
         return instanceId;
@@ -293,7 +293,7 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
 
     @Override
     public void onRemove() {
-        InstanceManager.unregister(this);
+        ClientRegistry.unregisterClient(this);
     }
 
     @Override
@@ -302,14 +302,14 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
     }
 
     @Override
-    public void receive(ServerMessage sm) {
+    public void receive(PacketInfo sm) {
         String errorCode = null;
         String errorInfo = null;
         // A frame 2602 response also dispatches a message carrying sm to page 1803 before its
         // dialog is shown. Other frames only show a hint.
         if (sm.getFrameId() == 2602) {
-            if (sm instanceof InfoItem) {
-                InfoItem infoItem = (InfoItem) sm;
+            if (sm instanceof ErrorResponse) {
+                ErrorResponse infoItem = (ErrorResponse) sm;
                 errorCode = infoItem.getTitle();
                 errorInfo = infoItem.getContent();
             }
@@ -323,11 +323,11 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
                 errorInfo = getContext().getResources().getString(
                         StringRes.defaultReviseResult);
             }
-            RequestMessage msg = new RequestMessage(0, 2602);
+            ValueMessage msg = new ValueMessage(0, 2602);
             DefaultParam param = new DefaultParam(3, sm);
             param.pageId = 1803;
             param.frameId = 2602;
-            param.prepare();
+            param.applyDefault();
             msg.setParam(param);
             msg.setFlag(false);
             RequestSender.dispatch(msg);
@@ -336,8 +336,8 @@ public class WeiTuoForceReviseComPassword extends RelativeLayout implements View
             handler.post(new ShowPasswordErrorTask(
                     this,errorCode, errorInfo));
         } else {
-            if (sm instanceof InfoItem) {
-                InfoItem errorOrSuccess = (InfoItem) sm;
+            if (sm instanceof ErrorResponse) {
+                ErrorResponse errorOrSuccess = (ErrorResponse) sm;
                 errorCode = errorOrSuccess.getTitle();
                 errorInfo = errorOrSuccess.getContent();
             }

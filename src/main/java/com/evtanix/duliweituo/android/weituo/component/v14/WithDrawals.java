@@ -9,17 +9,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import unnamed.CancelDialogTask;
-import unnamed.ComponentCallback;
+import unnamed.PageLifecycle;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
-import unnamed.InstanceManager;
+import unnamed.ClientRegistry;
 import unnamed.Payload;
 import unnamed.ParamCode;
-import unnamed.ProtocolException2;
+import unnamed.RegistryException;
 import unnamed.RefreshWithdrawalsTask;
-import unnamed.RequestReceiver;
+import unnamed.PacketReceiver;
 import unnamed.RequestSender;
-import unnamed.ServerResponse;
+import unnamed.PacketInfo;
 import unnamed.ShowConfirmDialogTask;
 import unnamed.TableAdapter;
 import unnamed.TableResponse;
@@ -32,8 +32,8 @@ import unnamed.WithdrawalTextUpdater;
  * Trading-screen component that lists orders for withdrawal, fills the table from server responses
  * and routes server error codes to dialogs or messages.
  */
-public class WithDrawals extends WeiTuoActionbarFrame implements RequestReceiver,
-		ComponentCallback {
+public class WithDrawals extends WeiTuoActionbarFrame implements PacketReceiver,
+		PageLifecycle {
 
 	public static final String TAG = "WithDrawals";
 	/**
@@ -77,8 +77,8 @@ public class WithDrawals extends WeiTuoActionbarFrame implements RequestReceiver
 	private int getCurrentId() {
 		int id = 0;
 		try {
-			id = InstanceManager.getInstanceId(this);
-		} catch (ProtocolException2 e) {
+			id = ClientRegistry.register(this);
+		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 		return id;
@@ -145,7 +145,7 @@ public class WithDrawals extends WeiTuoActionbarFrame implements RequestReceiver
 	 * Unregisters this instance so later responses are no longer routed to it.
 	 */
 	public void onRemove() {
-		InstanceManager.removeInstance(this);
+		ClientRegistry.unregisterClient(this);
 	}
 
 	public void parseRuntimeParam(Payload payload) {
@@ -164,7 +164,7 @@ public class WithDrawals extends WeiTuoActionbarFrame implements RequestReceiver
 		}
 	}
 
-	public void receive(ServerResponse response) {
+	public void receive(PacketInfo response) {
 		if (response instanceof TableResponse) {
 			TableResponse data = (TableResponse) response;
 			int rows = data.getRowCount();

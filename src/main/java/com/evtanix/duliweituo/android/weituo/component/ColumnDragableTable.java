@@ -1,0 +1,116 @@
+package com.evtanix.duliweituo.android.weituo.component;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evtanix.ui.component.ColumnDragableListView;
+
+import unnamed.BaseListModel;
+import unnamed.ResourceId;
+import unnamed.SimpleListAdapter;
+
+/**
+ * Base of the trading app's table pages: a header row and a list whose columns scroll sideways
+ * together, filled from the page's model through a SimpleListAdapter. The page wires listview,
+ * header and simpleListAdapter in onFinishInflate and sets model when a table reply arrives;
+ * when scrolling stops, updateVisibleRange lets the page ask for the rows that came into view,
+ * and a tap on a row comes to onDragableItemSelect.
+ */
+public class ColumnDragableTable extends LinearLayout implements AbsListView.OnScrollListener,
+		AdapterView.OnItemClickListener, ColumnDragableListView.DragableListViewTouchListener {
+
+	protected ColumnDragableListView listview;
+	protected DragableListViewItemExt header;
+	protected SimpleListAdapter simpleListAdapter;
+	protected BaseListModel model;
+	protected Handler uiHandler = new Handler();
+	/** Set by a page while its request for more rows is on its way. */
+	protected boolean mBusy;
+	/** The page's texts for the notice of the rows shown and for rows still loading. */
+	protected String toast;
+	protected String loading;
+
+	public ColumnDragableTable(Context context) {
+		super(context);
+	}
+
+	public ColumnDragableTable(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	/**
+	 * Reads the page's own attributes; called from the constructor that has them.
+	 */
+	public void init(Context context, AttributeSet attrs) {
+	}
+
+	/**
+	 * A tap on a row: it is marked as the checked row.
+	 */
+	public void onDragableItemSelect(int position) {
+		if (listview != null && position >= 0 && position < listview.getCount()) {
+			listview.setItemChecked(position, true);
+		}
+	}
+
+	/**
+	 * Scrolling has stopped; pages ask here for the rows that the loaded window lacks.
+	 */
+	protected void updateVisibleRange() {
+		mBusy = false;
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			updateVisibleRange();
+		}
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	}
+
+	/**
+	 * A new list row laid out like the header: a check hint, the fixed cells, and the cells that
+	 * scroll between two arrows, scrolled to where the header's cells are.
+	 */
+	public DragableListViewItem newRowView() {
+		Context context = getContext();
+		DragableListViewItem row = new DragableListViewItem(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		TextView hint = new TextView(context);
+		hint.setId(ResourceId.hintView);
+		hint.setText("\u221A");
+		hint.setVisibility(View.INVISIBLE);
+		row.addView(hint);
+		LinearLayout fixed = new LinearLayout(context);
+		fixed.setId(ResourceId.fixedContainer);
+		row.addView(fixed);
+		ImageView left = new ImageView(context);
+		left.setId(ResourceId.leftArrow);
+		left.setVisibility(View.INVISIBLE);
+		row.addView(left);
+		LinearLayout scroll = new LinearLayout(context);
+		scroll.setId(ResourceId.scrollContainer);
+		row.addView(scroll, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
+		ImageView right = new ImageView(context);
+		right.setId(ResourceId.rightArrow);
+		right.setVisibility(View.INVISIBLE);
+		row.addView(right);
+		row.onFinishInflate();
+		if (header != null && header.scrollContainer != null) {
+			scroll.scrollTo(header.scrollContainer.getScrollX(), 0);
+		}
+		return row;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google AdMob ad SDK: no network, shows no ads.
+package com.google.ads;
+
+public interface Ad {
+}

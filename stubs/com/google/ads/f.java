@@ -1,0 +1,6 @@
+// Stand-in for the Google AdMob ad SDK: no network, shows no ads.
+package com.google.ads;
+
+/** An ad handed to the ad manager with its view. */
+public class f {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google AdMob ad SDK: no network, shows no ads.
+package com.google.ads.mediation;
+
+public interface MediationAdapter {
+	void destroy();
+}

@@ -28,6 +28,13 @@ public abstract class AbstractDatabase {
      */
     protected abstract int deleteRows(String where);
 
+    /**
+     * Closes the database; the default keeps it open.
+     */
+    protected int close() {
+        return 0;
+    }
+
 
 
 }

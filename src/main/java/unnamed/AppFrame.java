@@ -49,8 +49,8 @@ public class AppFrame extends AppFrameBase{
 			dataCache = new DataCache();
 
 			selection = new SelectionState();
-			dbHelper = new DatabaseManager(new DatabaseAdapter(frame.getActivity(), "hexin.db"));
-			dbHelper.open();
+			dbHelper = new StockRepository(new DatabaseAdapter(frame.getActivity(), "hexin.db"));
+			dbHelper.getDatabaseVersion();
 
 			stockSync = new StockSyncManager(this);
 

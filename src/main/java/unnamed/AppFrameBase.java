@@ -17,7 +17,7 @@ public abstract class AppFrameBase{
 	protected FrameHelper helper;
 	
 	protected StockSyncManager stockSync;
-	protected DatabaseManager dbHelper;
+	protected StockRepository dbHelper;
 	protected ServiceHelper serviceHelper;
 	protected PageFactory pageFactory;
 	
@@ -78,6 +78,22 @@ public abstract class AppFrameBase{
 		return helper;
 	}
 	
+	/**
+	 * Opens the frame handed back (from the landscape view) with its stock; null drops it.
+	 */
+	public void setPendingFrame(ValueHolder pending) {
+		if (pending != null)
+			dispatchMessage(pending);
+	}
+
+	/**
+	 * Drops the window's pages; called before the trading Hexin finishes.
+	 */
+	public void release() {
+		if (frame != null)
+			frame.release();
+	}
+
 	public void pauseUpdate(){
 		getUpdateManager().pauseUpgrade();
 	}

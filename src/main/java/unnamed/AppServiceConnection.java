@@ -14,7 +14,7 @@ class AppServiceConnection implements ServiceConnection{
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		if (service != null){
-			frame.service = ((CommunicationBinder) service).getService();
+			frame.service = ((ServiceBinder) service).getService();
 			
 			//registerPacketListener
 			if(PacketSessionController.getInstance() != null){

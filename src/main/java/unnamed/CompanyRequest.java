@@ -10,8 +10,8 @@ public class CompanyRequest extends BaseListModel {
 	public CompanyRequest(KFSJJjjxxcx fund) {
         this.owner = fund;
         // Fixed model id 4444; entries and titles are read from the owner once, at build time.
-        this.modelId = 4444;
-        this.entries = KFSJJjjxxcx.getEntryList(owner);
+        this.ctrlId = 4444;
+        this.columnIds = KFSJJjjxxcx.getEntryList(owner);
         this.titles = KFSJJjjxxcx.getTitles(owner);
     }
 }

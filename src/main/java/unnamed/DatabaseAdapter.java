@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * 数据管理者
  */
-public class DatabaseAdapter {
+public class DatabaseAdapter extends AbstractDatabase {
     private SQLiteOpenHelper openHelper; // 数据帮助类
     private SQLiteDatabase database; // 数据库
     private String dbName; // 数据库名称
@@ -27,6 +27,7 @@ public class DatabaseAdapter {
     public static final String[] tableNames = new String[]{"hx_searchlog", "hx_selfstock", "hx_stocklist", "hx_version", "hx_newslog"};
 
     public DatabaseAdapter(Context paramContext, String paramString) {
+        super(paramString);
         this.dbName = paramString;
         this.context = paramContext;
     }
@@ -147,12 +148,12 @@ public class DatabaseAdapter {
      * 打开数据库
      * @return 整型, 0 表示所需的表齐全, 1 表示不齐全
      */
-    public int open2() {
+    public int getVersion() {
         int i = 1;
         // The file must be in place before the helper opens it, or an empty database would be
         // created instead.
         prepareDatabaseFile();
-        this.openHelper = new DatabaseOpenHelper(this, this.context, this.dbName, null, 1);
+        this.openHelper = new DatabaseHelper(this, this.context, this.dbName, null, 1);
         SQLiteDatabase sqLiteDatabase = this.openHelper.getWritableDatabase();
         // The table check runs before the handle is stored, so a NullPointerException there leaves
         // database unset.
@@ -169,7 +170,7 @@ public class DatabaseAdapter {
      * @param sql SQL语句
      * @return 查询数据游标
      */
-    public Cursor query2(String sql) {
+    public Cursor queryTable(String sql) {
         // Fails with the SQL in the message when open2 has not stored a database.
         if (this.database == null)
             throw new NullPointerException("AndroidDatabaseAdapter query() db==null sql=" + sql);
@@ -180,7 +181,7 @@ public class DatabaseAdapter {
      * 关闭数据库
      * @return 整型
      */
-    public int close2() {
+    public int close() {
         if (database != null) {
             try {
                 database.close();
@@ -194,7 +195,7 @@ public class DatabaseAdapter {
         return 0;
     }
 
-    public Cursor rawQuery(String paramString) {
+    public Cursor queryItems(String paramString) {
         // Unlike query2, this does not check that open2 stored a database.
         return this.database.rawQuery(paramString, null);
     }
@@ -204,9 +205,19 @@ public class DatabaseAdapter {
      * @param sql SQL语句
      * @return 整型
      */
-    public int execSql(String sql) {
+    public int deleteRows(String sql) {
         // Always returns 0; SQL errors surface as exceptions.
         this.database.execSQL(sql);
         return 0;
+    }
+
+    protected void createTables() {
+        database.beginTransaction();
+    }
+
+    protected void setReady(boolean flag) {
+        if (flag)
+            database.setTransactionSuccessful();
+        database.endTransaction();
     }
 }

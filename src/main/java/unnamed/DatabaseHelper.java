@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 class DatabaseHelper extends SQLiteOpenHelper {
-    final AndroidDatabaseAdapter owner;
+    final AbstractDatabase owner;
 
-    DatabaseHelper(AndroidDatabaseAdapter androidDatabaseAdapter, Context context, String name,
+    DatabaseHelper(AbstractDatabase androidDatabaseAdapter, Context context, String name,
                    SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
         owner = androidDatabaseAdapter;

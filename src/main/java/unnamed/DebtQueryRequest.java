@@ -10,7 +10,7 @@ public class DebtQueryRequest extends BaseListModel {
 
     public DebtQueryRequest(RzrqDebtQueryPage rzrqDebtQueryPage) {
         this.page = rzrqDebtQueryPage;
-        this.functionId = 4445;
+        this.ctrlId = 4445;
         // Ids and names are taken from the page once, when the request is built.
         this.columnIds = RzrqDebtQueryPage.getColumnIds(rzrqDebtQueryPage);
         this.columnNames = RzrqDebtQueryPage.getHeaderNames(rzrqDebtQueryPage);

@@ -9,8 +9,8 @@ public class DefaultSessionRequest extends BaseListModel {
         this.owner = owner;
         // The fixed id 4444 identifies this model; its content and extra are read from the owner
         // once, at construction.
-        this.id = 4444;
-        this.content = KFSJJKeShenGouJJ.getModelContent(owner);
-        this.extra = KFSJJKeShenGouJJ.getModelExtra(owner);
+        this.ctrlId = 4444;
+        this.columnIds = KFSJJKeShenGouJJ.getModelContent(owner);
+        this.columnNames = KFSJJKeShenGouJJ.getModelExtra(owner);
     }
 }

@@ -11,7 +11,7 @@ public class DrwtQueryModel extends BaseListModel {
 	final KFSJJdrwt  host;
 	public DrwtQueryModel(KFSJJdrwt host){
 		this.host = host;
-		this.startIndex = 0;
+		this.startRow = 0;
 		this.columnIds = KFSJJdrwt.getColumnIds(host);
 		this.columnNames = KFSJJdrwt.getColumnNames(host);
 	}

@@ -11,7 +11,7 @@ public class FinancingDebtRequest extends BaseListModel {
 
     public FinancingDebtRequest(RzrqFinancingDebtQuery rzrqFinancingDebtQuery) {
         this.query = rzrqFinancingDebtQuery;
-        this.functionId = 5000;
+        this.ctrlId = 5000;
         // Ids and names are taken from the page once, when the request is built.
         this.columnIds = RzrqFinancingDebtQuery.getColumnIds(rzrqFinancingDebtQuery);
         this.columnNames = RzrqFinancingDebtQuery.getColumnNames(rzrqFinancingDebtQuery);

@@ -39,7 +39,7 @@ public class FrameGroupTable {
 		int availableStream = 0;
 		String groupContent = null;
 		
-		AssetStream groupStream = AppFrameHolder.getAppFrame().getSettings().openStream("ths/framegroup_bit.dat");
+		LittleEndianInputStream groupStream = AppFrameHolder.getAppFrame().getSettings().openStream("ths/framegroup_bit.dat");
 		
 		try {
 			if (groupStream != null) {

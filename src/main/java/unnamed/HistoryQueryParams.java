@@ -18,9 +18,9 @@ public class HistoryQueryParams extends BaseListModel {
 
 		history = pControl;
 		// A fresh model starts with zero rows. Only the column ids and titles come from the host.
-		this.rowCount = 0;
+		this.rows = 0;
 		// Column ids and titles are read from the same host, so their indexes match.
 		this.columnIds = DYHZjlscxransferHistory.getColumnIndexes(history);
-		this.columnTitles = DYHZjlscxransferHistory.getColumnTitles(history);
+		this.columnNames = DYHZjlscxransferHistory.getColumnTitles(history);
 	}
 }

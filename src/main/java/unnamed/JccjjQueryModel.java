@@ -11,7 +11,7 @@ public class JccjjQueryModel extends BaseListModel {
 	final KFSJJccjj  host;
 	public JccjjQueryModel(KFSJJccjj host){
 		this.host = host;
-		this.startIndex = 0;
+		this.startRow = 0;
 		this.columnIds = KFSJJccjj.getColumnIds(host);
 		this.columnNames = KFSJJccjj.getColumnNames(host);
 	}

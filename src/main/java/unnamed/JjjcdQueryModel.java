@@ -11,7 +11,7 @@ public class JjjcdQueryModel extends BaseListModel {
 	final KFSJJjjcd  host;
 	public JjjcdQueryModel(KFSJJjjcd host){
 		this.host = host;
-		this.startIndex = 0;
+		this.startRow = 0;
 		this.columnIds = KFSJJjjcd.getColumnIds(host);
 		this.columnNames = KFSJJjjcd.getColumnNames(host);
 	}

@@ -7,7 +7,7 @@ public class JlswtListModel extends BaseListModel {
 
    public JlswtListModel(KFSJJlswt holder) {
       this.owner = holder;
-      this.rowCount = 0;
+      this.rows = 0;
       this.columnIds = KFSJJlswt.getSortIndexes(holder);
       this.columnNames = KFSJJlswt.getColumnNames(holder);
    }

@@ -10,7 +10,7 @@ public class ListDataModel extends BaseListModel {
 
   public ListDataModel(KFSJJlscj owner) {
     this.owner = owner;
-    this.startIndex = 0;
+    this.startRow = 0;
     this.columnIds = KFSJJlscj.getColumnIds(owner);
     this.titles = KFSJJlscj.getTitles(owner);
   }

@@ -66,6 +66,21 @@ public final class Logger2 {
 
 	public static void log(String tag, String msg) { info(tag, msg); }
 
+	/**
+	 * A line without a tag, at the level its letter names: 'd', 'w', 'e', or else info.
+	 */
+	public static void log(String msg, char level) {
+		if (level == 'd') {
+			debug("Logger", msg);
+		} else if (level == 'w') {
+			warn("Logger", msg);
+		} else if (level == 'e') {
+			error("Logger", msg);
+		} else {
+			info("Logger", msg);
+		}
+	}
+
 	public static void print(String tag, String msg) { info(tag, msg); }
 
 	public static void write(String tag, String msg) { info(tag, msg); }

@@ -51,7 +51,7 @@ public class MainHandler extends Handler {
             case 3:
                 Bundle b = msg.getData();
                 int tabPageId = b.getInt("toTabIndex");
-                hexin.updateTabIndex(tabPageId);
+                hexin.setCurrentTab(tabPageId);
                 Hexin.selectTab(hexin, tabPageId);
                 break;
             case 4:
@@ -68,7 +68,7 @@ public class MainHandler extends Handler {
                 break;
             case 8:
                 ValueMessage value = (ValueMessage) msg.obj;
-                Hexin.tabController.dispatchEvent(value);
+                Hexin.tabController.handleEvent(value);
                 break;
             case 11:
                 Bundle b_orientation = msg.getData();

@@ -10,8 +10,8 @@ public class MarkTableModel extends BaseListModel {
 
     public MarkTableModel(RzrqFinancingMark mark) {
         this.mark = mark;
-        this.modelId = 4445;
-        this.sortedIndexes = RzrqFinancingMark.getSortedIndexes(mark);
+        this.ctrlId = 4445;
+        this.columnIds = RzrqFinancingMark.getSortedIndexes(mark);
         this.columnNames = RzrqFinancingMark.getColumnNames(mark);
     }
 }

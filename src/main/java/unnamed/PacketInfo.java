@@ -7,6 +7,8 @@ public abstract class PacketInfo {
 	protected boolean noReply;
 	protected int flags;
 	protected int dataType;
+	/** Package id of the trading app's reply, set by PacketSessionController. */
+	protected int packageId;
 
 	protected PacketInfo() {
 	}
@@ -48,6 +50,10 @@ public abstract class PacketInfo {
 	
 	public int  getVersion() {
 		return version;
+	}
+
+	public void setPackageId(int packageId) {
+		this.packageId = packageId;
 	}
 
 	public boolean isNoReply() {

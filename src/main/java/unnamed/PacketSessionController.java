@@ -222,14 +222,14 @@ public class PacketSessionController
       // both; length must also fit within the array after offset.
       if (((offset | length) >= 0) && (length <= available) && (this.parsingEnabled == 1))
       {
-        FrameHeader header = FrameHeader.parse(data, offset, length);
+        PacketHeader header = PacketHeader.read(data, offset, length);
         if (header != null)
         {
           // A head type 6 frame on channel 1 is a session-open reply: nonzero status reopens, zero
           // marks the session open, and no response is produced.
-          if ((channel == 1) && (header.getHeadType() == 6))
+          if ((channel == 1) && (header.getSeqNo() == 6))
           {
-            if (header.getStatus() != 0)
+            if (header.getBodyLen() != 0)
             {
               if (this.manager != null)
                 this.manager.reopenSession(1);
@@ -241,34 +241,34 @@ public class PacketSessionController
           }
           else
           {
-            if ((header.getHeadType() == 150994944) && (header.getCode() >= 0))
-              header.getCode();
+            if ((header.getSeqNo() == 150994944) && (header.getBodyLen() >= 0))
+              header.getBodyLen();
             // High nibble 0x9 (0x90 to 0x9F) marks a push frame; message 9 records it in
             // preferences when the app is in the background.
-            if ((header.getHeadType() & 0xF0) == 144)
+            if ((header.getSeqNo() & 0xF0) == 144)
             {
-              PacketTracker.getInstance().addPush(header.getPackageId());
+              PacketTracker.getInstance().addPush(header.getMsgId());
               this.handler.obtainMessage(9).sendToTarget();
             }
-            Logger2.print("headType", String.valueOf(header.getHeadType()));
+            Logger2.print("headType", String.valueOf(header.getSeqNo()));
             // The header must be at least 24 bytes and header, body and extra lengths together
             // must fit within length, e.g. 24+100+0 needs length of at least 124.
-            if ((header.getHeaderLength() >= 24) && (header.getHeaderLength() + header.getBodyLength() + header.getExtraLength() <= length))
+            if ((header.getHeaderSize() >= 24) && (header.getHeaderSize() + header.getFlags() + header.getCrc() <= length))
             {
-              Logger2.logComponent(SessionRegistry.getInstance().getTag(header.getPackageId()), header.getStatus(), header.getTargetId(), 8, "FRAME_MINIHEAD_PARSE_FINISH");
-              SessionRegistry.getInstance().release(header.getPackageId());
-              PacketTracker.getInstance().complete(header.getPackageId());
-              boolean acceptable = isFrameAcceptable(header.getPackageId(), header.getCode(), channel);
+              Logger2.logComponent(SessionRegistry.getInstance().getTag(header.getMsgId()), header.getBodyLen(), header.getVersion(), 8, "FRAME_MINIHEAD_PARSE_FINISH");
+              SessionRegistry.getInstance().release(header.getMsgId());
+              PacketTracker.getInstance().complete(header.getMsgId());
+              boolean acceptable = isFrameAcceptable(header.getMsgId(), header.getBodyLen(), channel);
               // Target 8888 is always decoded, even when the package id does not match.
-              if (header.getTargetId() == 8888)
-                header.setHeadType(header.getHeadType() | 0xA);
-              if ((acceptable) || (header.getTargetId() == 8888))
+              if (header.getVersion() == 8888)
+                header.setSeqNo(header.getSeqNo() | 0xA);
+              if ((acceptable) || (header.getVersion() == 8888))
               {
                 // The body starts 24 bytes after offset, a fixed header size regardless of the
                 // header length reported.
-                response = PacketDecoder.decode(data, offset + 24, length - 24, header);
+                response = ReceiveDataProcessor.processDataSegment(data, offset + 24, length - 24, header);
                 if (response != null)
-                  response.setPackageId(header.getPackageId());
+                  response.setPackageId(header.getMsgId());
                 handleFrame(header, channel);
                 dispatchResponse(response);
               }
@@ -333,10 +333,10 @@ public class PacketSessionController
     this.activity = activity;
   }
 
-  public synchronized void handleFrame(FrameHeader header, int channel)
+  public synchronized void handleFrame(PacketHeader header, int channel)
   {
-    if ((header.getPackageId() != 2147483647) && (header.getPackageId() != -1))
-      handlePackageEvent(header.getPackageId(), channel);
+    if ((header.getMsgId() != 2147483647) && (header.getMsgId() != -1))
+      handlePackageEvent(header.getMsgId(), channel);
   }
 
   public void release()

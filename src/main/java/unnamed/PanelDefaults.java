@@ -10,8 +10,8 @@ public class PanelDefaults extends BaseListModel {
 
    public PanelDefaults(hbJJjjsh table) {
       owner = table;
-      this.pageId = 4444;
+      this.ctrlId = 4444;
       this.columnIds = hbJJjjsh.getColumnIds(owner);
-      this.columnTitles = hbJJjjsh.getColumnTitles(owner);
+      this.columnNames = hbJJjjsh.getColumnTitles(owner);
    }
 }

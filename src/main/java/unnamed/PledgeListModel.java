@@ -7,7 +7,7 @@ public class PledgeListModel extends BaseListModel {
 
    public PledgeListModel(PledgePage holder) {
       this.owner = holder;
-      this.rowCount = 0;
+      this.rows = 0;
       int[] indexes = PledgePage.getColumnIndexes(holder);
       this.columnIds = indexes;
       String[] names = PledgePage.getColumnNames(this.owner);

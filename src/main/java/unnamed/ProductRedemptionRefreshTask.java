@@ -19,7 +19,7 @@ public class ProductRedemptionRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        redemption.header.initListItemCellWidth(titles, model.cellValues);
+        redemption.header.initListItemCellWidth(titles, model.values);
         redemption.header.setModel(model);
         redemption.header.setValues(titles, com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSortIndexes(redemption));
         redemption.listview.setListHeader(redemption.header);
@@ -28,7 +28,7 @@ public class ProductRedemptionRefreshTask implements Runnable {
         }
         // The selection is restored only when it is set, not -1, and below the row count, which
         // keeps stale indexes after a shrink out of range.
-        if (com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.isHasSelection(redemption) && com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSelectedIndex(redemption) != -1 && com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSelectedIndex(redemption) < model.rowCount) {
+        if (com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.isHasSelection(redemption) && com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSelectedIndex(redemption) != -1 && com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSelectedIndex(redemption) < model.rows) {
             redemption.onDragableItemSelect(com.evtanix.duliweituo.android.weituo.component.JhlcProductRedemption.getSelectedIndex(redemption));
         }
     }

@@ -7,7 +7,7 @@ public class RePurchaseListModel extends BaseListModel {
 
    public RePurchaseListModel(RePurChaseAllPage holder) {
       this.owner = holder;
-      this.rowCount = 0;
+      this.rows = 0;
       this.columnIds = RePurChaseAllPage.getColumnTypes(holder);
       this.columnNames = RePurChaseAllPage.getTitles(this.owner);
    }

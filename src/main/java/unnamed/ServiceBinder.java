@@ -1,23 +1,24 @@
 package unnamed;
 
+import android.app.Service;
 import android.os.Binder;
 
-import com.evtanix.net.CommunicationService;
-
 /**
- * Lets a bound client reach the running service instance directly.
+ * Lets a bound client reach the running service instance directly; the quotes app's and the
+ * trading app's CommunicationService both return one, and each client gets its own type back.
  */
 public class ServiceBinder extends Binder
 {
-    final CommunicationService service;
+    final Service service;
 
-    public ServiceBinder(CommunicationService service)
+    public ServiceBinder(Service service)
     {
         this.service = service;
     }
 
-    public CommunicationService getService()
+    @SuppressWarnings("unchecked")
+    public <S extends Service> S getService()
     {
-        return this.service;
+        return (S) this.service;
     }
 }

@@ -177,6 +177,10 @@ public class StockRepository {
 		return database.getVersion();
 	}
 
+	public void close(){
+		database.close();
+	}
+
 	public StockRepository(AbstractDatabase database) {
 		this.database = database;
 	}

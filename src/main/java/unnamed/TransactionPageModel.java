@@ -12,7 +12,7 @@ public class TransactionPageModel extends BaseListModel {
 	public TransactionPageModel(TransactionPage transactionPage) {
 		super();
 		this.page = transactionPage;
-		this.startIndex = 0;
+		this.startRow = 0;
 		this.columnIds = TransactionPage.getSelectedIndexes(page);
 		this.columnNames = TransactionPage.getColumnNames(page);
 	}

@@ -35,9 +35,9 @@ public class ColumnDragableListView extends ListView {
 	private int snapOffset = 20;
 	private DragableListViewTouchListener dragableListViewTouchListener;
 
-	/** Told of a tap, not a drag, on a row. */
+	/** Told where the rows' columns have been dragged or flung to. */
 	public interface DragableListViewTouchListener {
-		void onDragableItemSelect(int position);
+		void onColumnScrolled(int scrollX);
 	}
 
 	/**
@@ -200,6 +200,8 @@ public class ColumnDragableListView extends ListView {
 							scrollableView.getScrollY());
 				}
 				targetScrollX = currentX;
+				if (dragableListViewTouchListener != null)
+					dragableListViewTouchListener.onColumnScrolled(currentX);
 				postInvalidate();
 			} else {
 				// When the animation has ended and no drag is active, a snap is started, so flings
@@ -261,6 +263,8 @@ public class ColumnDragableListView extends ListView {
 			View scrollableView = listHeader.getScrollableView();
 			scrollableView.scrollTo(targetScrollX, scrollableView.getScrollY());
 		}
+		if (dragableListViewTouchListener != null)
+			dragableListViewTouchListener.onColumnScrolled(targetScrollX);
 		postInvalidate();
 	}
 
@@ -366,9 +370,6 @@ public class ColumnDragableListView extends ListView {
 					ev.setAction(MotionEvent.ACTION_CANCEL);
 					super.onTouchEvent(ev);
 					return true;
-				}
-				if (dragableListViewTouchListener != null && pointToPosition((int) x, (int) y) != INVALID_POSITION) {
-					dragableListViewTouchListener.onDragableItemSelect(pointToPosition((int) x, (int) y));
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:

@@ -16,7 +16,7 @@ import unnamed.ClientRegistry;
 import unnamed.Logger2;
 import unnamed.MessageHelper;
 import unnamed.MonitorManager;
-import unnamed.PacketProcessor;
+import unnamed.PackageDeliverer;
 import unnamed.PacketSessionController;
 import unnamed.PollTask;
 import unnamed.PushClient;
@@ -336,8 +336,8 @@ public class CommunicationService extends Service {
 		// The dispatcher and packet processor must exist before connect, so that incoming packets
 		// have a consumer.
 		dispatcher = new PacketSessionController(this, manager);
-		PacketProcessor adapter = new SessionPacketProcessor(dispatcher);
-		adapter.start();
+		PackageDeliverer adapter = new SessionPacketProcessor(dispatcher);
+		adapter.start2();
 		manager.setPacketProcessor(adapter);
 
 		messageHelper = new MessageHelper(this);

@@ -1,7 +1,6 @@
 package com.evtanix.duliweituo.plat.android;
 
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,7 +42,7 @@ import unnamed.AppFrameHolder;
 import unnamed.AppInitializer;
 import unnamed.DrawableRes;
 import unnamed.FrameComponentCache;
-import unnamed.HexinHandler;
+import unnamed.MainHandler;
 import unnamed.HexinServiceConnection;
 import unnamed.IconMenuFactory;
 import unnamed.ClientRegistry;
@@ -315,6 +314,7 @@ public class Hexin extends TabActivity implements PageListener {
 		// before this method runs, as onCreate does.
 		tabController = new TabController(instance, handler);
 		mainController = AppFrameHolder.getAppFrame();
+		((AppFrame) mainController).setFrame(tabController);
 
 		// 注册一个listener
 		((AppFrame) (AppFrame) mainController).addListener(tabController);
@@ -346,7 +346,7 @@ public class Hexin extends TabActivity implements PageListener {
 
 	private void switchToLandscape() {
 		ActionBarPage actionbarpage = Hexin.tabController.getActionBarPage();
-		int FrameId = ResolveUtil.resolveId(actionbarpage.getFrameId(), 0);
+		int FrameId = ResolveUtil.resolveId(actionbarpage.getPageId(), 0);
 		// A frame id of 0 means the current page has no landscape variant, so orientation is
 		// forced back to portrait (1).
 		if (FrameId != 0) {
@@ -408,13 +408,13 @@ public class Hexin extends TabActivity implements PageListener {
 
 	private void loadLoginInfo() {
 		try {
-			if (RequestSender.getLoginInfo().getPendingData() != null) {
+			if (RequestSender.getLoginInfo().getValue() != null) {
 				String[] s;
 				// The pending login data is split on ':'; index 1 must be "1" for indexes 3, 4 and
 				// 5 to be read, and a string with too few fields throws
 				// ArrayIndexOutOfBoundsException, which the RemoteException handler does not
 				// catch.
-				String s1 = StringUtil.parseFields(RequestSender.getLoginInfo().getPendingData(), "1");
+				String s1 = StringUtil.parseFields(RequestSender.getLoginInfo().getValue(), "1");
 				s = s1.split(":");
 				SelectionState selectionstate = RequestSender.getSelectionState();
 				if (selectionstate != null) {
@@ -429,13 +429,13 @@ public class Hexin extends TabActivity implements PageListener {
 					}
 				}
 				// The pending data is cleared after use so that it is applied only once.
-				RequestSender.getLoginInfo().setPendingData(null);
+				RequestSender.getLoginInfo().setValue(null);
 			}
 
 			// 获取到了手机号码，那么丢给营业部管理器，用于获取营业部信息
-			System.out.println("phoneNum=" + RequestSender.getLoginInfo().getPhoneNum());
-			if (RequestSender.getLoginInfo().getPhoneNum() != null) {
-				String s1 = RequestSender.getLoginInfo().getPhoneNum();
+			System.out.println("phoneNum=" + RequestSender.getLoginInfo().getLabel());
+			if (RequestSender.getLoginInfo().getLabel() != null) {
+				String s1 = RequestSender.getLoginInfo().getLabel();
 				WeituoYybManager.getInstance(this).saveMobile(s1);
 				if (WeituoLogin.weituoLoginInstance != null
 						&& !WeituoLogin.weituoLoginInstance.isFirstRequst) {
@@ -579,7 +579,7 @@ public class Hexin extends TabActivity implements PageListener {
 			openLogoActivity();
 		} else {
 			instance = this;
-			handler = new HexinHandler(this);
+			handler = new MainHandler(this);
 			stateHolder = new PageState(this);
 			initComponents();
 			AppInitializer.init(this);

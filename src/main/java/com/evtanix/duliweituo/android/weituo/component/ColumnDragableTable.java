@@ -2,6 +2,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,7 +22,7 @@ import unnamed.SimpleListAdapter;
  * together, filled from the page's model through a SimpleListAdapter. The page wires listview,
  * header and simpleListAdapter in onFinishInflate and sets model when a table reply arrives;
  * when scrolling stops, updateVisibleRange lets the page ask for the rows that came into view,
- * and a tap on a row comes to onDragableItemSelect.
+ * a tap on a row comes to onDragableItemSelect, and the header follows the columns' drag.
  */
 public class ColumnDragableTable extends LinearLayout implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, ColumnDragableListView.DragableListViewTouchListener {
@@ -30,7 +31,15 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 	protected DragableListViewItemExt header;
 	protected SimpleListAdapter simpleListAdapter;
 	protected BaseListModel model;
-	protected Handler uiHandler = new Handler();
+	/** Posts the page's UI work; message 101 from the header asks for the table sorted anew. */
+	protected Handler uiHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 101) {
+				dataSetChanged();
+			}
+		}
+	};
 	/** Set by a page while its request for more rows is on its way. */
 	protected boolean mBusy;
 	/** The page's texts for the notice of the rows shown and for rows still loading. */
@@ -43,11 +52,10 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 
 	public ColumnDragableTable(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context, attrs);
 	}
 
 	/**
-	 * Reads the page's own attributes; called from the constructor that has them.
+	 * Reads the page's own attributes; pages call it from their constructor that has them.
 	 */
 	public void init(Context context, AttributeSet attrs) {
 	}
@@ -65,7 +73,15 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 	 * Scrolling has stopped; pages ask here for the rows that the loaded window lacks.
 	 */
 	protected void updateVisibleRange() {
-		mBusy = false;
+	}
+
+	/**
+	 * The table's data or its sort changed; pages ask for it again, the base shows it anew.
+	 */
+	public void dataSetChanged() {
+		if (simpleListAdapter != null) {
+			simpleListAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -77,7 +93,20 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 		}
 	}
 
+	/**
+	 * A tap on a table row goes to onDragableItemSelect.
+	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		onDragableItemSelect(position);
+	}
+
+	/**
+	 * The header's columns follow the rows' columns as they are dragged.
+	 */
+	public void onColumnScrolled(int scrollX) {
+		if (header != null && header.scrollContainer != null) {
+			header.scrollContainer.scrollTo(scrollX, header.scrollContainer.getScrollY());
+		}
 	}
 
 	/**

@@ -245,12 +245,12 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 				}
 				
 				ProductRedemptionModel demo = new ProductRedemptionModel(this);
-				demo.ids = columnStyles;
+				demo.columnIds = columnStyles;
 				demo.rows = total;
-				demo.cols = currentCount;
+				demo.columnCount = currentCount;
 				demo.values = stockList;
 				demo.colors = stockIndexs;
-				demo.headers = columnIds;
+				demo.titles = columnIds;
 				simpleListAdapter.setModel(demo);
 				//给model赋值
 				model = demo;

@@ -805,13 +805,13 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
 
                 newModel.columnIds = columnIds;
 
-                newModel.rowCount = count;
+                newModel.rows = count;
 
                 newModel.columnCount = numOfCols;
 
                 newModel.values = strGridDatas;
 
-                newModel.intValues = gridDatas;
+                newModel.colors = gridDatas;
 
                 newModel.titles = labels;
 

@@ -263,13 +263,13 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 
 				TableModel mTableModel = new TableModel(this);
 				mTableModel.columnIds = columnId;
-				mTableModel.rowCount = rowCount;
+				mTableModel.rows = rowCount;
 				mTableModel.columnCount = columnCount;
-				mTableModel.cellTexts = texts;
-				mTableModel.cellValues = values;
-				mTableModel.headers = tableLabels;
-				mTableModel.fixedRowCount = rowCount;
-				mTableModel.firstIndex = 0;
+				mTableModel.values = texts;
+				mTableModel.colors = values;
+				mTableModel.titles = tableLabels;
+				mTableModel.rows = rowCount;
+				mTableModel.startRow = 0;
 				simpleListAdapter.setModel(mTableModel);
 				model = mTableModel;
 				uiHandler.post(new TableLoadTask(this, mTableModel, tableLabels));

@@ -202,7 +202,7 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements
 		pageModel.rows = rowCount;
 		pageModel.columnCount = columnCount;
 		pageModel.values = texts;
-		pageModel.values = values;
+		pageModel.colors = values;
 		pageModel.columnNames = columnNames;
 		// The whole result counts as one page starting at row 0, so the total equals the row
 		// count.

@@ -113,7 +113,7 @@ public class TransactionPage extends ColumnDragableTable implements
 		pageModel.rows = rowCount;
 		pageModel.columnCount = columnCount;
 		pageModel.values = texts;
-		pageModel.values = values;
+		pageModel.colors = values;
 		pageModel.columnNames = columnNames;
 		// The full result is treated as one page beginning at row 0.
 		pageModel.totalRows = rowCount;

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * The trading app's window as the app frame sees it (AppFrame.setFrame): the activity and its
+ * handler, the frame shown, and the dialogs and toasts that the pages ask for, which go as
+ * messages to the activity's handler (MainHandler). TabController is the one window.
+ */
+public abstract class AppWindow {
+	protected Activity activity;
+	protected Handler handler;
+	/** The last frame request shown. */
+	protected ValueMessage frame;
+
+	public AppWindow(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	public Activity getActivity() {
+		return activity;
+	}
+
+	public Context getContext() {
+		return activity;
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+
+	/**
+	 * The frame request shown last (its frame id is the frame on screen), null before the first.
+	 */
+	public ValueMessage getFrame() {
+		return frame;
+	}
+
+	/** The page in front, or null. */
+	public abstract PageController getPage();
+
+	/** Shows the frame of a frame request (or hands the event to the page in front). */
+	public abstract void handleEvent(ValueMessage event);
+
+	/** Opens the frame of the holder with its stock. */
+	public abstract void handleMessage(ValueHolder msg);
+
+	/** Tells the pages that a stock was chosen. */
+	public abstract void notifyStockSelected();
+
+	public abstract void onPause();
+
+	public abstract void onResume();
+
+	public abstract void onStop();
+
+	/** Drops every page. */
+	public abstract void release();
+
+	private void send(int what, Object obj, Bundle data) {
+		if (handler == null)
+			return;
+		Message msg = new Message();
+		msg.what = what;
+		msg.obj = obj;
+		if (data != null)
+			msg.setData(data);
+		handler.sendMessage(msg);
+	}
+
+	/**
+	 * Hands the event to handleEvent on the activity's thread (handler message 8).
+	 */
+	public void postEvent(ValueMessage event) {
+		send(8, event, null);
+	}
+
+	public void sendMessage(ValueMessage event) {
+		postEvent(event);
+	}
+
+	/**
+	 * Shows a dialog with the title and the text (handler message 10).
+	 */
+	public void showMessage(String title, String body) {
+		Bundle bundle = new Bundle();
+		bundle.putString("tipDialogTitle", title);
+		bundle.putString("tipDialogBody", body);
+		send(10, bundle, null);
+	}
+
+	/**
+	 * Shows a push message with its id in the push database (handler message 25).
+	 */
+	public void showPushMessage(String content, int messageId) {
+		Bundle bundle = new Bundle();
+		bundle.putString("pushDialogTitle", activity.getString(StringRes.notification_title));
+		bundle.putString("pushDialogBody", content);
+		bundle.putInt("push_db_id", messageId);
+		send(25, bundle, null);
+	}
+
+	/**
+	 * Shows the progress dialog; the listener hears its cancel (handler message 13).
+	 */
+	public void showProgressDialog(DialogInterface.OnCancelListener listener, String title, String body) {
+		Bundle bundle = new Bundle();
+		bundle.putString("progressDialigTitle", title);
+		bundle.putString("progressDialigBody", body);
+		send(13, listener, bundle);
+	}
+
+	/**
+	 * Dismisses the progress dialog (handler message 14).
+	 */
+	public void hideProgress() {
+		send(14, null, null);
+	}
+
+	/**
+	 * Applies the stored screen brightness again (handler message 23).
+	 */
+	public void refresh() {
+		send(23, null, null);
+	}
+
+	/**
+	 * Opens the sign-in url of the web site in the background so that the cookies it sets are
+	 * kept for the web pages (CookieManager).
+	 */
+	public void loadAuthUrl(final String url) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+					java.util.List cookies = connection.getHeaderFields().get("Set-Cookie");
+					if (cookies != null) {
+						android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+						for (int i = 0; i < cookies.size(); i++)
+							cookieManager.setCookie(url, (String) cookies.get(i));
+					}
+					connection.disconnect();
+				} catch (java.io.IOException e) {
+					Logger2.warn("AppWindow", "loadAuthUrl " + e.toString());
+				}
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The trading app's page and item table, read from ths/item_table.xml:
+ * <pre>
+ * &lt;items&gt;
+ *   &lt;tab name=".." icon=".." page="pageid"/&gt;
+ *   &lt;item id=".." code=".." view=".." type=".." sub=".." style=".." index=".." parent=".."
+ *         navigator=".." market=".." value=".." ready="0|1" title=".."&gt;
+ *     &lt;slot type=".." flags=".." page=".." name=".."/&gt;
+ *   &lt;/item&gt;
+ * &lt;/items&gt;
+ * </pre>
+ * An item is a page (view is its layout code, see CodeMapper; type 9 page queue, 10 simple page,
+ * 12 tab group) or a setting; its slots are the pages of a page queue. The tabs are those of the
+ * trading Hexin, in order.
+ */
+public class ItemTable {
+	private static final String TABLE_FILE = "ths/item_table.xml";
+
+	private HashMap nodes = new HashMap();
+	private List tabs = new ArrayList();
+
+	public void load() {
+		nodes.clear();
+		tabs.clear();
+		LittleEndianInputStream input = AppFrameHolder.getAppFrame().getSettings().openStream(TABLE_FILE);
+		if (input == null) {
+			Logger2.error("ItemTable", "load() " + TABLE_FILE + " not found");
+			return;
+		}
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(input, "UTF-8");
+			SingleItem item = null;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG) {
+					String tag = parser.getName();
+					if ("item".equals(tag)) {
+						item = readItem(parser);
+						nodes.put(Integer.valueOf(item.getId()), item);
+					} else if ("slot".equals(tag) && item != null) {
+						SingleSlot slot = new SingleSlot();
+						slot.type = intAttr(parser, "type");
+						slot.flags = intAttr(parser, "flags");
+						slot.pageRef = intAttr(parser, "page");
+						slot.name = parser.getAttributeValue(null, "name");
+						item.children.add(slot);
+					} else if ("tab".equals(tag)) {
+						tabs.add(new TabInfo(parser.getAttributeValue(null, "name"),
+								parser.getAttributeValue(null, "icon"), intAttr(parser, "page")));
+					}
+				} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
+					item = null;
+				}
+			}
+		} catch (XmlPullParserException e) {
+			Logger2.error("ItemTable", "load() " + e.toString());
+		} catch (IOException e) {
+			Logger2.error("ItemTable", "load() " + e.toString());
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private static SingleItem readItem(XmlPullParser parser) {
+		SingleItem item = new SingleItem(intAttr(parser, "code"));
+		item.id = intAttr(parser, "id");
+		item.viewId = intAttr(parser, "view");
+		item.itemType = intAttr(parser, "type");
+		item.subType = intAttr(parser, "sub");
+		item.pageStyle = intAttr(parser, "style");
+		item.pageIndex = intAttr(parser, "index");
+		item.parentId = intAttr(parser, "parent");
+		item.navigatorId = intAttr(parser, "navigator");
+		item.marketId = intAttr(parser, "market");
+		item.value = intAttr(parser, "value");
+		item.pageReady = intAttr(parser, "ready") == 1;
+		item.title = parser.getAttributeValue(null, "title");
+		return item;
+	}
+
+	/**
+	 * The attribute as an int (decimal, or hex after 0x); 0 when it is missing.
+	 */
+	private static int intAttr(XmlPullParser parser, String name) {
+		String value = parser.getAttributeValue(null, name);
+		if (value == null || value.length() == 0)
+			return 0;
+		value = value.trim();
+		if (value.startsWith("0x"))
+			return (int) Long.parseLong(value.substring(2), 16);
+		return Integer.parseInt(value);
+	}
+
+	/**
+	 * The node with that id, or null.
+	 */
+	public ItemNode getNode(int id) {
+		return (ItemNode) nodes.get(Integer.valueOf(id));
+	}
+
+	public ItemNode findItem(int id) { return getNode(id); }
+
+	public ItemNode getItem(int id) { return getNode(id); }
+
+	/**
+	 * The tabs of the trading Hexin (TabInfo), in order.
+	 */
+	public List getTabs() {
+		return tabs;
+	}
+}

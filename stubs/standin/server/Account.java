@@ -1,0 +1,275 @@
+package standin.server;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One trading account: cash, positions, today's orders and deals. Money is held in fen (1/100
+ * yuan). An order freezes what it needs; a limit order that meets the day's last price fills at
+ * once at that price, any other stays open until cancelled. Shares bought today can't be sold
+ * today (T+1).
+ */
+final class Account {
+	static final String STATUS_OPEN = "已报";
+	static final String STATUS_FILLED = "已成";
+	static final String STATUS_CANCELLED = "已撤";
+
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
+
+	static final class Position {
+		String code;
+		String name;
+		long qty;
+		/** Shares that may be sold now: held before today and not in an open sell order. */
+		long available;
+		/** What the shares held cost, fees included, in fen. */
+		long cost;
+	}
+
+	static final class Order {
+		int no;
+		String code;
+		String name;
+		boolean buy;
+		long price;
+		long qty;
+		long filledQty;
+		long filledPrice;
+		/** Fen frozen for an open buy order. */
+		long frozen;
+		String status;
+		String time;
+
+		boolean isOpen() {
+			return STATUS_OPEN.equals(status);
+		}
+	}
+
+	static final class Deal {
+		int orderNo;
+		String code;
+		String name;
+		boolean buy;
+		long price;
+		long qty;
+		String time;
+	}
+
+	final String id;
+	private final String password;
+	private long cash;
+	private long frozen;
+	private final Map<String, Position> positions = new LinkedHashMap<>();
+	private final List<Order> orders = new ArrayList<>();
+	private final List<Deal> deals = new ArrayList<>();
+	private int nextOrderNo = 1001;
+
+	Account(String id, String password, long cashFen) {
+		this.id = id;
+		this.password = password;
+		this.cash = cashFen;
+	}
+
+	/** A holding from before today, so all of it may be sold. */
+	synchronized void hold(Market.Stock s, long qty, long costFen) {
+		Position p = new Position();
+		p.code = s.code;
+		p.name = s.name;
+		p.qty = qty;
+		p.available = qty;
+		p.cost = costFen;
+		positions.put(s.code, p);
+	}
+
+	boolean passwordMatches(String given) {
+		return password.equals(given);
+	}
+
+	synchronized long cash() {
+		return cash;
+	}
+
+	synchronized long availableCash() {
+		return cash - frozen;
+	}
+
+	synchronized List<Position> positions() {
+		List<Position> copy = new ArrayList<>();
+		for (Position p : positions.values()) {
+			Position c = new Position();
+			c.code = p.code;
+			c.name = p.name;
+			c.qty = p.qty;
+			c.available = p.available;
+			c.cost = p.cost;
+			copy.add(c);
+		}
+		return copy;
+	}
+
+	synchronized long sellable(String code) {
+		Position p = positions.get(code);
+		return p == null ? 0 : p.available;
+	}
+
+	/** Commission 0.03 %, at least 5 yuan; a sale also pays 0.1 % stamp duty. */
+	static long fee(long amount, boolean buy) {
+		long commission = Math.max(500, (amount * 3 + 9999) / 10000);
+		long stamp = buy ? 0 : (amount + 999) / 1000;
+		return commission + stamp;
+	}
+
+	/** The most shares, in lots of 100, that the free cash buys at the price. */
+	synchronized long maxBuy(long price) {
+		if (price <= 0) {
+			return 0;
+		}
+		long lots = availableCash() / (price * 100);
+		while (lots > 0 && lots * 100 * price + fee(lots * 100 * price, true) > availableCash()) {
+			lots--;
+		}
+		return lots * 100;
+	}
+
+	/** Why the order can't be taken, or null when it can. */
+	synchronized String refusal(Market.Stock s, boolean buy, long price, long qty) {
+		if (s == null || s.isIndex()) {
+			return "证券代码不存在";
+		}
+		if (qty <= 0) {
+			return "委托数量不正确";
+		}
+		if (buy && qty % 100 != 0) {
+			return "买入数量必须是100股的整数倍";
+		}
+		long up = Math.round(s.limitUp() * 100);
+		long down = Math.round(s.limitDown() * 100);
+		if (price <= 0 || price > up || price < down) {
+			return "委托价格超出涨跌停范围（" + Market.fmt2(down / 100.0) + "-" + Market.fmt2(up / 100.0) + "）";
+		}
+		if (buy) {
+			long need = price * qty + fee(price * qty, true);
+			if (need > availableCash()) {
+				return "可用资金不足：需要" + yuan(need) + "元，可用" + yuan(availableCash()) + "元";
+			}
+		} else if (qty > sellable(s.code)) {
+			return "可卖数量不足：可卖" + sellable(s.code) + "股";
+		}
+		return null;
+	}
+
+	/** Takes an order that refusal() passed, and fills it at once when it meets the last price. */
+	synchronized Order place(Market.Stock s, boolean buy, long price, long qty) {
+		Order o = new Order();
+		o.no = nextOrderNo++;
+		o.code = s.code;
+		o.name = s.name;
+		o.buy = buy;
+		o.price = price;
+		o.qty = qty;
+		o.status = STATUS_OPEN;
+		o.time = LocalTime.now().format(TIME);
+		if (buy) {
+			o.frozen = price * qty + fee(price * qty, true);
+			frozen += o.frozen;
+		} else {
+			positions.get(s.code).available -= qty;
+		}
+		orders.add(o);
+		long last = Math.round(s.last * 100);
+		if (buy ? price >= last : price <= last) {
+			fill(o, last);
+		}
+		return o;
+	}
+
+	private void fill(Order o, long dealPrice) {
+		long amount = dealPrice * o.qty;
+		long fee = fee(amount, o.buy);
+		if (o.buy) {
+			frozen -= o.frozen;
+			o.frozen = 0;
+			cash -= amount + fee;
+			Position p = positions.get(o.code);
+			if (p == null) {
+				p = new Position();
+				p.code = o.code;
+				p.name = o.name;
+				positions.put(o.code, p);
+			}
+			p.qty += o.qty;
+			p.cost += amount + fee;
+		} else {
+			cash += amount - fee;
+			Position p = positions.get(o.code);
+			p.cost -= p.cost * o.qty / p.qty;
+			p.qty -= o.qty;
+			if (p.qty == 0) {
+				positions.remove(o.code);
+			}
+		}
+		o.filledQty = o.qty;
+		o.filledPrice = dealPrice;
+		o.status = STATUS_FILLED;
+		Deal d = new Deal();
+		d.orderNo = o.no;
+		d.code = o.code;
+		d.name = o.name;
+		d.buy = o.buy;
+		d.price = dealPrice;
+		d.qty = o.qty;
+		d.time = LocalTime.now().format(TIME);
+		deals.add(d);
+	}
+
+	/** Cancels an open order and gives back what it froze; false when it isn't open. */
+	synchronized boolean cancel(int orderNo) {
+		for (Order o : orders) {
+			if (o.no == orderNo && o.isOpen()) {
+				if (o.buy) {
+					frozen -= o.frozen;
+					o.frozen = 0;
+				} else {
+					Position p = positions.get(o.code);
+					if (p != null) {
+						p.available += o.qty;
+					}
+				}
+				o.status = STATUS_CANCELLED;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	synchronized Order order(int orderNo) {
+		for (Order o : orders) {
+			if (o.no == orderNo) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	synchronized List<Order> orders(boolean openOnly) {
+		List<Order> list = new ArrayList<>();
+		for (Order o : orders) {
+			if (!openOnly || o.isOpen()) {
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	synchronized List<Deal> deals() {
+		return new ArrayList<>(deals);
+	}
+
+	static String yuan(long fen) {
+		return Market.fmt2(fen / 100.0);
+	}
+}

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
 package standin.server;
 
 import java.time.LocalTime;
@@ -46,6 +47,22 @@ final class Account {
 
 		boolean isOpen() {
 			return STATUS_OPEN.equals(status);
+		}
+
+		Order copy() {
+			Order c = new Order();
+			c.no = no;
+			c.code = code;
+			c.name = name;
+			c.buy = buy;
+			c.price = price;
+			c.qty = qty;
+			c.filledQty = filledQty;
+			c.filledPrice = filledPrice;
+			c.frozen = frozen;
+			c.status = status;
+			c.time = time;
+			return c;
 		}
 	}
 
@@ -184,7 +201,7 @@ final class Account {
 		if (buy ? price >= last : price <= last) {
 			fill(o, last);
 		}
-		return o;
+		return o.copy();
 	}
 
 	private void fill(Order o, long dealPrice) {
@@ -249,7 +266,7 @@ final class Account {
 	synchronized Order order(int orderNo) {
 		for (Order o : orders) {
 			if (o.no == orderNo) {
-				return o;
+				return o.copy();
 			}
 		}
 		return null;
@@ -259,7 +276,7 @@ final class Account {
 		List<Order> list = new ArrayList<>();
 		for (Order o : orders) {
 			if (!openOnly || o.isOpen()) {
-				list.add(o);
+				list.add(o.copy());
 			}
 		}
 		return list;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
 package standin.server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
 package standin.server;
 
 import java.io.ByteArrayInputStream;
@@ -5,6 +6,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -237,7 +239,11 @@ final class Request {
 			fill(p, sections.get(i));
 			r.pages.add(p);
 		}
-		if (r.pages.isEmpty()) {
+		Set<String> own = new HashSet<>(frameSection.keySet());
+		own.removeAll(List.of("id", "pagelist", "reqpage", "reqpagecount"));
+		// A page-list request (CommunicationManager2.requestPageList/requestPageStatus) names no
+		// page and asks nothing of its own: no page to answer.
+		if (r.pages.isEmpty() && !own.isEmpty()) {
 			// Text sent without a page part (sendFrameRequest with page -1): its lines follow
 			// [frame], and the reply goes to the header's instance field.
 			Page p = new Page();

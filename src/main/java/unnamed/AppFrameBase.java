@@ -22,6 +22,8 @@ public abstract class AppFrameBase{
 	protected PageFactory pageFactory;
 	
 	public abstract void dispatchEvent(ValueMessage event);
+
+	public void handleMessage(ValueMessage event) { dispatchEvent(event); }
 	
 	public abstract void dispatchMessage(ValueHolder msg);
 	
@@ -45,6 +47,8 @@ public abstract class AppFrameBase{
 	public AppWindow getFrame() {
 		return frame;
 	}
+
+	public AppWindow getAppWindow() { return getFrame(); }
 
 	public ResourceLoader getSettings() {
 		return settings;
@@ -92,6 +96,22 @@ public abstract class AppFrameBase{
 	public void release() {
 		if (frame != null)
 			frame.release();
+	}
+
+	/**
+	 * Shows the page in front again (RedrawMessage).
+	 */
+	public void flushScreen() {
+		if (frame != null)
+			frame.redraw();
+	}
+
+	/**
+	 * Closes the page in front and goes back to the one before (ClearStateMessage).
+	 */
+	public void clearState() {
+		if (frame != null)
+			frame.goBack();
 	}
 
 	public void pauseUpdate(){

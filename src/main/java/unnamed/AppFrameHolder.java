@@ -41,6 +41,18 @@ public class AppFrameHolder{
 		return holder.appFrame;
 	}
 
+	public ItemTable getItemTable() {
+		return getAppFrame().getItemTable();
+	}
+
+	public ResourceLoader getAssetLoader() {
+		return getAppFrame().getSettings();
+	}
+
+	public AppWindow getAppComponent() {
+		return getAppFrame().getFrame();
+	}
+
 	private void clearReferences() {
 		frameManager = null;
 		appFrame = null;

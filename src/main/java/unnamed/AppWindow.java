@@ -15,8 +15,8 @@ import android.os.Message;
 public abstract class AppWindow {
 	protected Activity activity;
 	protected Handler handler;
-	/** The last frame request shown. */
-	protected ValueMessage frame;
+	/** The frame request shown last; frame 0 before the first. */
+	protected ValueMessage frame = new ValueMessage(0, 0);
 
 	public AppWindow(Activity activity, Handler handler) {
 		this.activity = activity;
@@ -36,7 +36,7 @@ public abstract class AppWindow {
 	}
 
 	/**
-	 * The frame request shown last (its frame id is the frame on screen), null before the first.
+	 * The frame request shown last (its frame id is the frame on screen).
 	 */
 	public ValueMessage getFrame() {
 		return frame;
@@ -44,9 +44,6 @@ public abstract class AppWindow {
 
 	/** The page in front, or null. */
 	public abstract PageController getPage();
-
-	/** Shows the frame of a frame request (or hands the event to the page in front). */
-	public abstract void handleEvent(ValueMessage event);
 
 	/** Opens the frame of the holder with its stock. */
 	public abstract void handleMessage(ValueHolder msg);
@@ -59,6 +56,12 @@ public abstract class AppWindow {
 	public abstract void onResume();
 
 	public abstract void onStop();
+
+	/** Shows the page in front again. */
+	public abstract void redraw();
+
+	/** Closes the page in front and shows the one before; false when there is none before. */
+	public abstract boolean goBack();
 
 	/** Drops every page. */
 	public abstract void release();
@@ -75,15 +78,16 @@ public abstract class AppWindow {
 	}
 
 	/**
-	 * Hands the event to handleEvent on the activity's thread (handler message 8).
+	 * Has the frame request shown on the activity's thread: handler message 8, which MainHandler
+	 * gives to TabController.dispatchEvent. Any thread may call it.
 	 */
-	public void postEvent(ValueMessage event) {
+	public void handleEvent(ValueMessage event) {
 		send(8, event, null);
 	}
 
-	public void sendMessage(ValueMessage event) {
-		postEvent(event);
-	}
+	public void postEvent(ValueMessage event) { handleEvent(event); }
+
+	public void sendMessage(ValueMessage event) { handleEvent(event); }
 
 	/**
 	 * Shows a dialog with the title and the text (handler message 10).

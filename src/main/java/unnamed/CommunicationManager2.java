@@ -297,7 +297,7 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 		if (header == null) {
 			Logger2.d(getLogTag(), "encrypt::illegimate buf");
 		} else {
-			if (!config.needEncrypt(header.getVersion(), header
+			if (!config.isValidPackage(header.getVersion(), header
 					.getBodyLen())) {
 				Logger2.d(getLogTag(), "need't encrypt");
 			} else {
@@ -366,7 +366,7 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 	}
 
 	private void loadKey() {
-		byte[] key = config.getEncryptKey();
+		byte[] key = config.getKey();
 		if (key != null) {
 			setEncryptKey(key);
 			ReceiveDataProcessor.setKey(key);
@@ -378,7 +378,7 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 			return rsaCipher;
 		}
 
-		byte[] encryptKey = config.getRsaKey();
+		byte[] encryptKey = config.getPublicKey();
 		if ((encryptKey == null) || (encryptKey.length < 258)) {
 			return null;
 		}
@@ -437,7 +437,7 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 		int index = 0;
 		for (index = len - 1; index >= 0; index--) {
 			PageRequest pageRequest = (PageRequest) pageRequests.get(index);
-			if (pageRequest.pageId == requestPage) {
+			if (pageRequest.newPage == requestPage) {
 				pageRequests.remove(index);
 			}
 		}
@@ -542,9 +542,9 @@ public class CommunicationManager2 implements ByteSink, PairListener {
 
 	public void attach(ConnectionConfig config, HXNetworkManager nm) {
 		this.config = config;
-		serverManager = config.getServerManager();
+		serverManager = config.createServerManager();
 		loadKey();
-		lastNetworkId = config.getNetworkId();
+		lastNetworkId = config.getNetworkType();
 		networkManager = nm;
 	}
 

@@ -3,19 +3,19 @@ package unnamed;
 import com.evtanix.net.ServerManager;
 
 /**
- * Contract for a connection's session, server manager and raw request and response bytes.
+ * Contract for a connection's session, server manager, network type, encryption check and keys.
  */
 public abstract interface ConnectionConfig
 {
-    public abstract Session getProtocolHandler();
+    public abstract Session createSession();
 
-    public abstract int getSessionId();
+    public abstract int getNetworkType();
 
-    public abstract ServerManager getServerManager();
+    public abstract ServerManager createServerManager();
 
-    public abstract boolean checkRange(int start, int end);
+    public abstract boolean isValidPackage(int start, int end);
 
-    public abstract byte[] getRequestBytes();
+    public abstract byte[] getKey();
 
-    public abstract byte[] getResponseBytes();
+    public abstract byte[] getPublicKey();
 }

@@ -102,7 +102,7 @@ public class ConnectionManager implements PacketListener, RequestListener, Statu
 
     private boolean isLogoPackage(int i)
     {
-    	return i == LogoActivity.loginPageID;
+    	return i == LogoActivity.loginPage;
     }
 
 
@@ -269,7 +269,7 @@ public class ConnectionManager implements PacketListener, RequestListener, Statu
 
 
     @Override
-    public void onStatusChange(int status)
+    public void onStatusChanged(int status)
     {
         // Repeated reports of the same status are ignored, so each dialog or toast appears once
         // per change.
@@ -369,7 +369,7 @@ public class ConnectionManager implements PacketListener, RequestListener, Statu
 
     public void registerNetListener()
     {
-        netManager.addRequestListener((RequestListener)this);
+        netManager.setRequestListener((RequestListener)this);
     }
 
 

@@ -171,7 +171,7 @@ public class DatabaseAdapter extends AbstractDatabase {
      * @return 查询数据游标
      */
     public Cursor queryTable(String sql) {
-        // Fails with the SQL in the message when open2 has not stored a database.
+        // Fails with the SQL in the message when getVersion has not stored a database.
         if (this.database == null)
             throw new NullPointerException("AndroidDatabaseAdapter query() db==null sql=" + sql);
         return database.rawQuery(sql, null);
@@ -196,7 +196,7 @@ public class DatabaseAdapter extends AbstractDatabase {
     }
 
     public Cursor queryItems(String paramString) {
-        // Unlike query2, this does not check that open2 stored a database.
+        // Unlike queryTable, this does not check that getVersion stored a database.
         return this.database.rawQuery(paramString, null);
     }
 

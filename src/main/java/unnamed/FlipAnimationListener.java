@@ -18,7 +18,7 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.hexin.contentParent.post(new FlipRunnable(this));
+        this.hexin.contentView.post(new FlipRunnable(this));
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -17,17 +17,17 @@ implements Runnable {
 
     public void run() {
         Rotate3dAnimation rotation = null;
-        float centerX = (float) this.owner.hexin.contentParent.getWidth() / 2.0f;
-        float centerY = (float) this.owner.hexin.contentParent.getHeight() / 2.0f;
+        float centerX = (float) this.owner.hexin.contentView.getWidth() / 2.0f;
+        float centerY = (float) this.owner.hexin.contentView.getHeight() / 2.0f;
         View toView = this.owner.page.getContainer();
         ViewGroup pView = (ViewGroup) toView.getParent();
         if (pView != null) {
             pView.removeView(toView);
         }
         View contentView = this.owner.page.getContainer();
-        if (contentView != null && this.owner.hexin.contentParent != null) {
-            this.owner.hexin.contentParent.removeAllViews();
-            this.owner.hexin.contentParent.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        if (contentView != null && this.owner.hexin.contentView != null) {
+            this.owner.hexin.contentView.removeAllViews();
+            this.owner.hexin.contentView.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
         }
         if (this.owner.direction == 1) {
             rotation = new Rotate3dAnimation(270.0f, 360.0f, centerX, centerY, 0.0f, false);
@@ -38,7 +38,7 @@ implements Runnable {
             rotation.setDuration(500);
             rotation.setFillAfter(true);
             rotation.setInterpolator(new DecelerateInterpolator());
-            this.owner.hexin.contentParent.startAnimation(rotation);
+            this.owner.hexin.contentView.startAnimation(rotation);
         }
     }
 }

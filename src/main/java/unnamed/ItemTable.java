@@ -6,15 +6,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * The trading app's page and item table, read from ths/item_table.xml:
  * <pre>
  * &lt;items&gt;
- *   &lt;tab name=".." icon=".." page="pageid"/&gt;
  *   &lt;item id=".." code=".." view=".." type=".." sub=".." style=".." index=".." parent=".."
  *         navigator=".." market=".." value=".." ready="0|1" title=".."&gt;
  *     &lt;slot type=".." flags=".." page=".." name=".."/&gt;
@@ -22,18 +19,16 @@ import java.util.List;
  * &lt;/items&gt;
  * </pre>
  * An item is a page (view is its layout code, see CodeMapper; type 9 page queue, 10 simple page,
- * 12 tab group) or a setting; its slots are the pages of a page queue. The tabs are those of the
- * trading Hexin, in order.
+ * 12 tab group) or a setting; its slots are the pages of a page queue. A page's value is the id
+ * of its frame in the other orientation (see ResolveUtil).
  */
 public class ItemTable {
 	private static final String TABLE_FILE = "ths/item_table.xml";
 
 	private HashMap nodes = new HashMap();
-	private List tabs = new ArrayList();
 
 	public void load() {
 		nodes.clear();
-		tabs.clear();
 		LittleEndianInputStream input = AppFrameHolder.getAppFrame().getSettings().openStream(TABLE_FILE);
 		if (input == null) {
 			Logger2.error("ItemTable", "load() " + TABLE_FILE + " not found");
@@ -56,9 +51,6 @@ public class ItemTable {
 						slot.pageRef = intAttr(parser, "page");
 						slot.name = parser.getAttributeValue(null, "name");
 						item.children.add(slot);
-					} else if ("tab".equals(tag)) {
-						tabs.add(new TabInfo(parser.getAttributeValue(null, "name"),
-								parser.getAttributeValue(null, "icon"), intAttr(parser, "page")));
 					}
 				} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
 					item = null;
@@ -116,11 +108,4 @@ public class ItemTable {
 	public ItemNode findItem(int id) { return getNode(id); }
 
 	public ItemNode getItem(int id) { return getNode(id); }
-
-	/**
-	 * The tabs of the trading Hexin (TabInfo), in order.
-	 */
-	public List getTabs() {
-		return tabs;
-	}
 }

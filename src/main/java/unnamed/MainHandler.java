@@ -68,7 +68,7 @@ public class MainHandler extends Handler {
                 break;
             case 8:
                 ValueMessage value = (ValueMessage) msg.obj;
-                Hexin.tabController.handleEvent(value);
+                Hexin.tabController.dispatchEvent(value);
                 break;
             case 11:
                 Bundle b_orientation = msg.getData();

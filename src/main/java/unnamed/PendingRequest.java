@@ -34,9 +34,10 @@ public class PendingRequest {
 	}
 
 	/**
-	 * The text of a text request: "[frame]", "id=frame", then, for a page, "reqPage=page",
-	 * "reqPageCount=1", "[page]", "id=instance" and the component's own lines; without a page
-	 * (-1) the component's lines follow the frame lines.
+	 * The text of a text request, as the quotes app's FrameTextWriter writes it: "[frame]",
+	 * "id=frame", then, for a page, "reqPage=instance", "reqPageCount=1", "[instance]",
+	 * "id=page" and the component's own lines; without a page (-1) the component's lines follow
+	 * the frame lines.
 	 */
 	public String buildText() {
 		if (text == null)
@@ -46,26 +47,29 @@ public class PendingRequest {
 		if (pageId == -1) {
 			sb.append(text);
 		} else {
-			sb.append("reqPage=").append(pageId).append("\r\n");
+			sb.append("reqPage=").append(instanceId).append("\r\n");
 			sb.append("reqPageCount=1\r\n");
-			sb.append("[").append(pageId).append("]\r\n");
-			sb.append("id=").append(instanceId).append("\r\n");
+			sb.append("[").append(instanceId).append("]\r\n");
+			sb.append("id=").append(pageId).append("\r\n");
 			sb.append(text).append("\r\n");
 		}
 		return sb.toString();
 	}
 
 	/**
-	 * The 28-byte little-endian request header (size 28, package id, request type, 0xFF00 for a
-	 * text request or the page for a binary one, binary length, frame, text byte length, 0), then
-	 * the binary body and the text in UTF-16LE.
+	 * The 28-byte little-endian request header (size 28, package id, request type, the instance
+	 * of a text request (0xFF00 when it has none) or the page of a binary one, binary length,
+	 * frame, text byte length, 0), then the binary body and the text in UTF-16LE.
 	 */
 	public byte[] encode() {
 		String body = buildText();
 		PacketHeader header = new PacketHeader();
 		header.setMsgId(packageId);
 		header.setSeqNo(requestType);
-		header.setVersion(data != null ? pageId & 0xFFFF : 0xFF00);
+		if (data != null)
+			header.setVersion(pageId & 0xFFFF);
+		else
+			header.setVersion(instanceId > 0 && instanceId <= 0xFFFF ? instanceId : 0xFF00);
 		header.setFlags(data != null ? data.length : 0);
 		header.setBodyLen(frameId);
 		header.setCrc(body != null ? body.length() * 2 : 0);

@@ -452,6 +452,13 @@ public class PushManager
     this.appContext = context;
   }
 
+  /**
+   * Keeps the service's context, from which the push settings and notifications are reached.
+   */
+  public void init(Context context) {
+    this.pushContext = context;
+  }
+
   public PushMessage2 loadMessage(int id)
   {
     PushMessage2 message = null;

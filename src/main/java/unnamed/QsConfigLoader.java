@@ -126,7 +126,7 @@ public class QsConfigLoader {
             e.printStackTrace();
         }
 
-        ConfigInput stream = AppFrameHolder.getInstance().getAssetLoader().openStream(this.basePath + fileName);
+        LittleEndianInputStream stream = AppFrameHolder.getInstance().getAssetLoader().openStream(this.basePath + fileName);
         // A missing file leaves the lists cleared and the tables unchanged. If the parser factory
         // failed, parser is null and setInput throws.
         if (stream != null) {

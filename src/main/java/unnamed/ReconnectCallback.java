@@ -14,7 +14,7 @@ class ReconnectCallback
   }
 
   @Override
-  public void onRetry()
+  public void onBack()
   {
     this.handler.controller.manager.cancelRequest();
   }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The trading Hexin's window: its tabs (from the item table) and, per tab, the stack of pages
+ * The trading Hexin's window: its tabs (from weituo_host.xml) and, per tab, the stack of pages
  * opened in it. A frame request shows its frame in the current tab: inside the page in front
  * when that is a page queue or tab group holding it, else as a new page on the tab's stack.
  * PageController's onPause brings a page to the front and onResume sends it to the back (see
@@ -35,12 +35,22 @@ public class TabController extends AppWindow implements Reloadable {
 	}
 
 	/**
-	 * Reads the tabs and has the activity build them (handler message 4, then onTabsCreated).
+	 * Reads the tabs, the entries of the broker's weituo_host.xml (QsConfigLoader: names, page
+	 * ids, icon names), and has the activity build them (handler message 4, then onTabsCreated).
 	 */
 	public void initialize() {
-		ItemTable itemTable = AppFrameHolder.getAppFrame().getItemTable();
-		if (itemTable != null)
-			tabs = itemTable.getTabs();
+		QsConfigLoader loader = QsConfigLoader.getInstance();
+		loader.loadChannelHostFile("weituo_host.xml");
+		List hostTable = loader.getHostTable();
+		tabs = new ArrayList();
+		if (hostTable.size() >= 3) {
+			List names = (List) hostTable.get(0);
+			List pageIds = (List) hostTable.get(1);
+			List images = (List) hostTable.get(2);
+			for (int i = 0; i < names.size(); i++)
+				tabs.add(new TabInfo((String) names.get(i), (String) images.get(i),
+						Integer.parseInt((String) pageIds.get(i))));
+		}
 		stacks = new ArrayList[tabs.size()];
 		for (int i = 0; i < stacks.length; i++)
 			stacks[i] = new ArrayList();
@@ -71,6 +81,8 @@ public class TabController extends AppWindow implements Reloadable {
 	private void showPage(PageController page) {
 		if (page == null)
 			return;
+		if (frame.getFrameId() != page.getPageId())
+			frame = new ValueMessage(0, page.getPageId());
 		if (pageListener != null)
 			pageListener.onPageSelected(page, -1);
 		if (visible)
@@ -94,7 +106,6 @@ public class TabController extends AppWindow implements Reloadable {
 			if (page == null)
 				return;
 			stacks[index].add(page);
-			frame = new ValueMessage(0, pageId);
 		}
 		showPage(getCurrentPage());
 	}
@@ -104,7 +115,7 @@ public class TabController extends AppWindow implements Reloadable {
 	 */
 	public void refreshTab(int index) {
 		if (index == currentTab)
-			showPage(getCurrentPage());
+			redraw();
 	}
 
 	/**
@@ -157,10 +168,10 @@ public class TabController extends AppWindow implements Reloadable {
 	}
 
 	/**
-	 * Shows the frame of the request in the current tab, with the request's parameter.
+	 * Shows the frame of the request in the current tab, with the request's parameter (on the
+	 * activity's thread; see AppWindow.handleEvent).
 	 */
-	@Override
-	public void handleEvent(ValueMessage event) {
+	public void dispatchEvent(ValueMessage event) {
 		if (event == null || currentTab < 0)
 			return;
 		int frameId = event.getFrameId();
@@ -248,23 +259,29 @@ public class TabController extends AppWindow implements Reloadable {
 		showMessage(title, content);
 	}
 
+	@Override
+	public boolean goBack() {
+		if (currentTab < 0 || stacks[currentTab].size() < 2)
+			return false;
+		ArrayList stack = stacks[currentTab];
+		PageController page = (PageController) stack.remove(stack.size() - 1);
+		hidePage(page);
+		page.onDestroy();
+		showPage(getCurrentPage());
+		return true;
+	}
+
+	@Override
+	public void redraw() {
+		showPage(getCurrentPage());
+	}
+
 	/**
 	 * Back: closes the page in front of the tab, or leaves the app when it is the tab's first.
 	 */
 	public void handleKey(int keycode) {
-		if (keycode != 4 || currentTab < 0)
-			return;
-		ArrayList stack = stacks[currentTab];
-		if (stack.size() > 1) {
-			PageController page = (PageController) stack.remove(stack.size() - 1);
-			hidePage(page);
-			page.onDestroy();
-			PageController previous = getCurrentPage();
-			frame = new ValueMessage(0, previous.getPageId());
-			showPage(previous);
-		} else {
+		if (keycode == 4 && !goBack())
 			activity.moveTaskToBack(true);
-		}
 	}
 
 	public void handleMenuItem(int tabMode, MenuItem item) {

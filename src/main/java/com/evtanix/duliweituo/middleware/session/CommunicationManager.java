@@ -457,7 +457,8 @@ public class CommunicationManager implements ConnectionListener {
 			return;
 		closeConnection();
 		synchronized (lock) {
-			step = new SessionRestartCallback(this);
+			if (step == null)
+				step = new SessionRestartCallback(this);
 		}
 		connect(2);
 	}
@@ -575,6 +576,15 @@ public class CommunicationManager implements ConnectionListener {
 	}
 
 	/**
+	 * The user gave up waiting: queued requests are dropped, and replies to what was sent so far
+	 * are no longer expected.
+	 */
+	public void cancelRequest() {
+		resetRequestState(this);
+		sessionBase = packageIds[0];
+	}
+
+	/**
 	 * Closes the link of the session; queued requests are dropped.
 	 */
 	public void closeSession() {
@@ -601,7 +611,7 @@ public class CommunicationManager implements ConnectionListener {
 		BaseConnection link = connection;
 		sb.append("server=").append(link != null ? link.getHost() + ":" + link.getPort() : "-")
 				.append("\nip=").append(link != null ? link.getConnectedIp() : "-")
-				.append("\nconnected=").append(connected)
+				.append("\nconnected=").append(connected).append(" (idle ").append(idleTime).append(")")
 				.append("\nstate=").append(getConnectionState(0))
 				.append("\npackageId=").append(packageIds[0])
 				.append("\nqueued=").append(queue.size())
@@ -649,12 +659,12 @@ public class CommunicationManager implements ConnectionListener {
 	}
 
 	/**
-	 * Unless keepOpen, closes the link; notify tells the listeners the link failed; reconnect asks
+	 * Unless keepOpen, closes the link (not one still being opened); notify tells the listeners the link failed; reconnect asks
 	 * for a new link when auto-reconnect is on.
 	 */
 	public static void updateConnection(CommunicationManager manager, boolean keepOpen,
 			boolean notify, boolean reconnect) {
-		if (!keepOpen)
+		if (!keepOpen && manager.connectState != 1)
 			manager.closeConnection();
 		if (notify)
 			notifyStatus(manager, 0, 1);

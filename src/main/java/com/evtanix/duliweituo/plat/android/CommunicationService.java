@@ -103,7 +103,7 @@ public class CommunicationService extends Service {
 	}
 
 	private void initPushManager() {
-		pushManager = new PushManager();
+		pushManager = PushManager.getInstance();
 		pushManager.init(getApplicationContext());
 	}
 

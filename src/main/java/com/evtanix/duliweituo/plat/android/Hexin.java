@@ -65,7 +65,7 @@ import unnamed.ResourceLoader;
 import unnamed.ShowDialogRunnable;
 import unnamed.SharedPrefsUtil;
 import unnamed.StringRes;
-import unnamed.StringUtil;
+import unnamed.StringCodec;
 import unnamed.TabController;
 import unnamed.TabInfo;
 import unnamed.TradeLayoutConfig;
@@ -414,7 +414,7 @@ public class Hexin extends TabActivity implements PageListener {
 				// 5 to be read, and a string with too few fields throws
 				// ArrayIndexOutOfBoundsException, which the RemoteException handler does not
 				// catch.
-				String s1 = StringUtil.parseFields(RequestSender.getLoginInfo().getValue(), "1");
+				String s1 = StringCodec.decode(RequestSender.getLoginInfo().getValue(), "1");
 				s = s1.split(":");
 				SelectionState selectionstate = RequestSender.getSelectionState();
 				if (selectionstate != null) {

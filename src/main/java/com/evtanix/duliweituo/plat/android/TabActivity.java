@@ -19,7 +19,7 @@ import unnamed.TabClickListener;
  * the page views into contentView and hears tab clicks through onTabChanged.
  */
 public abstract class TabActivity extends Activity implements TabClickListener {
-	protected FrameLayout contentView;
+	public FrameLayout contentView;
 	protected TabWidget tabWidget;
 	/** The items of the options menu as last populated; null before the first. */
 	protected List menuItems;

@@ -1,0 +1,169 @@
+// A stand-in for the app's quote and trade servers, on loopback only (127.0.0.1), speaking the app's own protocol.
+package standin.server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Listens on 127.0.0.1 and serves each connection on its own thread: the session open, the quote
+ * pages (frame 2238) from a market of a few dozen stocks and a few indexes, and the trading pages
+ * from one account with cash and positions whose orders, deals and cancels really change it.
+ * <p>
+ * Run on its own: {@code java -cp target/classes standin.server.StandInServer [port]}.
+ */
+public final class StandInServer {
+	/** The port src/main/assets/address.xml names. */
+	public static final int DEFAULT_PORT = 19528;
+	/** The trading account it holds: account and password for the trade login. */
+	public static final String ACCOUNT = "88001234";
+	public static final String PASSWORD = "123456";
+	/** Its cash before any order, in yuan. */
+	public static final long START_CASH_YUAN = 100000;
+
+	private final int port;
+	private final Market market = new Market();
+	private final QuoteDesk quotes = new QuoteDesk(market);
+	private final TradeDesk trade = new TradeDesk(market);
+	private final Set<Integer> knownPages;
+	private final Set<Connection> connections = Collections.synchronizedSet(new LinkedHashSet<>());
+	private volatile boolean verbose;
+	private volatile ServerSocket serverSocket;
+	private Thread acceptor;
+
+	public StandInServer() {
+		this(DEFAULT_PORT);
+	}
+
+	/** port 0 takes any free port; getPort() tells which once started. */
+	public StandInServer(int port) {
+		this.port = port;
+		Account account = new Account(ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
+		account.hold(market.find("600036"), 1000, 1120000);
+		account.hold(market.find("000858"), 500, 1550000);
+		trade.add(account);
+		Set<Integer> pages = new HashSet<>();
+		for (int p : QuoteDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : TradeDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		knownPages = Collections.unmodifiableSet(pages);
+	}
+
+	/** Prints one line per request to standard error. */
+	public void setVerbose(boolean verbose) {
+		this.verbose = verbose;
+	}
+
+	public synchronized void start() throws IOException {
+		if (serverSocket != null) {
+			return;
+		}
+		ServerSocket ss = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		serverSocket = ss;
+		acceptor = new Thread(() -> acceptLoop(ss), "standin-accept-" + ss.getLocalPort());
+		acceptor.setDaemon(true);
+		acceptor.start();
+		log("listening on " + ss.getInetAddress().getHostAddress() + ":" + ss.getLocalPort());
+	}
+
+	public synchronized void stop() {
+		ServerSocket ss = serverSocket;
+		serverSocket = null;
+		if (ss == null) {
+			return;
+		}
+		try {
+			ss.close();
+		} catch (IOException e) {
+			// closing anyway
+		}
+		Connection[] open;
+		synchronized (connections) {
+			open = connections.toArray(new Connection[0]);
+		}
+		for (Connection c : open) {
+			c.close();
+		}
+		try {
+			acceptor.join(2000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		acceptor = null;
+	}
+
+	public boolean isRunning() {
+		return serverSocket != null;
+	}
+
+	/** The port it listens on: the one asked for, or the one taken for port 0. */
+	public int getPort() {
+		ServerSocket ss = serverSocket;
+		return ss != null ? ss.getLocalPort() : port;
+	}
+
+	private void acceptLoop(ServerSocket ss) {
+		while (!ss.isClosed()) {
+			Socket s;
+			try {
+				s = ss.accept();
+			} catch (IOException e) {
+				break;
+			}
+			Connection c = new Connection(this, s);
+			connections.add(c);
+			Thread t = new Thread(c, "standin-conn-" + s.getPort());
+			t.setDaemon(true);
+			t.start();
+		}
+	}
+
+	void closed(Connection c) {
+		connections.remove(c);
+	}
+
+	QuoteDesk quotes() {
+		return quotes;
+	}
+
+	TradeDesk trade() {
+		return trade;
+	}
+
+	Set<Integer> knownPages() {
+		return knownPages;
+	}
+
+	void log(String line) {
+		if (verbose) {
+			System.err.println("[standin] " + line);
+		}
+	}
+
+	public static void main(String[] args) throws IOException, InterruptedException {
+		int port = DEFAULT_PORT;
+		if (args.length > 0) {
+			try {
+				port = Integer.parseInt(args[0]);
+			} catch (NumberFormatException e) {
+				System.err.println("usage: java -cp target/classes standin.server.StandInServer [port]");
+				System.exit(2);
+			}
+		}
+		StandInServer server = new StandInServer(port);
+		server.setVerbose(true);
+		server.start();
+		System.out.println("stand-in server on 127.0.0.1:" + server.getPort() + "; trade account " + ACCOUNT
+				+ " password " + PASSWORD + "; Ctrl-C stops it");
+		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+		Thread.currentThread().join();
+	}
+}

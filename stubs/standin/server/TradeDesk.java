@@ -1,0 +1,499 @@
+// Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
+package standin.server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Answers the quotes app's own trading pages (com.evtanix.ui.component) from the accounts:
+ * login (WeituoLoginLayout), buy and sell with their confirm step (Transaction, WeiTuoConfirm),
+ * cancel (WeituoChedan, WeituoChedanConfirm), capital and positions
+ * (WeiTuoChichangPersonalCapital, WeiTuoChicangStockList), today's orders (CurdayWeituoLayout)
+ * and deals (TodayDeal).
+ */
+final class TradeDesk {
+	static final int FRAME_LOGIN = 2602;
+	static final int FRAME_SELL = 2604;
+	static final int FRAME_CAPITAL = 2605;
+	static final int FRAME_DEALS = 2609;
+	static final int FRAME_ORDERS = 2610;
+	static final int FRAME_LOGIN_PAGE = 2616;
+	static final int FRAME_CONFIRM_BUY = 2617;
+	static final int FRAME_CONFIRM_SELL = 2618;
+	static final int FRAME_CANCEL_CONFIRM = 2619;
+	static final int FRAME_MENU = 2680;
+	static final int FRAME_BUY = 2682;
+	static final int FRAME_CANCEL = 2683;
+
+	static final int PAGE_LOGIN = 1803;
+	static final int PAGE_CAPITAL = 1807;
+	static final int PAGE_POSITIONS = 1808;
+
+	static final int[] PAGES = { 1803, 1804, 1805, 1806, 1807, 1808, 1810, 1811, 1817, 1820, 1821, 1822 };
+
+	/** Text codes the pages act on. */
+	static final int CODE_PLAIN = 0;
+	static final int CODE_LOGGED_OUT = 3000;
+	static final int CODE_CONFIRM_ORDER = 3016;
+	static final int CODE_CONFIRM_CANCEL = 3024;
+
+	/** A binary login's seqNo (WeituoLoginLayout.sendLoginRequest: 70024; 70034 the new form). */
+	static final int SEQ_LOGIN = 70024;
+	static final int SEQ_LOGIN_NEW = 70034;
+
+	// Form field and column ids (Transaction, WeituoLoginLayout, the trading tables).
+	static final int ID_CODE = 2102;
+	static final int ID_NAME = 2103;
+	static final int ID_SIDE = 2109;
+	static final int ID_STATUS = 2105;
+	static final int ID_ORDER_QTY = 2126;
+	static final int ID_ORDER_PRICE = 2127;
+	static final int ID_DEAL_QTY = 2128;
+	static final int ID_DEAL_PRICE = 2129;
+	static final int ID_DEAL_AMOUNT = 2131;
+	static final int ID_ORDER_NO = 2135;
+	static final int ID_ORDER_TIME = 2140;
+	static final int ID_DEAL_TIME = 2142;
+	static final int ID_HOLDING = 2117;
+	static final int ID_AVAILABLE = 2121;
+	static final int ID_COST_PRICE = 2122;
+	static final int ID_PRICE = 2124;
+	static final int ID_VALUE = 2125;
+	static final int ID_PROFIT = 2147;
+	static final int ID_PROFIT_PCT = 3616;
+	static final int ID_BUY_QTY = 36615;
+	static final int ID_SELL_QTY = 36621;
+	static final int ID_MAX_BUY = 36614;
+	static final int ID_LIMIT_UP = 36616;
+	static final int ID_LIMIT_DOWN = 36617;
+	static final int ID_SELL_BOOK = 36618;
+	static final int ID_BUY_BOOK = 36619;
+	static final int ID_MAX_SELL = 36620;
+	static final int ID_CASH_AVAILABLE = 36625;
+	static final int ID_MARKET_VALUE = 36626;
+	static final int ID_TOTAL_ASSET = 36628;
+	static final int ID_TOTAL_PROFIT = 36629;
+	static final int ID_BRANCHES = 36609;
+	static final int ID_ACCOUNT_TYPES = 36610;
+
+	static final int REQ_BUY_QUOTE = 4491;
+	static final int REQ_SELL_QUOTE = 4514;
+	static final int REQ_BUY = 4507;
+	static final int REQ_SELL = 4530;
+	static final int REQ_LOGOUT = 2021;
+
+	/** Spinner flag of 36609/36610: show the list (WeituoLoginLayout.handleStuffCtrl). */
+	private static final int SHOW = 0x08000000;
+	private static final String BRANCHES = "总部营业部\n北京营业部\n上海营业部";
+	private static final String ACCOUNT_TYPES = "资金账号\n客户号";
+	private static final String TITLE = "系统信息";
+
+	private static final int[] ORDER_IDS = { ID_NAME, ID_ORDER_TIME, ID_ORDER_PRICE, ID_DEAL_PRICE, ID_ORDER_QTY,
+			ID_DEAL_QTY, ID_SIDE, ID_STATUS, ID_CODE, ID_ORDER_NO };
+	private static final String[] ORDER_TITLES = { "证券名称", "委托时间", "委托价格", "成交均价", "委托数量", "成交数量", "操作",
+			"状态", "证券代码", "合同编号" };
+	private static final int[] DEAL_IDS = { ID_NAME, ID_DEAL_TIME, ID_DEAL_PRICE, ID_DEAL_QTY, ID_SIDE,
+			ID_DEAL_AMOUNT, ID_CODE, ID_ORDER_NO };
+	private static final String[] DEAL_TITLES = { "证券名称", "成交时间", "成交价格", "成交数量", "操作", "成交金额", "证券代码",
+			"合同编号" };
+	private static final int[] POSITION_IDS = { ID_NAME, ID_VALUE, ID_PROFIT, ID_PROFIT_PCT, ID_HOLDING,
+			ID_AVAILABLE, ID_COST_PRICE, ID_PRICE, ID_CODE };
+	private static final String[] POSITION_TITLES = { "证券名称", "市值", "盈亏", "盈亏比例", "持仓", "可用", "成本价", "现价",
+			"证券代码" };
+	private static final int[] CAPITAL_IDS = { ID_CASH_AVAILABLE, ID_MARKET_VALUE, ID_TOTAL_ASSET, ID_TOTAL_PROFIT };
+	private static final String[] CAPITAL_TITLES = { "可用资金", "总市值", "总资产", "总盈亏" };
+
+	/** What one connection has said to the trading desk. */
+	static final class Session {
+		Account account;
+		/** An order waiting for its confirm request (2617/2618). */
+		Draft draft;
+		/** The order numbers of the last cancel list, by row. */
+		List<Integer> cancelRows = new ArrayList<>();
+		/** The order picked in the cancel list, waiting for 2619. */
+		int cancelPick = -1;
+	}
+
+	/** An order's fields between the order request and its confirmation. */
+	static final class Draft {
+		Market.Stock stock;
+		boolean buy;
+		long price;
+		long qty;
+	}
+
+	private final Market market;
+	private final Map<String, Account> accounts = new LinkedHashMap<>();
+
+	TradeDesk(Market market) {
+		this.market = market;
+	}
+
+	void add(Account account) {
+		accounts.put(account.id, account);
+	}
+
+	Account account(String id) {
+		return accounts.get(id);
+	}
+
+	/** The key a login of this account gets, the same across restarts so a saved key.dat holds. */
+	static byte[] keyOf(String accountId) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(("standin:" + accountId).getBytes(StandardCharsets.UTF_8));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	Collection<byte[]> keys() {
+		List<byte[]> keys = new ArrayList<>();
+		for (String id : accounts.keySet()) {
+			keys.add(keyOf(id));
+		}
+		return keys;
+	}
+
+	/**
+	 * The binary login of WeituoLoginLayout.buildLoginPacket: 06 02, then fields of u8 tag,
+	 * u16 length, bytes: 0 branch index, 1 account type index, 2 account, 3 password,
+	 * 4 communication password, 5 dynamic password. Answered with a key (kind 4) or a text.
+	 */
+	Reply login(byte[] body, int instance, int frame, Session session) {
+		Map<Integer, String> fields = new LinkedHashMap<>();
+		int i = 2;
+		while (i + 3 <= body.length) {
+			int tag = body[i] & 0xFF;
+			int len = (body[i + 1] & 0xFF) | ((body[i + 2] & 0xFF) << 8);
+			i += 3;
+			if (i + len > body.length) {
+				break;
+			}
+			fields.put(Integer.valueOf(tag), new String(body, i, len, StandardCharsets.UTF_8));
+			i += len;
+		}
+		String id = fields.getOrDefault(Integer.valueOf(2), "").trim();
+		String password = fields.getOrDefault(Integer.valueOf(3), "");
+		Account account = accounts.get(id);
+		Request.Page p = new Request.Page();
+		p.instance = instance;
+		p.frame = frame;
+		if (account == null) {
+			session.account = null;
+			return Reply.text(p, CODE_PLAIN, TITLE, "资金账号不存在：" + id);
+		}
+		if (!account.passwordMatches(password)) {
+			session.account = null;
+			return Reply.text(p, CODE_PLAIN, TITLE, "交易密码错误，请重新输入");
+		}
+		session.account = account;
+		session.draft = null;
+		session.cancelPick = -1;
+		return new Reply(Wire.KIND_KEY, instance, frame, keyOf(account.id));
+	}
+
+	/** The reply for one page of a trading frame, or null when this stand-in doesn't serve it. */
+	Reply handle(Request.Page p, Session session) {
+		int req = p.reqctrl();
+		switch (p.frame) {
+		case FRAME_LOGIN_PAGE:
+		case FRAME_LOGIN:
+			// The login page's opening request (2616, reqctrl 1803) and a branch choice (2602,
+			// reqctrl 4483) both get the spinner lists.
+			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
+					ACCOUNT_TYPES));
+		case FRAME_MENU:
+			if (req == REQ_LOGOUT) {
+				session.account = null;
+				session.draft = null;
+				session.cancelPick = -1;
+			}
+			return Reply.controls(p, new Controls());
+		default:
+			break;
+		}
+		if (!isTradeFrame(p.frame)) {
+			return null;
+		}
+		if (session.account == null) {
+			return Reply.text(p, CODE_LOGGED_OUT, TITLE, "交易已退出，请重新登录");
+		}
+		Account account = session.account;
+		switch (p.frame) {
+		case FRAME_BUY:
+		case FRAME_SELL:
+			return order(p, session, account);
+		case FRAME_CONFIRM_BUY:
+		case FRAME_CONFIRM_SELL:
+			return confirm(p, session, account);
+		case FRAME_CANCEL:
+			if (p.get("index") != null) {
+				return pickCancel(p, session, account);
+			}
+			return cancelList(p, session, account);
+		case FRAME_CANCEL_CONFIRM:
+			return cancel(p, session, account);
+		case FRAME_CAPITAL:
+			return p.page == PAGE_CAPITAL ? capital(p, account) : positions(p, account);
+		case FRAME_ORDERS:
+			return Reply.table(p, orderTable(account.orders(false)));
+		case FRAME_DEALS:
+			return Reply.table(p, dealTable(account.deals()));
+		default:
+			return null;
+		}
+	}
+
+	private static boolean isTradeFrame(int frame) {
+		switch (frame) {
+		case FRAME_BUY:
+		case FRAME_SELL:
+		case FRAME_CONFIRM_BUY:
+		case FRAME_CONFIRM_SELL:
+		case FRAME_CANCEL:
+		case FRAME_CANCEL_CONFIRM:
+		case FRAME_CAPITAL:
+		case FRAME_ORDERS:
+		case FRAME_DEALS:
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** Buy and sell pages: a quote for the code typed, or an order to confirm. */
+	private Reply order(Request.Page p, Session session, Account account) {
+		int req = p.reqctrl();
+		boolean buy = (req == REQ_BUY || req == REQ_BUY_QUOTE) || (req != REQ_SELL && req != REQ_SELL_QUOTE
+				&& p.frame == FRAME_BUY);
+		String code = p.ctrl(ID_CODE);
+		Market.Stock s = market.find(code);
+		if (s == null || s.isIndex() || !market.stocks().contains(s)) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "证券代码不存在：" + (code == null ? "" : code));
+		}
+		if (req == REQ_BUY_QUOTE || req == REQ_SELL_QUOTE) {
+			return Reply.controls(p, quote(s, buy, account));
+		}
+		if (req != REQ_BUY && req != REQ_SELL) {
+			return null;
+		}
+		long price = fen(p.ctrl(ID_ORDER_PRICE));
+		long qty = parseLong(p.ctrl(buy ? ID_BUY_QTY : ID_SELL_QTY));
+		String refusal = account.refusal(s, buy, price, qty);
+		if (refusal != null) {
+			session.draft = null;
+			return Reply.text(p, CODE_PLAIN, TITLE, refusal);
+		}
+		Draft draft = new Draft();
+		draft.stock = s;
+		draft.buy = buy;
+		draft.price = price;
+		draft.qty = qty;
+		session.draft = draft;
+		String content = "操作：" + (buy ? "买入" : "卖出") + "\n证券代码：" + s.code + "\n证券名称：" + s.name + "\n委托价格："
+				+ Account.yuan(price) + "\n委托数量：" + qty + "\n确认要提交该委托吗？";
+		return Reply.text(p, CODE_CONFIRM_ORDER, "委托确认", content);
+	}
+
+	/** The buy or sell page's fields for a stock (Transaction.updateQuote). */
+	private Controls quote(Market.Stock s, boolean buy, Account account) {
+		long last = Math.round(s.last * 100);
+		Controls c = new Controls();
+		c.field(ID_CODE, "证券代码", s.code);
+		c.field(ID_NAME, "证券名称", s.name);
+		c.field(ID_LIMIT_UP, "涨停价", Market.fmt2(s.limitUp()));
+		c.field(ID_LIMIT_DOWN, "跌停价", Market.fmt2(s.limitDown()));
+		c.field(ID_ORDER_PRICE, "委托价格", Market.fmt2(s.last));
+		if (buy) {
+			c.field(ID_MAX_BUY, "可买数量", Long.toString(account.maxBuy(last)));
+		} else {
+			c.field(ID_MAX_SELL, "可卖数量", Long.toString(account.sellable(s.code)));
+		}
+		c.put(ID_SELL_BOOK, 0, book(s, false));
+		c.put(ID_BUY_BOOK, 0, book(s, true));
+		return c;
+	}
+
+	/**
+	 * Five levels as FiveGearsTable.parseContent reads them: rows and columns in hex, each on its
+	 * line, then per cell its text, a newline, its colour's palette index in hex and a tab.
+	 */
+	private static String book(Market.Stock s, boolean bids) {
+		StringBuilder sb = new StringBuilder("5\n3\n");
+		String[] labels = bids ? new String[] { "买一", "买二", "买三", "买四", "买五" }
+				: new String[] { "卖五", "卖四", "卖三", "卖二", "卖一" };
+		long up = Math.round(s.limitUp() * 100);
+		long down = Math.round(s.limitDown() * 100);
+		long last = Math.round(s.last * 100);
+		long prev = Math.round(s.prevClose * 100);
+		for (int row = 0; row < 5; row++) {
+			int level = bids ? row : 4 - row;
+			long price = bids ? last - level : last + level + 1;
+			boolean there = price >= down && price <= up;
+			long hands = 10 + (long) Math.floorMod((s.code + level + bids).hashCode(), 900);
+			int colour = price > prev ? 1 : price < prev ? 2 : 0;
+			cell(sb, labels[row], 0);
+			cell(sb, there ? Account.yuan(price) : "--", there ? colour : 0);
+			cell(sb, there ? Long.toString(hands) : "--", 0);
+		}
+		return sb.toString();
+	}
+
+	private static void cell(StringBuilder sb, String text, int paletteIndex) {
+		sb.append(text).append('\n').append(Integer.toHexString(paletteIndex)).append('\t');
+	}
+
+	/** WeiTuoConfirm's confirm (2617 reqctrl 2001, or 2618 reqctrl 4626): the order goes in. */
+	private Reply confirm(Request.Page p, Session session, Account account) {
+		Draft draft = session.draft;
+		session.draft = null;
+		if (draft == null) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "没有待确认的委托");
+		}
+		String refusal = account.refusal(draft.stock, draft.buy, draft.price, draft.qty);
+		if (refusal != null) {
+			return Reply.text(p, CODE_PLAIN, TITLE, refusal);
+		}
+		Account.Order o = account.place(draft.stock, draft.buy, draft.price, draft.qty);
+		String state = o.isOpen() ? "，未成交" : "，已成交，成交价格" + Account.yuan(o.filledPrice);
+		return Reply.text(p, CODE_PLAIN, TITLE, "委托已提交，合同编号：" + o.no + state);
+	}
+
+	/** The cancel page's list: the open orders. */
+	private Reply cancelList(Request.Page p, Session session, Account account) {
+		List<Account.Order> open = account.orders(true);
+		session.cancelRows.clear();
+		for (Account.Order o : open) {
+			session.cancelRows.add(Integer.valueOf(o.no));
+		}
+		if (open.isEmpty()) {
+			// WeituoChedan clears its list on a text starting with this.
+			return Reply.text(p, CODE_PLAIN, TITLE, "没有撤单信息");
+		}
+		return Reply.table(p, orderTable(open));
+	}
+
+	/** A row picked in the cancel list (index=N): asks for the confirmation page 2619. */
+	private Reply pickCancel(Request.Page p, Session session, Account account) {
+		int index = p.getInt("index", -1);
+		if (index < 0 || index >= session.cancelRows.size()) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "请选择要撤销的委托");
+		}
+		Account.Order o = account.order(session.cancelRows.get(index).intValue());
+		if (o == null || !o.isOpen()) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "该委托已不能撤单");
+		}
+		session.cancelPick = o.no;
+		String content = "合同编号：" + o.no + "\n证券代码：" + o.code + "\n证券名称：" + o.name + "\n操作：" + (o.buy ? "买入" : "卖出")
+				+ "\n委托价格：" + Account.yuan(o.price) + "\n委托数量：" + o.qty + "\n确认要撤销该委托吗？";
+		return Reply.text(p, CODE_CONFIRM_CANCEL, "撤单确认", content);
+	}
+
+	/** WeituoChedanConfirm's confirm (2619 reqctrl 4630): the picked order is cancelled. */
+	private Reply cancel(Request.Page p, Session session, Account account) {
+		int no = session.cancelPick;
+		session.cancelPick = -1;
+		if (no < 0) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "没有待确认的撤单");
+		}
+		if (!account.cancel(no)) {
+			return Reply.text(p, CODE_PLAIN, TITLE, "撤单失败：该委托已不能撤单");
+		}
+		return Reply.text(p, CODE_PLAIN, TITLE, "撤单成功，合同编号：" + no);
+	}
+
+	private Reply capital(Request.Page p, Account account) {
+		long value = 0;
+		long profit = 0;
+		for (Account.Position pos : account.positions()) {
+			Market.Stock s = market.find(pos.code);
+			long v = Math.round(s.last * 100) * pos.qty;
+			value += v;
+			profit += v - pos.cost;
+		}
+		long total = account.cash() + value;
+		Table t = new Table(CAPITAL_IDS, CAPITAL_TITLES);
+		t.row(new String[] { Account.yuan(account.availableCash()), Account.yuan(value), Account.yuan(total),
+				Account.yuan(profit) }, new int[] { Market.WHITE, Market.WHITE, Market.WHITE, tone(profit) });
+		return Reply.table(p, t);
+	}
+
+	private Reply positions(Request.Page p, Account account) {
+		Table t = new Table(POSITION_IDS, POSITION_TITLES);
+		for (Account.Position pos : account.positions()) {
+			Market.Stock s = market.find(pos.code);
+			long last = Math.round(s.last * 100);
+			long value = last * pos.qty;
+			long profit = value - pos.cost;
+			String pct = pos.cost == 0 ? "--" : Market.fmt2(profit * 100.0 / pos.cost) + "%";
+			String costPrice = pos.qty == 0 ? "--" : String.format(Locale.ROOT, "%.3f", pos.cost / 100.0 / pos.qty);
+			int tone = tone(profit);
+			t.row(new String[] { pos.name, Account.yuan(value), Account.yuan(profit), pct, Long.toString(pos.qty),
+					Long.toString(pos.available), costPrice, Account.yuan(last), pos.code }, new int[] { Market.WHITE,
+					Market.WHITE, tone, tone, Market.WHITE, Market.WHITE, Market.WHITE, Market.trend(s.last, s.prevClose),
+					Market.WHITE });
+		}
+		return Reply.table(p, t);
+	}
+
+	private static Table orderTable(List<Account.Order> orders) {
+		Table t = new Table(ORDER_IDS, ORDER_TITLES);
+		for (Account.Order o : orders) {
+			int side = o.buy ? Market.RED : Market.GREEN;
+			t.row(new String[] { o.name, o.time, Account.yuan(o.price),
+					o.filledQty == 0 ? "0.00" : Account.yuan(o.filledPrice), Long.toString(o.qty),
+					Long.toString(o.filledQty), o.buy ? "买入" : "卖出", o.status, o.code, Integer.toString(o.no) },
+					new int[] { Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, side,
+							Market.WHITE, Market.WHITE, Market.WHITE });
+		}
+		return t;
+	}
+
+	private static Table dealTable(List<Account.Deal> deals) {
+		Table t = new Table(DEAL_IDS, DEAL_TITLES);
+		for (Account.Deal d : deals) {
+			int side = d.buy ? Market.RED : Market.GREEN;
+			t.row(new String[] { d.name, d.time, Account.yuan(d.price), Long.toString(d.qty), d.buy ? "买入" : "卖出",
+					Account.yuan(d.price * d.qty), d.code, Integer.toString(d.orderNo) }, new int[] { Market.WHITE,
+					Market.WHITE, Market.WHITE, Market.WHITE, side, Market.WHITE, Market.WHITE, Market.WHITE });
+		}
+		return t;
+	}
+
+	private static int tone(long v) {
+		return v > 0 ? Market.RED : v < 0 ? Market.GREEN : Market.WHITE;
+	}
+
+	/** A price as typed ("12.3") in fen; -1 when it isn't one. */
+	static long fen(String s) {
+		if (s == null) {
+			return -1;
+		}
+		try {
+			return new BigDecimal(s.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP)
+					.longValueExact();
+		} catch (RuntimeException e) {
+			return -1;
+		}
+	}
+
+	private static long parseLong(String s) {
+		if (s == null) {
+			return -1;
+		}
+		try {
+			return Long.parseLong(s.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+}

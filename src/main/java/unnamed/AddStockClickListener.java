@@ -25,13 +25,13 @@ public class AddStockClickListener implements View.OnClickListener {
         Log.e("AddStockBtnClickListener", "onClick stockCode = " + s1);
         // A successful subscribe shows string "313", hides the button and asks for a refresh, and
         // a failed one shows "315".
-        boolean flag = AppGateway.subscribeStock(-1, HQStockSearch.getInstanceId(host), s1, s);
+        boolean flag = AppGateway.subscribeStock(-1, host.getInstanceId(), s1, s);
         if (flag) {
             Toast.makeText(host.getContext(), AppGateway.getStringValue("313"), 0)
                     .show();
             view.setVisibility(4);
             // Subscribes a second time with the same arguments.
-            AppGateway.subscribeStock(-1, HQStockSearch.getInstanceId(host), s1, s);
+            AppGateway.subscribeStock(-1, host.getInstanceId(), s1, s);
             int ids[] = {1399};
             DataRequest datamessage = new DataRequest(DataRequest.TYPE_REFRESH, 26
                     , null, ids);

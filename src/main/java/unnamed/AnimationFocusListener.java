@@ -27,7 +27,7 @@ public class AnimationFocusListener implements android.view.animation.Animation.
 		// The layout is removed before focus moves, so the focus change follows the hidden layout.
 		layout.setVisibility(View.GONE);
 		if(focus)
-			TransactionNew.getAmountInput(transaction).requestFocus();
+			TransactionNew.getQuantityInput(transaction).requestFocus();
     }
 
 	public void onAnimationRepeat(Animation animation)

@@ -50,6 +50,8 @@ public abstract class AppFrameBase{
 
 	public AppWindow getAppWindow() { return getFrame(); }
 
+	public AppWindow getUiManager() { return getFrame(); }
+
 	public ResourceLoader getSettings() {
 		return settings;
 	}
@@ -61,6 +63,20 @@ public abstract class AppFrameBase{
 	public SelectionState getSelection() {
 		return selection;
 	}
+
+	public SelectionState getSelectionState() { return getSelection(); }
+
+	public SelectionState getTradeService() { return getSelection(); }
+
+	public SelectionState getSession() { return getSelection(); }
+
+	public SelectionState getUserInfo() { return getSelection(); }
+
+	public SelectionState getLoginManager() { return getSelection(); }
+
+	public SelectionState getUserSession() { return getSelection(); }
+
+	public SelectionState getTradeAccount() { return getSelection(); }
 	
 	public FrameGroupTable getGroupTable() {
 		return groupTable;
@@ -112,6 +128,22 @@ public abstract class AppFrameBase{
 	public void clearState() {
 		if (frame != null)
 			frame.goBack();
+	}
+
+	/**
+	 * Forgets the frame request shown last, with its parameter (message 7527, before the screen
+	 * is shown again).
+	 */
+	public void clearRecord() {
+		if (frame != null)
+			frame.frame = new ValueMessage(0, 0);
+	}
+
+	/**
+	 * The download panel (messages 7522, 7526, 7529): the window's progress dialog.
+	 */
+	public AppWindow getPanel() {
+		return frame;
 	}
 
 	public void pauseUpdate(){

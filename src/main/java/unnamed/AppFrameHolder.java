@@ -41,6 +41,10 @@ public class AppFrameHolder{
 		return holder.appFrame;
 	}
 
+	public SelectionState getAccount() {
+		return getAppFrame().getSelection();
+	}
+
 	public ItemTable getItemTable() {
 		return getAppFrame().getItemTable();
 	}

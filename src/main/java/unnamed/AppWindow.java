@@ -90,6 +90,17 @@ public abstract class AppWindow {
 	public void sendMessage(ValueMessage event) { handleEvent(event); }
 
 	/**
+	 * Registers a receiver (ClientRegistry) so that the replies to its instance id reach it.
+	 */
+	public void addListener(PacketReceiver receiver) {
+		try {
+			ClientRegistry.register(receiver);
+		} catch (RegistryException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * Shows a dialog with the title and the text (handler message 10).
 	 */
 	public void showMessage(String title, String body) {
@@ -127,6 +138,15 @@ public abstract class AppWindow {
 		send(14, null, null);
 	}
 
+	/** Shows the window as the download panel: its progress dialog, no title. */
+	public void show() {
+		showProgressDialog(null, null, null);
+	}
+
+	public void hide() {
+		hideProgress();
+	}
+
 	/**
 	 * Applies the stored screen brightness again (handler message 23).
 	 */
@@ -155,5 +175,34 @@ public abstract class AppWindow {
 				}
 			}
 		}).start();
+	}
+
+	/** The views with text entry on screen (RuntimeReceiver), the window's components. */
+	private final java.util.List receivers = new java.util.ArrayList();
+
+	public AppWindow getComponentManager() {
+		return this;
+	}
+
+	public void register(RuntimeReceiver receiver) {
+		if (receiver != null && !receivers.contains(receiver))
+			receivers.add(receiver);
+	}
+
+	public void unregister(RuntimeReceiver receiver) {
+		receivers.remove(receiver);
+	}
+
+	/**
+	 * Closes the soft keyboard of the registered views (when their page goes).
+	 */
+	public void hideSoftInput() {
+		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		for (int i = 0; imm != null && i < receivers.size(); i++) {
+			android.os.IBinder token = ((RuntimeReceiver) receivers.get(i)).getApplicationWindowToken();
+			if (token != null)
+				imm.hideSoftInputFromWindow(token, 0);
+		}
 	}
 }

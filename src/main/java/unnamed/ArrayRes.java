@@ -6,6 +6,8 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
  * R.array: string and integer arrays under the names the code uses.
  */
 public final class ArrayRes {
+    public static final int bjhg_menu_ids = R.array.bjhg_menu_ids;
+    public static final int bjhg_menu_names = R.array.bjhg_menu_names;
     public static final int chicang_column_names = R.array.chicang_column_names;
     public static final int first_page_item_names = R.array.first_page_item_names;
     public static final int first_page_item_values = R.array.first_page_item_values;

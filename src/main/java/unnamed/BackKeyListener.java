@@ -19,7 +19,7 @@ public class BackKeyListener implements View.OnKeyListener {
 
 		}
 		// The return value decides whether the back key is consumed.
-		return XinSBYXDCX.handleBack(this.owner);
+		return XinSBYXDCX.doBackPressedSearch(this.owner);
 
 	}
 

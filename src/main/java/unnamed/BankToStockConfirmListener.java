@@ -23,9 +23,9 @@ public class BankToStockConfirmListener implements
 		String reqctrl = "reqctrl=" + "6013";
 
 		// The transfer request, carrying reqctrl=6013, is sent before the follow-up request.
-		RequestHelper.sendRequest(2622, 1830, layout.getInstanceid(), reqctrl);
+		RequestSender.sendRequest(2622, 1830, layout.getInstanceid(), reqctrl);
 		
-		RequestHelper.sendRequest(2621, 1826, layout.getInstanceid(), "");
+		RequestSender.sendRequest(2621, 1826, layout.getInstanceid(), "");
 	
 	}
 }

@@ -21,6 +21,6 @@ public class BankToStockDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoBankToStockLayout.dispatchConfirm(layout, stock);
+		WeiTuoBankToStockLayout.showConfirmDialogOf(layout, stock);
 	}
 }

@@ -19,6 +19,6 @@ public class BankToStockPriceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoBankToStockLayout.dispatchMessage(layout, result.getTitle(), result.getMessage());
+		WeiTuoBankToStockLayout.showMessageDialogOf(layout, result.getTitle(), result.getMessage());
 	}
 }

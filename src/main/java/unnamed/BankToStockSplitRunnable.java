@@ -21,7 +21,7 @@ public class BankToStockSplitRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Empty text gives a single empty element, not an empty array.
-		WeiTuoBankToStockLayout.dispatchBankList(layout, text.split("\n"));
+		WeiTuoBankToStockLayout.setBankItemsOf(layout, text.split("\n"));
 	}
 
 }

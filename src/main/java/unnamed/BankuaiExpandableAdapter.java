@@ -96,8 +96,8 @@ public class BankuaiExpandableAdapter extends BaseExpandableListAdapter{
 		ChoiceGroup g = (ChoiceGroup)groups.get(groupPosition);
 		// A null item leaves the recycled row showing its previous title and check state.
 		if (i != null) {
-			holder.titleView.setText(i.getName());
-			holder.radioButton.setChecked(g.isItemSelected(childPosition));
+			holder.titleView.setText(i.getText());
+			holder.radioButton.setChecked(g.isSelected(childPosition));
 		}
 		
 		return rslt;
@@ -152,8 +152,8 @@ public class BankuaiExpandableAdapter extends BaseExpandableListAdapter{
 		// As with children, a null group keeps the recycled view's old texts.
 		g = (ChoiceGroup)groups.get(groupPosition);
 		if (g != null) {
-			holder.titleView.setText(g.getTitle());
-			holder.selectTitleView.setText(g.getSelectedTitle());
+			holder.titleView.setText(g.getName());
+			holder.selectTitleView.setText(g.getSelectedText());
 		}
 		
 		return rslt;

@@ -1,20 +1,20 @@
 package unnamed;
 
 public abstract class BaseReceiver implements PacketReceiver {
-	protected int clientId;
+	protected int instanceId;
 	private int sequence;
-	private PacketListener listener;
+	private ResponseListener listener;
 	
 	public BaseReceiver() {
 		sequence = 1;
 		try {
-			clientId = ClientRegistry.register(this);
+			instanceId = ClientRegistry.register(this);
 		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void setListener(PacketListener listener) {
+	public void setListener(ResponseListener listener) {
 		this.listener = listener;
 	}
 	public int getSequence() {
@@ -22,9 +22,9 @@ public abstract class BaseReceiver implements PacketReceiver {
 	}
 	@Override
 	public void receive(PacketInfo packet) {
-		ClientRegistry.unregister(clientId);
+		ClientRegistry.unregister(instanceId);
 		if (listener != null) {
-			listener.onPacket(packet, this);
+			listener.onResponse(packet, this);
 		}
 	}
 }

@@ -21,8 +21,8 @@ class CancelClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All registered listeners are told of the cancel; with none, the dialog just closes.
-        if (KFSJJList.getListeners(parent.owner) != null && KFSJJList.getListeners(parent.owner).size() > 0) {
-            Iterator iterator = KFSJJList.getListeners(parent.owner).iterator();
+        if (KFSJJList.getItemClickListeners(parent.owner) != null && KFSJJList.getItemClickListeners(parent.owner).size() > 0) {
+            Iterator iterator = KFSJJList.getItemClickListeners(parent.owner).iterator();
             while (iterator.hasNext()) {
                 ((ListActionListener) iterator.next()).notifyDialogClick(false, index);
             }

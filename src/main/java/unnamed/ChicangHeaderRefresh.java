@@ -21,7 +21,7 @@ public class ChicangHeaderRefresh implements Runnable {
 	@Override
 	public void run() {
 		// Cell widths are computed before the model and values are applied to the header.
-		this.list.header.initListItemCellWidth(this.columns, this.list.model.getColumnIds());
+		this.list.header.initListItemCellWidth(this.columns, this.list.model.getValues());
 		this.list.header.setModel(this.list.model);
 		this.list.header.setValues(this.columns,
 		        WeiTuoChicangStockList.getSortStates(this.list));

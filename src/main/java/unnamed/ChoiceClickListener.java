@@ -32,7 +32,7 @@ public class ChoiceClickListener implements DialogInterface.OnClickListener{
 				if(KFSJJfhsz.getFundNames(host)!=null && KFSJJfhsz.getFenHongModels(host)!=null && KFSJJfhsz.getFenHongModels(host).size()!=0){
 				KFSJJfhsz.setSelectedColumn(host, selectedIndex);
 				final String selectedFundCode = KFSJJfhsz.getFundNames(host)[KFSJJfhsz.getSelectedColumn(host)];
-				final SelectItem selectedItem = KFSJJfhsz.getFenHongModels(host).get(KFSJJfhsz.getSelectedColumn(host));
+				final SelectItem selectedItem = (SelectItem) KFSJJfhsz.getFenHongModels(host).get(KFSJJfhsz.getSelectedColumn(host));
 				// The fund is applied only when the array entry matches the model's code, so the
 				// two lists being out of step never shows the wrong fund.
 				if(selectedFundCode!=null &&  selectedItem!=null && selectedFundCode.equals(SelectItem.codeOf(selectedItem))){

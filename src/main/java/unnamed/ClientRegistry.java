@@ -78,7 +78,7 @@ public class ClientRegistry {
 	public static void bind(PacketReceiver receiver, int instanceId) throws RegistryException {
 		try {
 			if (instanceId > 10001) {
-				throw new Exception("instanceID must <= 10001");
+				throw new ProtocolException("instanceID must <= 10001");
 			}
 			synchronized (lock) {
 				int idx = clientIds.indexOf(Integer.valueOf(instanceId));

@@ -22,10 +22,10 @@ class ConfirmClickListener2 implements View.OnClickListener
     public void onClick(final View view) {
         // The request goes out first, with the dialog's code and the component's request number;
         // no query text is sent.
-        RequestSender.sendRequest(2604, code, RzrqZjhk.getRequestNo(owner.zjhk), null);
+        RequestSender.sendRequest(2604, code, RzrqZjhk.getRequestNo(owner.owner), null);
         // Message 8 makes ZjhkHandler clear the code, amount, name, rate and amount-available
         // fields.
-        RzrqZjhk.getHandler(owner.zjhk).sendEmptyMessage(8);
+        RzrqZjhk.getHandler(owner.owner).sendEmptyMessage(8);
         dialog.dismiss();
     }
     

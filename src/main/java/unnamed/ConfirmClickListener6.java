@@ -22,8 +22,8 @@ class ConfirmClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         // Each registered listener gets confirmed=true with the stored index; with none, the
         // dialog just closes.
-        if (KFSJJList.getListeners(parent.owner) != null && KFSJJList.getListeners(parent.owner).size() > 0) {
-            Iterator iterator = KFSJJList.getListeners(parent.owner).iterator();
+        if (KFSJJList.getItemClickListeners(parent.owner) != null && KFSJJList.getItemClickListeners(parent.owner).size() > 0) {
+            Iterator iterator = KFSJJList.getItemClickListeners(parent.owner).iterator();
             while (iterator.hasNext()) {
                 ((ListActionListener) iterator.next()).notifyDialogClick(true, index);
             }

@@ -16,6 +16,6 @@ public class CurveHideRunnable implements Runnable {
 	}
 
 	public void run() {
-		CurveCtrl.getAddButton(curve).setVisibility(View.INVISIBLE);
+		CurveCtrl.addSelfStockButtonOf(curve).setVisibility(View.INVISIBLE);
 	}
 }

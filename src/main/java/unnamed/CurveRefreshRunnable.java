@@ -17,8 +17,8 @@ public class CurveRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		CurveCtrl.refreshAddButton(curve, CurveCtrl.getExtraText(curve));
-		for (CurveUnit curveUnit : (List<CurveUnit>) CurveCtrl.getUnits(curve)) {
+		CurveCtrl.refreshAddButton(curve, CurveCtrl.extraTextOf(curve));
+		for (CurveUnit curveUnit : (List<CurveUnit>) CurveCtrl.unitsOf(curve)) {
 			curveUnit.updateModel(curveUnit.getEqModel());
 		}
 	}

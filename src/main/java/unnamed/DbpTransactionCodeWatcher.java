@@ -33,13 +33,13 @@ public class DbpTransactionCodeWatcher implements TextWatcher {
                 // Request text with one control, id 2102, whose value is the code; for example
                 // "600000" ends the text with ctrlvalue_0=600000.
                 String userdefs = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + code;
-                RzrqDbpTransaction.handleFocusChange(this.transaction, (View) null);
+                RzrqDbpTransaction.dispatchFocusChange(this.transaction, (View) null);
                 // Mode 1 uses request 1959 and mode 2 uses 1961; any other mode sends nothing, but
                 // the flag is still cleared.
                 if (RzrqDbpTransaction.getMode(this.transaction) == 1) {
-                    RequestSender.sendRequest(2604, 1959, RzrqDbpTransaction.fetchSessionId(this.transaction), userdefs);
+                    RequestSender.sendRequest(2604, 1959, RzrqDbpTransaction.dispatchFetchSessionId(this.transaction), userdefs);
                 } else if (RzrqDbpTransaction.getMode(this.transaction) == 2) {
-                    RequestSender.sendRequest(2604, 1961, RzrqDbpTransaction.fetchSessionId(this.transaction), userdefs);
+                    RequestSender.sendRequest(2604, 1961, RzrqDbpTransaction.dispatchFetchSessionId(this.transaction), userdefs);
                 }
             }
         }

@@ -21,12 +21,12 @@ public class DbpTransactionHandler extends Handler {
             case 1 :
                 // Anything other than a PacketDetail is dropped without notice.
                 if (message.obj instanceof PacketDetail) {
-                    RzrqDbpTransaction.applyQueryResult(this.transaction, (PacketDetail) message.obj);
+                    RzrqDbpTransaction.dispatchQueryResult(this.transaction, (PacketDetail) message.obj);
                 }
                 break;
             case 2 :
                 // message.obj is cast without a check, so it must be an ErrorResponse or null.
-                RzrqDbpTransaction.applyErrorReply(this.transaction, (ErrorResponse) message.obj);
+                RzrqDbpTransaction.dispatchErrorReply(this.transaction, (ErrorResponse) message.obj);
                 break;
             case 3 :
                 FloatingToast.makeText(this.transaction.getContext(), this.transaction.getContext().getResources().getString(StringRes.commonToastTip), 4000, 1).show();
@@ -50,14 +50,14 @@ public class DbpTransactionHandler extends Handler {
                 RzrqDbpTransaction.getStockCodeEdit(this.transaction).setText((String) message.obj);
                 break;
             case 5 :
-                RzrqDbpTransaction.hideExtraFields(this.transaction);
+                RzrqDbpTransaction.dispatchHideExtraFields(this.transaction);
                 break;
             case 6 :
-                RzrqDbpTransaction.showExtraFields(this.transaction);
+                RzrqDbpTransaction.dispatchShowExtraFields(this.transaction);
                 break;
             case 7 :
                 // message.obj must be a TableResponse.
-                RzrqDbpTransaction.applyTableData(this.transaction, (TableResponse) message.obj);
+                RzrqDbpTransaction.dispatchTableData(this.transaction, (TableResponse) message.obj);
                 break;
             default:
         }

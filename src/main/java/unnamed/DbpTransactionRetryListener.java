@@ -23,9 +23,9 @@ class DbpTransactionRetryListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Message 4 carries no obj, so the handler also clears the stock code field.
-        RzrqDbpTransaction.getHandler(this.outer.transaction).sendEmptyMessage(4);
+        RzrqDbpTransaction.getMessageHandler(this.outer.transaction).sendEmptyMessage(4);
         // The request is sent with null user data, unlike the empty strings sent elsewhere.
-        RequestSender.sendRequest(2604, this.code, RzrqDbpTransaction.fetchSessionId(this.outer.transaction), null);
+        RequestSender.sendRequest(2604, this.code, RzrqDbpTransaction.dispatchFetchSessionId(this.outer.transaction), null);
         this.dialog.dismiss();
     }
 }

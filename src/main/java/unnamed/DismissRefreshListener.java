@@ -19,6 +19,6 @@ public class DismissRefreshListener implements android.content.DialogInterface.O
 	public void onDismiss(DialogInterface dialog)
     {
         // Runs on every dismissal, by button, back key or outside touch.
-        TransactionNew.getRefreshRequester(transaction).requestByRefresh();
+        TransactionNew.getPositionList(transaction).requestByRefresh();
     }
 }

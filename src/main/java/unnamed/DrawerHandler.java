@@ -27,12 +27,12 @@ public class DrawerHandler extends Handler {
       public void handleMessage(Message message)
       {
         // Every value other than 1000 returns at once; 1000 falls out of the switch into
-        // closedView.
+        // tickAnimation.
         switch (message.what) {
         default:
           return;
         case 1000:
         }
-        AndroidSlidingDrawerBase.closedView(this.drawer);
+        AndroidSlidingDrawerBase.tickAnimation(this.drawer);
       }
 }

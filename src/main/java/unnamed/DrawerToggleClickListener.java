@@ -26,7 +26,7 @@ public class DrawerToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A locked drawer ignores clicks entirely.
         if (!AndroidSlidingDrawerBase.isLocked(this.drawer)) {
-            if (AndroidSlidingDrawerBase.isAnimateOnClick(this.drawer)) {
+            if (AndroidSlidingDrawerBase.isAnimationEnabled(this.drawer)) {
                 this.drawer.animateToggle();
             } else {
                 this.drawer.toggle();

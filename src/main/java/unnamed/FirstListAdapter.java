@@ -17,19 +17,19 @@ public class FirstListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty option list gives zero rows.
-        if (KFSJJList.getOptionItems(owner) == null || KFSJJList.getOptionItems(owner).size() <= 0) {
+        if (KFSJJList.getDefaultData(owner) == null || KFSJJList.getDefaultData(owner).size() <= 0) {
             return 0;
         }
-        return KFSJJList.getOptionItems(owner).size();
+        return KFSJJList.getDefaultData(owner).size();
     }
 
     @Override
     public Object getItem(int position) {
         // Positions past the end of the list give null instead of throwing.
-        if (KFSJJList.getOptionItems(owner) == null || KFSJJList.getOptionItems(owner).size() <= 0 || KFSJJList.getOptionItems(owner).size() <= position) {
+        if (KFSJJList.getDefaultData(owner) == null || KFSJJList.getDefaultData(owner).size() <= 0 || KFSJJList.getDefaultData(owner).size() <= position) {
             return null;
         }
-        return KFSJJList.getOptionItems(owner).get(position);
+        return KFSJJList.getDefaultData(owner).get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FirstListAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         // Gives no view when the list has changed underneath the adapter and the position is out
         // of range.
-        if (KFSJJList.getOptionItems(owner) == null || KFSJJList.getOptionItems(owner).size() <= 0 || KFSJJList.getOptionItems(owner).size() <= position) {
+        if (KFSJJList.getDefaultData(owner) == null || KFSJJList.getDefaultData(owner).size() <= 0 || KFSJJList.getDefaultData(owner).size() <= position) {
             return null;
         }
         if (v == null) {
@@ -49,8 +49,8 @@ public class FirstListAdapter extends BaseAdapter {
             // owner.
             v = LayoutInflater.from(owner.getContext()).inflate(LayoutRes.listItem, null);
         }
-        OptionItem item = (OptionItem) KFSJJList.getOptionItems(owner).get(position);
-        KFSJJList.bindOptionItem(owner, v, item);
+        OptionItem item = (OptionItem) KFSJJList.getDefaultData(owner).get(position);
+        KFSJJList.bindDetailRow(owner, v, item);
         return v;
     }
 

@@ -30,7 +30,7 @@ public class FocusClickListener implements DialogInterface.OnClickListener
 		break;
 		case 2:
 			transaction.clearFocus();
-			TransactionNew.getAmountInput(transaction).requestFocus();
+			TransactionNew.getQuantityInput(transaction).requestFocus();
 		break;
 		default:
 		break;

@@ -17,19 +17,19 @@ public class FourthListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty fund list gives zero rows.
-        if (KFSJJList.getFundInfos(owner) == null || KFSJJList.getFundInfos(owner).size() <= 0) {
+        if (KFSJJList.getShuHuiData(owner) == null || KFSJJList.getShuHuiData(owner).size() <= 0) {
             return 0;
         }
-        return KFSJJList.getFundInfos(owner).size();
+        return KFSJJList.getShuHuiData(owner).size();
     }
 
     @Override
     public Object getItem(int position) {
         // Positions past the end of the list give null instead of throwing.
-        if (KFSJJList.getFundInfos(owner) == null || KFSJJList.getFundInfos(owner).size() <= 0 || KFSJJList.getFundInfos(owner).size() <= position) {
+        if (KFSJJList.getShuHuiData(owner) == null || KFSJJList.getShuHuiData(owner).size() <= 0 || KFSJJList.getShuHuiData(owner).size() <= position) {
             return null;
         }
-        return KFSJJList.getFundInfos(owner).get(position);
+        return KFSJJList.getShuHuiData(owner).get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FourthListAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         // Gives no view when the list has changed underneath the adapter and the position is out
         // of range.
-        if (KFSJJList.getFundInfos(owner) == null || KFSJJList.getFundInfos(owner).size() <= 0 || KFSJJList.getFundInfos(owner).size() <= position) {
+        if (KFSJJList.getShuHuiData(owner) == null || KFSJJList.getShuHuiData(owner).size() <= 0 || KFSJJList.getShuHuiData(owner).size() <= position) {
             return null;
         }
         if (v == null) {
@@ -49,8 +49,8 @@ public class FourthListAdapter extends BaseAdapter {
             // owner.
             v = LayoutInflater.from(owner.getContext()).inflate(LayoutRes.listItem, null);
         }
-        FundInfo item = (FundInfo) KFSJJList.getFundInfos(owner).get(position);
-        KFSJJList.bindFundInfo(owner, v, item);
+        FundInfo item = (FundInfo) KFSJJList.getShuHuiData(owner).get(position);
+        KFSJJList.bindColoredRow(owner, v, item);
         return v;
     }
 

@@ -52,21 +52,21 @@ public class HistoryResultAdapter extends BaseAdapter {
         TextView tv0 = (TextView) itemView.findViewById(R.id.result0);
         // The string and number at the same index describe one cell and are passed together to the
         // history to render.
-        WeiTuoHistory.setViewText(this.history, tv0, WeiTuoHistory.getResultStrings(this.history)[position][0], WeiTuoHistory.getResultNumbers(this.history)[position][0]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv0, WeiTuoHistory.getResultStrings(this.history)[position][0], WeiTuoHistory.getResultNumbers(this.history)[position][0]);
         TextView tv1 = (TextView) itemView.findViewById(R.id.result1);
-        WeiTuoHistory.setViewText(this.history, tv1, WeiTuoHistory.getResultStrings(this.history)[position][1], WeiTuoHistory.getResultNumbers(this.history)[position][1]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv1, WeiTuoHistory.getResultStrings(this.history)[position][1], WeiTuoHistory.getResultNumbers(this.history)[position][1]);
         TextView tv2 = (TextView) itemView.findViewById(R.id.result2);
-        WeiTuoHistory.setViewText(this.history, tv2, WeiTuoHistory.getResultStrings(this.history)[position][2], WeiTuoHistory.getResultNumbers(this.history)[position][2]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv2, WeiTuoHistory.getResultStrings(this.history)[position][2], WeiTuoHistory.getResultNumbers(this.history)[position][2]);
         TextView tv3 = (TextView) itemView.findViewById(R.id.result3);
-        WeiTuoHistory.setViewText(this.history, tv3, WeiTuoHistory.getResultStrings(this.history)[position][3], WeiTuoHistory.getResultNumbers(this.history)[position][3]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv3, WeiTuoHistory.getResultStrings(this.history)[position][3], WeiTuoHistory.getResultNumbers(this.history)[position][3]);
         TextView tv4 = (TextView) itemView.findViewById(R.id.result4);
-        WeiTuoHistory.setViewText(this.history, tv4, WeiTuoHistory.getResultStrings(this.history)[position][4], WeiTuoHistory.getResultNumbers(this.history)[position][4]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv4, WeiTuoHistory.getResultStrings(this.history)[position][4], WeiTuoHistory.getResultNumbers(this.history)[position][4]);
         TextView tv5 = (TextView) itemView.findViewById(R.id.result5);
-        WeiTuoHistory.setViewText(this.history, tv5, WeiTuoHistory.getResultStrings(this.history)[position][5], WeiTuoHistory.getResultNumbers(this.history)[position][5]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv5, WeiTuoHistory.getResultStrings(this.history)[position][5], WeiTuoHistory.getResultNumbers(this.history)[position][5]);
         TextView tv6 = (TextView) itemView.findViewById(R.id.result6);
-        WeiTuoHistory.setViewText(this.history, tv6, WeiTuoHistory.getResultStrings(this.history)[position][6], WeiTuoHistory.getResultNumbers(this.history)[position][6]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv6, WeiTuoHistory.getResultStrings(this.history)[position][6], WeiTuoHistory.getResultNumbers(this.history)[position][6]);
         TextView tv7 = (TextView) itemView.findViewById(R.id.result7);
-        WeiTuoHistory.setViewText(this.history, tv7, WeiTuoHistory.getResultStrings(this.history)[position][7], WeiTuoHistory.getResultNumbers(this.history)[position][7]);
+        WeiTuoHistory.setTextAndColorFor(this.history, tv7, WeiTuoHistory.getResultStrings(this.history)[position][7], WeiTuoHistory.getResultNumbers(this.history)[position][7]);
         return itemView;
     }
 }

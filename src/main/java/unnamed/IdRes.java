@@ -346,6 +346,7 @@ public final class IdRes {
     public static final int transaction_add_button = R.id.transaction_add_button;
     public static final int transaction_available_buy = R.id.transaction_available_buy;
     public static final int transaction_available_sell = R.id.transaction_available_sell;
+    public static final int transaction_balance = R.id.transaction_balance;
     public static final int transaction_buy_confirm_button = R.id.transaction_buy_confirm_button;
     public static final int transaction_code = R.id.transaction_code;
     public static final int transaction_dialog_buy_continue = R.id.transaction_dialog_buy_continue;

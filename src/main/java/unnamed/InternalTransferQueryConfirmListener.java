@@ -22,7 +22,7 @@ public class InternalTransferQueryConfirmListener implements DialogInterface.OnC
      * dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        RequestSender.sendRequest(2902, 20002, DYHInternalTransferQuery.getInstanceId(query), "");
+        RequestSender.sendRequest(2902, 20002, DYHInternalTransferQuery.getCurrentInstanceId(query), "");
         dialog.dismiss();
     }
 }

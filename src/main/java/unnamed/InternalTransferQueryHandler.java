@@ -32,7 +32,7 @@ public class InternalTransferQueryHandler extends Handler {
         // Only what 1 is handled; obj must be an ErrorResponse or null, or the cast throws.
         switch (msg.what) {
             case 1: {
-                DYHInternalTransferQuery.showResultDialogOf(query, (ErrorResponse) msg.obj);
+                DYHInternalTransferQuery.showResultDialogFor(query, (ErrorResponse) msg.obj);
             }
             break;
 

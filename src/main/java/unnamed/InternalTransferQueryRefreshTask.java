@@ -22,6 +22,6 @@ public class InternalTransferQueryRefreshTask implements Runnable {
      * Fills the type spinner with the items; must run on the UI thread.
      */
     public void run() {
-        DYHInternalTransferQuery.fillSpinnerOf(query, items, DYHInternalTransferQuery.getTypeSpinner(query));
+        DYHInternalTransferQuery.fillSpinnerFor(query, items, DYHInternalTransferQuery.getTypeSpinner(query));
     }
 }

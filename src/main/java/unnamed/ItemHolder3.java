@@ -11,7 +11,7 @@ public class ItemHolder3 {
 	
 	final KFSJJjjsh owner;
 	
-	public View inflatedView;
+	public View view;
     public KeyboardHelper item;
     public int position;
     

@@ -41,8 +41,8 @@ public class ItemSelectHandler extends Handler {
 				// state unchanged.
 				if ((localObject instanceof Integer)) {
 					i = ((Integer) message.obj).intValue();
-					if (listItem.sortHeader != null) {
-						localObject = listItem.sortHeader.getChildAt(i);
+					if (listItem.scrollContainer != null) {
+						localObject = listItem.scrollContainer.getChildAt(i);
 						// The highlight is only drawn if the child exists. The selection below is
 						// still recorded for an index without a child.
 						if (localObject != null) {

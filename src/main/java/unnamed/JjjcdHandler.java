@@ -23,7 +23,7 @@ public class JjjcdHandler  extends Handler{
 			// Objects of other types are dropped without a message.
 			if (msg.obj instanceof TableResponse){
             	TableResponse response = (TableResponse) msg.obj;
-            	KFSJJjjcd.dispatchResult(host, response);
+            	KFSJJjjcd.applyTable(host, response);
             }
 			break;
 			

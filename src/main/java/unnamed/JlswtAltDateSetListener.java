@@ -14,8 +14,8 @@ public class JlswtAltDateSetListener implements DatePickerDialog.OnDateSetListen
 
    @Override
    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-      KFSJJlswt.setEndDate(this.owner, KFSJJlswt.formatDateFor(this.owner, year, monthOfYear, dayOfMonth));
-      KFSJJlswt.setEndDateText(this.owner, KFSJJlswt.formatDashDateFor(this.owner, year, monthOfYear, dayOfMonth));
+      KFSJJlswt.setEndDate(this.owner, KFSJJlswt.formatDateAfterModify(this.owner, year, monthOfYear, dayOfMonth));
+      KFSJJlswt.setEndDateText(this.owner, KFSJJlswt.formatDateWithDash(this.owner, year, monthOfYear, dayOfMonth));
       KFSJJlswt.getEndDateEdit(this.owner).setText(KFSJJlswt.getEndDateText(this.owner));
    }
 }

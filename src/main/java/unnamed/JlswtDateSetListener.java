@@ -14,8 +14,8 @@ public class JlswtDateSetListener implements DatePickerDialog.OnDateSetListener 
 
    @Override
    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-      KFSJJlswt.setStartDate(this.owner, KFSJJlswt.formatDateFor(this.owner, year, monthOfYear, dayOfMonth));
-      KFSJJlswt.setStartDateText(this.owner, KFSJJlswt.formatDashDateFor(this.owner, year, monthOfYear, dayOfMonth));
+      KFSJJlswt.setStartDate(this.owner, KFSJJlswt.formatDateAfterModify(this.owner, year, monthOfYear, dayOfMonth));
+      KFSJJlswt.setStartDateText(this.owner, KFSJJlswt.formatDateWithDash(this.owner, year, monthOfYear, dayOfMonth));
       KFSJJlswt.getStartDateEdit(this.owner).setText(KFSJJlswt.getStartDateText(this.owner));
    }
 }

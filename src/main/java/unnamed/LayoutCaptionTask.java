@@ -13,7 +13,7 @@ public class LayoutCaptionTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Sets the layout's caption view to the stored text.
-		WeiTuoBankToStockLayout.getCaptionView(layout).setText(text);
+		// Sets the layout's bank balance view to the stored text.
+		WeiTuoBankToStockLayout.getBankMoneyValue(layout).setText(text);
 	}
 }

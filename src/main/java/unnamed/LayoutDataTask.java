@@ -13,7 +13,7 @@ public class LayoutDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes the stored packet to the layout's data handler.
-		WeiTuoBankToStockLayout.handleData(layout, data);
+		// Asks the user to confirm the transfer the stored packet describes.
+		WeiTuoBankToStockLayout.showConfirmDialog(layout, data);
 	}
 }

@@ -16,7 +16,7 @@ public class LayoutReceiveTask implements Runnable {
 	@Override
 	public void run() {
 		// Shows the message's caption and content, then logs both as an error entry.
-		WeiTuoBankToStockLayout.showMessage(layout, message.getCaption(), message.getContent());
+		WeiTuoBankToStockLayout.showDialog(layout, message.getCaption(), message.getContent());
 		Log.e("WeiTuoBankToStockLayout", "receive:caption=" + message.getCaption()
 				+ ",content=" + message.getContent());
 	}

@@ -61,6 +61,7 @@ public final class LayoutRes {
 	public static final int transferResultItem = R.layout.transferresultitem;
 	public static final int withdrawalRow = R.layout.withdrawalrow;
 	public static final int withdrawal_list_item = R.layout.withdrawal_list_item;
+	public static final int wt_view_sales_item = R.layout.wt_view_sales_item;
 	public static final int page_16 = R.layout.page_16;
 	public static final int page_22 = R.layout.page_22;
 	public static final int page_24 = R.layout.page_24;

@@ -13,7 +13,7 @@ public class LayoutTextLinesTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Splits the text on newlines and shows each piece as a line.
-		WeiTuoBankToStockLayout.showLines(layout, text.split("\n"));
+		// Splits the text on newlines and offers each piece as a bank.
+		WeiTuoBankToStockLayout.setBankOptions(layout, text.split("\n"));
 	}
 }

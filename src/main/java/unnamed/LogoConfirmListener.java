@@ -12,7 +12,7 @@ public class LogoConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.networkManager.openNetworkSettings(activity);
+        activity.networkManager.openWirelessSettings(activity);
         activity.finish();
     }
 }

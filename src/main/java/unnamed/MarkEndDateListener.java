@@ -17,8 +17,8 @@ public class MarkEndDateListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        RzrqFinancingMark.setEndDate(this.mark, RzrqFinancingMark.formatDateCompactFor(this.mark, year, month, dayOfMonth));
-        RzrqFinancingMark.setEndDateText(this.mark, RzrqFinancingMark.formatDateDashedFor(this.mark, year, month, dayOfMonth));
-        RzrqFinancingMark.getEndDateEdit(this.mark).setText(RzrqFinancingMark.getEndDateText(this.mark));
+        RzrqFinancingMark.setEndTime(this.mark, RzrqFinancingMark.accessFormatDate(this.mark, year, month, dayOfMonth));
+        RzrqFinancingMark.setEndTimeText(this.mark, RzrqFinancingMark.accessFormatDateDashed(this.mark, year, month, dayOfMonth));
+        RzrqFinancingMark.getEndingText(this.mark).setText(RzrqFinancingMark.getEndTimeText(this.mark));
     }
 }

@@ -27,39 +27,39 @@ public class MarkEventHandler extends Handler {
             case 1:
                 // Week, month and other modes are checked in order; default mode leaves the title
                 // unchanged. 8 is GONE, 0 is VISIBLE.
-                if (RzrqFinancingMark.isWeekMode(this.mark)) {
+                if (RzrqFinancingMark.isWeekindexHangye(this.mark)) {
                     RzrqFinancingMark.getHintView(this.mark).setText("资金流水查询");
-                    RzrqFinancingMark.getLeftPanel(this.mark).setVisibility(8);
-                    RzrqFinancingMark.getHeaderLayout(this.mark).setVisibility(0);
-                } else if (RzrqFinancingMark.isMonthMode(this.mark)) {
-                    RzrqFinancingMark.getLeftPanel(this.mark).setVisibility(8);
+                    RzrqFinancingMark.getRightLayout(this.mark).setVisibility(8);
+                    RzrqFinancingMark.getImgLayout(this.mark).setVisibility(0);
+                } else if (RzrqFinancingMark.isStartingIxingguren(this.mark)) {
+                    RzrqFinancingMark.getRightLayout(this.mark).setVisibility(8);
                     RzrqFinancingMark.getHintView(this.mark).setText("实时合约流水");
-                } else if (!RzrqFinancingMark.isDefaultMode(this.mark)) {
+                } else if (!RzrqFinancingMark.isMark(this.mark)) {
                     RzrqFinancingMark.getHintView(this.mark).setText("融券券源查询");
                 }
                 break;
             case 2:
-                RzrqFinancingMark.dismissHolderPopupsFor(this.mark);
-                RzrqFinancingMark.openSearchPanelFor(this.mark, true);
+                RzrqFinancingMark.accessDismissHolderPopups(this.mark);
+                RzrqFinancingMark.accessRestoreHintLayout(this.mark, true);
                 StringBuffer param = new StringBuffer();
                 // msg.obj must be the six-character code string; the other two control values are
                 // left empty for a code search.
                 param.append("reqctrl=").append(5100).append('\n').append("ctrlcount=").append(3).append('\n').append("ctrlid_0=").append(2102).append('\n').append("ctrlvalue_0=").append((String) msg.obj).append('\n').append("ctrlid_1=").append(36694).append('\n').append("ctrlvalue_1=").append("").append('\n').append("ctrlid_2=").append(36695).append('\n').append("ctrlvalue_2=").append("");
-                RequestSender.request(2604, RzrqFinancingMark.getRequestType(this.mark), this.mark.getInstanceId(), param.toString());
+                RequestSender.request(2604, RzrqFinancingMark.getQueryFunctionId(this.mark), this.mark.getInstanceId(), param.toString());
                 break;
             case 3:
-                RzrqFinancingMark.openSearchPanelFor(this.mark, true);
+                RzrqFinancingMark.accessRestoreHintLayout(this.mark, true);
                 // The box is emptied before refilling so the watcher sees a fresh change and
                 // searches again.
-                RzrqFinancingMark.getSearchInput(this.mark).setText(null);
-                RzrqFinancingMark.getSearchInput(this.mark).clearFocus();
-                if (RzrqFinancingMark.getSearchInput(this.mark) != null) {
-                    RzrqFinancingMark.setSearchActive(this.mark, true);
-                    RzrqFinancingMark.getSearchInput(this.mark).setText((String) msg.obj);
+                RzrqFinancingMark.getIXinguTextView(this.mark).setText(null);
+                RzrqFinancingMark.getIXinguTextView(this.mark).clearFocus();
+                if (RzrqFinancingMark.getIXinguTextView(this.mark) != null) {
+                    RzrqFinancingMark.setSearchTextChanged(this.mark, true);
+                    RzrqFinancingMark.getIXinguTextView(this.mark).setText((String) msg.obj);
                 }
                 break;
             case 4:
-                RzrqFinancingMark.openSearchPanelFor(this.mark, true);
+                RzrqFinancingMark.accessRestoreHintLayout(this.mark, true);
                 break;
             default:
                 break;

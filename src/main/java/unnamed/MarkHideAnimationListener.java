@@ -25,7 +25,7 @@ public class MarkHideAnimationListener implements Animation.AnimationListener {
         // is seen.
         this.layout.setVisibility(8);
         if (this.focusOnEnd) {
-            RzrqFinancingMark.getStartDateLayout(this.mark).requestFocus();
+            RzrqFinancingMark.getStartLayout(this.mark).requestFocus();
         }
     }
 

@@ -14,6 +14,6 @@ public class MarkMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.mark.showMsgDialog(0, RzrqFinancingMark.getMainTitle(this.mark));
+        this.mark.showMsgDialog(0, RzrqFinancingMark.getInfoMessage(this.mark));
     }
 }

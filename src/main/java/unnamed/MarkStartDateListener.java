@@ -19,8 +19,8 @@ public class MarkStartDateListener implements DatePickerDialog.OnDateSetListener
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // month is zero-based as DatePicker delivers it; the format helpers receive it unchanged.
-        RzrqFinancingMark.setStartDate(this.mark, RzrqFinancingMark.formatDateCompactFor(this.mark, year, month, dayOfMonth));
-        RzrqFinancingMark.setStartDateText(this.mark, RzrqFinancingMark.formatDateDashedFor(this.mark, year, month, dayOfMonth));
-        RzrqFinancingMark.getStartDateEdit(this.mark).setText(RzrqFinancingMark.getStartDateText(this.mark));
+        RzrqFinancingMark.setStartTime(this.mark, RzrqFinancingMark.accessFormatDate(this.mark, year, month, dayOfMonth));
+        RzrqFinancingMark.setStartTimeText(this.mark, RzrqFinancingMark.accessFormatDateDashed(this.mark, year, month, dayOfMonth));
+        RzrqFinancingMark.getStartingText(this.mark).setText(RzrqFinancingMark.getStartTimeText(this.mark));
     }
 }

@@ -41,6 +41,34 @@ public class NetUtils {
 	}
 
 	/**
+	 * Whether the typed text is worth sending: not null and not blank.
+	 */
+	public static boolean isValid(String s) {
+		return s != null && s.trim().length() > 0;
+	}
+
+	/**
+	 * The text with its URL escapes (%XX, UTF-8) undone; null stays null and a malformed escape
+	 * leaves the text as it is.
+	 */
+	public static String decode(String text) {
+		if (text == null)
+			return null;
+		try {
+			return java.net.URLDecoder.decode(text, "UTF-8");
+		} catch (Exception e) {
+			return text;
+		}
+	}
+
+	/**
+	 * The template with each "%s" replaced by the value.
+	 */
+	public static String fillTemplate(String template, String value) {
+		return template.replace("%s", value);
+	}
+
+	/**
 	 * The parts of the text between the separators (the separator is plain text, not a pattern);
 	 * empty parts are kept.
 	 */

@@ -48,11 +48,11 @@ public class PopupParams {
         buttonParams = null;
         
         ratio = config.ratio;
-        marginLeft = config.marginLeft;
-        marginTop = config.marginTop;
-        columns = config.columns;
-        visible = config.visible;
-        clickable = config.clickable;
+        marginLeft = config.width;
+        marginTop = config.height;
+        columns = config.direction;
+        visible = config.showTopDivider;
+        clickable = config.showBottomDivider;
         dismissOnTouch = config.dismissOnTouch;
         
         contentParams = new LinearLayout.LayoutParams(0,0);

@@ -25,7 +25,7 @@ public class PrePageHandler extends Handler {
             case 5:
                 // Casts without checking, so a what-5 message with a non-table payload throws
                 // ClassCastException.
-                RePurChasePrePage.fillData(page, (TableResponse) message.obj);
+                RePurChasePrePage.dispatchTableData(page, (TableResponse) message.obj);
                 break;
         }
         // Every message, handled or not, also goes to the base Handler.

@@ -32,7 +32,7 @@ public class PriceChangeClient implements PacketReceiver
 		try 
 		{
 			// 请求码
-			requestId = RequestRegistry.register(this);
+			requestId = ClientRegistry.register(this);
 		}
 		catch (RegistryException e1)
 		{
@@ -66,23 +66,23 @@ public class PriceChangeClient implements PacketReceiver
 	@Override
 	public void receive(PacketInfo msg)
 	{
-		LogUtil.debug("KOP", "PriceChangeRequestClient receive()");
+		Logger2.debug("KOP", "PriceChangeRequestClient receive()");
         if(msg instanceof PacketDetail)
         {
         	PacketDetail controlUpdateMessage = (PacketDetail) msg;
-        	TransactionNew.setAvailableAmount(transaction, controlUpdateMessage.getCtrlValue(36614));
+        	TransactionNew.setAvailableQuantity(transaction, controlUpdateMessage.getCtrlValue(36614));
         	
-        	if(TransactionNew.getAvailableAmount(transaction) != null)
+        	if(TransactionNew.getAvailableQuantity(transaction) != null)
         	{
         		// When the value has several lines the second one is used, and an empty second
         		// line becomes "0".
-        		String[] vector = TransactionNew.getAvailableAmount(transaction).split("\n");
+        		String[] vector = TransactionNew.getAvailableQuantity(transaction).split("\n");
 	        	if(vector.length > 1)
 	        	{
-	        		TransactionNew.setAvailableAmount(transaction, vector[1] != null && !"".equals(vector[1]) ? vector[1] : "0");
+	        		TransactionNew.setAvailableQuantity(transaction, vector[1] != null && !"".equals(vector[1]) ? vector[1] : "0");
 	        	}
 	        	
-	        	if(TransactionNew.getAvailableAmountView(transaction) != null)
+	        	if(TransactionNew.getAvailableBuyText(transaction) != null)
 	        	{
 	        		// The view is updated through post because this callback may not be on the UI
 	        		// thread.
@@ -96,7 +96,7 @@ public class PriceChangeClient implements PacketReceiver
 	public void request()
 	{
 		// With price requests disabled nothing is scheduled.
-		if(TransactionNew.isPriceRequestEnabled(transaction))
+		if(TransactionNew.isBuyMode(transaction))
 		{
 			String combo = buildRequestBody("4492");
 			if(combo != null)

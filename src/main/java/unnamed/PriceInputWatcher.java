@@ -35,7 +35,7 @@ public class PriceInputWatcher implements TextWatcher
                 if (string.charAt(i) == '.') {
                     // A dot at index 0 is rejected at once.
                     if (i == 0) {
-                        sb.append(Transaction.getResources2(this.transaction).getString(StringRes.priceDotAtStart));
+                        sb.append(Transaction.getResourcesOf(this.transaction).getString(StringRes.priceDotAtStart));
                         b = true;
                         break;
                     }
@@ -43,7 +43,7 @@ public class PriceInputWatcher implements TextWatcher
                 }
                 // Two dots, as in "1.2.3", fail on the second one.
                 if (n2 > 1) {
-                    sb.append(Transaction.getResources2(this.transaction).getString(StringRes.priceMultipleDots));
+                    sb.append(Transaction.getResourcesOf(this.transaction).getString(StringRes.priceMultipleDots));
                     b = true;
                     break;
                 }
@@ -51,19 +51,19 @@ public class PriceInputWatcher implements TextWatcher
             String text = null;
 
             if (!b) {
-                if (Transaction.getLimitDownView(this.transaction) == null) {
+                if (Transaction.getLowerLimitView(this.transaction) == null) {
                     text = null;
                 }
                 else {
-                    text = Transaction.getLimitDownView(this.transaction).getText().toString();
+                    text = Transaction.getLowerLimitView(this.transaction).getText().toString();
                 }
                 int index = string.indexOf(".");
                 if (index > 0 && text != null && text.length() > 0) {
-                    final int n3 = Transaction.countDecimalsOf(this.transaction, text);
+                    final int n3 = Transaction.countDecimals(this.transaction, text);
                     // With limit price "9.85" there are two decimals allowed, so "10.123" (3 after
                     // the dot) is rejected.
                     if (n3 > 0 && n - index - 1 > n3) {
-                        sb.append(InputValidator.fillTemplate(Transaction.getResources2(this.transaction).getString(StringRes.priceDecimalLimit), n3 + ""));
+                        sb.append(NetUtils.fillTemplate(Transaction.getResourcesOf(this.transaction).getString(StringRes.priceDecimalLimit), n3 + ""));
                         b = true;
                     }
                 }

@@ -93,7 +93,7 @@ public class PriceInputWatcher2 implements TextWatcher
         	}
         	else
         	{
-        		String amountString = TransactionNew.getAmountInput(transaction).getText().toString();//购买份额 
+        		String amountString = TransactionNew.getQuantityInput(transaction).getText().toString();//购买份额 
                 String priceString = s.toString();//购买价格
                 
                 if (priceString != null && !"".equals(priceString) && amountString != null && !"".equals(amountString))
@@ -124,18 +124,18 @@ public class PriceInputWatcher2 implements TextWatcher
                 	// An empty price also hides the available amount, which depends on the price.
                 	if(priceString == null || "".equals(priceString))
                 	{
-                		TransactionNew.getAvailableAmountView(transaction).setVisibility(View.INVISIBLE);
+                		TransactionNew.getAvailableBuyText(transaction).setVisibility(View.INVISIBLE);
                 	}
                 }
                 
                 // The available amount is requested only for a non-empty price while price
                 // requests are enabled.
-                if(priceString != null && !"".equals(priceString) && TransactionNew.isPriceRequestEnabled(transaction))
+                if(priceString != null && !"".equals(priceString) && TransactionNew.isBuyMode(transaction))
                 {
                 	// The client is created on first use and reused for later edits.
-                	if(TransactionNew.getPriceChangeClient(transaction) == null)
-                		TransactionNew.setPriceChangeClient(transaction, new PriceChangeClient(transaction));
-                	TransactionNew.getPriceChangeClient(transaction).request();
+                	if(TransactionNew.getCallback(transaction) == null)
+                		TransactionNew.setCallback(transaction, new PriceChangeClient(transaction));
+                	TransactionNew.getCallback(transaction).request();
                 }
         	}
         }

@@ -19,10 +19,10 @@ class PriceTextRunnable implements Runnable
 	public void run()
 	{
 		// Text is built as "可买" + amount + "股", for example "可买500股".
-		TransactionNew.getAvailableAmountView(owner.transaction).setText("可买" + TransactionNew.getAvailableAmount(owner.transaction) + "股");
-		if(TransactionNew.getAvailableAmountView(owner.transaction).getVisibility() == View.INVISIBLE)
+		TransactionNew.getAvailableBuyText(owner.transaction).setText("可买" + TransactionNew.getAvailableQuantity(owner.transaction) + "股");
+		if(TransactionNew.getAvailableBuyText(owner.transaction).getVisibility() == View.INVISIBLE)
 		{
-			TransactionNew.getAvailableAmountView(owner.transaction).setVisibility(View.VISIBLE);
+			TransactionNew.getAvailableBuyText(owner.transaction).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -48,8 +48,8 @@ public class PurchaseListAdapter extends BaseAdapter {
             if (view == null) {
                 view = LayoutInflater.from(list.getContext()).inflate(LayoutRes.repurchaseListItem, null);
             }
-            PurchaseItem item = (PurchaseItem) RePurchaseList.getDataModel(list).get(i);
-            RePurchaseList.bindItemViews(list, view, item);
+            RePurchaseItemData item = (RePurchaseItemData) RePurchaseList.getDataModel(list).get(i);
+            RePurchaseList.fillItem(list, view, item);
         } else {
             // Out-of-range rows return a null view, even when a recycled view was passed in.
             view = null;

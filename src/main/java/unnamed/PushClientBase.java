@@ -4,7 +4,7 @@ package unnamed;
  * Registers every instance under the fixed id 8890; registration failures are only printed, so the
  * object is still created.
  */
-public abstract class PushClientBase extends BaseClient
+public abstract class PushClientBase extends BaseReceiver
 {
   public void onCodeReceived(int code)
   {

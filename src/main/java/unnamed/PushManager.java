@@ -78,17 +78,17 @@ public class PushManager
     RequestSender.sendRequest(8888, 65280, 131072, result, 0, result.length, true, true, true);
   }
 
-  private void handleMessage(PushPacket push)
+  private void handleMessage(PushPacket2 push)
   {
     if (push.getHeader() == null) return;
 
-    PushBody pushBody = push.getBody();
-    if ((pushBody == null) || (pushBody.size() <= 0)) return;
+    PushMessageList pushBody = push.getMessageList();
+    if ((pushBody == null) || (pushBody.getCount() <= 0)) return;
 
-    PushItem apush = pushBody.getItem(0);
+    PushMessageItem apush = pushBody.getItem(0);
     if ((apush == null) || (apush.getContent() == null)) return;
 
-    String stockCode = apush.getStockCode();
+    String stockCode = apush.getExtra();
 
     String content = apush.getContent();
 
@@ -581,12 +581,12 @@ public class PushManager
   @Override
   public void receive(PacketInfo message)
   {
-    if ((message instanceof PushEvent)) {
-      PushEvent event = (PushEvent)message;
+    if ((message instanceof StuffPushStruct)) {
+      StuffPushStruct event = (StuffPushStruct)message;
 
-      if ((compareImportance(event.getLevel(), channel)) && (event.getCommandType() == 41) && (event.getPacketCount() > 0))
+      if ((compareImportance(event.getVersion(), channel)) && (event.getDataType() == 41) && (event.getCount() > 0))
       {
-        PushPacket push = event.getPacket(0);
+        PushPacket2 push = event.getPacket(0);
         handleMessage(push);
       }
     }

@@ -13,6 +13,12 @@ public class PushMessageItem {
 	 * The manager treats extra as the stock code.
 	 */
 	private String extra;
+
+	/** Server id of the push, acknowledged back to the server. */
+	private long pushId;
+
+	/** 0 plain text, 1 text and news seq separated by NUL. */
+	private int format;
 	
 	private PushMessageItem() {
 		
@@ -36,6 +42,14 @@ public class PushMessageItem {
 
 	public String getExtra() {
 		return extra;
+	}
+
+	public long getPushId() {
+		return pushId;
+	}
+
+	public int getFormat() {
+		return format;
 	}
 
 }

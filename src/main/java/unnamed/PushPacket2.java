@@ -5,12 +5,17 @@ package unnamed;
  */
 public class PushPacket2 {
 	
+	private byte[] header;
 	private PushMessageList messageList;
 	
 	private PushPacket2() {
 		
 	}
 	
+	public byte[] getHeader() {
+		return header;
+	}
+
 	public PushMessageList getMessageList() {
 		return messageList;
 	}

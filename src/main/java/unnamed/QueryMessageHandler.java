@@ -28,7 +28,7 @@ public class QueryMessageHandler extends Handler {
          break;
       // Clears the five input and display fields of the page.
       case 7:
-         hbJJjjsg.getCodeEdit(this.owner).setText("");
+         hbJJjjsg.getCodeInput(this.owner).setText("");
          hbJJjjsg.getAmountEdit(this.owner).setText("");
          hbJJjjsg.getNameView(this.owner).setText("");
          hbJJjjsg.getValueView(this.owner).setText("");

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evtanix.duliweituo.android.weituo.component.KFSJJjjxxcx;
 
-public class QueryRequest extends BaseClient{
+public class QueryRequest extends BaseReceiver{
 	
 	final KFSJJjjxxcx owner;
 	

@@ -31,7 +31,7 @@ public class RePurChaseBuyCodeWatcher implements TextWatcher {
 			// Only a code that matches an item in the loaded list triggers a request; the first
 			// match wins.
 			for (int i = 0; i < RePurChaseBuyPage.getDataList(page).size(); i++) {
-				RepurchaseProduct item = (RepurchaseProduct) RePurChaseBuyPage.getDataList(page).get(i);
+				RePurchaseItemData item = (RePurchaseItemData) RePurChaseBuyPage.getDataList(page).get(i);
 				if (code.equals(item.getCode())) {
 					final String parameter = 
 						"reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + item.getCode();

@@ -17,7 +17,7 @@ public class RePurChaseCancelHandler extends Handler {
 		switch (msg.what) {
 		case 5:
 			// Casts without a check, so a payload of another type throws ClassCastException.
-			RePurChaseCancelPage.applyResult(page, (TableResponse) msg.obj);
+			RePurChaseCancelPage.handleQueryResult(page, (TableResponse) msg.obj);
 			break;
 		default:
 			break;

@@ -17,7 +17,7 @@ public class RePurChaseCeDanHandler extends Handler {
 		switch (msg.what) {
 		case 5:
 			// Casts without a check, so a payload of another type throws ClassCastException.
-			RePurChaseCeDanPage.applyResult(page, (TableResponse) msg.obj);
+			RePurChaseCeDanPage.handleQueryResult(page, (TableResponse) msg.obj);
 			break;
 		default:
 			break;

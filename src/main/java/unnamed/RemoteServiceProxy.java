@@ -20,7 +20,7 @@ class RemoteServiceProxy
         Parcel after = Parcel.obtain();
         try {
             // The token must match the descriptor the stub enforces, or the call is rejected.
-            before.writeInterfaceToken("com.evtanix.duliweituo.android.remoteconnect.aidl.mIservice");
+            before.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.mIservice");
             // Code 2 is getValue on the stub side.
             this.remote.transact(2, before, after, 0);
             // Rethrows any exception the remote side wrote before the result is read.
@@ -40,7 +40,7 @@ class RemoteServiceProxy
         Parcel before=Parcel.obtain();
         Parcel after = Parcel.obtain();
         try {
-            before.writeInterfaceToken("com.evtanix.duliweituo.android.remoteconnect.aidl.mIservice");
+            before.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.mIservice");
             // The string is written after the token, the order the stub reads it in.
             before.writeString(paramString);
             // Code 1 is setValue on the stub side.
@@ -67,7 +67,7 @@ class RemoteServiceProxy
         Parcel before=Parcel.obtain();
         Parcel after = Parcel.obtain();
         try {
-            before.writeInterfaceToken("com.evtanix.duliweituo.android.remoteconnect.aidl.mIservice");
+            before.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.mIservice");
             // Code 3 is getLabel on the stub side.
             this.remote.transact(3, before, after, 0);
             after.readException();

@@ -99,7 +99,7 @@ public class RequestDispatcher {
 			if (valMsg.isEnabled()) {
 				frame.handleMessage(valMsg);
 			} else {
-				frame.skipMessage(valMsg);
+				frame.forwardEvent(valMsg);
 			}
 			break;
 		case 7510: {

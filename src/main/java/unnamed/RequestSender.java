@@ -78,9 +78,16 @@ public class RequestSender {
 
 	/**
 	 * Releases the trading frame (network, database, listeners); the caller then ends the process.
+	 * It is the frame of the trading Hexin: when message 7 closed the window, the holder has
+	 * already let it go, and a new frame from the holder would have nothing to release.
 	 */
 	public static void shutdown() {
-		AppFrameHolder.getAppFrame().exitApp();
+		android.app.Activity activity = window != null ? window.getActivity() : null;
+		AppFrameBase frame = activity instanceof com.evtanix.duliweituo.plat.android.Hexin
+				? com.evtanix.duliweituo.plat.android.Hexin.getMainController((com.evtanix.duliweituo.plat.android.Hexin) activity)
+				: null;
+		if (frame != null)
+			frame.exitApp();
 	}
 
 	/**

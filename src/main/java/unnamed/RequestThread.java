@@ -18,7 +18,7 @@ class RequestThread extends Thread {
         // The request must be a TableResponse. Any other type throws ClassCastException here, before
         // the try block.
         TableResponse d = (TableResponse) request;
-        String[] ss = d.parseColumns(d.getField(4));
+        String[] ss = d.getData(4);
         try {
             AppGateway.storeNames(ss);
             ClientRegistry.unregisterClient(outer.self);

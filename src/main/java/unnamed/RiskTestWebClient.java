@@ -46,7 +46,7 @@ public class RiskTestWebClient extends WebViewClient implements
 		// Only the req_risk_info action is handled; its parameters are separated by '^' and the
 		// second one is the paper number.
 		if (sub.startsWith("action=req_risk_info")) {
-			String[] params = InputValidator.split(sub, "^");
+			String[] params = NetUtils.split(sub, "^");
 			// With fewer than two fields there is no paper number, so no request is sent.
 			if (params.length >= 2) {
 				String paper_num = params[1];
@@ -116,10 +116,10 @@ public class RiskTestWebClient extends WebViewClient implements
 				createUrl = URLDecoder.decode(url);
 				// strip the fixed URL prefix, whose length depends on the package name
 				createUrl = createUrl.substring(riskTest.getContext().getPackageName().length()+44);
-				String[] risk_questions = InputValidator.split(createUrl, "^");
+				String[] risk_questions = NetUtils.split(createUrl, "^");
 				
 				if (createUrl.startsWith("action=risk_ask_alert") && risk_questions.length >= 2) {
-					String[] questions = InputValidator.split(createUrl, "^");
+					String[] questions = NetUtils.split(createUrl, "^");
 					String risk_result = questions[1];
 					KFSJJRiskTest.showAlertFor(riskTest,risk_result);
 				}else if (createUrl.startsWith("action=req_risk_ask") && risk_questions.length >= 2) {

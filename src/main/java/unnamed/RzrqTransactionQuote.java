@@ -35,11 +35,11 @@ public class RzrqTransactionQuote implements PacketReceiver {
     }
 
     /**
-     * Four lines joined by newlines; the last one carries the code text exactly as typed, with no
+     * Four lines joined by newlines; the last one carries the price text exactly as typed, with no
      * trimming.
      */
     private String buildRequestBody() {
-        String s = RzrqTransaction.getCodeInput(transaction).getText().toString();
+        String s = RzrqTransaction.getPriceInput(transaction).getText().toString();
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append("reqtype=262144").append("\n").append("ctrlcount=1").append("\n").append("ctrlid_0=2127").append("\n").append("ctrlvalue_0=").append(s);
         return stringbuilder.toString();

@@ -22,7 +22,7 @@ public class SQLiuShuiHandler extends Handler {
         if (message.what != 7) return;
         // A non-table payload is silently ignored rather than cast.
         if (message.obj instanceof TableResponse) {
-            RePurChaseSQLiuShuiPage.fillData(page, (TableResponse) message.obj);
+            RePurChaseSQLiuShuiPage.dispatchTableData(page, (TableResponse) message.obj);
             return;
         }
     }

@@ -17,12 +17,12 @@ public class SearchHandler extends Handler {
 		// Both request 20 rows from offset 0.
 		switch (msg.what) {
 		case 1: {
-			XinSBYXDCX.setSearchVisibility(this.owner, false, null);
-			XinSBYXDCX.requestSearch(this.owner, (String) msg.obj, 0, 20);
+			XinSBYXDCX.doSetSearchVisibility(this.owner, false, null);
+			XinSBYXDCX.doRequestSearchData(this.owner, (String) msg.obj, 0, 20);
 			break;
 		}
 		case 2: {
-			XinSBYXDCX.setSearchVisibility(this.owner, false, null);
+			XinSBYXDCX.doSetSearchVisibility(this.owner, false, null);
 			this.owner.clearFocus();
 			if (XinSBYXDCX.getSearchInput(this.owner) != null) {
 				// The busy flag is set before setText, so the text watcher does not treat the text
@@ -30,7 +30,7 @@ public class SearchHandler extends Handler {
 				XinSBYXDCX.setBusy(this.owner, true);
 				XinSBYXDCX.getSearchInput(this.owner).setText((String) msg.obj);
 			}
-			XinSBYXDCX.requestSearch(this.owner, (String) msg.obj, 0, 20);
+			XinSBYXDCX.doRequestSearchData(this.owner, (String) msg.obj, 0, 20);
 			break;
 		}
 		default:

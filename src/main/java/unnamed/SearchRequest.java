@@ -5,7 +5,7 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJjjzh;
 /**
  * Requests fund info for the code typed in the fund code field.
  */
-public class SearchRequest extends BaseClient {
+public class SearchRequest extends BaseReceiver {
   final KFSJJjjzh owner;
   public SearchRequest(KFSJJjjzh owner) { this.owner = owner; }
   @Override

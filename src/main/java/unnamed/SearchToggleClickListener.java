@@ -18,8 +18,8 @@ public class SearchToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!HQStockSearch.isFiltering(host)) {
-            HQStockSearch.initSearchAdapter(host);
+        if (!host.isFiltering()) {
+            host.initSearchAdapter();
             HQStockSearch.setFiltering(host, true);
         }
         HQStockSearch.showPopup(host);

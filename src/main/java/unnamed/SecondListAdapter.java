@@ -17,19 +17,19 @@ public class SecondListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty select list gives zero rows.
-        if (KFSJJList.getSelectItems(owner) == null || KFSJJList.getSelectItems(owner).size() <= 0) {
+        if (KFSJJList.getFenHongData(owner) == null || KFSJJList.getFenHongData(owner).size() <= 0) {
             return 0;
         }
-        return KFSJJList.getSelectItems(owner).size();
+        return KFSJJList.getFenHongData(owner).size();
     }
 
     @Override
     public Object getItem(int position) {
         // Positions past the end of the list give null instead of throwing.
-        if (KFSJJList.getSelectItems(owner) == null || KFSJJList.getSelectItems(owner).size() <= 0 || KFSJJList.getSelectItems(owner).size() <= position) {
+        if (KFSJJList.getFenHongData(owner) == null || KFSJJList.getFenHongData(owner).size() <= 0 || KFSJJList.getFenHongData(owner).size() <= position) {
             return null;
         }
-        return KFSJJList.getSelectItems(owner).get(position);
+        return KFSJJList.getFenHongData(owner).get(position);
     }
 
     @Override
@@ -41,15 +41,15 @@ public class SecondListAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         // Gives no view when the list has changed underneath the adapter and the position is out
         // of range.
-        if (KFSJJList.getSelectItems(owner) == null || KFSJJList.getSelectItems(owner).size() <= 0 || KFSJJList.getSelectItems(owner).size() <= position) {
+        if (KFSJJList.getFenHongData(owner) == null || KFSJJList.getFenHongData(owner).size() <= 0 || KFSJJList.getFenHongData(owner).size() <= position) {
             return null;
         }
         if (v == null) {
             // These rows use the selectListItem layout, not listItem; recycled rows are reused.
             v = LayoutInflater.from(owner.getContext()).inflate(LayoutRes.selectListItem, null);
         }
-        SelectItem item = (SelectItem) KFSJJList.getSelectItems(owner).get(position);
-        KFSJJList.bindSelectItem(owner, v, item);
+        SelectItem item = (SelectItem) KFSJJList.getFenHongData(owner).get(position);
+        KFSJJList.bindSummaryRow(owner, v, item);
         return v;
     }
 

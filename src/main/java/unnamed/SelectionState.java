@@ -38,6 +38,8 @@ public class SelectionState {
 
 	public boolean isLogin() { return isLoggedIn(); }
 
+	public boolean isReady() { return isLoggedIn(); }
+
 	public boolean isAuthenticated() { return isLoggedIn(); }
 
 	public void setLogin(boolean loggedIn) { setLoggedIn(loggedIn); }
@@ -109,6 +111,10 @@ public class SelectionState {
 	public void setSellCode(String code) {
 		this.sellCode = code;
 	}
+
+	public void queryBuyLimit(String code) { setBuyCode(code); }
+
+	public void querySellLimit(String code) { setSellCode(code); }
 
 	public void setPending(boolean pending) {
 		this.pending = pending;

@@ -11,12 +11,12 @@ public class ServiceBinderImpl extends MIserviceStub {
 	
 
 	@Override
-	public String getToken() {
+	public String getValue() {
 		return null;
 	}
 
 	@Override
-	public void setToken(String token) {
+	public void setValue(String token) {
 	}
 	
 	/**
@@ -24,7 +24,7 @@ public class ServiceBinderImpl extends MIserviceStub {
 	 * check is returned.
 	 */
 	@Override
-	public String getUserId() {
+	public String getInfo() {
 		if (AppGateway.getSession() != null) {
 			String tmp = AppGateway.getSession().getUserId();
 			if (tmp != null && !"".equals(tmp) && StringHelper.isMobileNumber(tmp)) {

@@ -10,7 +10,7 @@ public abstract class ShutdownServiceStub2 extends Binder
     public ShutdownServiceStub2() {
         // Registers this object under the descriptor, so a same-process caller gets it back
         // directly.
-        attachInterface(this, "com.evtanix.duliweituo.android.remoteconnect.aidl.IShutdownService");
+        attachInterface(this, "com.evtanix.android.remoteconnect.aidl.IShutdownService");
     }
 
     public IBinder asBinder() {
@@ -22,7 +22,7 @@ public abstract class ShutdownServiceStub2 extends Binder
         switch (code) {
             case 1:
                 // Rejects calls whose interface token does not match this descriptor.
-                data.enforceInterface("com.evtanix.duliweituo.android.remoteconnect.aidl.IShutdownService");
+                data.enforceInterface("com.evtanix.android.remoteconnect.aidl.IShutdownService");
                 boolean result = shutdown();
                 reply.writeNoException();
                 // The boolean travels as an int, 1 for true and 0 for false.
@@ -30,7 +30,7 @@ public abstract class ShutdownServiceStub2 extends Binder
                 return true;
             // The interface query code; replies with the descriptor.
             case 1598968902:
-                reply.writeString("com.evtanix.duliweituo.android.remoteconnect.aidl.IShutdownService");
+                reply.writeString("com.evtanix.android.remoteconnect.aidl.IShutdownService");
                 return true;
             default:
                 return super.onTransact(code, data, reply, flags);

@@ -36,9 +36,9 @@ public class SortInfo {
         int groupCount = AssociatedExpandableList.getAdapter(this.list).getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             ChoiceGroup choice = (ChoiceGroup) AssociatedExpandableList.getAdapter(this.list).getGroup(i);
-            String label = choice.getLabel();
-            int code = choice.getCode();
-            int value = choice.getValue();
+            String label = choice.getSelectedText();
+            int code = choice.getSelectedIndex();
+            int value = choice.getSelectedId();
             switch (i) {
                 case 0:
                     this.firstCode = code;

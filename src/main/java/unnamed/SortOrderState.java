@@ -48,8 +48,8 @@ public class SortOrderState {
         for (int i = 0; i < count; i++) {
             ChoiceGroup choiceGroup = (ChoiceGroup) TwoGroupAssociatedExpandableList.getAdapter(list).getGroup(i);
             String name = choiceGroup.getName();
-            int type = choiceGroup.getType();
-            int order = choiceGroup.getOrder();
+            int type = choiceGroup.getSelectedIndex();
+            int order = choiceGroup.getSelectedId();
             switch (i) {
                 case 0:
                     firstType = type;

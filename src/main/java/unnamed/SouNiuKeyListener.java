@@ -20,7 +20,7 @@ public class SouNiuKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && souNiu.webView.canGoBack()) {
-            Logger2.debug(SouNiu.getTag(), "loadCustomerUrl==onKeyDown====");
+            Logger2.debug(SouNiu.getLogTag(), "loadCustomerUrl==onKeyDown====");
             souNiu.webView.goBack();
             flag = true;
         }

@@ -27,15 +27,15 @@ public class StockCodeTextWatcher implements TextWatcher {
 					XinSBYXDCX.setBusy(this.owner, true);
 					if (stockCode.length() == 1) {
 						if (!stockCode.contains("4")) {
-							XinSBYXDCX.clearInput(this.owner);
+							XinSBYXDCX.doClearInputWithToast(this.owner);
 						}
 					} else if (stockCode.length() == 2) {
 						if (!stockCode.contains("43")) {
-							XinSBYXDCX.clearInput(this.owner);
+							XinSBYXDCX.doClearInputWithToast(this.owner);
 						}
 					} else if (stockCode.length() > 2) {
 						if (stockCode.indexOf("43") != 0) {
-							XinSBYXDCX.clearInput(this.owner);
+							XinSBYXDCX.doClearInputWithToast(this.owner);
 						}
 					}
 				} else {
@@ -43,17 +43,17 @@ public class StockCodeTextWatcher implements TextWatcher {
 					// reset before the query, so re-firing falls to clearInput.
 					if (this.owner.isXinSBStockCode(stockCode) && XinSBYXDCX.isBusy(this.owner)) {
 						XinSBYXDCX.setBusy(this.owner, false);
-						XinSBYXDCX.addSearchLog(this.owner, stockCode);
-						XinSBYXDCX.sendQuery(this.owner, stockCode, 1);
+						XinSBYXDCX.doAddSearchLog(this.owner, stockCode);
+						XinSBYXDCX.doSendMessage(this.owner, stockCode, 1);
 					} else {
-						XinSBYXDCX.clearInput(this.owner);
+						XinSBYXDCX.doClearInputWithToast(this.owner);
 					}
 				}
 			} else {
 				// Non-digit input is allowed while it is short and is cleared once it reaches six
 				// characters.
 				if (stockCode.length() >= 6) {
-					XinSBYXDCX.clearInput(this.owner);
+					XinSBYXDCX.doClearInputWithToast(this.owner);
 				}
 			}
 		}

@@ -293,12 +293,12 @@ implements Refreshable {
 				if(codeKey.contains(query)){
 					int start = codeKey.toUpperCase().indexOf(query.toUpperCase());
 					int end = start + query.length();
-					stockCode = NetUtils.highlight(cursor.getString(1), start, end);
+					stockCode = StockSearchAdapter2.highlightRange(cursor.getString(1), start, end);
 				}else{
-					stockCode = NetUtils.highlightMatch(cursor.getString(1), query);
+					stockCode = StockSearchAdapter2.highlightMatch(cursor.getString(1), query);
 				}
 			}else{
-				stockCode = NetUtils.highlightMatch(cursor.getString(1), query);
+				stockCode = StockSearchAdapter2.highlightMatch(cursor.getString(1), query);
 			}
 			
 			holder.codeView.setText(stockCode);
@@ -309,15 +309,15 @@ implements Refreshable {
 				if(pinyinKey.contains(query)){
 					int start = pinyinKey.toUpperCase().indexOf(query.toUpperCase());
 					int end = start + query.length();
-					holder.nameView.setText(NetUtils.highlight(cursor.getString(2), start, end));
-					holder.pinyinView.setText(NetUtils.highlight(cursor.getString(3), start, end));
+					holder.nameView.setText(StockSearchAdapter2.highlightRange(cursor.getString(2), start, end));
+					holder.pinyinView.setText(StockSearchAdapter2.highlightRange(cursor.getString(3), start, end));
 				}else{
-					holder.nameView.setText(NetUtils.highlightMatch(cursor.getString(2), query));
-					holder.pinyinView.setText(NetUtils.highlightMatch(cursor.getString(3), query));
+					holder.nameView.setText(StockSearchAdapter2.highlightMatch(cursor.getString(2), query));
+					holder.pinyinView.setText(StockSearchAdapter2.highlightMatch(cursor.getString(3), query));
 				}
 			}else{
-				holder.nameView.setText(NetUtils.highlightMatch(cursor.getString(2), query));
-				holder.pinyinView.setText(NetUtils.highlightMatch(cursor.getString(3), query));
+				holder.nameView.setText(StockSearchAdapter2.highlightMatch(cursor.getString(2), query));
+				holder.pinyinView.setText(StockSearchAdapter2.highlightMatch(cursor.getString(3), query));
 			}
 		}
 		
@@ -379,9 +379,9 @@ implements Refreshable {
 			resultCursor = buildCursor(constraint);
 			int count = resultCursor != null ? resultCursor.getCount() : 0;
 			// The no-result toast is raised only when enabled in the constructor and the input
-			// passes isValidInput.
+			// passes NetUtils.isValid.
 			if(notifyNoResult && ( (resultCursor == null) || count == 0) &&
-					NetUtils.isValidInput(constraint.toString())) {
+					NetUtils.isValid(constraint.toString())) {
 				Message message = handler.obtainMessage();
 				message.what = 2;
 				message.obj = context.getString(

@@ -48,7 +48,7 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
      * Highlights [begin,end) only when the range lies inside str; otherwise str is returned
      * unchanged.
      */
-    private CharSequence highlightRange(String str, int begin, int end) {
+    public static CharSequence highlightRange(String str, int begin, int end) {
     	CharSequence highlightStr = str;
     	if (str != null && begin >= 0 && end > begin && str.length() >= end) {
     		SpannableStringBuilder style = new SpannableStringBuilder(str); 
@@ -64,7 +64,7 @@ public class StockSearchAdapter2 extends CursorAdapter implements Filterable {
      * Highlights the first case-insensitive occurrence of key in source, or returns source
      * unchanged when there is none.
      */
-    private CharSequence highlightMatch(String source, String key) {
+    public static CharSequence highlightMatch(String source, String key) {
     	CharSequence highlightStr = source;
     	if (key != null && source != null) {
     		int begin = source.toUpperCase().indexOf(key.toUpperCase());

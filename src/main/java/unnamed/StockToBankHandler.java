@@ -33,7 +33,7 @@ public class StockToBankHandler extends Handler {
         // Only what 1 is handled; obj must be an ErrorResponse or null, or the cast throws.
         switch (msg.what) {
             case 1: {
-                DYHStockToBank.showBankDialog(bank, (ErrorResponse) msg.obj);
+                DYHStockToBank.showInfoDialog(bank, (ErrorResponse) msg.obj);
             }
             break;
             

@@ -24,7 +24,7 @@ public class StopPageHandler extends Handler {
 
             case 5:
                 // An unchecked cast, so a what-5 message with a non-table payload throws.
-                RePurChaseStopPage.fillData(page, (TableResponse) message.obj);
+                RePurChaseStopPage.dispatchTableData(page, (TableResponse) message.obj);
                 break;
         }
         // The base Handler also receives every message.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.evtanix.plat.android.gpad.MinshengSecurity.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

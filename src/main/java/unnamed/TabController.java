@@ -90,6 +90,7 @@ public class TabController extends AppWindow implements Reloadable {
 	}
 
 	private void hidePage(PageController page) {
+		hideSoftInput();
 		if (page != null && visible)
 			page.onResume();
 	}

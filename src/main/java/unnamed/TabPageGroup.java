@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtanix.duliweituo.android.view.ButtonBar;
+import com.evtanix.ui.view.ButtonBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,19 +17,19 @@ public class ThirdListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty tag list gives zero rows.
-        if (KFSJJList.getTagItems(owner) == null || KFSJJList.getTagItems(owner).size() <= 0) {
+        if (KFSJJList.getLiShiData(owner) == null || KFSJJList.getLiShiData(owner).size() <= 0) {
             return 0;
         }
-        return KFSJJList.getTagItems(owner).size();
+        return KFSJJList.getLiShiData(owner).size();
     }
 
     @Override
     public Object getItem(int position) {
         // Positions past the end of the list give null instead of throwing.
-        if (KFSJJList.getTagItems(owner) == null || KFSJJList.getTagItems(owner).size() <= 0 || KFSJJList.getTagItems(owner).size() <= position) {
+        if (KFSJJList.getLiShiData(owner) == null || KFSJJList.getLiShiData(owner).size() <= 0 || KFSJJList.getLiShiData(owner).size() <= position) {
             return null;
         }
-        return KFSJJList.getTagItems(owner).get(position);
+        return KFSJJList.getLiShiData(owner).get(position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ThirdListAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         // Gives no view when the list has changed underneath the adapter and the position is out
         // of range.
-        if (KFSJJList.getTagItems(owner) == null || KFSJJList.getTagItems(owner).size() <= 0 || KFSJJList.getTagItems(owner).size() <= position) {
+        if (KFSJJList.getLiShiData(owner) == null || KFSJJList.getLiShiData(owner).size() <= 0 || KFSJJList.getLiShiData(owner).size() <= position) {
             return null;
         }
         if (v == null) {
@@ -49,8 +49,8 @@ public class ThirdListAdapter extends BaseAdapter {
             // owner.
             v = LayoutInflater.from(owner.getContext()).inflate(LayoutRes.listItem, null);
         }
-        TagItem item = (TagItem) KFSJJList.getTagItems(owner).get(position);
-        KFSJJList.bindTagItem(owner, v, item);
+        TagItem item = (TagItem) KFSJJList.getLiShiData(owner).get(position);
+        KFSJJList.bindPlainRow(owner, v, item);
         return v;
     }
 

@@ -20,17 +20,17 @@ public class TouchInterceptorGestureListener extends GestureDetector.SimpleOnGes
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean flag = true;
-        if (TouchInterceptor.getSourceView(interceptor) != null) {
+        if (TouchInterceptor.getDragImageView(interceptor) != null) {
             // The fling speed must be over 1000 pixels per second.
             if (velocityX > 1000F) {
-                Rect rect = TouchInterceptor.getTempRect(interceptor);
-                TouchInterceptor.getSourceView(interceptor).getDrawingRect(rect);
+                Rect rect = TouchInterceptor.getHitRect2(interceptor);
+                TouchInterceptor.getDragImageView(interceptor).getDrawingRect(rect);
                 // For example, if rect.right is 300, the gesture must end past x = 200. The
                 // division is done on integers.
                 if (e2.getX() > (2 * rect.right) / 3) {
-                    TouchInterceptor.stopDrag(interceptor);
-                    TouchInterceptor.getAdapter(interceptor).remove(TouchInterceptor.getSrcPosition(interceptor));
-                    TouchInterceptor.setRemoveMode(interceptor, true);
+                    TouchInterceptor.removeDragView(interceptor);
+                    TouchInterceptor.getRemoveListener(interceptor).remove(TouchInterceptor.getSrcPosition(interceptor));
+                    TouchInterceptor.restoreItems(interceptor, true);
                 }
             }
         } else {

@@ -22,11 +22,11 @@ public class TransactionFocusClickListener2 implements DialogInterface.OnClickLi
             case 1:
                 // Focus is cleared first so the target field can take it.
                 this.transaction.clearFocus();
-                RzrqTransaction.getFirstFocusTarget(this.transaction).requestFocus();
+                RzrqTransaction.getPriceInput(this.transaction).requestFocus();
                 break;
             case 2:
                 this.transaction.clearFocus();
-                RzrqTransaction.getSecondFocusTarget(this.transaction).requestFocus();
+                RzrqTransaction.getQuantityInput(this.transaction).requestFocus();
                 break;
             default:
                 break;

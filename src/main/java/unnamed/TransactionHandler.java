@@ -29,12 +29,12 @@ public class TransactionHandler
             // Each case casts message.obj to the type it expects, so the sender must pass that
             // type or ClassCastException follows.
             case 1:
-                Transaction.updateQuoteFor(transaction, (PacketDetail)message.obj);
+                Transaction.applyControlUpdate(transaction, (PacketDetail)message.obj);
 
             break;
 
             case 2:
-            	Transaction.showTradeDialogFor(transaction, (ErrorResponse)message.obj);
+            	Transaction.showErrorResponse(transaction, (ErrorResponse)message.obj);
             	
             break;
 
@@ -47,22 +47,22 @@ public class TransactionHandler
             	if(Transaction.getCodeInput(transaction) != null)
             	Transaction.getCodeInput(transaction).setText((String)(message.obj));
             	// 发起查询
-        		Transaction.runCodeSearch(transaction, (String)(message.obj));
+        		Transaction.onSearch(transaction, (String)(message.obj));
 
             break;
             case 4:
-            	Transaction.updateStateFor(transaction, (TransactionStateHolder)message.obj);
+            	Transaction.showErrorDialog(transaction, (TransactionStateHolder)message.obj);
             	
             break;
             case 5:
             	// Short toast with a fixed message; message.obj is not used in this case.
             	Toast toast = Toast.makeText(transaction.getContext(),
-            	Transaction.getResources2(transaction).getString(StringIds.toastMessage), Toast.LENGTH_SHORT);
+            	Transaction.getResourcesOf(transaction).getString(StringIds.toastMessage), Toast.LENGTH_SHORT);
             	toast.show();
             break;
             // Same as case 3, but the stock list is toggled first.
             case 6:
-            	Transaction.toggleStockListFor(transaction);
+            	Transaction.expandInputPanel(transaction);
             	
             	// 清空上次搜索的结果 
             	transaction.clear(true);
@@ -70,17 +70,17 @@ public class TransactionHandler
             	if(Transaction.getCodeInput(transaction) != null)
             	Transaction.getCodeInput(transaction).setText((String)(message.obj));
             	// 发起查询
-        		Transaction.runCodeSearch(transaction, (String)(message.obj));
+        		Transaction.onSearch(transaction, (String)(message.obj));
             	
             break;
             // Positions are updated only when obj is a TableResponse, but the list visibility is
             // always recomputed from the adapter.
             case 7:
         		if (message.obj instanceof TableResponse)
-                    Transaction.updatePositionsFor(transaction, (TableResponse)message.obj);
+                    Transaction.applyTableResponse(transaction, (TableResponse)message.obj);
         		LinearLayout stockLinearLayout = (LinearLayout) (transaction.findViewById(ViewIds.listLayout));
         		// An empty adapter hides the whole list layout; one or more rows show it.
-        		if(Transaction.getStockListAdapter(transaction).getCount() <= 0)
+        		if(Transaction.getInfoAdapter(transaction).getCount() <= 0)
         		{
         			stockLinearLayout.setVisibility(View.GONE);
         		}
@@ -92,11 +92,11 @@ public class TransactionHandler
             // Unlike cases 3 and 6, clear is called with false and the code input text is left
             // unchanged.
             case 8:
-            	Transaction.toggleStockListFor(transaction);
+            	Transaction.expandInputPanel(transaction);
             	// 清空上次搜索的结果 
             	transaction.clear(false);
             	// 仅查询
-        		Transaction.runCodeSearch(transaction, (String)(message.obj));
+        		Transaction.onSearch(transaction, (String)(message.obj));
             	
             break;
             default:

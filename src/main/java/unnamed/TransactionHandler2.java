@@ -26,7 +26,7 @@ public class TransactionHandler2 extends Handler {
 		case 2: {
 			// The View index is looked up with null before the dialog is shown; the result is
 			// discarded.
-			XinSBTransaction.getViewIndex(this.transaction, (View) null);
+			XinSBTransaction.findSlotIndex(this.transaction, (View) null);
 			XinSBTransaction.showErrorDialog(this.transaction, (ErrorResponse) msg.obj);
 			break;
 		}
@@ -49,7 +49,7 @@ public class TransactionHandler2 extends Handler {
 			break;
 		}
 		case 4: {
-			XinSBTransaction.getViewIndex(this.transaction, (View) null);
+			XinSBTransaction.findSlotIndex(this.transaction, (View) null);
 			XinSBTransaction.showAlertDialog(this.transaction, (TransactionState2) msg.obj);
 			break;
 		}

@@ -47,7 +47,7 @@ public class TransactionNewHandler
 
             break;
             case 4:
-                TransactionNew.showErrorDialogFor(transaction, (StateMessage)message.obj);
+                TransactionNew.showErrorDialogFor(transaction, (TransactionState)message.obj);
 
             break;
             case 5:

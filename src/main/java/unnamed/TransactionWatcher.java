@@ -22,7 +22,7 @@ public class TransactionWatcher implements TextWatcher
     @Override
     public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
         // This runs before the edit is applied, so the stored value is the old text.
-        Transaction.setPendingText(this.transaction, charSequence.toString());
+        Transaction.setLastInput(this.transaction, charSequence.toString());
     }
 
     @Override

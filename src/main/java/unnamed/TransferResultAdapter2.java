@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import com.evtanix.ui.component.WeiTuoTransferResult;
-import com.evtanix.ui.view.WeiTuoTransferResultItemView;
+import com.evtanix.duliweituo.android.weituo.component.WeiTuoTransferResultItemView;
 
 /**
  * Adapter listing the transfer results held by the WeiTuoTransferResult; it keeps no copy of the

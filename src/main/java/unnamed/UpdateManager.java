@@ -114,7 +114,7 @@ public class UpdateManager
       this.cachePath = this.context.getCacheDir().getPath();
 
       this.upgradeStore = new DownloadFileManager();
-      String version = this.upgradeStore.getVersion();
+      String version = this.upgradeStore.getAppVersion();
       if (version != null) {
         this.currentVersion = version;
       }

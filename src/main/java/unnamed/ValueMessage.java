@@ -72,6 +72,8 @@ public class ValueMessage extends Message2 {
 		this.value = value;
 	}
 
+	public void setPageId(int pageId) { setValue(pageId); }
+
 	public int getFrameId() {
 		return value;
 	}

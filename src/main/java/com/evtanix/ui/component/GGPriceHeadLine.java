@@ -22,7 +22,7 @@ import unnamed.AppGateway;
 import unnamed.ClientRegistry;
 import unnamed.PacketReceiver;
 import unnamed.KeyValuePair;
-import unnamed.MessageHandler;
+import unnamed.HeadLineHandler;
 import unnamed.PacketInfo;
 import unnamed.PageLifecycle;
 import unnamed.LogoLoadTask;
@@ -57,7 +57,7 @@ public class GGPriceHeadLine extends RelativeLayout implements PacketReceiver,
 	private Thread requestThread;
 	private int requestId;
 	private static boolean demoMode = false;
-	private MessageHandler messageHandler;
+	private HeadLineHandler messageHandler;
 
 	private static final int[] riseColors = new int[] { 0xFFFFA3A3, 0xFFFF0000,
 			0xFFFF6934, };
@@ -110,7 +110,7 @@ public class GGPriceHeadLine extends RelativeLayout implements PacketReceiver,
 		return line.logoView;
 	}
 	
-	public static MessageHandler getMessageHandler(GGPriceHeadLine line) {
+	public static HeadLineHandler getMessageHandler(GGPriceHeadLine line) {
 		return line.messageHandler;
 	}
 
@@ -152,7 +152,7 @@ public class GGPriceHeadLine extends RelativeLayout implements PacketReceiver,
 		starView = (TextView) findViewById(R.id.headline_star);
 		starView.setTextColor(0xFF808080);
 		starView.setText("★★★★★");
-		messageHandler = new MessageHandler(this); 
+		messageHandler = new HeadLineHandler(this); 
 	}
 
 	@Override
@@ -418,8 +418,8 @@ public class GGPriceHeadLine extends RelativeLayout implements PacketReceiver,
 				String param = "stockcode=" + code;
 				AppGateway.sendRequestBasic(2238, 1260, requestId, param);
 			}
-		} else if (app.getSessionMap() instanceof KeyValuePair) {			
-			this.stockInfo = app.getSessionMap();
+		} else if (app.getStateItem() instanceof KeyValuePair) {			
+			this.stockInfo = app.getStateItem();
 			if (stockInfo != null) {
 				Log.i("GGPriceHeadLine", "=====================================request->"+stockInfo.value);
 				String code = stockInfo.value;

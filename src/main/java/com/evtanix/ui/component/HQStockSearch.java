@@ -239,4 +239,40 @@ public class HQStockSearch extends EditText implements Filter.FilterListener,Pac
 		Log.d(logTag, "onFilterComplete count = " + count);
 	}
 
+	public static String getTagName(HQStockSearch search) {
+		return search.logTag;
+	}
+
+	public static EditText getSearchEditText(HQStockSearch search) {
+		return search.editText;
+	}
+
+	public static ListView getHistoryListView(HQStockSearch search) {
+		return search.historyListView;
+	}
+
+	public static SearchLogAdapter getCursorAdapter(HQStockSearch search) {
+		return search.cursorAdapter;
+	}
+
+	public static StockSearchAdapter2 getHistoryAdapter(HQStockSearch search) {
+		return search.historyAdapter;
+	}
+
+	public static Filter getFilter(HQStockSearch search) {
+		return search.filter;
+	}
+
+	public static void setFiltering(HQStockSearch search, boolean filtering) {
+		search.filtering = filtering;
+	}
+
+	public static void doSearch(HQStockSearch search, String searchKey, String searchValue) {
+		search.doSearch(searchKey, searchValue);
+	}
+
+	public static void showPopup(HQStockSearch search) {
+		search.showPopup();
+	}
+
 }

@@ -214,4 +214,8 @@ public class IndexBar extends TextView implements PacketReceiver, PageLifecycle 
 		
 		
 	}
+
+	public static void renderHtml(IndexBar bar) {
+		bar.renderHtml();
+	}
 }

@@ -183,4 +183,12 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 	public void unlock() {
 	}
 
+	public static Handler getHandler(Login login) {
+		return login.handler;
+	}
+
+	public static String buildRequest(Login login, String userName, String pwd) {
+		return login.buildRequest(userName, pwd);
+	}
+
 }

@@ -260,5 +260,56 @@ public class LoginQSNew extends RelativeLayout implements View.OnClickListener,P
 	@Override
 	public void unlock() {
 	}
+	public static Handler getHandler(LoginQSNew login) {
+		return login.handler;
+	}
+
+	public static int getCountdown(LoginQSNew login) {
+		return login.countdown;
+	}
+
+	public static Button getRegisterButton(LoginQSNew login) {
+		return login.registerButton;
+	}
+
+	public static String getRegisterText(LoginQSNew login) {
+		return login.registerButtonText;
+	}
+
+	public static int getRemainSeconds(LoginQSNew login) {
+		return login.remainSeconds;
+	}
+
+	public static int getDisableTime(LoginQSNew login) {
+		return login.disableTime;
+	}
+
+	public static String getResultMessage(LoginQSNew login) {
+		return login.resultMessage;
+	}
+
+	public static Runnable getCountdownRunnable(LoginQSNew login) {
+		return login.countdownRunnable;
+	}
+
+	public static void setCountdown(LoginQSNew login, int value) {
+		login.countdown = value;
+	}
+
+	public static void setRemainSeconds(LoginQSNew login, int value) {
+		login.remainSeconds = value;
+	}
+
+	public static void setResultMessage(LoginQSNew login, String value) {
+		login.resultMessage = value;
+	}
+
+	public static String buildLoginRequest(LoginQSNew login, String userName, String pwd) {
+		return login.buildLoginRequest(userName, pwd);
+	}
+
+	public static String buildCodeRequest(LoginQSNew login, String userName) {
+		return login.buildCodeRequest(userName);
+	}
 
 }

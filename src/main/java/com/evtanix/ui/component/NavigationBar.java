@@ -210,7 +210,7 @@ public class NavigationBar extends LinearLayout
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(getResources().getString(R.string.dlwt_componentname), getResources().getString(R.string.dlwt_classname)));
 		
-		intent.putExtra("hexin1234", "client4321");
+		intent.putExtra("hexin1234", "hexin4321");
 		ResponseData userInfo = AppGateway.getSession();
 		
 		if(userInfo != null)

@@ -65,7 +65,7 @@ public class SouNiu extends LinearLayout implements PageLifecycle {
 		webSettings.setJavaScriptEnabled(true);
 		if (pendingLoad) {
 			HexinApplication app = (HexinApplication) getContext().getApplicationContext();
-			SearchItem item = app.getSearchItem();
+			SearchItem item = app.getBfdHolder();
 			loadCustomerUrl(url, item);
 			pendingLoad = false;
 		}
@@ -142,7 +142,7 @@ public class SouNiu extends LinearLayout implements PageLifecycle {
 			Logger2.info(tag, "SouNiu==parseRuntimeParam==getKeyWord==>" + item.getKeyword());
 			// 保存动态参数
 			HexinApplication app = (HexinApplication) getContext().getApplicationContext();
-			app.setSearchItem(item);
+			app.setBfdHolder(item);
 			loadCustomerUrl(url, item);
 		}
 	}

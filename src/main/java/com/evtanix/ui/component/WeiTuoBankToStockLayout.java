@@ -388,6 +388,16 @@ public class WeiTuoBankToStockLayout extends ScrollView implements
 
 
     @Override
+    public void request() {
+        // The first request goes out in onForeground.
+    }
+
+    @Override
+    public void unlock() {
+
+    }
+
+    @Override
     public int OnNotifyProcess(String uniqueid) {
         return 0;
     }

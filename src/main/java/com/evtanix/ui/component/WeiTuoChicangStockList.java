@@ -371,4 +371,24 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 	@Override
 	public void unlock() {
 	}
+
+	public static List getStockItems(WeiTuoChicangStockList list) {
+		return list.stockItems;
+	}
+
+	public static void bindRowOf(WeiTuoChicangStockList list, View convertView, ChicangStockRow row) {
+		list.bindRow(convertView, row);
+	}
+
+	public static int[] getColumnIds() {
+		return columnIds;
+	}
+
+	public static ChicangStockAdapter getAdapter(WeiTuoChicangStockList list) {
+		return list.adapter;
+	}
+
+	public static void showAlertOf(WeiTuoChicangStockList list, String title, String message) {
+		list.showAlert(title, message);
+	}
 }

@@ -218,4 +218,19 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Pac
 	public void unlock() {
 	}
 
+	public static TextView getTotalAssetView(WeiTuoChichangPersonalCapital capital) {
+		return capital.totalAssetView;
+	}
+
+	public static TextView getTotalLoseWinView(WeiTuoChichangPersonalCapital capital) {
+		return capital.totalLoseWinView;
+	}
+
+	public static TextView getCanUseView(WeiTuoChichangPersonalCapital capital) {
+		return capital.canUseView;
+	}
+
+	public static TextView getTotalWorthView(WeiTuoChichangPersonalCapital capital) {
+		return capital.totalWorthView;
+	}
 }

@@ -348,4 +348,19 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	public void unlock() {
 	}
 
+	public static void showNoticeOf(WeiTuoConfirm confirm, ErrorResponse errorMessage) {
+		confirm.showNotice(errorMessage);
+	}
+
+	public static void showPromptOf(WeiTuoConfirm confirm, ErrorResponse errorMessage) {
+		confirm.showPrompt(errorMessage);
+	}
+
+	public static void goBackOf(WeiTuoConfirm confirm) {
+		confirm.goBack();
+	}
+
+	public static TextView getConfirmText(WeiTuoConfirm confirm) {
+		return confirm.confirmText;
+	}
 }

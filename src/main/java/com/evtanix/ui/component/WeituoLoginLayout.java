@@ -564,7 +564,7 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
         if (shouldSaveCompass) {
             account.extra = comPasswordEdit.getText().toString();
         }
-        AccountStore.getInstance().addAccount(account);
+        AccountStore.getInstance().add(account);
     }
 
     public static int getFrameIdFor(final WeituoLoginLayout wgl) {
@@ -633,7 +633,7 @@ public class WeituoLoginLayout extends RelativeLayout implements PageLifecycle,
             if (param != null
                     && param.getType() == 3) {
                 String str = "reqctrl=1803\r\nmobile=" + null;
-                AppGateway.sendRequestBasic(2616, 1803, getFrameId(), str, true);
+                AppGateway.sendRequestFlagged(2616, 1803, getFrameId(), str, true);
             }
         }
     }

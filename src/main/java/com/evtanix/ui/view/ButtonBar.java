@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AttrIds;
+import unnamed.IntArrayList;
+import unnamed.OnProgressListener;
 import unnamed.SelectionListener2;
 
 /**
@@ -26,6 +28,9 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
     protected Button selectedButton;
     protected ArrayList buttons;
     private SelectionListener2 selectedChangeListener;
+    /** The ids of the pages the buttons open (the trading tab groups), in button order. */
+    protected IntArrayList buttonData;
+    private OnProgressListener pageChangeListener;
     private int itemCount;
     private int selectedIndex;
     private String itemNames;
@@ -130,6 +135,55 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
         if(selectedChangeListener != null) {
             selectedChangeListener.onSelectedChange(oldIndex, newIndex);
         }
+        if(pageChangeListener != null) {
+            pageChangeListener.onStateChanged(getDataId(newIndex));
+        }
+    }
+
+    /**
+     * Reads the buttons' page ids, ':'-separated like the names ("2648:2665").
+     */
+    private void readDataIds(String dataIds) {
+        buttonData = new IntArrayList();
+        if(dataIds == null || dataIds.length() <= 0) {
+            return;
+        }
+        String[] ids = dataIds.split(":");
+        for(int i = 0; i < ids.length; i ++) {
+            buttonData.add(Integer.parseInt(ids[i].trim()));
+        }
+    }
+
+    /**
+     * The page id of the button at the index, or -1 when it has none.
+     */
+    public int getDataId(int index) {
+        if(buttonData == null || index < 0 || index >= buttonData.size()) {
+            return -1;
+        }
+        return buttonData.get(index);
+    }
+
+    /**
+     * Marks the button at the index as selected without telling the listeners.
+     */
+    public void setButtonFocus(int index) {
+        if(buttons == null || index < 0 || index >= buttons.size()) {
+            return;
+        }
+        if(selectedButton != null) {
+            selectedButton.setSelected(false);
+        }
+        selectedButton = (Button) buttons.get(index);
+        selectedButton.setSelected(true);
+        selectedIndex = index;
+    }
+
+    /**
+     * Sets the listener told the page id of each newly selected button.
+     */
+    public void setSelectedChangeListener(OnProgressListener listener) {
+        this.pageChangeListener = listener;
     }
     
     /**
@@ -155,6 +209,7 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
                 textSize = a.getDimensionPixelSize(16, 0);
                 itemNames = a.getString(17);
                 selectedIndex = a.getInteger(18, 0);
+                readDataIds(a.getString(0));
                 a.recycle();
             }
         }

@@ -451,7 +451,7 @@ public class FiveGearsTable extends View {
      * 外部方法，清空所有数据
      */
     public void clear() {
-        FiveGearsDataModel.clear(this.model);
+        FiveGearsDataModel.refreshData(this.model);
         // The text size is reset before fitting so an earlier shrink does not stick.
         textPaint.setTextSize(getResources().getDimension(
                 R.dimen.font_small));

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import unnamed.DownloadDbHelper;
+import unnamed.FileDbHelper;
 
 public class FilelistProvider extends ContentProvider {
 	public static final Uri contentUri = Uri.parse("content://"
@@ -32,7 +32,7 @@ public class FilelistProvider extends ContentProvider {
 	}
 
 	private SQLiteDatabase database;
-	private DownloadDbHelper dbHelper;
+	private FileDbHelper dbHelper;
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -110,7 +110,7 @@ public class FilelistProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		dbHelper = new DownloadDbHelper(getContext());
+		dbHelper = new FileDbHelper(getContext());
 		database = dbHelper.getWritableDatabase();
 		return database != null;
 	}

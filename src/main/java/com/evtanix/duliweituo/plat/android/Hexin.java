@@ -780,10 +780,10 @@ public class Hexin extends TabActivity implements PageListener {
 	@Override
 	protected void onStart() {
 		// Flag 1 is Context.BIND_AUTO_CREATE.
-		bindService(new Intent(IRemoteService.class.getName()), serviceConnection, 1);
+		bindService(new Intent(IRemoteService.class.getName()).setPackage(getPackageName()), serviceConnection, 1);
 		CommunicationService communicationservice = CommunicationService.getInstance();
 		if (communicationservice != null)
-			communicationservice.updateClientState("Hexin", 1);
+			communicationservice.updateSessionState("Hexin", 1);
 		((HexinApplication) getApplicationContext()).flushQuitPending();
 		super.onStart();
 		if (handler != null)
@@ -795,7 +795,7 @@ public class Hexin extends TabActivity implements PageListener {
 	protected void onStop() {
 		CommunicationService communicationservice = CommunicationService.getInstance();
 		if (communicationservice != null) {
-			communicationservice.updateClientState("Hexin", 2);
+			communicationservice.updateSessionState("Hexin", 2);
 			SelectionState selectionState = RequestSender.getSelectionState();
 			if ((selectionState == null)
 					|| (!selectionState.isLoggedIn() && !selectionState

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.evtanix.duliweituo.android.view.ButtonBar;
+import com.evtanix.ui.view.ButtonBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,17 +41,17 @@ public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 
 	@Override
 	public void onBackground() {
-		pageState.state = 2;
+		pageState.index = 2;
 	}
 
 	@Override
 	public void onForeground() {
-		pageState.state = 3;
+		pageState.index = 3;
 	}
 
 	@Override
 	public void onRemove() {
-		pageState.state = 4;
+		pageState.index = 4;
 	}
 
 	@Override
@@ -108,17 +108,17 @@ public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 	 */
 	private void selectItem(ScrollableValue data) {
 		int scrollY = data.getScrollY();
-		int count = buttonData.getCount();
+		int count = buttonData.size();
 		int fixed = -1;
 		for (int i = 0; i < count; i++) {
-			int y = buttonData.getValue(i);
+			int y = buttonData.get(i);
 			if (scrollY == y) {
 				fixed = i;
 				break;
 			}
 		}
 		if(fixed!=-1){
-			onClick((Button)buttonList.get(fixed));
+			onClick((Button)buttons.get(fixed));
 		}
 	}
 
@@ -126,9 +126,9 @@ public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 	@Override
 	public void onClick(View v) {
 		Button button=(Button)v;
-		// indexOf returns -1 for a view not in buttonList, and that -1 is passed on to the
+		// indexOf returns -1 for a view not in buttons, and that -1 is passed on to the
 		// listeners.
-		int index=buttonList.indexOf(button);
+		int index=buttons.indexOf(button);
         getDataId(index);
         
 		if (titleListeners != null && titleListeners.size() > 0) {

@@ -45,7 +45,7 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 	}
 	
 	private final void initialize(Context context) {
-		
+		this.context = context;
 	}
 	public int OnNotifyProcess(String str) {
 	    return 0;

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ActionManager;
-import unnamed.DialogHandler;
+import unnamed.DialogController;
+import unnamed.UpdateManager;
 import unnamed.DownloadListener;
 import unnamed.DownloadTextRunnable;
 import unnamed.RedrawMessage;
@@ -50,7 +50,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 		progressText = (TextView) findViewById(ResourceId.downloadProgressText);
 		actionButton = (Button) findViewById(ResourceId.downloadProgressButton);
 		actionButton.setOnClickListener(this);
-		DialogHandler callback = ActionManager.getInstance().getCallback();
+		UpdateManager callback = DialogController.getInstance().getCallback();
         if (callback != null) {
             callback.setListener(this);
         }
@@ -66,7 +66,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 
 	@Override
 	public void onDownloadfinish(String fileUrl, String savePath) {
-		DialogHandler callback = ActionManager.getInstance().getCallback();
+		UpdateManager callback = DialogController.getInstance().getCallback();
         if (callback != null) {
             callback.setListener((DownloadListener) null);
             callback.pauseUpgrade();

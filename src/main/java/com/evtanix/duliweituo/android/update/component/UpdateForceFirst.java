@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ActionManager;
+import unnamed.DialogController;
 import unnamed.ClearStateMessage;
 import unnamed.PageLifecycle;
 import unnamed.Payload;
@@ -57,7 +57,7 @@ public class UpdateForceFirst extends LinearLayout implements View.OnClickListen
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == ResourceId.updateConfirmButton) {
-			ActionManager.getInstance().getCallback().pauseUpgrade();
+			DialogController.getInstance().getCallback().pauseUpgrade();
 			RequestSender.send(new RedrawMessage(1));
 		} else if (id == ResourceId.cancelButton) {
 			//清楚状态

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ActionManager;
+import unnamed.DialogController;
 import unnamed.ClearStateMessage;
 import unnamed.PageLifecycle;
 import unnamed.PacketReceiver;
@@ -77,7 +77,7 @@ public class UpdateFriendly extends LinearLayout implements View.OnClickListener
 		if (id == ResourceId.updateConfirmButton) {
 			if (NetUtils.isNetworkAvailable()) {
 				//执行下载任务
-				ActionManager.getInstance().getCallback().startUpgrade();
+				DialogController.getInstance().getCallback().startUpgrade();
 				RequestSender.send(new ClearStateMessage(1));
 				//上报用户点击升级信息
 				reportUpdate();
@@ -92,7 +92,7 @@ public class UpdateFriendly extends LinearLayout implements View.OnClickListener
 	}
 	
 	private void reportUpdate() {
-		String logInfo = "log=UPDATE_DO:updateid=" + ActionManager.getInstance().getCallback().getProtocolVersion();
+		String logInfo = "log=UPDATE_DO:updateid=" + DialogController.getInstance().getCallback().getProtocolVersion();
 		try {
 			RequestSender.sendRequest(2019, 1005, ClientRegistry.register(this), logInfo);
 		} catch (RegistryException e) {

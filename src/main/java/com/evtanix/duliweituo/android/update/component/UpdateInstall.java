@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import unnamed.ActionManager;
+import unnamed.DialogController;
 import unnamed.ClearStateMessage;
 import unnamed.RedrawMessage;
 import unnamed.RequestSender;
@@ -35,7 +35,7 @@ public class UpdateInstall extends LinearLayout implements View.OnClickListener{
 		int id = view.getId();
 		if (id == ResourceId.installButton) {
 			//执行安装任务
-			ActionManager.getInstance().getCallback().pauseUpgrade();
+			DialogController.getInstance().getCallback().pauseUpgrade();
 			RequestSender.send(new RedrawMessage(1));
 		} else if (id == ResourceId.cancelButton) {
 			//清楚状态

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import unnamed.ActionManager;
+import unnamed.DialogController;
 import unnamed.RedrawMessage;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
@@ -37,7 +37,7 @@ public class UpdateInstallForce extends LinearLayout implements View.OnClickList
 		int id = view.getId();
 		if (id == ResourceId.installButton) {
 			//执行安装任务
-			ActionManager.getInstance().getCallback().pauseUpgrade();
+			DialogController.getInstance().getCallback().pauseUpgrade();
 			RequestSender.send(new RedrawMessage(1));
 		} else if (id == ResourceId.cancelButton) {
 			//强制进行到下个页面

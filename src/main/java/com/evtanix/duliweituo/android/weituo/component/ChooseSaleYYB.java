@@ -19,8 +19,8 @@ import unnamed.DefaultParam;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.ClientRegistry;
-import unnamed.NetUtils;
-import unnamed.ParsedResponse;
+import unnamed.XmlRecordParser;
+import unnamed.DataRecord;
 import unnamed.Payload;
 import unnamed.RegistryException;
 import unnamed.PacketReceiver;
@@ -143,14 +143,14 @@ public class ChooseSaleYYB extends LinearLayout implements PageLifecycle,
 			RequestSender.dispatch(weituoStatus);
 		} else if (response instanceof ResponseMessage) {
 			ResponseMessage responseMsg = (ResponseMessage) response;
-			ParsedResponse results = new ParsedResponse();
-			NetUtils.parse(
+			DataRecord results = new DataRecord();
+			XmlRecordParser.parseResponse(
 					new ByteArrayInputStream(
 							responseMsg.getData()), results);
 			// Only a "wlh_query_yyb" reply fills the list; a reply with an empty record list keeps
 			// the previous items.
-			if (results.queryName != null && results.queryName.equals("wlh_query_yyb")) {
-				Vector vector = results.records;
+			if (results.name != null && results.name.equals("wlh_query_yyb")) {
+				Vector vector = results.items;
 				parseYybList(vector);
 			}
 		}

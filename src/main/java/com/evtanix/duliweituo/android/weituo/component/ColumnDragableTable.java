@@ -27,10 +27,10 @@ import unnamed.SimpleListAdapter;
 public class ColumnDragableTable extends LinearLayout implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, ColumnDragableListView.DragableListViewTouchListener {
 
-	protected ColumnDragableListView listview;
-	protected DragableListViewItemExt header;
-	protected SimpleListAdapter simpleListAdapter;
-	protected BaseListModel model;
+	public ColumnDragableListView listview;
+	public DragableListViewItemExt header;
+	public SimpleListAdapter simpleListAdapter;
+	public BaseListModel model;
 	/** Posts the page's UI work; message 101 from the header asks for the table sorted anew. */
 	protected Handler uiHandler = new Handler() {
 		@Override

@@ -104,6 +104,26 @@ public class DYHAccountCapitalQuery extends ColumnDragableTable implements View.
 		super(context, attrs);
 	}
 
+	public static void refreshTabsOf(DYHAccountCapitalQuery query) {
+		query.refreshTabs();
+	}
+
+	public static int getSelectedTabOf(DYHAccountCapitalQuery query) {
+		return query.selectedTab;
+	}
+
+	public static boolean hasTabRows(DYHAccountCapitalQuery query, int index) {
+		return query.tabRows.get(index) != null;
+	}
+
+	public static String[] getHeadersOf(DYHAccountCapitalQuery query) {
+		return query.headers;
+	}
+
+	public static Button getTabButtonOf(DYHAccountCapitalQuery query, int index) {
+		return query.getTabButton(index);
+	}
+
 	/**
 	 * Tab index 0 is the RMB tab, 1 the USD tab and 2 the HKD tab. Any other index falls back to
 	 * the first tab.

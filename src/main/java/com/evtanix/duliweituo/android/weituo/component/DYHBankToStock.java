@@ -92,6 +92,18 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 		return page.instanceId;
 	}
 
+	public static void showResultDialogOf(DYHBankToStock page, ErrorResponse info) {
+		page.showResultDialog(info);
+	}
+
+	public static void setupSpinnerOf(DYHBankToStock page, String[] itemList) {
+		page.setupSpinner(itemList, page.bankSpinner);
+	}
+
+	public static TextView getResultTextOf(DYHBankToStock page) {
+		return page.resultText;
+	}
+
 	/***
 	 * 拼装转账请求字符串
 	 * 
@@ -391,7 +403,7 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 	 */
 	public void onRemove() {
 		/** 隐藏输入软键盘 */
-		View curFocus = AppFrameHolder.getAppFrame().getPageController().getActivity().getCurrentFocus(); // current focus View
+		View curFocus = AppFrameHolder.getAppFrame().getUiManager().getActivity().getCurrentFocus(); // current focus View
 		if (curFocus != null) { // there is a View have focused
 			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(curFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -79,6 +79,26 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 		super(context, attrs);
 	}
 
+	public static String[][] getRows(DYHBuyCapitalCollection page) {
+		return page.rows;
+	}
+
+	public static Button getCollectButton(DYHBuyCapitalCollection page) {
+		return page.collectButton;
+	}
+
+	public static BuyCapitalCollectionAdapter getAdapter(DYHBuyCapitalCollection page) {
+		return page.adapter;
+	}
+
+	public static int getInstanceId(DYHBuyCapitalCollection page) {
+		return page.instanceId;
+	}
+
+	public static void showResultDialogOf(DYHBuyCapitalCollection page, ErrorResponse info) {
+		page.showResultDialog(info);
+	}
+
 	/***
 	 * 显示结果
 	 */

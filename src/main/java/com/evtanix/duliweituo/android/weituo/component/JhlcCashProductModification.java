@@ -592,4 +592,39 @@ public class JhlcCashProductModification extends LinearLayout implements
 	@Override
 	public void unlock() {
 	}
+
+	/**
+	 * Static accessors for the dialog listeners and the UI tasks.
+	 */
+	public static int getProductType(JhlcCashProductModification page) {
+		return page.productType;
+	}
+
+	public static int resolveActionCodeFor(JhlcCashProductModification page, int productType) {
+		return page.getActionData(productType);
+	}
+
+	public static int getRequestId(JhlcCashProductModification page) {
+		return page.requestId;
+	}
+
+	public static EditText getAmountInput(JhlcCashProductModification page) {
+		return page.amountInput;
+	}
+
+	public static void populateSpinnerFor(JhlcCashProductModification page, String[] values) {
+		page.myReLoad(values);
+	}
+
+	public static String[] getPlaceholderItems(JhlcCashProductModification page) {
+		return page.items;
+	}
+
+	public static void updateRefundDisplayFor(JhlcCashProductModification page) {
+		page.updateRefundText();
+	}
+
+	public static void showResponseDialogFor(JhlcCashProductModification page, PacketInfo message) {
+		page.savePageData(message);
+	}
 }

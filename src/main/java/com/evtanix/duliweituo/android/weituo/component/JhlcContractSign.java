@@ -321,7 +321,7 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
                 nextStepButton.setVisibility(Button.VISIBLE);
                 webView.setVisibility(View.VISIBLE);
                 titleView.setText("风险揭示书");
-                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getRiskUrl());
+                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getCodeG());
             }
         } else if (view.getId() == ResourceId.nextStepButton)
         {
@@ -473,17 +473,17 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
 
                     temp = new ContractFieldCodes(JhlcContractSign.this);
 
-                    temp.status = obj.getString(jsonStatusKey);
-                    temp.productCode = obj.getString(jsonProductCodeKey);
-                    temp.productName = obj.getString(jsonProductNameKey);
-                    temp.riskLevel = obj.getString(jsonRiskKey);
-                    temp.amount = obj.getString(jsonAmountKey);
-                    temp.period = obj.getString(jsonPeriodKey);
-                    temp.productType = obj.getString(jsonTypeKey);
-                    temp.url = obj.getString(jsonUrlKey);
-                    temp.contractId = obj.getString(jsonContractKey);
+                    temp.codeF = obj.getString(jsonStatusKey);
+                    temp.codeA = obj.getString(jsonProductCodeKey);
+                    temp.codeB = obj.getString(jsonProductNameKey);
+                    temp.codeI = obj.getString(jsonRiskKey);
+                    temp.codeG = obj.getString(jsonAmountKey);
+                    temp.codeD = obj.getString(jsonPeriodKey);
+                    temp.codeH = obj.getString(jsonTypeKey);
+                    temp.codeE = obj.getString(jsonUrlKey);
+                    temp.codeC = obj.getString(jsonContractKey);
 
-                    productNames[i] = temp.productName;
+                    productNames[i] = temp.codeB;
                     contracts.add(temp);
                 }
 
@@ -714,9 +714,9 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
         StringBuffer buf = new StringBuffer();
 
         buf.append(requestPrefix)
-                .append(((ContractFieldCodes) contracts.get(selectedIndex)).productCode).append(
+                .append(((ContractFieldCodes) contracts.get(selectedIndex)).codeA).append(
                         requestSuffix).append(
-                        ((ContractFieldCodes) contracts.get(selectedIndex)).status);
+                        ((ContractFieldCodes) contracts.get(selectedIndex)).codeF);
 
         signRequest = buf.toString();
         return signRequest;
@@ -735,15 +735,15 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
                 break;
             case 1:
                 titleView.setText("风险揭示书");
-                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getDocumentUrl());
+                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getCodeG());
                 break;
             case 2:
                 titleView.setText("资产管理计划说明书");
-                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getDocumentUrl());
+                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getCodeH());
                 break;
             case 3:
                 titleView.setText("资产管理合同");
-                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getContractUrl());
+                webView.loadUrl(((ContractFieldCodes) contracts.get(selectedIndex)).getCodeI());
                 break;
             default:
                 currentStep = 0;

@@ -136,7 +136,7 @@ public class JhlcFirstPage extends LinearLayout implements
 		// The adapter item holds the id taken from the menu id array, so the switch below keys on
 		// resource data rather than the row position.
 		FirstPageMenuItem menuItem = (FirstPageMenuItem)menuAdapter.getItem(position);
-		int targetId = menuItem.menuId;
+		int targetId = menuItem.viewType;
 		ValueMessage message = new ValueMessage(0, targetId);
 		DefaultParam param = new DefaultParam(5, targetId);		
 		message.setParam(param);

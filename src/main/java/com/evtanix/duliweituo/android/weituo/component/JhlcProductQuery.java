@@ -458,4 +458,50 @@ public class JhlcProductQuery extends ColumnDragableTable implements View.OnClic
 		dialog.show();
 	}
 
+	/**
+	 * Static accessors for the date listeners, the table model and the UI tasks.
+	 */
+	public static String formatDateParam(JhlcProductQuery page, int year, int month, int day) {
+		return page.formatDate(year, month, day);
+	}
+
+	public static void setStartDate(JhlcProductQuery page, String date) {
+		page.startDate = date;
+	}
+
+	public static String getStartDate(JhlcProductQuery page) {
+		return page.startDate;
+	}
+
+	public static EditText getStartDateEdit(JhlcProductQuery page) {
+		return page.startDateEdit;
+	}
+
+	public static void setEndDate(JhlcProductQuery page, String date) {
+		page.endDate = date;
+	}
+
+	public static String getEndDate(JhlcProductQuery page) {
+		return page.endDate;
+	}
+
+	public static EditText getEndDateEdit(JhlcProductQuery page) {
+		return page.endDateEdit;
+	}
+
+	public static int[] getValueIds(JhlcProductQuery page) {
+		return page.valueIds;
+	}
+
+	public static String[] getColumnNames(JhlcProductQuery page) {
+		return page.columnNames;
+	}
+
+	public static int[] getSortIndexes(JhlcProductQuery page) {
+		return page.sortIndexes;
+	}
+
+	public static void showResultDialog(JhlcProductQuery page, PacketInfo response) {
+		page.showResultDialog(response);
+	}
 }

@@ -313,7 +313,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 	@Override
 	public void onRemove() {
 		// Hides the soft keyboard for the focused view before the page is torn down.
-		View view = AppFrameHolder.getInstance().getUiManager().getActivity()
+		View view = AppFrameHolder.getAppFrame().getUiManager().getActivity()
 				.getCurrentFocus();
 		if (view != null) {
 			((InputMethodManager) (getContext()
@@ -450,5 +450,60 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 				}
 			}
 		}
+	}
+
+	/**
+	 * Static accessors for the dialog listeners and the UI tasks.
+	 */
+	public static int getFunctionNo(JhlcProductRedemption page) {
+		return page.functionNo;
+	}
+
+	public static int resolveControlId(JhlcProductRedemption page, int mode) {
+		return page.chooseControlId(mode);
+	}
+
+	public static int getModeOne() {
+		return modeOne;
+	}
+
+	public static int getSessionId(JhlcProductRedemption page) {
+		return page.sessionId;
+	}
+
+	public static EditText getAmountEdit(JhlcProductRedemption page) {
+		return page.amountEdit;
+	}
+
+	public static void setSpinnerEnabled(JhlcProductRedemption page, boolean enabled) {
+		page.spinnerEnabled = enabled;
+	}
+
+	public static void fillSpinner(JhlcProductRedemption page, String[] items) {
+		page.fillSpinner(items);
+	}
+
+	public static String[] getEmptyProductNames(JhlcProductRedemption page) {
+		return page.emptyProductNames;
+	}
+
+	public static int[] getSortIndexes(JhlcProductRedemption page) {
+		return page.sortIndexes;
+	}
+
+	public static boolean isHasSelection(JhlcProductRedemption page) {
+		return page.hasSelection;
+	}
+
+	public static int getSelectedIndex(JhlcProductRedemption page) {
+		return page.selectedIndex;
+	}
+
+	public static int[] getDetailTextIds(JhlcProductRedemption page) {
+		return page.detailTextIds;
+	}
+
+	public static void showResultDialog(JhlcProductRedemption page, PacketInfo response) {
+		page.showResultDialog(response);
 	}
 }

@@ -20,8 +20,8 @@ import unnamed.AlertPositiveListener;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.PageLifecycle;
-import unnamed.ConfirmNegativeListener;
-import unnamed.ConfirmPositiveListener;
+import unnamed.SubscriptionConfirmNegativeListener;
+import unnamed.SubscriptionConfirmPositiveListener;
 import unnamed.ErrorResponse;
 import unnamed.IdRes;
 import unnamed.ClientRegistry;
@@ -205,10 +205,10 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
                         .setMessage(message)
                         .setPositiveButton(
                                 getResources().getString(StringRes.dialog_ok),
-                                new ConfirmPositiveListener(this))
+                                new SubscriptionConfirmPositiveListener(this))
                         .setNegativeButton(
                                 getResources().getString(StringRes.dialog_cancel),
-                                new ConfirmNegativeListener(this)).create();
+                                new SubscriptionConfirmNegativeListener(this)).create();
                 break;
             case 3004:
                 // Code 3004 queries the product list again with a new sequence id, then shows the

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.AppFrameHolder;
 import unnamed.ClearStateMessage;
 import unnamed.PageLifecycle;
-import unnamed.DataDecoder;
+import android.util.Base64;
 import unnamed.DialogCancelListener2;
 import unnamed.PacketReceiver;
 import unnamed.FileDeleter;
@@ -164,7 +164,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
             try {
 							String _data = new String(rev, "GBK");
 							String temp = parseHtmlData(_data);
-							htmlBytes = DataDecoder.decode(temp, 0);
+							htmlBytes = Base64.decode(temp, 0);
 							htmlContent= new String(htmlBytes,"utf-8");
 							int index = htmlContent.indexOf("</html>");
 							htmlContent = htmlContent.substring(0,index+7);

@@ -123,6 +123,10 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
 	}
 
 	@Override
+	public void onForeground() {
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == IdRes.btn_back) {

@@ -534,6 +534,11 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	}
 
 	@Override
+	public void unlock() {
+
+	}
+
+	@Override
 	public void onRemove() {
 		ClientRegistry.unregisterClient(this);
 	}
@@ -835,5 +840,81 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 
 		RequestSender.requestWithText(SHUHUI_FRAME_ID, SHUHUI_PAGE_ID, requestId, CODE_REQUEST + fundCode);
 		fundSelectButton.setText(selectedFund.getName());
+	}
+
+	public static void pushTableData(KFSJJjjsh c, TableResponse table) {
+		c.loadTableData(table);
+	}
+
+	public static void pushFundInfo(KFSJJjjsh c, PacketDetail detail) {
+		c.updateFundInfo(detail);
+	}
+
+	public static int getRequestId(KFSJJjjsh c) {
+		return c.allocRequestId();
+	}
+
+	public static String getMessage(KFSJJjjsh c) {
+		return c.message;
+	}
+
+	public static FundSelectListener getRefreshTask(KFSJJjjsh c) {
+		return c.refreshTask;
+	}
+
+	public static int[] getRowIndexes(KFSJJjjsh c) {
+		return c.rowIndexes;
+	}
+
+	public static EditText getAmountEdit(KFSJJjjsh c) {
+		return c.amountEdit;
+	}
+
+	public static Button getFundSelectButton(KFSJJjjsh c) {
+		return c.fundSelectButton;
+	}
+
+	public static TextView getFundCodeView(KFSJJjjsh c) {
+		return c.fundCodeView;
+	}
+
+	public static TextView getPriceView(KFSJJjjsh c) {
+		return c.priceView;
+	}
+
+	public static TextView getValueView(KFSJJjjsh c) {
+		return c.valueView;
+	}
+
+	public static TextView getDateView(KFSJJjjsh c) {
+		return c.dateView;
+	}
+
+	public static CheckBox getCheckBox(KFSJJjjsh c) {
+		return c.checkBox;
+	}
+
+	public static String[] getFundCodes(KFSJJjjsh c) {
+		return c.fundCodes;
+	}
+
+	public static String[] getFundNames(KFSJJjjsh c) {
+		return c.fundNames;
+	}
+
+	public static List getRows(KFSJJjjsh c) {
+		return c.fundRows;
+	}
+
+	public static int getSelectedIndex(KFSJJjjsh c) {
+		return c.selectedIndex;
+	}
+
+	public static void setSelectedIndex(KFSJJjjsh c, int index) {
+		c.selectedIndex = index;
+	}
+
+	public static void setSelectedFund(KFSJJjjsh c, FundInfo fund) {
+		c.selectedFund = fund;
 	}
 }

@@ -363,4 +363,63 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTable implements
     public void onPageFinishInflate() {
 
     }
+
+    /**
+     * Static accessors for the handler, the date listeners and the table model.
+     */
+    public static void updateTable(RePurChaseLSWeiTuoPage page, TableResponse tr) {
+        page.updateTable(tr);
+    }
+
+    public static int[] getRowFlags(RePurChaseLSWeiTuoPage page) {
+        return page.rowFlags;
+    }
+
+    public static int[] getSelectedIndexes(RePurChaseLSWeiTuoPage page) {
+        return page.selectedIndexes;
+    }
+
+    public static String[] getTitles(RePurChaseLSWeiTuoPage page) {
+        return page.titles;
+    }
+
+    public static String formatDate(RePurChaseLSWeiTuoPage page, int year, int month, int day) {
+        return page.formatDate(year, month, day);
+    }
+
+    public static String formatDateDashed(RePurChaseLSWeiTuoPage page, int year, int month, int day) {
+        return page.formatDateDashed(year, month, day);
+    }
+
+    public static void setStartDate(RePurChaseLSWeiTuoPage page, String date) {
+        page.startDate = date;
+    }
+
+    public static void setStartDateText(RePurChaseLSWeiTuoPage page, String text) {
+        page.startDateText = text;
+    }
+
+    public static String getStartDateText(RePurChaseLSWeiTuoPage page) {
+        return page.startDateText;
+    }
+
+    public static EditText getStartDateEdit(RePurChaseLSWeiTuoPage page) {
+        return page.startDateEdit;
+    }
+
+    public static void setEndDate(RePurChaseLSWeiTuoPage page, String date) {
+        page.endDate = date;
+    }
+
+    public static void setEndDateText(RePurChaseLSWeiTuoPage page, String text) {
+        page.endDateText = text;
+    }
+
+    public static String getEndDateText(RePurChaseLSWeiTuoPage page) {
+        return page.endDateText;
+    }
+
+    public static EditText getEndDateEdit(RePurChaseLSWeiTuoPage page) {
+        return page.endDateEdit;
+    }
 }

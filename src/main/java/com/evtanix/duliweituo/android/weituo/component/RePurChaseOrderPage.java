@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Payload;
-import unnamed.OrderItem;
+import unnamed.RePurchaseItemData;
 import unnamed.RegistryException;
 import unnamed.ClientRegistry;
 import unnamed.RePurChaseOrderDialog;
@@ -236,7 +236,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
      */
     @Override
     public void notifyDialogClick(boolean confirm, int pos) {
-        OrderItem item = (OrderItem)itemList.get(pos);
+        RePurchaseItemData item = (RePurchaseItemData)itemList.get(pos);
         if (confirm) {
             StringBuffer sb = new StringBuffer();
             sb.append("\r\nreqctrl=5113\r\n")
@@ -285,4 +285,22 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
         }
     }
 
+    /**
+     * Static accessors for the handler, the table model and the header update.
+     */
+    public static void updateTable(RePurChaseOrderPage page, TableResponse tr) {
+        page.updateTable(tr);
+    }
+
+    public static int[] getRowFlags(RePurChaseOrderPage page) {
+        return page.rowFlags;
+    }
+
+    public static int[] getSelectedIndexes(RePurChaseOrderPage page) {
+        return page.selectedIndexes;
+    }
+
+    public static String[] getTitles(RePurChaseOrderPage page) {
+        return page.titles;
+    }
 }

@@ -207,4 +207,23 @@ public class RePurChaseOverduePage extends ColumnDragableTable implements
     public void onPageFinishInflate() {
 
     }
+
+    /**
+     * Static accessors for the handler, the table model and the header update.
+     */
+    public static void updateTable(RePurChaseOverduePage page, TableResponse tr) {
+        page.updateTable(tr);
+    }
+
+    public static int[] getRowFlags(RePurChaseOverduePage page) {
+        return page.rowFlags;
+    }
+
+    public static int[] getSelectedIndexes(RePurChaseOverduePage page) {
+        return page.selectedIndexes;
+    }
+
+    public static String[] getTitles(RePurChaseOverduePage page) {
+        return page.titles;
+    }
 }

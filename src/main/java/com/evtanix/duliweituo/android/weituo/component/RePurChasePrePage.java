@@ -286,7 +286,7 @@ public class RePurChasePrePage extends ColumnDragableTable implements View.OnCli
     public void request() {
         // With an invalid session, the data request is replaced by the requestData path; with a
         // valid session, the list query is sent with no body.
-        if (!AppFrameHolder.getAppFrame().getSession().isValid())
+        if (!AppFrameHolder.getAppFrame().getSession().isLoggedIn())
             requestData();
         else
             RequestSender.sendRequest(2979, 2004, getAccountId(), null);

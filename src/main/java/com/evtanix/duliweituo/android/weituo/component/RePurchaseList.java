@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.Payload;
-import unnamed.PurchaseItem;
+import unnamed.RePurchaseItemData;
 import unnamed.PageLifecycle;
 import unnamed.RegistryException;
 import unnamed.RequestSender;
@@ -174,7 +174,7 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 			if (dataModel == null) {
 				return null;
 			}
-			PurchaseItem item = (PurchaseItem) dataModel.get(position);
+			RePurchaseItemData item = (RePurchaseItemData) dataModel.get(position);
 			String stockInfo = "1.产品代码:  " + item.getCode()
 					+ "\n2.产品名称:  " + item.getName()
 					+ "\n3.预约日期:  " + item.getAppointmentDate()
@@ -192,7 +192,7 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 		return list.dataModel;
 	}
 
-	public static void fillItem(RePurchaseList list, View view, PurchaseItem item) {
+	public static void fillItem(RePurchaseList list, View view, RePurchaseItemData item) {
 		list.fillItemViews(view, item);
 	}
 
@@ -248,7 +248,7 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 	 * 主要用于子项目子项填充
 	 * 
 	 */
-	private void fillItemViews(View v, PurchaseItem item) {
+	private void fillItemViews(View v, RePurchaseItemData item) {
 		TextView code = (TextView) v.findViewById(ResourceId.item_code);
 		if (item.getCode() != null && !item.getCode().equals("")) {
 			code.setText(item.getCode());

@@ -77,6 +77,14 @@ public class RzrqDbpPageNavi extends LinearLayout implements
 	public void unlock() {
 	}
 
+	public static TextView getTitleView(RzrqDbpPageNavi page) {
+		return page.titleView;
+	}
+
+	public static int getCurrentTitleIndex(RzrqDbpPageNavi page) {
+		return page.titleIndex;
+	}
+
 	public int OnNotifyProcess(String txt) {
 		return 0;
 	}

@@ -40,7 +40,7 @@ import unnamed.DbpQueryViewHolder;
 import unnamed.DefaultParam;
 import unnamed.EditChangeListener;
 import unnamed.IdRes;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.Payload;
@@ -414,7 +414,7 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 				}
 			} else {
 				String str = searchInput.getText().toString();
-				if (!InputValidator.isValid(str)) {
+				if (!NetUtils.isValid(str)) {
 					return;
 				} else {
 					postSearchMessage(str, 8);
@@ -706,5 +706,85 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 			RequestSender.sendRequest(FRAME_ID, 1991,
 							requestSession, buffer.toString());
 		}
+	}
+
+	public static LinearLayout getSearchLayout(RzrqDbpQuery query) {
+		return query.searchLayout;
+	}
+
+	public static LinearLayout getInputLayout(RzrqDbpQuery query) {
+		return query.inputLayout;
+	}
+
+	public static LinearLayout getHistoryLayout(RzrqDbpQuery query) {
+		return query.historyLayout;
+	}
+
+	public static LinearLayout getTipLayout(RzrqDbpQuery query) {
+		return query.tipLayout;
+	}
+
+	public static TextView getTipView(RzrqDbpQuery query) {
+		return query.tipView;
+	}
+
+	public static AutoCompleteTextView getSearchInput(RzrqDbpQuery query) {
+		return query.searchInput;
+	}
+
+	public static boolean showHistoryFor(RzrqDbpQuery query, boolean fade) {
+		return query.showHistory(fade);
+	}
+
+	public static void setSuppressSearch(RzrqDbpQuery query, boolean suppress) {
+		query.suppressSearch = suppress;
+	}
+
+	public static boolean isSuppressSearch(RzrqDbpQuery query) {
+		return query.suppressSearch;
+	}
+
+	public static void setAnimating(RzrqDbpQuery query, boolean animating) {
+		query.animating = animating;
+	}
+
+	public static boolean isAnimating(RzrqDbpQuery query) {
+		return query.animating;
+	}
+
+	public static void requestSearch(RzrqDbpQuery query, String keyword) {
+		query.sendKeywordRequest(keyword);
+	}
+
+	public static int[] getSortedColumns(RzrqDbpQuery query) {
+		return query.sortedColumns;
+	}
+
+	public static int[] getColumnOrder(RzrqDbpQuery query) {
+		return query.columnOrder;
+	}
+
+	public static String[] getSearchLogs(RzrqDbpQuery query) {
+		return query.searchLogs;
+	}
+
+	public static void resetInputHelpers(RzrqDbpQuery query) {
+		query.resetHelpers();
+	}
+
+	public static int getRequestSession(RzrqDbpQuery query) {
+		return query.requestSession;
+	}
+
+	public static void recordSearch(RzrqDbpQuery query, String record) {
+		query.saveSearchLog(record);
+	}
+
+	public static void sendSearch(RzrqDbpQuery query, String record, int what) {
+		query.postSearchMessage(record, what);
+	}
+
+	public static void setKeyword(RzrqDbpQuery query, String keyword) {
+		query.keyword = keyword;
 	}
 }

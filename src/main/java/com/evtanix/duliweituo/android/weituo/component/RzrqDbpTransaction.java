@@ -295,7 +295,7 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
 
     @Override
     public void request() {
-        boolean isloggedOn = AppFrameHolder.getAppFrame().getLoginState().isLoggedIn();
+        boolean isloggedOn = AppFrameHolder.getAppFrame().getSelection().isLoggedIn();
         // While logged out, no data request is sent; login is requested instead.
         if (!isloggedOn) {
             requestLogin();

@@ -463,7 +463,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
     public void sendRefreshRequest() {
         // When the engine is offline, no table request is sent. A toast is posted and a request
         // with id 2602 is dispatched instead.
-        boolean flag = AppFrameHolder.getAppFrame().getEngine().isOnline();
+        boolean flag = AppFrameHolder.getAppFrame().getSelection().isLoggedIn();
         if (!flag) {
             requestFallbackData();
         } else {

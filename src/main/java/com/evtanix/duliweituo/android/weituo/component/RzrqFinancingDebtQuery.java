@@ -551,7 +551,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 
 	@Override
 	public void request() {
-		if (!AppFrameHolder.getFrame().getSelectionState().isLogin()) {
+		if (!AppFrameHolder.getAppFrame().getSelectionState().isLogin()) {
 			requestLogin();
 		}else{
 		// The dates are reset to today and the first query is sent only once per instance. Later

@@ -46,7 +46,7 @@ import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.PageStateSavable;
 import unnamed.StockSearchAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.SharedPrefsUtil;
 import unnamed.ResourceIdsA;
 import unnamed.ResourceId;
@@ -219,7 +219,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
     if (record != null)
     {
       RequestSender.addSearchLog(record);
-      this.hexin_recordAdapter.updateCursor(getSearchLogCursor());
+      this.hexin_recordAdapter.setCursor(getSearchLogCursor());
     }
   }
 
@@ -437,7 +437,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
       this.sortedParams = "sortorder=0\nmarketId=0\nsortid=34818";
     // A saved page position overrides the computed start, so a restored page re-requests from
     // where it was left.
-    SelectionState2 state = ((HexinApplication)getContext().getApplicationContext()).getPageState();
+    SelectionState2 state = ((HexinApplication)getContext().getApplicationContext()).getClient();
     if ((state != null) && (state.startIndex != -1))
       start = state.startIndex;
     // The starting_ixingguren page sends only the paging controls; the other pages also send
@@ -732,8 +732,8 @@ public class RzrqFinancingMark extends ColumnDragableTable
     this.iXinguTextView.setOnItemClickListener(this);
     this.iXinguTextView.setOnKeyListener(this);
     this.iXinguSuggestion = new StockSearchAdapter(getContext(), null, true);
-    this.iXinguSuggestion.setFilterEnabled(false);
-    this.iXinguSuggestion.setListener(this);
+    this.iXinguSuggestion.setMessagesEnabled(false);
+    this.iXinguSuggestion.setKeyboardController(this);
     this.iXinguTextView.setAdapter(this.iXinguSuggestion);
     this.iXinguTextView.addTextChangedListener(new MarkInputWatcher(this));
     this.simpleListAdapter = new SimpleListAdapter(this);
@@ -903,14 +903,14 @@ public class RzrqFinancingMark extends ColumnDragableTable
   @Override
   public void onImeAction(int actionId)
   {
-    // Only IME action id 7 records the text and, when InputValidator accepts it, sends it as
+    // Only IME action id 7 records the text and, when NetUtils.isValid accepts it, sends it as
     // message 2.
     if ((this.iXinguTextView != null) && (this.iXinguTextView.getImeActionId() == 7))
     {
       String str = this.iXinguTextView.getText().toString();
       // The text is logged even when it is not valid.
       addSearchRecord(str);
-      if (InputValidator.isValid(str))
+      if (NetUtils.isValid(str))
       {
         Message message = new Message();
         message.what = 2;
@@ -955,7 +955,7 @@ public class RzrqFinancingMark extends ColumnDragableTable
       {
         if (this.hexin_recordAdapter == null)
           return;
-        str = this.hexin_recordAdapter.getRecord(position);
+        str = this.hexin_recordAdapter.getItemTitle(position);
         addSearchRecord(str);
       }
       else
@@ -1173,14 +1173,14 @@ public class RzrqFinancingMark extends ColumnDragableTable
     SelectionState2 state = new SelectionState2();
     state.startIndex = this.listview.getFirstVisiblePosition();
     if (this.listview.getCount() > 0)
-      ((HexinApplication)getContext().getApplicationContext()).setPageState(state);
+      ((HexinApplication)getContext().getApplicationContext()).setClient(state);
   }
 
   public void sendRefreshRequest()
   {
     // Without a login only the login page is requested and mIsReqedFirst stays false, so the first
     // request is sent after login.
-    if (!AppFrameHolder.getAppFrame().getAccount().isLoggedIn())
+    if (!AppFrameHolder.getAppFrame().getSelection().isLoggedIn())
     {
       requestLoginPage();
     }

@@ -196,7 +196,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		int mTemp = ((FirstPageMenuItem2) itemAdapter.getItem(position)).pageId;
+		int mTemp = ((FirstPageMenuItem2) itemAdapter.getItem(position)).type;
 		ValueMessage request = new ValueMessage(0, mTemp);
 		// Many page ids are sent to a shared target page, with the original id passed as the
 		// type-5 parameter. Code 0 means the item has no page and nothing is sent.
@@ -301,7 +301,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 						}
 
 					}
-					AppFrameHolder.getFrame().getSelectionState().setMarketMap(marketMap);
+					AppFrameHolder.getAppFrame().getSelectionState().setMarketMap(marketMap);
 				}
 			}
 		}
@@ -330,7 +330,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 
 	private void sendLogout() {
-		AppFrameBase fr = AppFrameHolder.getFrame();
+		AppFrameBase fr = AppFrameHolder.getAppFrame();
 		boolean hasLogout = false;
 		if (fr != null) {
 			SelectionState shareObject = fr.getSelectionState();
@@ -346,7 +346,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			reportClearMsg.setParam(new DefaultParam(0, new Integer(2021)));
 		}
 		// This call does not check for null, unlike the lookup above.
-		AppFrameHolder.getFrame().getSelectionState().setLogin(false);
+		AppFrameHolder.getAppFrame().getSelectionState().setLogin(false);
 		RequestSender.sendRequest(reportClearMsg);
 	}
 

@@ -42,7 +42,7 @@ import unnamed.PostFocusTask;
 import unnamed.LayoutAnimationListener;
 import unnamed.DelayedRefreshTask;
 import unnamed.DelayedRefreshTaskDebt;
-import unnamed.DismissListener;
+import unnamed.SubmitEnableDismissListener;
 import unnamed.NegativeClickListener;
 import unnamed.SelectionListener;
 import unnamed.FieldWatcherHolder;
@@ -66,7 +66,7 @@ import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.AnimRes;
 import unnamed.ColorRes;
 import unnamed.ButtonBgRes;
@@ -906,7 +906,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 						messageText.setText(errorMessage);
 					}
 
-					confirmDialog.setOnDismissListener(new DismissListener(this));
+					confirmDialog.setOnDismissListener(new SubmitEnableDismissListener(this));
 					confirmDialog.show();
 				} else {
 					stockView.requestStopRealTimeData();
@@ -1034,8 +1034,8 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			stockCodeEdit.setOnClickListener(this);
 			stockCodeEdit.addTextChangedListener(new TransactionInputWatcher(this));
 			stockSearchAdapter = new StockSearchAdapter(getContext(), null, true);
-			stockSearchAdapter.setHistoryMode(false);
-			stockSearchAdapter.setOwner(this);
+			stockSearchAdapter.setMessagesEnabled(false);
+			stockSearchAdapter.setKeyboardController(this);
 			stockCodeEdit.setAdapter(stockSearchAdapter);
 			stockNameText = ((TextView) findViewById(IdRes.stock_name_text));
 			priceTypeButton = ((Button) findViewById(IdRes.price_type_button));
@@ -1287,11 +1287,11 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 
 	private void refreshAdapters() {
 		if (stockSearchAdapter != null) {
-			stockSearchAdapter.clear();
+			stockSearchAdapter.closeCursor();
 		}
 
 		if (searchLogAdapter != null) {
-			searchLogAdapter.release();
+			searchLogAdapter.clear();
 			searchLogAdapter.notifyDataSetChanged();
 		}
 	}
@@ -1828,14 +1828,14 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			if (this.tradeType == 1) {
 				if (this.isDbpBuy) {
 					param0 = new DefaultParam(0, 2659);
-					requestMessage.setParentId(2658);
+					requestMessage.setPageId(2658);
 				} else {
 					param0 = new DefaultParam(5, 2670);
 				}
 			} else if (this.tradeType == 2) {
 				if (this.isDbpSell) {
 					param0 = new DefaultParam(0, 2660);
-					requestMessage.setParentId(2658);
+					requestMessage.setPageId(2658);
 				} else {
 					param0 = new DefaultParam(5, 2671);
 				}
@@ -1953,7 +1953,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 				} else {
 					String rawKeyword = stockCodeEdit.getText().toString();
 
-					if (InputValidator.isValid(rawKeyword)) {
+					if (NetUtils.isValid(rawKeyword)) {
 						sendStockMessage(rawKeyword, 8);
 					}
 				}
@@ -2013,7 +2013,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 	@Override
 	public void onRemove() {
 		if (stockSearchAdapter != null) {
-			stockSearchAdapter.setOwner(this);
+			stockSearchAdapter.setKeyboardController(this);
 		}
 
 		ClientRegistry.unregisterClient(this);
@@ -2189,5 +2189,150 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 
 	@Override
 	public void unlock() {
+	}
+
+	// Accessors used by the helper classes of this component.
+	public static TextView getAmountHintView(RzrqTransaction transaction) {
+		return transaction.availableText;
+	}
+
+	public static String getAvailableAmount(RzrqTransaction transaction) {
+		return transaction.canBuyValue;
+	}
+
+	public static void setAvailableAmount(RzrqTransaction transaction, String value) {
+		transaction.canBuyValue = value;
+	}
+
+	public static String getSecondaryAmount(RzrqTransaction transaction) {
+		return transaction.canSellValue;
+	}
+
+	public static void setSecondaryAmount(RzrqTransaction transaction, String value) {
+		transaction.canSellValue = value;
+	}
+
+	public static int getPageId(RzrqTransaction transaction) {
+		return transaction.functionId;
+	}
+
+	public static AutoCompleteTextView getSearchInput(RzrqTransaction transaction) {
+		return transaction.stockCodeEdit;
+	}
+
+	public static EditText getPriceInput(RzrqTransaction transaction) {
+		return transaction.priceEdit;
+	}
+
+	public static EditText getQuantityInput(RzrqTransaction transaction) {
+		return transaction.quantityEdit;
+	}
+
+	public static Button getSubmitButton(RzrqTransaction transaction) {
+		return transaction.submitButton;
+	}
+
+	public static void setSearchActive(RzrqTransaction transaction, boolean active) {
+		transaction.forceRequest = active;
+	}
+
+	public static boolean isSearchActive(RzrqTransaction transaction) {
+		return transaction.forceRequest;
+	}
+
+	public static void setPreviousText(RzrqTransaction transaction, String text) {
+		transaction.pendingCode = text;
+	}
+
+	public static void saveSearchHistory(RzrqTransaction transaction, String code) {
+		transaction.recordSearch(code);
+	}
+
+	public static void postMessage(RzrqTransaction transaction, String code, int what) {
+		transaction.sendStockMessage(code, what);
+	}
+
+	public static void applyQuoteFor(RzrqTransaction transaction, PacketDetail quote) {
+		transaction.applyQuote(quote);
+	}
+
+	public static void showErrorResponseFor(RzrqTransaction transaction, ErrorResponse response) {
+		transaction.showErrorResponse(response);
+	}
+
+	public static void showErrorDialogFor(RzrqTransaction transaction, ParamHolder holder) {
+		transaction.showErrorDialog(holder);
+	}
+
+	public static void applyTableDataFor(RzrqTransaction transaction, TableResponse table) {
+		transaction.applyTableData(table);
+	}
+
+	public static void queryStockFor(RzrqTransaction transaction, String code) {
+		transaction.onCodeChanged(code);
+	}
+
+	public static boolean expandStockViewFor(RzrqTransaction transaction, boolean rechargeQuote) {
+		return transaction.expandStockView(rechargeQuote);
+	}
+
+	public static FrameLayout getContentFrame(RzrqTransaction transaction) {
+		return transaction.contentFrame;
+	}
+
+	public static FrameLayout getLoadingFrame(RzrqTransaction transaction) {
+		return transaction.loadingFrame;
+	}
+
+	public static RzrqDebtQueryPage getDebtQueryPage(RzrqTransaction transaction) {
+		return transaction.debtQueryPage;
+	}
+
+	public static RzrqTransactionQuote getTransactionQuote(RzrqTransaction transaction) {
+		return transaction.transactionQuote;
+	}
+
+	public static void setTransactionQuote(RzrqTransaction transaction, RzrqTransactionQuote quote) {
+		transaction.transactionQuote = quote;
+	}
+
+	public static SelectionListener getSelectionListener(RzrqTransaction transaction) {
+		return transaction.selectionListener;
+	}
+
+	public static String getPriceTypeFlag(RzrqTransaction transaction) {
+		return transaction.priceTypeFlag;
+	}
+
+	public static String[] getBuyPriceTypeNames(RzrqTransaction transaction) {
+		return transaction.buyPriceTypeNameArray;
+	}
+
+	public static String[] getSellPriceTypeNames(RzrqTransaction transaction) {
+		return transaction.sellPriceTypeNameArray;
+	}
+
+	public static Vector getBuyPriceTypeCodes(RzrqTransaction transaction) {
+		return transaction.buyPriceTypeCodes;
+	}
+
+	public static Vector getSellPriceTypeCodes(RzrqTransaction transaction) {
+		return transaction.sellPriceTypeCodes;
+	}
+
+	public static int getPriceTypeIndex(RzrqTransaction transaction) {
+		return transaction.priceTypeIndex;
+	}
+
+	public static void setPriceTypeIndex(RzrqTransaction transaction, int index) {
+		transaction.priceTypeIndex = index;
+	}
+
+	public static void setPriceTypeCode(RzrqTransaction transaction, String code) {
+		transaction.priceTypeCode = code;
+	}
+
+	public static Button getPriceTypeButton(RzrqTransaction transaction) {
+		return transaction.priceTypeButton;
 	}
 }

@@ -320,7 +320,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
     }
 
     private void sendQuery(int s, int c, String startDate, String endDate) {
-        if (!AppFrameHolder.getAppFrame().getConnection().isConnected()) {
+        if (!AppFrameHolder.getAppFrame().getSelection().isLoggedIn()) {
             handleNoNetwork();
         } else {
             if (mode == 0) {
@@ -341,7 +341,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
     }
 
     private void sendRequest() {
-        if (!AppFrameHolder.getAppFrame().getConnection().isConnected()) {
+        if (!AppFrameHolder.getAppFrame().getSelection().isLoggedIn()) {
             handleNoNetwork();
         } else if (mode == 0) {
             String requestBody = null;

@@ -366,7 +366,7 @@ implements PageLifecycle, PacketReceiver, View.OnClickListener {
     public void closeInputChanged() {
         // The activity comes from the global frame manager. It is dereferenced before the null
         // check that follows.
-        Activity activity = AppFrameHolder.getInstance().getFrameManager().getActivity();
+        Activity activity = AppFrameHolder.getAppFrame().getFrame().getActivity();
         InputMethodManager imm = (InputMethodManager)activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         

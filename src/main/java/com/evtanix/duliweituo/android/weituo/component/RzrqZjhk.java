@@ -43,7 +43,7 @@ import unnamed.PacketDetail;
 import unnamed.TableResponse;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.AnimRes;
 import unnamed.IdRes;
 import unnamed.StringRes;
@@ -752,10 +752,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 		if (stockCodeInput != null) {
 			int imeActionId = stockCodeInput.getImeActionId();
 			// Only IME action id 7 on the stock code field triggers a lookup, and only when
-			// InputValidator accepts the text.
+			// NetUtils.isValid accepts the text.
 			if (imeActionId == 7) {
 				String stockCode = stockCodeInput.getText().toString();
-				if (InputValidator.isValid(stockCode)) {
+				if (NetUtils.isValid(stockCode)) {
 					Message message = new Message();
 					message.what = 7;
 					message.obj = stockCode;
@@ -773,13 +773,13 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 			if ((searchLogAdapter == null)) {
 				return;
 			}
-			msg = searchLogAdapter.getItemCode(i);
+			msg = searchLogAdapter.getItemTitle(i);
 			saveSearchLog(msg);
 		} else {
 			if ((suggestAdapter == null)) {
 				return;
 			}
-			msg = suggestAdapter.getStockCode(i);
+			msg = suggestAdapter.getCodeAt(i);
 			saveSearchLog(msg);
 		}
 		postMessage(msg, 5);
@@ -881,7 +881,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	public void request() {
 		// Without a login, message 4 and a login page action are sent instead. When logged in, the
 		// form asks for its initial fields (5118) unless it is in the debt view.
-		if (!AppFrameHolder.getInstance().getUserInfo().isLoggedIn()) {
+		if (!AppFrameHolder.getAppFrame().getUserInfo().isLoggedIn()) {
 			requestLogin();
 		} else {
 			if (!hasData) {

@@ -108,7 +108,7 @@ public class SystemConfig extends ListView implements AdapterView.OnItemClickLis
 			model = (ConfigItem) obj;
 		}
 		if (null != model) {
-			int type = model.type;
+			int type = model.kind;
 			switch (type) {
 			case 3: {
 				// 关于页面

@@ -53,7 +53,7 @@ import unnamed.FocusFieldOnClickListener;
 import unnamed.IdRes;
 import unnamed.InfoItem;
 import unnamed.InfoListAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.LayoutRes;
@@ -1416,7 +1416,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onImeAction(int actionId) {
         // Handles only when the code field's IME action id is 7. The first suggestion wins;
-        // otherwise a typed code that passes InputValidator is posted with what=8.
+        // otherwise a typed code that passes NetUtils.isValid is posted with what=8.
         if (codeInput != null && codeInput.getImeActionId() == 7) {
             if (searchAdapter.getCount() > 0) {
                 try {
@@ -1428,7 +1428,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
                 }
             } else {
                 String code = codeInput.getText().toString();
-                if (InputValidator.isValidCode(code)) {
+                if (NetUtils.isValid(code)) {
                     postMessage(code, 8);
                 }
             }

@@ -54,7 +54,7 @@ import unnamed.HideKeyboardRunnable;
 import unnamed.IdRes;
 import unnamed.InfoItem;
 import unnamed.InfoListAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.ClientRegistry;
 import unnamed.KeyboardHelper;
 import unnamed.LayoutRes;
@@ -106,6 +106,8 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 	private Button increaseButton;
 	// 显示可买卖的股票数量
 	private TextView availableSellText, availableBuyText;
+	// 显示委托金额（价格乘数量）
+	private TextView balanceText;
 	// 委托价输入框
 	private EditText priceInput;
 	// 数量输入框
@@ -499,6 +501,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			increaseButton.setOnClickListener(this);
 			availableSellText = (TextView) findViewById(IdRes.transaction_available_sell);
 			availableBuyText = (TextView) findViewById(IdRes.transaction_available_buy);
+			balanceText = (TextView) findViewById(IdRes.transaction_balance);
 			limitDownText = (TextView) findViewById(IdRes.transaction_limit_quantity_down);
 			limitUpText = (TextView) findViewById(IdRes.transaction_limit_quantity_up);
 			quantityInput = (EditText) findViewById(IdRes.transaction_input_quantity);
@@ -822,6 +825,10 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 
 	public static TextView getAvailableBuyText(TransactionNew temp) {
 		return temp.availableBuyText;
+	}
+
+	public static TextView getBalanceView(TransactionNew temp) {
+		return temp.balanceText;
 	}
 
 	public static void updateQuoteFor(TransactionNew temp, PacketDetail message) {
@@ -1305,7 +1312,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 	/**
 	 * Acts only when the code field's action id is 7. With suggestions present, the first
 	 * suggestion is logged and quoted. Without any, the typed text is quoted only if it passes
-	 * InputValidator.
+	 * NetUtils.isValid.
 	 */
 	@Override
 	public void onImeAction(int imeActionId) {
@@ -1320,7 +1327,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 					}
 				} else { // 没有联想的情况下，进行行情查询验证
 					String code = codeInput.getText().toString();
-					if (InputValidator.isValidCode(code)) {
+					if (NetUtils.isValid(code)) {
 						requestQuote(code, 8);
 					}
 

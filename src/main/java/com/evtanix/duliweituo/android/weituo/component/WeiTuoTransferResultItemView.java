@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ResultItem;
+import unnamed.TransferRecord;
 import unnamed.ResourceId;
 
 /**
@@ -59,6 +60,21 @@ public class WeiTuoTransferResultItemView extends RelativeLayout {
             secondaryText.setTextColor(t.getCount());
             tertiaryText.setText(t.getCode());
             tertiaryText.setTextColor(t.getStatus());
+        }
+    }
+
+    /**
+     * The quotes app's rows (TransferResultAdapter2): the same three columns, 2109 name, 2105
+     * market and 2110 code, each with its color.
+     */
+    public void setModel(TransferRecord t) {
+        if (t != null) {
+            primaryText.setText(t.getName());
+            primaryText.setTextColor(t.getCount());
+            secondaryText.setText(t.getMarket());
+            secondaryText.setTextColor(t.getStatus());
+            tertiaryText.setText(t.getCode());
+            tertiaryText.setTextColor(t.getPrice());
         }
     }
 }

@@ -53,7 +53,8 @@ import unnamed.Logger2;
 import unnamed.NamedValue;
 import unnamed.NetUtils;
 import unnamed.ParamCode;
-import unnamed.ParsedResponse;
+import unnamed.DataRecord;
+import unnamed.XmlRecordParser;
 import unnamed.Payload;
 import unnamed.RegistryException;
 import unnamed.RequestCache;
@@ -149,7 +150,7 @@ public class WeituoLogin extends RelativeLayout implements
     private String buildQueryAccountRequest(String accountStr) {
         try {
             // Throws NullPointerException on a null account. Callers pass
-            // UserInfo.getAccountName() unchecked.
+            // UserInfo.getUserName() unchecked.
             accountStr = URLEncoder.encode(accountStr.trim(), "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -265,11 +266,11 @@ public class WeituoLogin extends RelativeLayout implements
             if (!RequestSender.needsUserLogin()) {
                 // A null bound mobile and an empty one are handled the same way here. The account
                 // name is checked as a phone number only when both are missing.
-                if ((userInfo.getBoundMobile() == null || userInfo.getBoundMobile().length() == 0)
-                        && !NetUtils.isPhoneNumber(userInfo.getAccountName())) {
-                    queryAccount(userInfo.getAccountName());
+                if ((userInfo.getMobileRecord() == null || userInfo.getMobileRecord().length() == 0)
+                        && !NetUtils.isPhoneNumber(userInfo.getUserName())) {
+                    queryAccount(userInfo.getUserName());
                 } else {
-                    String mobile = userInfo.getBoundMobile();
+                    String mobile = userInfo.getMobileRecord();
                     queryYybAfterDelay(mobile);
                 }
             } else if (requestCount == 1) {
@@ -313,12 +314,12 @@ public class WeituoLogin extends RelativeLayout implements
                     || infoStruct.getCode() == 1013) {
                 UserInfo newUserInfo = RequestSender.getUserInfo();
 
-                if (newUserInfo.isAnonymous()) {
+                if (newUserInfo.isTestUser()) {
                     RequestSender.dispatch(new StartActivityMessage(
                             1, 0, false));
-                } else if (NetUtils.isPhoneNumber(newUserInfo.getAccountName())
-                        || newUserInfo.getBoundMobile() != null
-                        && newUserInfo.getBoundMobile().length() != 0) {
+                } else if (NetUtils.isPhoneNumber(newUserInfo.getUserName())
+                        || newUserInfo.getMobileRecord() != null
+                        && newUserInfo.getMobileRecord().length() != 0) {
                     // 3026 means no branch. The spinners are also emptied so that stale branches
                     // are not offered.
                     if (operator == 3026) {
@@ -374,15 +375,15 @@ public class WeituoLogin extends RelativeLayout implements
                     "COMPONENT_SHOW_ENTILY");
             break;
         case 4:
-            ParsedResponse responseData = new ParsedResponse();
+            DataRecord responseData = new DataRecord();
             ByteArrayInputStream inputStream = new ByteArrayInputStream(
                     response.getBytes());
-            NetUtils.parse(inputStream, responseData);
+            XmlRecordParser.parseResponse(inputStream, responseData);
             // For query_account only the first record is read. Its "ckmobile" value is stored on
             // the user even when empty, and an empty value leads to the bind-mobile prompt instead
             // of a branch query.
-            if (responseData.reqType != null && responseData.reqType.equals("query_account")) {
-                Vector<HashMap<String, String>> responseList = responseData.records;
+            if (responseData.name != null && responseData.name.equals("query_account")) {
+                Vector<HashMap<String, String>> responseList = responseData.items;
                 if (responseList != null && responseList.size() > 0) {
                     String mobile = responseList.get(0).get(
                             "ckmobile");
@@ -408,24 +409,24 @@ public class WeituoLogin extends RelativeLayout implements
                         queryYybAfterDelay(mobile);
                     }
                 }
-            } else if (responseData.reqType != null
-                    && responseData.reqType.equals("wlh_query_yyb")) {
+            } else if (responseData.name != null
+                    && responseData.name.equals("wlh_query_yyb")) {
                 // Query results replace the whole account list. Login results update it in place.
                 // In both cases the list is saved before the spinner is refilled, so the saved
                 // copy matches what is shown.
-                accountManager.setAccounts(responseData.records);
+                accountManager.setAccounts(responseData.items);
                 accountManager.serializeAccounts();
                 fillBranchSpinner();
                 accountManager.recordReceiveTime();
-            } else if (responseData.reqType != null
-                    && responseData.reqType.equals("wlh_login_yyb")) {
+            } else if (responseData.name != null
+                    && responseData.name.equals("wlh_login_yyb")) {
                 FloatingToast
                         .makeText(getContext(),
                                 getResources()
                                         .getString(
                                                 StringRes.yyb_login_success),
                                 2000, 0).show();
-                accountManager.updateAccounts(responseData.records);
+                accountManager.updateAccounts(responseData.items);
                 accountManager.serializeAccounts();
                 fillBranchSpinner();
             }
@@ -616,10 +617,10 @@ public class WeituoLogin extends RelativeLayout implements
         UserInfo newUserInfo = RequestSender.getUserInfo();
         if ((v == queryButton) || (v == tipText)) {
             if (isYybMode) {
-                if (newUserInfo != null && !newUserInfo.isAnonymous()) {
-                    if ((newUserInfo.getBoundMobile() == null || newUserInfo.getBoundMobile()
+                if (newUserInfo != null && !newUserInfo.isTestUser()) {
+                    if ((newUserInfo.getMobileRecord() == null || newUserInfo.getMobileRecord()
                             .length() == 0)
-                            && !NetUtils.isPhoneNumber(newUserInfo.getAccountName())) {
+                            && !NetUtils.isPhoneNumber(newUserInfo.getUserName())) {
                         doSpecialRequest();
                     } else {
                         ValueMessage requestMessage1 = new ValueMessage(
@@ -640,11 +641,11 @@ public class WeituoLogin extends RelativeLayout implements
 
         } else if (v == loginButton) {
             if (isYybMode) {
-                if (newUserInfo.isAnonymous()) {
+                if (newUserInfo.isTestUser()) {
                     RequestSender.dispatch(new StartActivityMessage(
                             1, 0, false));
-                } else if (NetUtils.isPhoneNumber(newUserInfo.getAccountName())
-                        || (newUserInfo.getBoundMobile() != null && newUserInfo.getBoundMobile().length() != 0)) {
+                } else if (NetUtils.isPhoneNumber(newUserInfo.getUserName())
+                        || (newUserInfo.getMobileRecord() != null && newUserInfo.getMobileRecord().length() != 0)) {
                     if (validateInput()) {
                         saveAccountState();
                         sendLoginRequest();
@@ -652,7 +653,7 @@ public class WeituoLogin extends RelativeLayout implements
                 } else {
                     String accountStr;
                     String request;
-                    accountStr = newUserInfo.getAccountName();
+                    accountStr = newUserInfo.getUserName();
                     request = buildQueryAccountRequest(accountStr);
                     RequestSender.sendRequestWithOptions(2016, 1002, getRequestId(),
                             request, true, false, 2);
@@ -736,10 +737,10 @@ public class WeituoLogin extends RelativeLayout implements
 
     public void doSpecialRequest() {
         UserInfo userInfo = RequestSender.getUserInfo();
-        if (userInfo == null || userInfo.isAnonymous()) {
+        if (userInfo == null || userInfo.isTestUser()) {
             return;
         }
-        String accountStr = userInfo.getAccountName();
+        String accountStr = userInfo.getUserName();
         String request = buildQueryAccountRequest(accountStr);
         int framePageId = 2016;
         int pageId = 1002;
@@ -902,13 +903,13 @@ public class WeituoLogin extends RelativeLayout implements
                         1, 0, false));
             }
         } else if (userInfo != null) {
-            if (userInfo.isAnonymous()) {
+            if (userInfo.isTestUser()) {
                 isCompleted = false;
                 RequestSender.dispatch(new StartActivityMessage(
                         1, 0, false));
-            } else if (userInfo.getBoundMobile() != null
-                    && userInfo.getBoundMobile().length() != 0
-                    || NetUtils.isPhoneNumber(userInfo.getAccountName())) {
+            } else if (userInfo.getMobileRecord() != null
+                    && userInfo.getMobileRecord().length() != 0
+                    || NetUtils.isPhoneNumber(userInfo.getUserName())) {
                 if (branchSpinner.getAdapter() == null
                         || branchSpinner.getAdapter().getCount() <= 0) {
                     showConfirmDialog(
@@ -920,7 +921,7 @@ public class WeituoLogin extends RelativeLayout implements
                 // A logged-in user with no known mobile triggers an account query and the touch is
                 // blocked. Each such touch sends a new query.
                 isCompleted = false;
-                String accountStr = userInfo.getAccountName();
+                String accountStr = userInfo.getUserName();
                 String request = buildQueryAccountRequest(accountStr);
                 int frameid = 2016;
                 int pageid = 1002;

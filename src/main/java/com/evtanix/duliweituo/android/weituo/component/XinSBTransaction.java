@@ -60,7 +60,7 @@ import unnamed.PacketInfo;
 import unnamed.PacketDetail;
 import unnamed.ErrorResponse;
 import unnamed.StockSearchAdapter;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.ResourceIdsA;
 import unnamed.ButtonBgRes;
 import unnamed.IdRes;
@@ -1476,7 +1476,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 		this.priceInput.setText(null);
 		this.quantityInput.setText(null);
 		clearFocus();
-		AppFrameHolder.getAppFrame().getStockHolder().setStock((NamedValue) null);
+		AppFrameHolder.getAppFrame().getSelection().setStock((NamedValue) null);
 	}
 
 	public int OnNotifyProcess(String paramString) {
@@ -1649,7 +1649,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 				}
 			} else {
 				String str = this.codeInput.getText().toString();
-				if (InputValidator.isValidCode(str))
+				if (NetUtils.isValid(str))
 					selectStockCode(str, 8);
 			}
 		

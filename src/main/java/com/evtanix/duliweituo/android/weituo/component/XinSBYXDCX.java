@@ -40,7 +40,7 @@ import unnamed.EditChangeListener;
 import unnamed.ErrorResponse;
 import unnamed.HideAnimationListener;
 import unnamed.IdRes;
-import unnamed.InputValidator;
+import unnamed.NetUtils;
 import unnamed.RegistryException;
 import unnamed.ClientRegistry;
 import unnamed.ItemViewHolder;
@@ -517,7 +517,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 				}
 			} else {
 				String searchCode = searchInput.getText().toString();
-				if (InputValidator.isValid(searchCode)) {
+				if (NetUtils.isValid(searchCode)) {
 					sendMessage(searchCode, 1);
 				}
 			}

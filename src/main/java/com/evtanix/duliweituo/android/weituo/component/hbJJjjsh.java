@@ -485,7 +485,7 @@ public class hbJJjjsh extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Column 1 of the model row holds the fund code, matching the order of columnIds and
 		// columnTitles.
@@ -702,6 +702,40 @@ public class hbJJjjsh extends ColumnDragableTable implements
         }
         
 	}
-	
-	
+
+	public static EditText getCodeEdit(hbJJjjsh c) {
+		return c.codeEdit;
+	}
+
+	public static EditText getAmountEdit(hbJJjjsh c) {
+		return c.amountEdit;
+	}
+
+	public static TextView getNameView(hbJJjjsh c) {
+		return c.nameView;
+	}
+
+	public static TextView getValueView(hbJJjjsh c) {
+		return c.valueView;
+	}
+
+	public static int getAccountId(hbJJjjsh c) {
+		return c.queryAccountId();
+	}
+
+	public static void closeAllKeyBoards(hbJJjjsh c) {
+		c.closeKeyBoards();
+	}
+
+	public static int[] getColumnIds(hbJJjjsh c) {
+		return c.columnIds;
+	}
+
+	public static String[] getColumnTitles(hbJJjjsh c) {
+		return c.columnTitles;
+	}
+
+	public static String getTitle(hbJJjjsh c) {
+		return c.title;
+	}
 }

@@ -81,12 +81,12 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
         DefaultParam param = null;
         try {
             if ((RequestSender.getRemoteService() != null)
-                    && (RequestSender.getRemoteService().getPendingInfo() != null)) {
+                    && (RequestSender.getRemoteService().getValue() != null)) {
 
                 // Pending info is decoded with "1" and split on ':'. Fields 1, 3, 4 and 5 are
                 // read, so fewer than six fields throws ArrayIndexOutOfBoundsException.
                 String[] captialInfo = StringCodec
-                        .decode(RequestSender.getRemoteService().getPendingInfo(), "1").split(":");
+                        .decode(RequestSender.getRemoteService().getValue(), "1").split(":");
                 SelectionState selectionInfo = RequestSender.getSelectionState();
                 if (selectionInfo != null) {
                     selectionInfo.update(captialInfo);
@@ -106,7 +106,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
                     param = new DefaultParam(21, scrollableValue);
                 }
                 // The pending info is cleared so it is acted on only once.
-                RequestSender.getRemoteService().setPendingInfo(null);
+                RequestSender.getRemoteService().setValue(null);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class DyhBankToStock extends LinearLayout implements View.OnClickListener
         stock.showConfirmDialog(response);
     }
 
-    public static void showMessageDialogOf(DyhBankToStock stock, String title, String msg) {
+    public static void showMessageOf(DyhBankToStock stock, String title, String msg) {
         stock.showMessageDialog(title, msg);
     }
 

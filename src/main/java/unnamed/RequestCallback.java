@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by a SwitchButton when it is switched on or off.
+ */
+public interface RequestCallback {
+	void ChenckChanged(boolean isChecked);
+}

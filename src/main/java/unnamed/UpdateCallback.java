@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * What the downloader tells the one that queued a file (UpdateManager).
+ */
+public interface UpdateCallback {
+	/** The file is saved: its folder and its name. */
+	void onDownloadFinish(String pathname, String mimetype);
+
+	/** Bytes so far of the file of that name; complete once it is all read. */
+	void onProgress(String name, boolean complete, long pos, long total);
+
+	/** A message for the user (a failed download). */
+	void onMessage(String message);
+
+	/** The downloader has stopped: nothing is downloading any more. */
+	void clearDownloading();
+}

@@ -1,0 +1,161 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does under Robolectric what Android does for the app: launches the activities and starts the
+ * services that the app's own code asks for, and runs the main looper while the app works.
+ * Bound services are bound by Robolectric itself (robolectric.bindRealServices, set in the pom).
+ */
+public final class AndroidHost {
+	private final List<Activity> activities = new ArrayList<>();
+	private final Map<ComponentName, Service> services = new HashMap<>();
+
+	public Activity launch(String activityClass) {
+		return start(new Intent().setClassName(app(), activityClass));
+	}
+
+	/** Runs the app until done says so or the time is up; returns done's last answer. */
+	public boolean runUntil(BooleanSupplier done, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			follow();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	/** The activity on top: the last one started that is not finishing. */
+	public Activity current() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (!activities.get(i).isFinishing()) {
+				return activities.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The texts that the top activity shows, in view order. */
+	public List<String> screenTexts() {
+		List<String> texts = new ArrayList<>();
+		Activity top = current();
+		if (top != null) {
+			collect(top.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	public void savePng(File file) throws IOException {
+		View root = current().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private void follow() {
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			start(next);
+		}
+		while ((next = shadowOf(app()).getNextStartedService()) != null) {
+			ComponentName name = resolveService(next);
+			Service service = services.get(name);
+			if (service == null) {
+				services.put(name, Robolectric.buildService(classOf(name, Service.class), next).create()
+						.startCommand(0, services.size() + 1).get());
+			} else {
+				service.onStartCommand(next, 0, services.size() + 1);
+			}
+		}
+	}
+
+	private Activity start(Intent intent) {
+		ComponentName name = intent.getComponent();
+		if (name == null) {
+			ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+			name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		Activity activity = Robolectric.buildActivity(classOf(name, Activity.class), intent).setup().get();
+		activities.add(activity);
+		return activity;
+	}
+
+	private ComponentName resolveService(Intent intent) {
+		if (intent.getComponent() != null) {
+			return intent.getComponent();
+		}
+		ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+		return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+	}
+
+	private static <T> Class<? extends T> classOf(ComponentName name, Class<T> type) {
+		try {
+			return Class.forName(name.getClassName()).asSubclass(type);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no class for " + name, e);
+		}
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}

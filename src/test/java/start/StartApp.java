@@ -1,0 +1,66 @@
+package start;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/**
+ * The start command (README): the stand-in server on 127.0.0.1, then the launcher activity as
+ * Android would start it; the app's own code runs to its main screen, whose texts are printed and
+ * whose picture is saved as target/start.png. A dialog that asks the user (the disclaimer) is
+ * answered with its positive button, as a user would.
+ * -Dstart.activity and -Dstart.main name another launcher and main screen (the trading app).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		String launcher = System.getProperty("start.activity", "com.evtanix.plat.android.gpad.LogoActivity");
+		String main = System.getProperty("start.main", "com.evtanix.plat.android.gpad.Hexin");
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = new AndroidHost();
+			host.launch(launcher);
+			boolean reached = host.runUntil(() -> {
+				answerDialog();
+				return host.current() != null && host.current().getClass().getName().equals(main);
+			}, 60000);
+			host.runUntil(() -> false, 3000);
+			System.out.println("screen: " + host.current().getClass().getName() + (reached ? "" : " (main screen not reached)"));
+			for (String text : host.screenTexts()) {
+				System.out.println("  " + text);
+			}
+			File png = new File("target/start.png");
+			host.savePng(png);
+			System.out.println("picture: " + png.getAbsolutePath());
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static void answerDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof AlertDialog && dialog.isShowing()) {
+			Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+			if (ok != null) {
+				ok.performClick();
+			}
+		}
+	}
+}

@@ -239,7 +239,7 @@ public class ActionBarPage extends PageController {
         }
     }
 
-    public ListItem getNavigatorPage(final int id) {
+    public ItemOption getNavigatorPage(final int id) {
         return navigator != null ? navigator.getItem(id) : null;
     }
 

@@ -43,7 +43,7 @@ public class ChoiceClickListener2 implements DialogInterface.OnClickListener {
           // that are out of step.
           if (code != null && detail != null && code.equals(detail.code)) {
             KFSJJjjzh.getFundNameView(owner).setText(FundDetail.getName(detail));
-            KFSJJjjzh.getFundCodeView(owner).setText(code);
+            KFSJJjjzh.getHoldingCodeEdit(owner).setText(code);
             KFSJJjjzh.getFundManagerView(owner).setText(detail.manager);
             KFSJJjjzh.getFundCompanyView(owner).setText(detail.company);
             KFSJJjjzh.setFundDetail(owner, detail);
@@ -51,7 +51,7 @@ public class ChoiceClickListener2 implements DialogInterface.OnClickListener {
             // A new fund clears the transfer and payment choices, since they depend on the fund.
             KFSJJjjzh.setTransferIndex(owner, 0);
             KFSJJjjzh.setFundOption(owner, null);
-            KFSJJjjzh.getModeCodeView(owner).setText("");
+            KFSJJjjzh.getTransferCodeEdit(owner).setText("");
             KFSJJjjzh.setPaymentIndex(owner, 0);
             KFSJJjjzh.setFundKeys(owner, null);
             KFSJJjjzh.getValueView(owner).setText("");
@@ -69,14 +69,14 @@ public class ChoiceClickListener2 implements DialogInterface.OnClickListener {
                   owner));
           if (code != null && option != null && code.equals(option.code)) {
             KFSJJjjzh.getLabelView(owner).setText(option.label);
-            KFSJJjjzh.getModeCodeView(owner).setText(code);
+            KFSJJjjzh.getTransferCodeEdit(owner).setText(code);
             KFSJJjjzh.getModeValueView(owner).setText(option.value);
             // Options is a pipe-separated list of key|text pairs; "a|x|b|y" gives keys [a,b] and
             // texts [x,y].
             String[] options = option.options.split("\\|");
             // Odd counts drop the last unpaired entry from the arrays, though the loop still
             // indexes options.length/2 for it.
-            KFSJJjjzh.setModeCodes(owner, new String[options.length/2]);
+            KFSJJjjzh.setPaymentItems(owner, new String[options.length/2]);
             KFSJJjjzh.setFundKeys(owner, new String[options.length/2]);
             for (int i = 0; i < options.length; i++) {
               if (i % 2 == 0) {

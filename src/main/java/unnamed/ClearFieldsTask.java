@@ -15,12 +15,12 @@ public class ClearFieldsTask implements Runnable {
 	public void run() {
         // A stored value goes into the manager field once and is then cleared.
         if (owner.zhuanChuFundValue != null) {
-            KFSJJjjzh.getManagerEdit(owner).setText(owner.zhuanChuFundValue);
+            KFSJJjjzh.getFundManagerView(owner).setText(owner.zhuanChuFundValue);
             owner.zhuanChuFundValue = null;
         }
         KFSJJjjzh.getTransferCodeEdit(owner).setText("");
-        KFSJJjjzh.getValueEdit(owner).setText("");
-        KFSJJjjzh.getFundNameHint(owner).setText("基金名称");
+        KFSJJjjzh.getModeValueView(owner).setText("");
+        KFSJJjjzh.getLabelView(owner).setText("基金名称");
 	}
 
 }

@@ -42,6 +42,8 @@ public class FileListData extends SettingsStore {
 
 	public String[] getArray(String key) { return getValues(key); }
 
+	public String[] getStringArray(String key) { return getValues(key); }
+
 	/**
 	 * One attribute of the table, or null.
 	 */

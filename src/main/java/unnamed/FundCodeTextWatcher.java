@@ -32,14 +32,14 @@ public class FundCodeTextWatcher implements TextWatcher {
             boolean exists = false;
             String code = KFSJJjjzh.getHoldingCodeEdit(owner).getText().toString();
             // The lookup runs only for exactly 6 characters and a non-empty holdings list.
-            if (code.length() == 6 && KFSJJjjzh.getHoldings(owner) != null && KFSJJjjzh.getHoldings(owner).size() != 0) {
-                for (int index = 0; index < KFSJJjjzh.getHoldings(owner).size(); index++) {
-                    FundDetail detail = (FundDetail) KFSJJjjzh.getHoldings(owner).get(index);
+            if (code.length() == 6 && KFSJJjjzh.getFunds(owner) != null && KFSJJjjzh.getFunds(owner).size() != 0) {
+                for (int index = 0; index < KFSJJjjzh.getFunds(owner).size(); index++) {
+                    FundDetail detail = (FundDetail) KFSJJjjzh.getFunds(owner).get(index);
                     // The first match wins; later rows with the same code are skipped.
                     if (code.equals(detail.code)) {
-                        KFSJJjjzh.getManagerEdit(owner).setText(detail.manager);
-                        KFSJJjjzh.getCompanyEdit(owner).setText(detail.company);
-                        KFSJJjjzh.setSelectedHolding(owner, detail);
+                        KFSJJjjzh.getFundManagerView(owner).setText(detail.manager);
+                        KFSJJjjzh.getFundCompanyView(owner).setText(detail.company);
+                        KFSJJjjzh.setFundDetail(owner, detail);
                         exists = true;
                         break;
                     } else {
@@ -52,7 +52,7 @@ public class FundCodeTextWatcher implements TextWatcher {
                     owner.post(new ResetFormTask(this));
                     KFSJJjjzh.refreshSelection(owner);
                     KFSJJjjzh.setRequest(owner, new SearchRequest(owner));
-                    KFSJJjjzh.getRequest(owner).setReceiver(owner);
+                    KFSJJjjzh.getRequest(owner).setListener(owner);
                     KFSJJjjzh.getRequest(owner).request();
                 } else {
                     Toast.makeText(owner.getContext(), "持仓中没有该基金代码", 4000).show();

@@ -60,6 +60,7 @@ public final class IdRes {
     public static final int code1 = R.id.code1;
     public static final int code2 = R.id.code2;
     public static final int code_edit = R.id.code_edit;
+    public static final int company_button = R.id.company_button;
     public static final int code_edit_text = R.id.code_edit_text;
     public static final int code_label_text = R.id.code_label_text;
     public static final int codeInput = R.id.codeInput;
@@ -347,6 +348,7 @@ public final class IdRes {
     public static final int transaction_available_buy = R.id.transaction_available_buy;
     public static final int transaction_available_sell = R.id.transaction_available_sell;
     public static final int transaction_balance = R.id.transaction_balance;
+    public static final int menu_name = R.id.menu_name;
     public static final int transaction_buy_confirm_button = R.id.transaction_buy_confirm_button;
     public static final int transaction_code = R.id.transaction_code;
     public static final int transaction_dialog_buy_continue = R.id.transaction_dialog_buy_continue;
@@ -385,4 +387,16 @@ public final class IdRes {
     public static final int withdrawalsList = R.id.withdrawalsList;
     public static final int withdrawalsTip = R.id.withdrawalsTip;
     public static final int yyb_list = R.id.yyb_list;
+    public static final int out_fund_button = R.id.out_fund_button;
+    public static final int in_fund_button = R.id.in_fund_button;
+    public static final int payment_button = R.id.payment_button;
+    public static final int out_code_edit = R.id.out_code_edit;
+    public static final int out_name_text = R.id.out_name_text;
+    public static final int out_company_text = R.id.out_company_text;
+    public static final int out_manager_text = R.id.out_manager_text;
+    public static final int out_type_text = R.id.out_type_text;
+    public static final int in_code_edit = R.id.in_code_edit;
+    public static final int in_name_text = R.id.in_name_text;
+    public static final int in_value_text = R.id.in_value_text;
+    public static final int payment_text = R.id.payment_text;
 }

@@ -21,6 +21,12 @@ import java.util.HashMap;
  * An item is a page (view is its layout code, see CodeMapper; type 9 page queue, 10 simple page,
  * 12 tab group) or a setting; its slots are the pages of a page queue. A page's value is the id
  * of its frame in the other orientation (see ResolveUtil).
+ * A list node (ListItem2: a page's navigator, a multi-select setting) is written
+ * <pre>
+ * &lt;list id=".." code=".." kind="1 list|2 multi-select"&gt;
+ *   &lt;option type=".." flags=".." style=".." item=".." frames="id,id,.." name=".."/&gt;
+ * &lt;/list&gt;
+ * </pre>
  */
 public class ItemTable {
 	private static final String TABLE_FILE = "ths/item_table.xml";
@@ -38,12 +44,34 @@ public class ItemTable {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
 			SingleItem item = null;
+			ListItem2 list = null;
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if (event == XmlPullParser.START_TAG) {
 					String tag = parser.getName();
 					if ("item".equals(tag)) {
 						item = readItem(parser);
 						nodes.put(Integer.valueOf(item.getId()), item);
+					} else if ("list".equals(tag)) {
+						item = null;
+						list = new ListItem2(intAttr(parser, "code"));
+						list.id = intAttr(parser, "id");
+						list.listType = intAttr(parser, "kind");
+						nodes.put(Integer.valueOf(list.getId()), list);
+					} else if ("option".equals(tag) && list != null) {
+						ItemOption option = new ItemOption();
+						option.type = intAttr(parser, "type");
+						option.flags = intAttr(parser, "flags");
+						option.style = intAttr(parser, "style");
+						option.childId = intAttr(parser, "item");
+						option.name = parser.getAttributeValue(null, "name");
+						String frames = parser.getAttributeValue(null, "frames");
+						if (frames != null && frames.trim().length() > 0) {
+							String[] ids = frames.split(",");
+							option.supported = new int[ids.length];
+							for (int i = 0; i < ids.length; i++)
+								option.supported[i] = Integer.parseInt(ids[i].trim());
+						}
+						list.options.add(option);
 					} else if ("slot".equals(tag) && item != null) {
 						SingleSlot slot = new SingleSlot();
 						slot.type = intAttr(parser, "type");
@@ -54,6 +82,8 @@ public class ItemTable {
 					}
 				} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
 					item = null;
+				} else if (event == XmlPullParser.END_TAG && "list".equals(parser.getName())) {
+					list = null;
 				}
 			}
 		} catch (XmlPullParserException e) {

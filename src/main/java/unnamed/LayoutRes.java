@@ -12,6 +12,7 @@ public final class LayoutRes {
 	public static final int cancelOrderDialog = R.layout.cancelorderdialog;
 	public static final int cellText = R.layout.celltext;
 	public static final int checkable_list_item = R.layout.checkable_list_item;
+	public static final int new_login = R.layout.new_login;
 	public static final int collection_list_item = R.layout.collection_list_item;
 	public static final int configCheckItem = R.layout.configcheckitem;
 	public static final int configGroupItem = R.layout.configgroupitem;

@@ -1,10 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Network and text helpers of the trading app.
@@ -66,6 +75,63 @@ public class NetUtils {
 	 */
 	public static String fillTemplate(String template, String value) {
 		return template.replace("%s", value);
+	}
+
+	/**
+	 * The url with the parameters (already joined with '&') added to its query; null or empty
+	 * parameters leave it as it is.
+	 */
+	public static String buildUrl(String url, String params) {
+		if (params == null || params.length() == 0)
+			return url;
+		return url + (url.indexOf('?') >= 0 ? "&" : "?") + params;
+	}
+
+	/**
+	 * The body of an HTTP GET of the url as UTF-8 text; null when the request fails or the status
+	 * is not 200.
+	 */
+	public static String requestString(String url) {
+		try {
+			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != 200)
+				return null;
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} catch (Exception e) {
+			Logger2.error("NetUtils", "requestString " + url, e);
+			return null;
+		}
+	}
+
+	/**
+	 * The image at the url; null when it can't be fetched or decoded.
+	 */
+	public static Bitmap downloadBitmap(String url) {
+		try {
+			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != 200)
+				return null;
+			InputStream in = response.getEntity().getContent();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			Logger2.error("NetUtils", "downloadBitmap " + url, e);
+			return null;
+		}
+	}
+
+	/**
+	 * Keeps the image as a PNG in the app's private file of that name.
+	 */
+	public static void saveBitmap(Bitmap bitmap, String name, Context context) {
+		try {
+			OutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (Exception e) {
+			Logger2.error("NetUtils", "saveBitmap " + name, e);
+		}
 	}
 
 	/**

@@ -16,9 +16,9 @@ class NewLoginPositiveClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       if(this.dismissAfterClick) {
-         CacheManager cache = NewLogin.getCacheManager(this.owner.owner);
+         WeituoYybManager cache = NewLogin.getCacheManager(this.owner.owner);
          String pendingTitle = NewLogin.getPendingTitle(this.owner.owner);
-         cache.store(pendingTitle);
+         cache.saveMobile(pendingTitle);
          NewLogin.hideProgressStatic(this.owner.owner);
          NewLogin.getActivity(this.owner.owner).closePage();
       }

@@ -74,7 +74,7 @@ public class NewLoginWebViewClient extends WebViewClient implements PacketReceiv
          }
 
          if(mobileFile != null) {
-            PacketInfo struct = StructParser.parse(mobileFile, this.owner.loginHelper);
+            PacketInfo struct = this.owner.loginHelper.parse(mobileFile);
             this.owner.handleStruct(struct);
          }
       } else {

@@ -24,7 +24,7 @@ public class NewsGroupHandler extends Handler {
 		case 257:
 			Log.i(CompaneNewsGroup.getLogTag(), "Handler");
 
-			group.setState(2);
+			group.changeInfoStatus(2);
 
 			break;
 

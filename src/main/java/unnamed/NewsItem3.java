@@ -20,6 +20,9 @@ public class NewsItem3 {
 	private int currentPage = -1;
 	private int pages = -1;
 	private boolean read = false;
+	/** Place of the entry in NewsStatusCache, -1 for a news item from the server. */
+	private int cacheIndex = -1;
+	private String cacheKey;
 
 	public Date getDate() {
 		return date;
@@ -99,5 +102,17 @@ public class NewsItem3 {
 
 	public String getDigest() {
 		return digest;
+	}
+
+	public void setPage(int page) {
+		this.currentPage = page;
+	}
+
+	public int getCacheIndex() {
+		return cacheIndex;
+	}
+
+	public String getCacheKey() {
+		return cacheKey;
 	}
 }

@@ -17,6 +17,6 @@ public class OnDismissHandler implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
         // After any dismissal the view is reset and a blank 2027 request is sent.
         KFSJJjjzh.resetView(owner);
-        RequestSender.send(2604, 2027, KFSJJjjzh.getAccountId(owner),"");
+        RequestSender.send(2604, 2027, KFSJJjjzh.getRequestKey(owner),"");
 	}
 }

@@ -31,7 +31,7 @@ public class RecordMessageHandler extends Handler {
                 break;
             case 2:
                 // obj must be a TableResponse, otherwise the cast throws.
-                RzrqWeituoRecord.handleDataReply(owner, (TableResponse) message.obj);
+                RzrqWeituoRecord.handleTableReply(owner, (TableResponse) message.obj);
                 break;
             case 3:
                 // obj must be an ErrorResponse.

@@ -14,15 +14,15 @@ class ResetFormTask implements Runnable {
 	@Override
 	public void run() {
         // Needs a selected holding, which FundCodeTextWatcher sets before posting this.
-        KFSJJjjzh.getHoldingNameView(owner.owner).setText(FundDetail.getName(KFSJJjjzh.getSelectedHolding(owner.owner)));
-        KFSJJjjzh.getFundNameHint(owner.owner).setText("基金名称");
+        KFSJJjjzh.getFundNameView(owner.owner).setText(FundDetail.getName(KFSJJjjzh.getFundDetail(owner.owner)));
+        KFSJJjjzh.getLabelView(owner.owner).setText("基金名称");
         // Clears the transfer-in choice and option lists so no stale values from the last holding
         // remain.
-        KFSJJjjzh.setHoldingIndex(owner.owner, 0);
-        KFSJJjjzh.setSelectedFund(owner.owner, (FundOption)null);
+        KFSJJjjzh.setTransferIndex(owner.owner, 0);
+        KFSJJjjzh.setFundOption(owner.owner, (FundOption)null);
         KFSJJjjzh.getTransferCodeEdit(owner.owner).setText("");
-        KFSJJjjzh.setOptionIndex(owner.owner, 0);
-        KFSJJjjzh.setOptionLabels(owner.owner, (String[])null);
-        KFSJJjjzh.getOptionView(owner.owner).setText("");
+        KFSJJjjzh.setPaymentIndex(owner.owner, 0);
+        KFSJJjjzh.setPaymentItems(owner.owner, (String[])null);
+        KFSJJjjzh.getValueView(owner.owner).setText("");
     }
 }

@@ -14,7 +14,7 @@ public class SearchRequest extends BaseReceiver {
     String request = "reqctrl=2027\n" +
         "ctrlcount=1\n" +
         "ctrlid_0=36676\n" +
-        "ctrlvalue_0=" + KFSJJjjzh.getFundCodeView(owner).getText().toString();
+        "ctrlvalue_0=" + KFSJJjjzh.getHoldingCodeEdit(owner).getText().toString();
     RequestSender.sendRequest(2604, 2029, instanceId, request);
   }
 }

@@ -19,7 +19,7 @@ public class ShowTransferOutDialogTask implements Runnable {
         // Shows the transfer-out list with the current index checked.
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
         builder.setTitle("请选择转出基金");
-        builder.setSingleChoiceItems(KFSJJjjzh.getTransferItems(owner), KFSJJjjzh.getSelectedIndex(owner), KFSJJjjzh.getChoiceListener(owner));
+        builder.setSingleChoiceItems(KFSJJjjzh.getFundCodes(owner), KFSJJjjzh.getFundIndex(owner), KFSJJjjzh.getChoiceListener(owner));
         // The same listener handles both a pick and the cancel button.
         builder.setNegativeButton("取消",KFSJJjjzh.getChoiceListener(owner));
         builder.show();

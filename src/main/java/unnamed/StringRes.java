@@ -258,6 +258,17 @@ public final class StringRes {
     public static final int transaction_stock_null = R.string.transaction_stock_null;
     public static final int transaction_toast = R.string.transaction_toast;
     public static final int userAgent = R.string.userAgent;
+    public static final int wt_menu_chicang = R.string.wt_menu_chicang;
+    public static final int wt_menu_mairu = R.string.wt_menu_mairu;
+    public static final int wt_menu_maichu = R.string.wt_menu_maichu;
+    public static final int wt_menu_chedan = R.string.wt_menu_chedan;
+    public static final int wt_menu_curday_weituo = R.string.wt_menu_curday_weituo;
+    public static final int wt_menu_curday_cj = R.string.wt_menu_curday_cj;
+    public static final int wt_menu_history = R.string.wt_menu_history;
+    public static final int wt_menu_yzzz = R.string.wt_menu_yzzz;
+    public static final int wt_menu_edit_trade_pass = R.string.wt_menu_edit_trade_pass;
+    public static final int wt_menu_exit = R.string.wt_menu_exit;
+    public static final int qs_web_register_url = R.string.qs_web_register_url;
     public static final int website = R.string.website;
     public static final int yyb_login_success = R.string.yyb_login_success;
 }

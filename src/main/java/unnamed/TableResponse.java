@@ -107,6 +107,17 @@ public class TableResponse extends PacketInfo {
 		return getColumnData(id);
 	}
 
+	/**
+	 * The texts of the column with this title; null when the table lacks it.
+	 */
+	public String[] getValues(String title) {
+		for (int i = 0; titles != null && columnIds != null && i < titles.length && i < columnIds.length; i++) {
+			if (titles[i] != null && titles[i].equals(title))
+				return getColumnData(columnIds[i]);
+		}
+		return null;
+	}
+
 	public String[] getTexts(int id) {
 		return getColumnData(id);
 	}

@@ -33,28 +33,28 @@ public class TransferCodeWatcher implements TextWatcher{
             String code = KFSJJjjzh.getTransferCodeEdit(owner).getText().toString();
 
             // Only exactly 6 characters with a non-empty fund list are looked up.
-            if (code.length() == 6 && KFSJJjjzh.getFunds(owner) != null && KFSJJjjzh.getFunds(owner).size() != 0) {
-                for (int index = 0; index < KFSJJjjzh.getFunds(owner).size(); index++) {
-                    FundOption fund = (FundOption) KFSJJjjzh.getFunds(owner).get(index);
+            if (code.length() == 6 && KFSJJjjzh.getModeOptions(owner) != null && KFSJJjjzh.getModeOptions(owner).size() != 0) {
+                for (int index = 0; index < KFSJJjjzh.getModeOptions(owner).size(); index++) {
+                    FundOption fund = (FundOption) KFSJJjjzh.getModeOptions(owner).get(index);
 
                     if (code.equals(fund.code)) {
-                        KFSJJjjzh.getValueEdit(owner).setText(fund.value);
-                        KFSJJjjzh.getFundNameHint(owner).setText(fund.label);
+                        KFSJJjjzh.getModeValueView(owner).setText(fund.value);
+                        KFSJJjjzh.getLabelView(owner).setText(fund.label);
                         // Options alternate code and label, separated by "|"
                         String[] options = fund.options.split("\\|");
                         // An odd count drops the last entry, e.g. "a|A|b|B|c" gives 2 pairs.
-                        KFSJJjjzh.setOptionCodes(owner, new String[options.length / 2]);
-                        KFSJJjjzh.setOptionLabels(owner, new String[options.length / 2]);
+                        KFSJJjjzh.setFundKeys(owner, new String[options.length / 2]);
+                        KFSJJjjzh.setPaymentItems(owner, new String[options.length / 2]);
                         for (int i = 0; i < options.length; i++) {
                             if (i % 2 == 0) {
                                 // Even positions are codes and odd ones labels, so position i goes
                                 // to slot i / 2.
-                                KFSJJjjzh.getOptionCodes(owner)[i / 2] = options[i];
+                                KFSJJjjzh.getFundKeys(owner)[i / 2] = options[i];
                             } else {
-                                KFSJJjjzh.getOptionLabels(owner)[i / 2] = options[i];
+                                KFSJJjjzh.getPaymentItems(owner)[i / 2] = options[i];
                             }
                         }
-                        KFSJJjjzh.setSelectedFund(owner, (FundOption) fund);
+                        KFSJJjjzh.setFundOption(owner, (FundOption) fund);
                         KFSJJjjzh.refreshSelection(owner);
                         exists = true;
                         break;
@@ -67,7 +67,7 @@ public class TransferCodeWatcher implements TextWatcher{
                     return;
                 }
                 // Shows the first label; this fails if options held fewer than 2 entries.
-                KFSJJjjzh.getOptionView(owner).setText(KFSJJjjzh.getOptionLabels(owner)[0]);
+                KFSJJjjzh.getValueView(owner).setText(KFSJJjjzh.getPaymentItems(owner)[0]);
             }
         }
     }

@@ -28,11 +28,11 @@ public class UiHandler extends Handler {
 			RzrqTransaction.showErrorResponseFor(transaction, (ErrorResponse) message.obj);
 			break;
 		case 3:
-			// The old results are cleared before the code is shown and looked up.
+			// The box is emptied first, which re-arms the code watcher; refilling it then makes the
+			// watcher look the code up (message 8).
 			transaction.clear(true);
 			if (RzrqTransaction.getSearchInput(transaction) != null)
 				RzrqTransaction.getSearchInput(transaction).setText((String) message.obj);
-			RzrqTransaction.queryStockFor(transaction, (String) message.obj);
 			break;
 		case 4:
 			RzrqTransaction.showErrorDialogFor(transaction, (ParamHolder) message.obj);
@@ -45,6 +45,8 @@ public class UiHandler extends Handler {
 			// A code picked from a list: the stock view comes back and focus goes to the quantity.
 			RzrqTransaction.expandStockViewFor(transaction, true);
 			transaction.clear(true);
+			// The watcher is disarmed so that showing the code does not look it up a second time.
+			RzrqTransaction.setSearchActive(transaction, false);
 			if (RzrqTransaction.getSearchInput(transaction) != null)
 				RzrqTransaction.getSearchInput(transaction).setText((String) message.obj);
 			transaction.clearFocus();

@@ -32,8 +32,8 @@ public class UiHandler2 extends Handler {
       break;
     case 4:
       // Resets every field, index and cached selection so the form starts blank.
-      KFSJJjjzh.getFundCodeView(owner).setText("");
-      KFSJJjjzh.getModeCodeView(owner).setText("");
+      KFSJJjjzh.getHoldingCodeEdit(owner).setText("");
+      KFSJJjjzh.getTransferCodeEdit(owner).setText("");
       KFSJJjjzh.getFundTypeView(owner).setText("");
       KFSJJjjzh.getFundManagerView(owner).setText("");
       KFSJJjjzh.getModeValueView(owner).setText("");

@@ -18,4 +18,11 @@ public final class UrlUtils {
 		}
 		return url;
 	}
+
+	/**
+	 * The news list of one stock: the list URL with its stock code.
+	 */
+	public static String buildStockUrl(String url, String stockCode) {
+		return appendParam(url, "stockcode=" + stockCode);
+	}
 }

@@ -24,18 +24,18 @@ import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.NewsListXmlParser;
 import unnamed.StructParser;
-import unnamed.NewsDetailParam;
+import unnamed.ColumnGroupData;
 import unnamed.NewsItem3;
 import unnamed.NewsItemAdapter;
 import unnamed.NewsGroupHandler;
 import unnamed.NewsStatusCache;
 import unnamed.FooterHandler;
 import unnamed.PageLifecycle;
-import unnamed.ResponseData;
+import unnamed.SettingsStore;
 import unnamed.Payload;
-import unnamed.StockInfo;
-import unnamed.StructuredResponse;
-import unnamed.UiManager;
+import unnamed.SearchEntry;
+import unnamed.FileListData;
+import unnamed.AppGateway;
 import unnamed.UrlUtils;
 
 /**
@@ -253,11 +253,11 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 				} else {// EQ消息，
 					// Items with no date or older than 4 are skipped, the same limit handleResult
 					// uses.
-					if (model.getDate() == null || model.getAge() > 4) {
+					if (model.getDate() == null || model.getCurrentPage() > 4) {
 						continue;
 					}
 					try {
-						int navId = UiManager.getNewsReadStatus(
+						int navId = AppGateway.getNewsReadStatus(
 								Integer.parseInt(model.getSeq()), null);
 						if (navId == 0) {// 未读
 							model.setRead(false);
@@ -394,9 +394,9 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 	 * currentPage, which drives the next page number.
 	 */
 	@Override
-	protected void handleResult(ResponseData response) {
+	protected void handleResult(SettingsStore response) {
 		long timingStart = System.currentTimeMillis();
-		StructuredResponse data = (StructuredResponse) response;
+		FileListData data = (FileListData) response;
 		long timingStart2 = System.currentTimeMillis();
 		columnName = data.getString("columnName");
 		totalCount = Integer.parseInt(data.getString("total"));
@@ -423,10 +423,10 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 			// Read state is looked up only with a column name and an age of at most 4. Failures
 			// are ignored and the model keeps its default flag.
 			if (model.getDate() != null && tmpColumnName != null
-					&& model.getAge() <= 4) {
+					&& model.getCurrentPage() <= 4) {
 				try {
 					long timingStartNav = System.currentTimeMillis();
-					int navId = UiManager.getNewsReadStatus(
+					int navId = AppGateway.getNewsReadStatus(
 							Integer.parseInt(model.getSeq()), tmpColumnName);
 					totalNavTime = totalNavTime
 							+ (System.currentTimeMillis() - timingStartNav);
@@ -496,7 +496,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 	protected void onFinishInflate() {
 		// Taken before super, so parseRuntimeParam ignores incoming parameters until the saved
 		// state is restored.
-		needRestore = UiManager.shouldRestoreState();
+		needRestore = AppGateway.isScreenChanged();
 		super.onFinishInflate();
 	}
 
@@ -543,7 +543,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 				// including on a null date.
 				model.setRead(true);
 				int sequenceId = Integer.parseInt(model.getSeq());
-				UiManager.markNewsRead(sequenceId, null, model
+				AppGateway.markNewsRead(sequenceId, null, model
 						.getDate().getTime());
 			} catch (Exception e) {
 					Log.e(getRequestKey(),
@@ -568,7 +568,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 			Log.i(logTag, "uptimeList" + item.getSeq());
 
 		}
-		NewsDetailParam runtimeParam = new NewsDetailParam(urlList,
+		ColumnGroupData runtimeParam = new ColumnGroupData(urlList,
 				seqList, upTimeList, 1384, position);
 
 		Log.i("onItemClick", "url====" + urlList);
@@ -577,7 +577,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 				26, runtimeParam, nextIds);
 		ValueMessage message = new TableRequestMessage(
 				1, content);
-		UiManager.sendMessage(message);
+		AppGateway.sendMessage(message);
 
 	}
 
@@ -635,10 +635,10 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 			return;
 		}
 		Object obj = param.getData();
-		if (obj instanceof StockInfo) {
+		if (obj instanceof SearchEntry) {
 			// Reset runs before the new code is set; message 0 asks the handler to load it.
 			resetState();
-			stockCode = ((StockInfo) obj).getLabel();
+			stockCode = ((SearchEntry) obj).getLabel();
 			Log.e(logTag, "Enter into parseRuntimeParam: stockCode=" + stockCode);
 			Message message = new Message();
 			message.what = 0;

@@ -17,7 +17,6 @@ import java.util.List;
 
 import unnamed.AppGateway;
 import unnamed.DataRequest;
-import unnamed.NewsListModel;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
 import unnamed.TableRequestMessage;
@@ -312,7 +311,7 @@ public class CompaneWebViewList extends LinearLayout implements View.OnClickList
 		
 	}
 	
-	public void newsListModelChanged(NewsListModel newsListModel){
+	public void newsListModelChanged(ColumnGroupData newsListModel){
 		
 	}
 	public void newsUrlListChanged(){

@@ -324,9 +324,9 @@ public class CurveScale extends View {
 						continue;
 					}
 					// horizontal scales are drawn in reverse model order
-					name = eqdata.getText(size - i - 1);
+					name = eqdata.getLabel(size - i - 1);
 					if (name != null) {
-						color = eqdata.getTextColor(size - i - 1);
+						color = eqdata.getValue(size - i - 1);
 						paint.setColor(color);
 					} else {
 						continue;
@@ -359,9 +359,9 @@ public class CurveScale extends View {
 					if ( i == skipIndex) {
 						continue;
 					}
-					name = eqdata.getText(i);
+					name = eqdata.getLabel(i);
 					if (name != null) {
-						color = eqdata.getTextColor(i);
+						color = eqdata.getValue(i);
 						paint.setColor(color);
 					} else {
 						continue;

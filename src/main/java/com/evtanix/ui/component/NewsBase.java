@@ -26,7 +26,7 @@ public abstract class NewsBase extends ListView
 
     public static final int WHAT_STATUS_CHANGED = 0;
     public byte lockStatus[];
-    public int emptyResourceId;
+    public int itemLayoutId;
     public String url;
     protected String requestUrl;
     protected InformationLoader requester;
@@ -76,7 +76,7 @@ public abstract class NewsBase extends ListView
                 url = StringHelper.formatTemplate(url, null);
                 requestUrl = url;
             }
-            emptyResourceId = ta.getResourceId(1, 0);
+            itemLayoutId = ta.getResourceId(1, 0);
             ta.recycle();
         }
         // onInit runs from inside the superclass constructor, before subclass field initializers

@@ -132,7 +132,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	 * Only status 2 (load success) and 4 (load end) are handled; every other status is ignored.
 	 */
 	@Override
-	protected void onStatusChanged(int status) {
+	public void onStatusChanged(int status) {
 		Logger2.debug("NewsGroup", "====statusChanged======status" + status);
 		try {
 			switch (status) {

@@ -141,7 +141,8 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
     }
 
     /**
-     * Reads the buttons' page ids, ':'-separated like the names ("2648:2665").
+     * Reads the buttons' page ids (attribute buttonBar_dataIds), ':'-separated like the names
+     * ("2648:2665").
      */
     private void readDataIds(String dataIds) {
         buttonData = new IntArrayList();

@@ -91,7 +91,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Stru
 	{
 		super(context, attrs);
 		this.activity = (LoginAndRegisterActivity) context;
-		SharedPrefsUtil.saveBoolean(activity, "_sp_login_record_state",
+		SharedPrefsUtil.putBoolean(activity, "_sp_login_record_state",
 				"login_recive_state", true);
 	}
 

@@ -461,7 +461,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
     }
 
     public void sendRefreshRequest() {
-        // When the engine is offline, no table request is sent. A toast is posted and a request
+        // When not logged in, no table request is sent. A toast is posted and a request
         // with id 2602 is dispatched instead.
         boolean flag = AppFrameHolder.getAppFrame().getSelection().isLoggedIn();
         if (!flag) {

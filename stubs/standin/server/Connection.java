@@ -86,6 +86,13 @@ final class Connection implements Runnable {
 			send(r.msgId, new Reply(Wire.KIND_BINARY, r.instanceField, SESSION_OK, openSessionBody(r.passport)));
 			return;
 		}
+		if (r.isHeartbeat()) {
+			// The trading app's link check (CommunicationManager.sendHeartbeat): any frame back
+			// resets its count; an empty binary reply with the heartbeat's package id is taken by
+			// PacketSessionController and handed to no page.
+			send(Request.HEARTBEAT_ID, new Reply(Wire.KIND_BINARY, r.instanceField, 0, new byte[0]));
+			return;
+		}
 		if (r.isBinary()) {
 			int kind = r.seqNo & 0x0FFFFFFF;
 			if (r.frameId == TradeDesk.FRAME_LOGIN && (kind == TradeDesk.SEQ_LOGIN || kind == TradeDesk.SEQ_LOGIN_NEW)) {
@@ -106,7 +113,7 @@ final class Connection implements Runnable {
 			}
 			instanceByFrame.put(Integer.valueOf(p.frame), Integer.valueOf(p.instance));
 			Reply reply;
-			if (p.frame == QuoteDesk.FRAME_QUOTES) {
+			if (QuoteDesk.serves(p.frame)) {
 				reply = server.quotes().handle(p);
 			} else {
 				reply = server.trade().handle(p, trade);

@@ -575,4 +575,48 @@ final class Market {
 	static double round2(double v) {
 		return Math.round(v * 100) / 100.0;
 	}
+
+	// The initials of each name's pinyin, as the stock list (hx_stocklist.pinyin) keeps them.
+	private static final String PINYIN = "600000 PFYH 600016 MSYH 600036 ZSYH 601166 XYYH 601288 NYYH 601398 GSYH "
+			+ "601988 ZGYH 601318 ZGPA 601628 ZGRS 600519 GZMT 600809 SXFJ 600028 ZGSH 601857 ZGSY 601088 ZGSH "
+			+ "600104 SQJT 600276 HRYY 600048 BLDC 600690 QDHE 600050 ZGLT 601899 ZJKY 000001 PAYH 000002 WKA "
+			+ "000063 ZXTX 000651 GLDQ 000858 WLY 000568 LZLJ 000538 YNBY 000725 JDFA 002024 SNDQ 002415 HKWS "
+			+ "002304 YHGF 002594 BYD 300059 DFCF 300015 AEYK 300124 HCJS 300027 HYXD 1A0001 SZZS 399001 SZCZ "
+			+ "399006 CYBZ 399005 ZXBZ 399300 HS300";
+
+	/** The initials of a security's name, or its code when the data set has none. */
+	static String pinyin(Stock s) {
+		int i = PINYIN.indexOf(s.code + " ");
+		if (i < 0) {
+			return s.code;
+		}
+		int end = PINYIN.indexOf(' ', i + s.code.length() + 1);
+		return PINYIN.substring(i + s.code.length() + 1, end < 0 ? PINYIN.length() : end);
+	}
+
+	/** Securities of one market id (17 Shanghai A, 33 Shenzhen A, 16 and 32 the indexes). */
+	List<Stock> ofMarket(int marketId) {
+		List<Stock> list = new ArrayList<>();
+		for (Stock s : byCode.values()) {
+			if (s.market == marketId) {
+				list.add(s);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * A level of the five-level book, in fen: asks one fen apart above the last price, bids one
+	 * fen apart from it down; -1 outside the day's limits.
+	 */
+	static long bookPrice(Stock s, boolean bid, int level) {
+		long last = Math.round(s.last * 100);
+		long price = bid ? last - level : last + level + 1;
+		return price >= Math.round(s.limitDown() * 100) && price <= Math.round(s.limitUp() * 100) ? price : -1;
+	}
+
+	/** The hands waiting at a level of the book. */
+	static long bookHands(Stock s, boolean bid, int level) {
+		return 10 + (long) Math.floorMod((s.code + level + bid).hashCode(), 900);
+	}
 }

@@ -1,15 +1,29 @@
 // Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Answers the quote pages of frame 2238 from the market: the market tables of
  * ColumnDragableTable (1264, 1265, 1282, 1283, 1290), the index bar (1201) and a stock's price
- * (GGPriceHeadLine 1260/1263, or any page asking with a stockcode).
+ * (GGPriceHeadLine 1260/1263, or any page asking with a stockcode), a stock's curves (CurveCtrl,
+ * any page asking with a klineperiod), its five-level book (GeGuCaiBaojiajianfive 1211); the
+ * stock list sync (frame 9000 page 8000, MarketCodeRequester) and the watch list (frame 2228 page
+ * 1254: StockRequester, SelfcodeSetting), which this server keeps for its one quotes user.
  */
 final class QuoteDesk {
 	static final int FRAME_QUOTES = 2238;
+	static final int FRAME_STOCK_LIST = 9000;
+	static final int FRAME_WATCH_LIST = 2228;
+
+	static final int PAGE_FIVE_LEVELS = 1211;
+	static final int PAGE_STOCK_LIST = 8000;
+	static final int PAGE_WATCH_LIST = 1254;
+	/** SelfcodeSetting.requestDeleteSelfStock: ctrlvalue_0 is the list that stays, "code|code|". */
+	static final int REQ_SET_WATCH_LIST = 4555;
+	/** The stock list's revision (34066); a client at an older one gets the whole market again. */
+	static final int STOCK_LIST_REVISION = 1;
 
 	static final int PAGE_INDEX_BAR = 1201;
 	static final int PAGE_HEADLINE = 1260;
@@ -21,7 +35,8 @@ final class QuoteDesk {
 	static final int PAGE_SECTOR_MEMBERS = 1290;
 
 	static final int[] PAGES = { PAGE_INDEX_BAR, PAGE_HEADLINE, PAGE_HEADLINE_STOCK, PAGE_A_SHARES,
-			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS };
+			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_LIST,
+			PAGE_WATCH_LIST };
 
 	// ColumnDragableTable.columnIdTable by page, IndexBar.ids.
 	private static final int[] IDS_FULL = { 55, 10, 34818, 34821, 1110, 34312, 34311, 34819, 48, 34304, 34305,
@@ -33,10 +48,24 @@ final class QuoteDesk {
 	private static final int[] IDS_QUOTE = { 4, 55, 10, 6, 7, 8, 9, 13, 19, 49, 34818, 34821, 34315, 34318,
 			34819, 34311, 34312, 48, 1110, 34304, 34305, 34306, 34307 };
 
+	/** GeGuCaiBaojiajianfive.columnIds: sells 5 to 1 then buys 1 to 5, price and hands each. */
+	private static final int[] IDS_FIVE_LEVELS = { 156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28,
+			29, 150, 151, 154, 155 };
+	/** The stock list's columns as StockSyncThread reads them: op (+/-), code, name, pinyin, market. */
+	private static final int[] IDS_STOCK_LIST = { 34065, 4, 55, 34064, 2 };
+	private static final int ID_STOCK_LIST_REVISION = 34066;
+	private static final int[] IDS_WATCH_LIST = { 55, 4, 10, 34818, 34821 };
+
 	private final Market market;
+	private final List<String> watchList = new ArrayList<>(List.of("600036", "000858", "600519", "1A0001"));
 
 	QuoteDesk(Market market) {
 		this.market = market;
+	}
+
+	/** Frames other than 2238 that this desk answers. */
+	static boolean serves(int frame) {
+		return frame == FRAME_QUOTES || frame == FRAME_STOCK_LIST || frame == FRAME_WATCH_LIST;
 	}
 
 	/** The reply for one page, or null for a page this stand-in doesn't serve. */
@@ -46,8 +75,31 @@ final class QuoteDesk {
 		int sortId = p.getInt("sortid", -1);
 		int sortOrder = p.getInt("sortorder", 0);
 		String code = p.get("stockcode");
+		if (p.frame == FRAME_STOCK_LIST) {
+			return Reply.table(p, stockList(p.getInt("sl_rev", 0), p.getInt("market", -1)));
+		}
+		if (p.frame == FRAME_WATCH_LIST) {
+			return Reply.table(p, watchList(p));
+		}
+		if (code != null && p.get("klineperiod") != null) {
+			Market.Stock s = market.find(code);
+			if (s == null) {
+				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
+			}
+			int period = p.getInt("klineperiod", Curves.PERIOD_MINUTES);
+			return new Reply(Wire.KIND_PAGE, p.instance, p.frame, Curves.chart(s, period,
+					-p.getInt("klinecount", -150)));
+		}
 		Table t;
 		switch (p.page) {
+		case PAGE_FIVE_LEVELS: {
+			Market.Stock s = market.find(code);
+			if (s == null) {
+				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
+			}
+			t = fiveLevels(s);
+			break;
+		}
 		case PAGE_INDEX_BAR:
 			t = market.table(market.indexes(), IDS_INDEX_BAR, -1, 0, 0, -1);
 			break;
@@ -82,5 +134,56 @@ final class QuoteDesk {
 			break;
 		}
 		return Reply.table(p, t);
+	}
+
+	/** One row: each level's price (coloured against the previous close) and hands. */
+	private static Table fiveLevels(Market.Stock s) {
+		String[] texts = new String[IDS_FIVE_LEVELS.length];
+		int[] colors = new int[IDS_FIVE_LEVELS.length];
+		for (int i = 0; i < 10; i++) {
+			boolean bid = i >= 5;
+			int level = bid ? i - 5 : 4 - i;
+			long price = Market.bookPrice(s, bid, level);
+			texts[2 * i] = price < 0 ? "--" : Account.yuan(price);
+			colors[2 * i] = price < 0 ? Market.WHITE : Market.trend(price / 100.0, s.prevClose);
+			texts[2 * i + 1] = price < 0 || s.isIndex() ? "--" : Long.toString(Market.bookHands(s, bid, level));
+			colors[2 * i + 1] = Market.YELLOW;
+		}
+		return new Table(IDS_FIVE_LEVELS, null).row(texts, colors);
+	}
+
+	/**
+	 * A market's codes for hx_stocklist: all of them as added rows when the client's revision is
+	 * older than this server's, none when it is up to date; the revision goes back in 34066.
+	 */
+	private Table stockList(int clientRevision, int marketId) {
+		Table t = new Table(IDS_STOCK_LIST, null);
+		if (clientRevision < STOCK_LIST_REVISION) {
+			for (Market.Stock s : market.ofMarket(marketId)) {
+				t.row(new String[] { "+", s.code, s.name, Market.pinyin(s), Integer.toString(s.market) },
+						new int[] { Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE });
+			}
+		}
+		return t.extra(ID_STOCK_LIST_REVISION, STOCK_LIST_REVISION);
+	}
+
+	/** The watch list, after setting it when the request carries the list that stays (4555). */
+	private Table watchList(Request.Page p) {
+		synchronized (watchList) {
+			if (p.reqctrl() == REQ_SET_WATCH_LIST) {
+				String kept = p.get("ctrlvalue_0");
+				watchList.clear();
+				for (String c : (kept == null ? "" : kept).split("\\|")) {
+					if (market.find(c) != null && !watchList.contains(c.trim())) {
+						watchList.add(c.trim());
+					}
+				}
+			}
+			List<Market.Stock> list = new ArrayList<>();
+			for (String c : watchList) {
+				list.add(market.find(c));
+			}
+			return market.table(list, IDS_WATCH_LIST, -1, 0, 0, -1);
+		}
 	}
 }

@@ -33,6 +33,9 @@ final class Request {
 	static final int SEQ_OPEN_SESSION = 0x70000;
 	static final int SEQ_XOR = 0x10000000;
 	static final int SEQ_RSA = 0x20000000;
+	/** The trading app's heartbeat: request type 0x20000, package id 0x7FFFFFFF, no body. */
+	static final int SEQ_HEARTBEAT = 0x20000;
+	static final int HEARTBEAT_ID = 0x7FFFFFFF;
 
 	int headerSize;
 	int msgId;
@@ -92,6 +95,10 @@ final class Request {
 
 	boolean isOpenSession() {
 		return (seqNo & 0x0FFF0000) == SEQ_OPEN_SESSION;
+	}
+
+	boolean isHeartbeat() {
+		return (seqNo & 0x0FFF0000) == SEQ_HEARTBEAT && binary.length == 0 && (text == null || text.isEmpty());
 	}
 
 	boolean isBinary() {

@@ -331,15 +331,12 @@ final class TradeDesk {
 		StringBuilder sb = new StringBuilder("5\n3\n");
 		String[] labels = bids ? new String[] { "买一", "买二", "买三", "买四", "买五" }
 				: new String[] { "卖五", "卖四", "卖三", "卖二", "卖一" };
-		long up = Math.round(s.limitUp() * 100);
-		long down = Math.round(s.limitDown() * 100);
-		long last = Math.round(s.last * 100);
 		long prev = Math.round(s.prevClose * 100);
 		for (int row = 0; row < 5; row++) {
 			int level = bids ? row : 4 - row;
-			long price = bids ? last - level : last + level + 1;
-			boolean there = price >= down && price <= up;
-			long hands = 10 + (long) Math.floorMod((s.code + level + bids).hashCode(), 900);
+			long price = Market.bookPrice(s, bids, level);
+			boolean there = price >= 0;
+			long hands = Market.bookHands(s, bids, level);
 			int colour = price > prev ? 1 : price < prev ? 2 : 0;
 			cell(sb, labels[row], 0);
 			cell(sb, there ? Account.yuan(price) : "--", there ? colour : 0);

@@ -110,7 +110,7 @@ public class CurvePresetConfig {
         try {
             // Curve types 256, 512, 768 and 1024 select their own key sets; only 256 and 768 have
             // a menu key.
-            switch (CurveCtrl.eqModelOf(curve).getCurveType()) {
+            switch (CurveCtrl.eqModelOf(curve).getIndex()) {
                 case 256:
                     presetKey = "ggkx";
                     frameIdKey = "ggkx_frameid";

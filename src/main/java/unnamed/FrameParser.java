@@ -37,6 +37,7 @@ public final class FrameParser {
 	 *     4 double[]: i32 n, n x i32 packed numbers (DoubleDecoder)
 	 *     5 Integer:  i32
 	 *     6 String:   str
+ *     7 Double:   i32 packed number (DoubleDecoder), e.g. 6 the previous close, 45 read by CurveCalculator
 	 * text (kind 1), ErrorResponse:
 	 *   i32 id, i32 type, str title, str content
 	 * controls (kind 3), PacketDetail:
@@ -157,6 +158,9 @@ public final class FrameParser {
 				break;
 			case 6:
 				items[i] = in.readUTF();
+				break;
+			case 7:
+				items[i] = Double.valueOf(readNumber(in, decoder, true));
 				break;
 			default:
 				throw new IOException("unknown curve item kind " + itemKind);

@@ -171,7 +171,7 @@ public class PageQueue extends PageController implements OnToggleListener {
         // index re-pauses the page only when selection mode is 3.
         if (currentIndex != index) {
             scrollToIndex(index);
-        } else if (selection.index == 3) {
+        } else if (state.index == 3) {
             PageController controller = (PageController) pages.get(index);
             controller.onPause();
         }
@@ -194,7 +194,7 @@ public class PageQueue extends PageController implements OnToggleListener {
             c.onResume();
             currentIndex = index;
             c = (PageController) pages.get(currentIndex);
-            if (selection.index == 3) {
+            if (state.index == 3) {
                 c.onPause();
             }
             notifyFocusChange(c.getPageId());
@@ -242,6 +242,9 @@ public class PageQueue extends PageController implements OnToggleListener {
             page.onStop();
         }
     }
+
+    /** Drops the pages of a cached queue (FrameComponentCache.releaseCaches). */
+    public void release() { onDestroy(); }
 
     @Override
     public void onDestroy() {

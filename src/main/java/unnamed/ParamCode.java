@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A page event's code, carried by a payload with id 30 (6812 opens the login page, 6813 refreshes,
- * 6814 checks the session, 6815 opens page 2628).
+ * The code of an event handed to a page in a payload with id 30 (6812 to 6815; each page acts on
+ * the codes it knows).
  */
 public class ParamCode {
 	private int code;

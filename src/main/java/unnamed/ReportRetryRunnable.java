@@ -5,11 +5,11 @@ package unnamed;
  */
 class ReportRetryRunnable implements Runnable {
 
-   final ReportComponent owner;
+   final PriceChangeClient owner;
 
    private final String data;
 
-   ReportRetryRunnable(ReportComponent main, String data) {
+   ReportRetryRunnable(PriceChangeClient main, String data) {
       this.owner = main;
       this.data = data;
    }
@@ -18,7 +18,7 @@ class ReportRetryRunnable implements Runnable {
 	public void run() {
       // Uses the same request codes and flags as ReportRunnable, so both produce identical
       // requests.
-      RequestHelper.request(2682, 1804, this.owner.requestId, data, true, false);
+      RequestSender.sendRequest(2682, 1804, this.owner.requestId, data, true, false);
    }
 
 }

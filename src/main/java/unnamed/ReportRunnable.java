@@ -6,11 +6,11 @@ package unnamed;
  */
 class ReportRunnable implements Runnable {
    
-   final ReportComponent owner;
+   final PriceChangeClient owner;
    
    private final String data;
 
-   ReportRunnable(ReportComponent main, String data) {
+   ReportRunnable(PriceChangeClient main, String data) {
       this.owner = main;
       this.data = data;
    }
@@ -18,6 +18,6 @@ class ReportRunnable implements Runnable {
    @Override
 	public void run() {
       // Reads owner.requestId when the runnable runs, not when it is built.
-      RequestHelper.request(2682, 1804, this.owner.requestId, data, true, false);
+      RequestSender.sendRequest(2682, 1804, this.owner.requestId, data, true, false);
    }
 }

@@ -370,6 +370,10 @@ public class RequestSender {
 
 	// ---- stock database
 
+	public static StockRepository getDatabase() {
+		return database;
+	}
+
 	public static Cursor querySearchLog(int limit) {
 		return database.getRecentSearches(limit);
 	}

@@ -307,4 +307,7 @@ public final class ResourceId {
     public static final int webView = R.id.webView;
     public static final int weituoBackButton = R.id.weituoBackButton;
     public static final int yyb_spinner = R.id.yyb_spinner;
+    public static final int bind_mobile_number = R.id.bind_mobile_number;
+    public static final int bind_mobile_ok = R.id.bind_mobile_ok;
+    public static final int bind_mobile_prompt = R.id.bind_mobile_prompt;
 }

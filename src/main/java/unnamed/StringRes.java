@@ -29,6 +29,7 @@ public final class StringRes {
     public static final int button_close = R.string.button_close;
     public static final int button_confirm = R.string.button_confirm;
     public static final int button_ok = R.string.button_ok;
+    public static final int alert_username_wrong_qs_new = R.string.alert_username_wrong_qs_new;
     public static final int buttonOk = R.string.buttonOk;
     public static final int buyPriceInvalid = R.string.buyPriceInvalid;
     public static final int cancel_confirm_title = R.string.cancel_confirm_title;
@@ -268,6 +269,9 @@ public final class StringRes {
     public static final int wt_menu_yzzz = R.string.wt_menu_yzzz;
     public static final int wt_menu_edit_trade_pass = R.string.wt_menu_edit_trade_pass;
     public static final int wt_menu_exit = R.string.wt_menu_exit;
+    public static final int wt_group_trade = R.string.wt_group_trade;
+    public static final int wt_group_query = R.string.wt_group_query;
+    public static final int wt_group_other = R.string.wt_group_other;
     public static final int qs_web_register_url = R.string.qs_web_register_url;
     public static final int website = R.string.website;
     public static final int yyb_login_success = R.string.yyb_login_success;

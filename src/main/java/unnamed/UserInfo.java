@@ -23,6 +23,7 @@ public class UserInfo {
     String userName;
     String mobile;
     private String sid;
+    private String userId;
     private String signValid;
     private String webKey;
     private String deviceId;
@@ -262,6 +263,11 @@ public class UserInfo {
             setSid((String)tmp);
         }
 
+        tmp = hash.get("userid");
+        if (tmp != null) {
+            userId = (String)tmp;
+        }
+
         tmp = hash.get("webkey");
         if (tmp instanceof String) {
             webKey = (String)tmp;
@@ -391,6 +397,10 @@ public class UserInfo {
                 } // end synchronized
             }
         }
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getSid() {

@@ -125,9 +125,13 @@ public class BindMobile extends LinearLayout implements View.OnClickListener, Pa
 		message.title = (String) item.get("title");
 		message.message = (String) item.get("msg");
 		handler.obtainMessage(0, message).sendToTarget();
+		final boolean bound = "0".equals(item.get("code"));
 		post(new Runnable() {
 			public void run() {
 				bindButton.setEnabled(true);
+				if (bound && dialog != null) {
+					dialog.dismiss();
+				}
 			}
 		});
 	}

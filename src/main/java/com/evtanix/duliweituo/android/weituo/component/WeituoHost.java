@@ -65,16 +65,16 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 		Resources res = getContext().getResources();
 		adapter = new MenuAdapter(this, getContext());
 		adapter.setItems(new MenuItemData[] {
-				new MenuItemData(0, res.getString(StringRes.wt_menu_mairu) + "/" + res.getString(StringRes.wt_menu_maichu), 0),
+				new MenuItemData(0, res.getString(StringRes.wt_group_trade), 0),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_mairu), 2682),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_maichu), 2604),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_chedan), 2683),
-				new MenuItemData(0, res.getString(StringRes.wt_menu_history), 0),
+				new MenuItemData(0, res.getString(StringRes.wt_group_query), 0),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_chicang), 2605),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_curday_weituo), 2610),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_curday_cj), 2609),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_history), 2611),
-				new MenuItemData(0, res.getString(StringRes.wt_menu_yzzz), 0),
+				new MenuItemData(0, res.getString(StringRes.wt_group_other), 0),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_yzzz), 2621),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_edit_trade_pass), 2613),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_exit), 65001) });

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
 package standin.server;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -74,10 +75,24 @@ final class Account {
 		long price;
 		long qty;
 		String time;
+		/** yyyyMMdd */
+		String date;
+	}
+
+	/** One move of cash between the account and its bank. */
+	static final class Transfer {
+		String time;
+		boolean toBroker;
+		long amount;
+		String status;
 	}
 
 	final String id;
-	private final String password;
+	private String password;
+	private String commPassword;
+	private String bankPassword;
+	private long bank;
+	private final List<Transfer> transfers = new ArrayList<>();
 	private long cash;
 	private long frozen;
 	private final Map<String, Position> positions = new LinkedHashMap<>();
@@ -88,7 +103,67 @@ final class Account {
 	Account(String id, String password, long cashFen) {
 		this.id = id;
 		this.password = password;
+		this.commPassword = password;
 		this.cash = cashFen;
+	}
+
+	/** The bank account linked to this one: its password and balance in fen. */
+	synchronized void linkBank(String password, long balanceFen) {
+		bankPassword = password;
+		bank = balanceFen;
+	}
+
+	synchronized boolean bankPasswordMatches(String given) {
+		return bankPassword != null && bankPassword.equals(given);
+	}
+
+	synchronized long bankBalance() {
+		return bank;
+	}
+
+	/**
+	 * Moves cash between the bank and the account; null when done, else why not. Money leaving
+	 * the account may only be its free cash.
+	 */
+	synchronized String transfer(boolean toBroker, long amount) {
+		if (amount <= 0) {
+			return "转账金额不正确";
+		}
+		if (toBroker ? amount > bank : amount > availableCash()) {
+			return toBroker ? "银行余额不足：余额" + yuan(bank) + "元" : "可取资金不足：可取" + yuan(availableCash()) + "元";
+		}
+		bank += toBroker ? -amount : amount;
+		cash += toBroker ? amount : -amount;
+		Transfer t = new Transfer();
+		t.time = LocalTime.now().format(TIME);
+		t.toBroker = toBroker;
+		t.amount = amount;
+		t.status = "成功";
+		transfers.add(t);
+		return null;
+	}
+
+	synchronized List<Transfer> transfers() {
+		return new ArrayList<>(transfers);
+	}
+
+	/** Changes the trading (comm false) or communication password; null when done, else why not. */
+	synchronized String changePassword(boolean comm, String old, String fresh, String again) {
+		if (!(comm ? commPassword : password).equals(old)) {
+			return "原密码错误";
+		}
+		if (fresh == null || fresh.length() != 6 || !fresh.chars().allMatch(Character::isDigit)) {
+			return "新密码必须是6位数字";
+		}
+		if (!fresh.equals(again)) {
+			return "两次输入的新密码不一致";
+		}
+		if (comm) {
+			commPassword = fresh;
+		} else {
+			password = fresh;
+		}
+		return null;
 	}
 
 	/** A holding from before today, so all of it may be sold. */
@@ -102,7 +177,7 @@ final class Account {
 		positions.put(s.code, p);
 	}
 
-	boolean passwordMatches(String given) {
+	synchronized boolean passwordMatches(String given) {
 		return password.equals(given);
 	}
 
@@ -240,6 +315,7 @@ final class Account {
 		d.price = dealPrice;
 		d.qty = o.qty;
 		d.time = LocalTime.now().format(TIME);
+		d.date = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 		deals.add(d);
 	}
 

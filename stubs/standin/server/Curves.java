@@ -345,7 +345,9 @@ final class Curves {
 				close = s.prevClose;
 			} else {
 				b.close = close;
-				double prev = round(close / (1 + (rnd.nextDouble() - 0.5) * 0.06), 2);
+				// A walk back that is pulled toward the previous close, so long runs stay near it.
+				double r = (rnd.nextDouble() - 0.5) * 0.05 + 0.02 * Math.log(close / s.prevClose);
+				double prev = round(close / (1 + r), 2);
 				b.open = round(prev * (1 + (rnd.nextDouble() - 0.5) * 0.02), 2);
 				b.high = round(Math.max(b.open, b.close) * (1 + rnd.nextDouble() * 0.015), 2);
 				b.low = round(Math.min(b.open, b.close) * (1 - rnd.nextDouble() * 0.015), 2);

@@ -25,11 +25,15 @@ public final class StandInServer {
 	public static final String PASSWORD = "123456";
 	/** Its cash before any order, in yuan. */
 	public static final long START_CASH_YUAN = 100000;
+	/** The linked bank account: its password and balance before any transfer, in yuan. */
+	public static final String BANK_PASSWORD = "888888";
+	public static final long START_BANK_YUAN = 50000;
 
 	private final int port;
 	private final Market market = new Market();
 	private final QuoteDesk quotes = new QuoteDesk(market);
 	private final TradeDesk trade = new TradeDesk(market);
+	private final HttpDesk http;
 	private final Set<Integer> knownPages;
 	private final Set<Connection> connections = Collections.synchronizedSet(new LinkedHashSet<>());
 	private volatile boolean verbose;
@@ -43,9 +47,12 @@ public final class StandInServer {
 	/** port 0 takes any free port; getPort() tells which once started. */
 	public StandInServer(int port) {
 		this.port = port;
+		// With port 0 (any free port) the HTTP side takes any free port too.
+		this.http = new HttpDesk(market, port == 0 ? 0 : HttpDesk.DEFAULT_PORT);
 		Account account = new Account(ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
 		account.hold(market.find("600036"), 1000, 1120000);
 		account.hold(market.find("000858"), 500, 1550000);
+		account.linkBank(BANK_PASSWORD, START_BANK_YUAN * 100);
 		trade.add(account);
 		Set<Integer> pages = new HashSet<>();
 		for (int p : QuoteDesk.PAGES) {
@@ -72,6 +79,12 @@ public final class StandInServer {
 		acceptor.setDaemon(true);
 		acceptor.start();
 		log("listening on " + ss.getInetAddress().getHostAddress() + ":" + ss.getLocalPort());
+		try {
+			http.start();
+			log("http on 127.0.0.1:" + http.getPort());
+		} catch (IOException e) {
+			log("http port " + http.getPort() + " not taken: " + e.getMessage());
+		}
 	}
 
 	public synchronized void stop() {
@@ -80,6 +93,7 @@ public final class StandInServer {
 		if (ss == null) {
 			return;
 		}
+		http.stop();
 		try {
 			ss.close();
 		} catch (IOException e) {
@@ -128,6 +142,11 @@ public final class StandInServer {
 
 	void closed(Connection c) {
 		connections.remove(c);
+	}
+
+	/** The HTTP port (news, F10, logos, update check). */
+	public int getHttpPort() {
+		return http.getPort();
 	}
 
 	QuoteDesk quotes() {

@@ -33,18 +33,49 @@ final class TradeDesk {
 	static final int FRAME_MENU = 2680;
 	static final int FRAME_BUY = 2682;
 	static final int FRAME_CANCEL = 2683;
+	static final int FRAME_HISTORY = 2611;
+	static final int FRAME_PASSWORD = 2613;
+	static final int FRAME_COMM_PASSWORD = 2614;
+	static final int FRAME_TRANSFER = 2621;
+	static final int FRAME_TRANSFER_IN_CONFIRM = 2622;
+	static final int FRAME_TRANSFER_OUT_CONFIRM = 2623;
+
+	static final int PAGE_BANK_TO_STOCK = 1826;
+	static final int PAGE_STOCK_TO_BANK = 1828;
+	static final int PAGE_TRANSFERS = 1829;
 
 	static final int PAGE_LOGIN = 1803;
 	static final int PAGE_CAPITAL = 1807;
 	static final int PAGE_POSITIONS = 1808;
 
-	static final int[] PAGES = { 1803, 1804, 1805, 1806, 1807, 1808, 1810, 1811, 1817, 1820, 1821, 1822 };
+	static final int[] PAGES = { 1803, 1804, 1805, 1806, 1807, 1808, 1810, 1811, 1814, 1815, 1817, 1820, 1821, 1822,
+			1824, 1826, 1828, 1829, 1830, 1831 };
 
 	/** Text codes the pages act on. */
 	static final int CODE_PLAIN = 0;
 	static final int CODE_LOGGED_OUT = 3000;
 	static final int CODE_CONFIRM_ORDER = 3016;
 	static final int CODE_CONFIRM_CANCEL = 3024;
+	/** Transfer confirmations: WeiTuoBankToStockLayout (3014), WeiTuoStockToBankLayout (3015). */
+	static final int CODE_CONFIRM_TO_BROKER = 3014;
+	static final int CODE_CONFIRM_TO_BANK = 3015;
+
+	// History (WeiTuoHistory), transfer (WeiTuoBankToStockLayout, WeiTuoStockToBankLayout,
+	// WeiTuoTransferResult) and password (WeiTuoRevisePassword) fields.
+	static final int ID_BEGIN_DATE = 36633;
+	static final int ID_END_DATE = 36634;
+	static final int ID_DEAL_DATE = 2141;
+	static final int ID_DEAL_NO = 2117;
+	static final int ID_TRANSFER_AMOUNT = 2110;
+	static final int ID_OLD_PASSWORD = 36630;
+	static final int ID_NEW_PASSWORD = 36631;
+	static final int ID_NEW_PASSWORD_AGAIN = 36632;
+	static final int REQ_TO_BROKER = 6011;
+	static final int REQ_TO_BANK = 6012;
+	static final int REQ_TO_BROKER_CONFIRM = 6013;
+	static final int REQ_TO_BANK_CONFIRM = 6014;
+	static final int REQ_BANK_BALANCE = 6015;
+	private static final String BANKS = "中国工商银行";
 
 	/** A binary login's seqNo (WeituoLoginLayout.sendLoginRequest: 70024; 70034 the new form). */
 	static final int SEQ_LOGIN = 70024;
@@ -112,6 +143,13 @@ final class TradeDesk {
 	private static final int[] CAPITAL_IDS = { ID_CASH_AVAILABLE, ID_MARKET_VALUE, ID_TOTAL_ASSET, ID_TOTAL_PROFIT };
 	private static final String[] CAPITAL_TITLES = { "可用资金", "总市值", "总资产", "总盈亏" };
 
+	private static final int[] HISTORY_IDS = { ID_NAME, ID_DEAL_DATE, ID_DEAL_PRICE, ID_DEAL_QTY, ID_DEAL_NO,
+			ID_SIDE, ID_DEAL_AMOUNT, ID_CODE };
+	private static final String[] HISTORY_TITLES = { "证券名称", "成交日期", "成交价格", "成交数量", "合同编号", "操作", "成交金额",
+			"证券代码" };
+	private static final int[] TRANSFER_IDS = { ID_SIDE, ID_TRANSFER_AMOUNT, ID_STATUS };
+	private static final String[] TRANSFER_TITLES = { "业务", "金额", "状态" };
+
 	/** What one connection has said to the trading desk. */
 	static final class Session {
 		Account account;
@@ -121,6 +159,9 @@ final class TradeDesk {
 		List<Integer> cancelRows = new ArrayList<>();
 		/** The order picked in the cancel list, waiting for 2619. */
 		int cancelPick = -1;
+		/** A transfer waiting for its confirm (2622 into the account, 2623 out to the bank), in fen. */
+		long transferAmount = -1;
+		boolean transferToBroker;
 	}
 
 	/** An order's fields between the order request and its confirmation. */
@@ -248,9 +289,100 @@ final class TradeDesk {
 			return Reply.table(p, orderTable(account.orders(false)));
 		case FRAME_DEALS:
 			return Reply.table(p, dealTable(account.deals()));
+		case FRAME_HISTORY:
+			return history(p, account);
+		case FRAME_PASSWORD:
+		case FRAME_COMM_PASSWORD: {
+			String refusal = account.changePassword(p.frame == FRAME_COMM_PASSWORD, p.ctrl(ID_OLD_PASSWORD),
+					p.ctrl(ID_NEW_PASSWORD), p.ctrl(ID_NEW_PASSWORD_AGAIN));
+			return Reply.text(p, CODE_PLAIN, TITLE, refusal != null ? "密码修改失败：" + refusal
+					: (p.frame == FRAME_COMM_PASSWORD ? "通讯" : "交易") + "密码修改成功");
+		}
+		case FRAME_TRANSFER:
+		case FRAME_TRANSFER_IN_CONFIRM:
+		case FRAME_TRANSFER_OUT_CONFIRM:
+			return transfer(p, session, account);
 		default:
 			return null;
 		}
+	}
+
+	/** The deals whose date is in the range asked for (yyyyMMdd, both ends included). */
+	private Reply history(Request.Page p, Account account) {
+		String begin = p.ctrl(ID_BEGIN_DATE);
+		String end = p.ctrl(ID_END_DATE);
+		Table t = new Table(HISTORY_IDS, HISTORY_TITLES);
+		for (Account.Deal d : account.deals()) {
+			if ((begin != null && d.date.compareTo(begin) < 0) || (end != null && d.date.compareTo(end) > 0)) {
+				continue;
+			}
+			int side = d.buy ? Market.RED : Market.GREEN;
+			t.row(new String[] { d.name, d.date, Account.yuan(d.price), Long.toString(d.qty), Integer.toString(d.orderNo),
+					d.buy ? "买入" : "卖出", Account.yuan(d.price * d.qty), d.code }, new int[] { Market.WHITE,
+					Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, side, Market.WHITE, Market.WHITE });
+		}
+		return Reply.table(p, t);
+	}
+
+	/**
+	 * Bank transfers: the pages' fields (1826 into the account, 1828 out to the bank), the bank
+	 * balance (6015), a transfer to confirm (6011, 6012) and its confirm (2622 6013, 2623 6014),
+	 * and the day's transfers (1829).
+	 */
+	private Reply transfer(Request.Page p, Session session, Account account) {
+		int req = p.reqctrl();
+		if (p.frame == FRAME_TRANSFER_IN_CONFIRM || p.frame == FRAME_TRANSFER_OUT_CONFIRM) {
+			boolean toBroker = p.frame == FRAME_TRANSFER_IN_CONFIRM;
+			long amount = session.transferAmount;
+			session.transferAmount = -1;
+			if (amount < 0 || session.transferToBroker != toBroker) {
+				return Reply.text(p, CODE_PLAIN, TITLE, "没有待确认的转账");
+			}
+			String refusal = account.transfer(toBroker, amount);
+			return Reply.text(p, CODE_PLAIN, TITLE, refusal != null ? "转账失败：" + refusal
+					: "转账成功：" + (toBroker ? "银行转证券" : "证券转银行") + Account.yuan(amount) + "元");
+		}
+		switch (req) {
+		case REQ_BANK_BALANCE:
+			if (!account.bankPasswordMatches(p.ctrl(103)) || !account.passwordMatches(p.ctrl(120))) {
+				return Reply.text(p, CODE_PLAIN, TITLE, "银行密码或资金密码错误");
+			}
+			return Reply.controls(p, new Controls().put(116, 0, BANKS).put(104, 0, "银行余额\n"
+					+ Account.yuan(account.bankBalance()) + "\n"));
+		case REQ_TO_BROKER:
+		case REQ_TO_BANK: {
+			boolean toBroker = req == REQ_TO_BROKER;
+			String bankPwd = p.ctrl(toBroker ? 96 : 99);
+			String tradePwd = p.ctrl(toBroker ? 97 : 100);
+			long amount = fen(p.ctrl(toBroker ? 98 : 101));
+			if (!account.bankPasswordMatches(bankPwd) || !account.passwordMatches(tradePwd)) {
+				return Reply.text(p, CODE_PLAIN, TITLE, "银行密码或交易密码错误");
+			}
+			if (amount <= 0) {
+				return Reply.text(p, CODE_PLAIN, TITLE, "转账金额不正确");
+			}
+			session.transferAmount = amount;
+			session.transferToBroker = toBroker;
+			return Reply.text(p, toBroker ? CODE_CONFIRM_TO_BROKER : CODE_CONFIRM_TO_BANK, "转账确认", "银行：" + BANKS
+					+ "\n业务：" + (toBroker ? "银行转证券" : "证券转银行") + "\n金额：" + Account.yuan(amount) + "元\n确认要转账吗？");
+		}
+		default:
+			break;
+		}
+		if (p.page == PAGE_TRANSFERS) {
+			Table t = new Table(TRANSFER_IDS, TRANSFER_TITLES);
+			for (Account.Transfer tr : account.transfers()) {
+				t.row(new String[] { tr.toBroker ? "银行转证券" : "证券转银行", Account.yuan(tr.amount), tr.status },
+						new int[] { Market.WHITE, Market.WHITE, Market.WHITE });
+			}
+			return Reply.table(p, t);
+		}
+		if (p.page == PAGE_STOCK_TO_BANK) {
+			return Reply.controls(p, new Controls().put(118, 0, BANKS).put(99, 0, "").put(100, 0, "").put(101, 0, "")
+					.put(102, 0, "可取资金\n" + Account.yuan(account.availableCash()) + "\n"));
+		}
+		return Reply.controls(p, new Controls().put(116, 0, BANKS).put(96, 0, "").put(97, 0, "").put(98, 0, "")
+				.put(103, 0, "").put(120, 0, ""));
 	}
 
 	private static boolean isTradeFrame(int frame) {
@@ -264,6 +396,12 @@ final class TradeDesk {
 		case FRAME_CAPITAL:
 		case FRAME_ORDERS:
 		case FRAME_DEALS:
+		case FRAME_HISTORY:
+		case FRAME_PASSWORD:
+		case FRAME_COMM_PASSWORD:
+		case FRAME_TRANSFER:
+		case FRAME_TRANSFER_IN_CONFIRM:
+		case FRAME_TRANSFER_OUT_CONFIRM:
 			return true;
 		default:
 			return false;

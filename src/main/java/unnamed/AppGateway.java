@@ -84,6 +84,10 @@ public class AppGateway {
         MessageDispatcher.dispatch(msg);
     }
 
+    // Login pages post their request tasks under this name; they go to the session's handshake
+    // registry like sendPacket's.
+    public static void postMessage(Packet task) { sendPacket(task); }
+
     // Names the components use for postMessage: every navigation, control and data message goes
     // to the MessageDispatcher.
     public static void dispatch(Message2 msg) { postMessage(msg); }
@@ -197,8 +201,8 @@ public class AppGateway {
 
     public static void sendRequestDirect(int i, int j, int serverType, String s) { sendRequestPlain(i, j, serverType, s); }
 
-    public static ResponseData getSession() {
-        ResponseData p = null;
+    public static UserInfo getSession() {
+        UserInfo p = null;
         CommunicationService cs = CommunicationService.getInstance();
         if (cs != null) {
             p = cs.getLastResponse();

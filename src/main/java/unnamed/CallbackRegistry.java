@@ -20,7 +20,7 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 
 	private Callback callback;
 
-	protected ResponseData authCache;
+	protected UserInfo authCache;
 	
 	private CommunicationManager2 sessionClient;
 	
@@ -31,7 +31,7 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 
 		// The field is null on every new instance, so a cache is always created here.
 		if (authCache == null) {
-			authCache = new ResponseData(null);
+			authCache = new UserInfo(null, context);
 		}
 		configManager = new ConfigManager(context);
 	}
@@ -196,8 +196,8 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 				Logger2.debug("HangqingAuthManager", "sid is null");
 			}
 			Logger2.info("HangqingAuthManager", "Enter into openHqSessionReply step6");
-			authCache.setUserName(userName);
-			authCache.setSessionId(sidString);
+			authCache.loadContent(userName);
+			authCache.setSid(sidString);
 
 			if (leis.available() > 0) {
 				m_nUserIDLen = leis.readShort();
@@ -323,7 +323,7 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 		context.deleteFile("key.dat");
 	}
 	
-	public ResponseData getAuthCache() {
+	public UserInfo getAuthCache() {
 		return authCache;
 	}
 }

@@ -24,8 +24,8 @@ public class FrameTextWriter {
         sb.append("pageList").append("=");
         int len = v.size();
         for (int i = 0; i < len; i++) {
-            int code = ((PageInfo) v.get(i)).code;
-            int pageID = ((PageInfo) v.get(i)).pageId;
+            int code = ((PageRequest) v.get(i)).newPage;
+            int pageID = ((PageRequest) v.get(i)).size;
             if (!(code == -2 || code == -1)) {
                 sb.append(pageID);
                 if (i < len - 1) {
@@ -40,8 +40,8 @@ public class FrameTextWriter {
         int length = v.size();
         sb.append("reqPage").append("=");
         for (int i = 0; i < length; i++) {
-            int code = ((PageInfo) v.get(i)).code;
-            int pageID = ((PageInfo) v.get(i)).pageId;
+            int code = ((PageRequest) v.get(i)).newPage;
+            int pageID = ((PageRequest) v.get(i)).size;
             sb.append(pageID);
             if (i < length - 1) {
                 sb.append(",");
@@ -52,9 +52,9 @@ public class FrameTextWriter {
         sb.append("reqPageCount").append("=").append(length).append("\r\n");
 
         for (int i = 0; i < length; i++) {
-            int code = ((PageInfo) v.get(i)).code;
-            int pageID = ((PageInfo) v.get(i)).pageId;
-            String data = ((PageInfo) v.get(i)).content;
+            int code = ((PageRequest) v.get(i)).newPage;
+            int pageID = ((PageRequest) v.get(i)).size;
+            String data = ((PageRequest) v.get(i)).name;
             sb.append("[").append(pageID).append("]").append("\r\n");
             sb.append("id").append("=").append(code).append("\r\n");
             sb.append(data).append("\r\n");

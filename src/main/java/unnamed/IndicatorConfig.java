@@ -27,26 +27,38 @@ public class IndicatorConfig {
 		return (flags & mask) == mask;
 	}
 
-	public boolean isFlag14() {
+	public boolean isNameHidden() {
 		return hasFlags(0x4000);
 	}
 
-	public boolean isFlag15() {
+	public boolean usesServerDecimal() {
 		return hasFlags(0x8000);
 	}
 
-	public boolean isFlag16() {
+	public boolean isSigned() {
 		return hasFlags(0x10000);
 	}
 
-	public boolean isFlag18() {
+	public boolean isCodeFixed() {
+		return hasFlags(0x20000);
+	}
+
+	public boolean isShowChange() {
 		return hasFlags(0x40000);
+	}
+
+	public boolean usesLastIndex() {
+		return hasFlags(0x80000);
+	}
+
+	public boolean isEnabled() {
+		return hasFlags(0x100000);
 	}
 
 	/**
 	 * Falls back to 0x80000000 when colors is null or the index is out of range.
 	 */
-	public int getColorAt(int index) {
+	public int getColor(int index) {
 		int color = 0x80000000;
 		if (colors != null) {
 			if (index >= 0) {
@@ -62,15 +74,17 @@ public class IndicatorConfig {
 		return colors;
 	}
 
-	public int[] getValues() {
+	public int[] getDataIds() {
 		return values;
 	}
 
-	public int getWidth() {
+	public int getClassId() {
 		return width;
 	}
 
-	public int getSize() {
+	public int getMaxMinId() { return width; }
+
+	public int getDecimals() {
 		return size;
 	}
 
@@ -78,94 +92,100 @@ public class IndicatorConfig {
 		return label;
 	}
 
-	public int getLeft() {
+	public int getType() {
 		return left;
 	}
 
-	public int getTop() {
+	public int getKind() { return left; }
+
+	public int getCalcType() {
 		return top;
 	}
 
-	public int[] getTicks() {
+	public int[] getSaveDataIds() {
 		return ticks;
 	}
 
-	public int[] getMarks() {
+	public int[] getMaxMinDataIds() {
 		return marks;
 	}
 
-	public int getSpacing() {
+	public int getDivisor() {
 		return spacing;
 	}
 
-	public int[] getLabels() {
+	public int[] getTechParams() {
 		return labels;
 	}
 
-	public int getLineColor() {
+	public int getNameColor() {
 		return lineColor;
 	}
 
-	public int getPrecision() {
+	public boolean hasNameColor() {
+		return lineColor != 0;
+	}
+
+	public int getDownColor() {
 		return precision;
 	}
 
 	/**
 	 * True when bit 6 is not set.
 	 */
-	public boolean isFlag6Clear() {
+	public boolean needsCalculate() {
 		return !hasFlags(0x40);
 	}
 
-	public boolean isFlag5() {
+	public boolean isColumn() {
 		return hasFlags(0x20);
 	}
 
-	public boolean isFlag4() {
+	public boolean isLine() {
 		return hasFlags(0x10);
 	}
 
-	public boolean isFlag10Clear() {
+	public boolean needsMaxMin() {
 		return !hasFlags(0x400);
 	}
 
-	public boolean isFlag7() {
+	public boolean isPriceLadder() {
 		return hasFlags(0x80);
 	}
 
-	public boolean isFlag8() {
+	public boolean isOtherLine() {
 		return hasFlags(0x100);
 	}
 
-	public boolean isFlag9() {
+	public boolean isSecondaryColumn() {
 		return hasFlags(0x200);
 	}
 
-	public boolean isFlag11() {
+	public boolean isMain() {
 		return hasFlags(0x800);
 	}
 
-	public boolean isFlag12() {
+	public boolean usesPrevClose() {
 		return hasFlags(0x1000);
 	}
 
-	public boolean isFlag13() {
+	public boolean isSingleValue() {
 		return hasFlags(0x2000);
 	}
 
 	/**
 	 * The low four bits hold a type number, separate from the single-bit flags. For example, flags
-	 * 0x4003 is shape type 3 and also has flag 14.
+	 * 0x4003 is format type 3 (isPositiveSign) and also has flag 14 (isNameHidden).
 	 */
-	public boolean isShapeType3() {
+	public boolean isPositiveSign() {
 		return (flags & 0x0f) == 0x03;
 	}
 
-	public boolean isShapeType5() {
+	public boolean isTimeFormat() {
 		return (flags & 0x0f) == 0x05;
 	}
 
-	public boolean isShapeType2() {
+	public boolean isPercent() {
 		return (flags & 0x0f) == 0x02;
 	}
 }

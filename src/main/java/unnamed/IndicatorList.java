@@ -193,7 +193,9 @@ public class IndicatorList extends ParamValue {
 	/**
 	 * Returns null for any index outside 0..count-1.
 	 */
-	public IndicatorConfig getStyle(int index) {
+	public int size() { return count; }
+
+	public IndicatorConfig get(int index) {
 		IndicatorConfig style = null;
 		if (index >= 0) {
 			if (index < count) {
@@ -231,7 +233,7 @@ public class IndicatorList extends ParamValue {
 										parseStyle(lines[i], sep2, sep3);
 									}
 									// count is only updated after every entry has parsed, and
-									// getStyle bounds its lookups by it.
+									// get bounds its lookups by it.
 									count = styles != null ? styles.size() : 0;
 								}
 							}

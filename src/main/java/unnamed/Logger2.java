@@ -103,6 +103,8 @@ public final class Logger2 {
 
 	public static void logMessage(String msg) { debug("Logger", msg); }
 
+	public static void log(String msg) { logMessage(msg); }
+
 	/** A timing event of a frame or component: its frame, page and instance ids, step and name. */
 	public static void logComponent(int frameId, int pageId, int instanceId, int step, String event) {
 		if (!speedLogEnabled) {

@@ -29,7 +29,7 @@ public class MaxMinRange {
 		value = 0;
 	}
 
-	public void setValue(double value) {
+	public void setCenter(double value) {
 		this.value = value;
 	}
 
@@ -46,7 +46,7 @@ public class MaxMinRange {
 		return min;
 	}
 
-	public double getValue() {
+	public double getBase() {
 		return value;
 	}
 

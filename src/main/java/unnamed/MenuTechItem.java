@@ -18,7 +18,7 @@ public class MenuTechItem {
 		return title;
 	}
 
-	public void setIndex(int index) {
+	public void setId(int index) {
 		this.index = index;
 	}
 
@@ -26,7 +26,7 @@ public class MenuTechItem {
 		this.title = title;
 	}
 	
-	public int getIndex() {
+	public int getId() {
 		return index;
 	}
 }

@@ -20,16 +20,16 @@ public class NavigationTitleHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                ResponseData dr = AppGateway.getSession();
+                UserInfo dr = AppGateway.getSession();
                 // Without a user name view the message is dropped, and the session is still read
                 // first.
                 if (HQNavigationBarHolder.getUsernameView(host) != null) {
 
                     // Logged out takes priority over zone mode, and the raw name in message.obj is
                     // used only when neither applies.
-                    if (dr.isLoggedOut()) {
+                    if (dr.isTestUser()) {
                         HQNavigationBarHolder.getUsernameView(host).setText(R.string.login);
-                    } else if (dr.isZoneMode()) {
+                    } else if (dr.isZhuanquUser()) {
                         HQNavigationBarHolder.getUsernameView(host).setText(host.getContext().getString(R.string.my_zhuanqu_title));
                     } else {
                         String label = HQNavigationBarHolder.abbreviateName(host, (String) message.obj);

@@ -6,11 +6,14 @@ public class NumberFormatter {
 	 * Entry i is 10 to the power i, from 1 up to 100,000,000. Index 9 or higher is out of range.
 	 */
 	public static final int[] POWERS_OF_TEN = { 0x1, 0xa, 0x64, 0x3e8, 0x2710, 0x186a0, 0xf4240, 0x989680, 0x5f5e100 };
+	public static final int[] scales = POWERS_OF_TEN;
 
 	/**
 	 * Clears the buffer first. Zero and NaN print as zero padded to precision. A negative
 	 * precision leaves the buffer empty for any other value.
 	 */
+	public static final void format(double value, int precision, StringBuffer buffer, boolean useRounding) { formatDecimal(value, precision, buffer, useRounding); }
+
 	public static final void formatDecimal(double value, int precision, StringBuffer buffer, boolean useRounding) {
 		buffer.setLength(0);
 

@@ -187,6 +187,11 @@ public class PriceLadder extends ItemCollection {
 		}
 	}
 	
+	public void clearValues() {
+		value = targetValue = baseValue = 0;
+		clearEntries();
+	}
+
 	public void setColors(int upColor, int downColor, int neutralColor) {
 		this.upColor = upColor;
 		this.downColor = downColor;

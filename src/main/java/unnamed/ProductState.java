@@ -66,9 +66,9 @@ public class ProductState {
 	 */
 	private void populate() {
 		// source must be non-null; setSource ensures this before calling.
-		int i = 0, j = source.getCount();
+		int i = 0, j = source.size();
 		for (;i < j; i++) {
-			IndicatorConfig item = source.getItem(i);
+			IndicatorConfig item = source.get(i);
 			if (item.isLine() || item.isColumn()) {
 				if (itemSet == null) {
 					itemSet = new ItemSelection();
@@ -89,7 +89,7 @@ public class ProductState {
 					listA = new ItemCollection();
 				}
 				int code = item.getColor(0);
-				String label = (item.isNameHidden() ? null : item.getName());
+				String label = (item.isNameHidden() ? null : item.getLabel());
 				// The name colour, when set, goes into the entry code; the line colour always goes
 				// into extra.
 				listA.addEntry(label, (item.hasNameColor() ? item.getNameColor() : code), "--", code);
@@ -100,7 +100,7 @@ public class ProductState {
 					listB = new SecondaryItemCollection();
 				}
 				int code = item.getColor(0);
-				String label = (item.isNameHidden() ? null : item.getName());
+				String label = (item.isNameHidden() ? null : item.getLabel());
 				listB.addEntry(label, (item.hasNameColor() ? item.getNameColor() : code), "--", code);
 				listB.addItem(item);
 			}

@@ -14,7 +14,7 @@ class SelfListSyncTask extends TimerTask {
 		try {
 			if (owner.appFrame != null) {
 				StockRequester requester = new StockRequester();
-				owner.appFrame.addRequester(requester);
+				owner.appFrame.addListener(requester);
 				requester.request();
 			}
 		} catch (Exception ex) {

@@ -14,7 +14,7 @@ class StockListSyncTask extends TimerTask {
 		try {
 			MarketCodeRequester requester = new MarketCodeRequester();
 			if (owner.appFrame != null) {
-				owner.appFrame.addRequester(requester);
+				owner.appFrame.addListener(requester);
 				requester.request();
 			}
 		} catch (Exception ex) {

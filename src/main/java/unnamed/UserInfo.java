@@ -429,6 +429,20 @@ public class UserInfo {
         return testUser;
     }
 
+    // The quotes app's session: null until a user name has been loaded (from the server or
+    // user_info.dat).
+    public Object getData() {
+        return userName;
+    }
+
+    // Nothing in the recovered code marks a user of the broker's own zone, so no user is one.
+    public boolean isZhuanquUser() {
+        return false;
+    }
+
+    public String getPhoneNumber() { return getMobile(); }
+    public void setPhoneNumber(String value) { setMobile(value); }
+
     public String getMobileRecord() {
         String mr = null;
         // An empty in-memory record falls back to the shared preference, and the current mobile is

@@ -17,7 +17,7 @@ import unnamed.CallbackRegistry;
 import unnamed.ClientRegistry;
 import unnamed.Callback;
 import unnamed.Logger2;
-import unnamed.ResponseData;
+import unnamed.UserInfo;
 
 /**
  * Service that owns the network core and forwards its public calls to it. The running instance is
@@ -112,7 +112,7 @@ public class CommunicationService extends Service {
 
 	// 注册回调
 	public void registerCallback(Packet callback) {
-		callbackRegistry.addPacket(callback);
+		callbackRegistry.sendRequest(callback);
 	}
 
 	// 注册监听
@@ -161,7 +161,7 @@ public class CommunicationService extends Service {
 		return networkCore.getServerPort();
 	}
 
-	public ResponseData getLastResponse() {
+	public UserInfo getLastResponse() {
 		return callbackRegistry.getAuthCache();
 	}
 

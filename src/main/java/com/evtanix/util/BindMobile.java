@@ -29,7 +29,7 @@ import unnamed.LoadingView;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.RegistryException;
-import unnamed.ResponseData;
+import unnamed.UserInfo;
 import unnamed.ResponseMessage;
 import unnamed.XmlRecordParser;
 
@@ -154,7 +154,7 @@ public class BindMobile extends LinearLayout implements View.OnClickListener, Pa
 	public static void handleBindResult(BindMobile bindMobile, String code, String message) {
 		bindMobile.showLoading(false);
 		if ("0".equals(code)) {
-			ResponseData session = AppGateway.getSession();
+			UserInfo session = AppGateway.getSession();
 			if (session != null) {
 				session.setPhoneNumber(bindMobile.mobile);
 			}

@@ -148,14 +148,14 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 			int size = unitList.size();
 			for (int i = 0; i < size; i++) {
 				ProductState productState = (ProductState) unitList.get(i);
-				productState.readIndex(chartData);
+				productState.handleEvent(chartData);
 				productState.setIndex(period);
 			}
 			unitList = queueModels;
 			size = unitList.size();
 			for (int i = 0; i < size; i++) {
 				ProductState productState = (ProductState) unitList.get(i);
-				productState.readIndex(chartData);
+				productState.handleEvent(chartData);
 				productState.setIndex(period);
 			}
 			this.post(new CurveRefreshRunnable(this));
@@ -349,7 +349,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 		for (int i = 0; i < thirdUnitNames.length; i++) {
 			ProductState productState = new ProductState();
 			IndicatorList source = new IndicatorList(0);
-			source.setName(thirdUnitNames[i]);
+			source.setRawText(thirdUnitNames[i]);
 			productState.setCode(thirdTechValues[i]);
 			productState.setSource(source);
 			productState.setMode(this.eqModel.getCount());
@@ -396,7 +396,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 		}
 		ProductState productState = new ProductState();
 		IndicatorList source = new IndicatorList(0);
-		source.setName(unitName);
+		source.setRawText(unitName);
 		productState.setCode(techId);
 		productState.setSource(source);
 		productState.setMode(this.eqModel.getCount());
@@ -767,7 +767,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 				boolean toLeft = keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
 				for (Iterator i = units.iterator(); i.hasNext();) {
 					CurveUnit curveUnit = (CurveUnit) i.next();
-					curveUnit.scrollByKey(toLeft);
+					curveUnit.moveCursor(toLeft);
 				}
 				return true;
 			}

@@ -203,7 +203,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph", "dataId is null when drawLine");
 			return;
@@ -354,7 +354,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length < 4) {
 			Logger2.e("AndroidCurveGraph", "dataId is null when drawKLine");
 			return;
@@ -375,8 +375,8 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int decimal = config.isDecimalFromServer() ? calculator
-				.getServerDecimal() : config.getDecimal();
+		int decimal = config.usesServerDecimal() ? calculator
+				.getServerDecimal() : config.getDecimals();
 		if (decimal < 0) {
 			Logger2.e("AndroidCurveGraph",
 					"decimal is invalid when drawKLine");
@@ -525,7 +525,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph",
 					"dataId is null when drawVolume");
@@ -613,7 +613,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph", "dataId is null when drawCQ");
 			return;
@@ -645,7 +645,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] times = ((BandDoubleSeries) tag).getBandIndices();
+		int[] times = ((BandDoubleSeries) tag).getBreakpoints();
 		double start = right[dataStart];
 		double last = right[dataEnd - 1];
 		// Flag indices are taken to be ascending; when none falls inside the window's right
@@ -733,7 +733,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph",
 					"dataId is null when drawRedGreen");
@@ -784,7 +784,7 @@ public class CurveGraph extends View {
 		// Sub type 8005 puts the zero line at mid-height and scales bars by a third of the height.
 		// Other sub types place the zero line at the height of |min| above the bottom, which
 		// assumes min is not above zero.
-		if (config.getSubType() == 8005) {
+		if (config.getCalcType() == 8005) {
 			// zero line centred, bars scaled to a third of the height
 			zeroY = fullAxis / 2 + padTop;
 			fullAxis /= 3;
@@ -844,7 +844,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph",
 					"dataId is null when drawHistogram");
@@ -941,7 +941,7 @@ public class CurveGraph extends View {
 			return;
 		}
 
-		int[] dataIds = config.getDataIds();
+		int[] dataIds = config.getSaveDataIds();
 		if (dataIds == null || dataIds.length == 0) {
 			Logger2.e("AndroidCurveGraph",
 					"dataId is null when drawHistogramPath");

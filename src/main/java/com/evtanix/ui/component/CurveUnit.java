@@ -249,7 +249,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		// The max/min of every indicator must be recalculated for the new window before
 		// updateModel, or the scales keep the old range.
 		for (int i = 0; i < size; i++) {
-			int techIndex = indicators.get(i);
+			IndicatorConfig techIndex = indicators.get(i);
 			calculator.calculateMaxMinValues(startPos, endPos, techIndex, true);
 		}
 		if (cursorShowing && cursorIndex > 0 && !graph.isScrollable()
@@ -319,7 +319,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		int decimal = config.usesServerDecimal() ? calculator.getServerDecimal()
 				: config.getDecimals();
 
-		int[] ids = config.getTechIds();
+		int[] ids = config.getSaveDataIds();
 		// Only the last tech id of the config supplies the value.
 		int id = ids[(ids.length - 1)];
 
@@ -330,7 +330,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		}
 		double volume = 0.0D;
 
-		if (config.usesObjectValue()) {
+		if (config.isSingleValue()) {
 			Object value = series.getTag();
 			if ((value instanceof Double)) {
 				volume = ((Double) value).doubleValue();
@@ -349,7 +349,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 			return false;
 		}
 
-		if (!config.isLabelHidden())
+		if (!config.isNameHidden())
 			entry.setLabel(config.getLabel());
 		else {
 			entry.setLabel(null);
@@ -359,12 +359,12 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		// Only visible series get the abbreviated large-number text. All others fall through to
 		// plain formatting.
 		if (series.isVisible()) {
-			replacement = CurveCalculator.formatLargeNumber(volume, sb);
+			replacement = CurveCalculator.formatUnit(volume, sb);
 		}
 		if (replacement != null) {
 			sb.append(replacement);
 		} else {
-			int scale = config.getUnitDivisor();
+			int scale = config.getDivisor();
 			// A divisor of 0 or 1 leaves the value unscaled.
 			if (scale > 1) {
 				volume /= scale;
@@ -406,7 +406,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 			int sign = series.getIndices()[timeIndex];
 			entry.setExtra(sign);
 			dirty |= oldSign != sign;
-		} else if (config.getCodes().length > 1) {
+		} else if (config.getColors().length > 1) {
 			int oldSign = entry.getExtra();
 			int sign = series.getIndices()[timeIndex];
 			entry.setExtra(sign);
@@ -754,10 +754,10 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		MaxMinRange maxMin = currentModel.getSession().getMainMaxMin();
 		if (maxMin == null) {
 			model.clearValues();
-			model.setEmpty(true);
+			model.setDirty(true);
 			mainScale.updateModel(model);
 		} else {
-			model.setValues(maxMin.getValue(), maxMin.getTarget(),
+			model.setValues(maxMin.getMax(), maxMin.getMin(),
 					maxMin.getBase());
 			mainScale.updateModel(model);
 
@@ -784,7 +784,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		if (base == 0.0D) {
 			return;
 		}
-		double p = Math.abs(maxMin.getValue() - base) * 100.0D / base;
+		double p = Math.abs(maxMin.getMax() - base) * 100.0D / base;
 		model.setValues(p, -p, 0.0D);
 		subScale.updateModel(model);
 	}
@@ -1138,7 +1138,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		int size = indicators.size();
 
 		for (int i = 0; i < size; i++) {
-			int techIndex = indicators.get(i);
+			IndicatorConfig techIndex = indicators.get(i);
 			calculator.calculateMaxMinValues(startPos, endPos, techIndex, true);
 		}
 
@@ -1240,7 +1240,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		int size = indicators.size();
 
 		for (int i = 0; i < size; i++) {
-			int techIndex = indicators.get(i);
+			IndicatorConfig techIndex = indicators.get(i);
 			calculator.calculateMaxMinValues(startPos, endPos, techIndex, true);
 		}
 
@@ -1661,7 +1661,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		int size = indicators.size();
 
 		for (int i = 0; i < size; i++) {
-			int techIndex = indicators.get(i);
+			IndicatorConfig techIndex = indicators.get(i);
 			calculator.calculateMaxMinValues(startIndex, endIndex, techIndex,
 					true);
 		}

@@ -19,7 +19,7 @@ import unnamed.AppGateway;
 import unnamed.PageLifecycle;
 import unnamed.NavigationTitleHandler;
 import unnamed.UserSessionListener;
-import unnamed.ResponseData;
+import unnamed.UserInfo;
 
 /**
  * 行情顶部
@@ -76,14 +76,14 @@ public class HQNavigationBarHolder extends RelativeLayout implements View.OnClic
 		usernameView = ((TextView) findViewById(R.id.hexin_username));
 		// findViewById may return null here, which would throw before the null check below.
 		usernameView.setOnClickListener(this);
-		ResponseData localResponseData = AppGateway.getSession();
+		UserInfo localResponseData = AppGateway.getSession();
 		localResponseData.addListener(this);
 
 		if (usernameView != null) {
 			// The listener is added twice, so one name change can be delivered twice.
 			localResponseData.addListener(this);
 
-			if (localResponseData.isAnonymous()) {
+			if (localResponseData.isTestUser()) {
 				usernameView.setText(R.string.login);
 			} else if (localResponseData.isZhuanquUser()) {
 				usernameView.setText(getContext().getString(R.string.my_zhuanqu_title));

@@ -50,7 +50,7 @@ import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
 import unnamed.ResponseMessage;
 import unnamed.ValueMessage;
-import unnamed.ResponseData;
+import unnamed.UserInfo;
 import unnamed.UiStackManager;
 import unnamed.ValueHolder3;
 import unnamed.XmlRecordParser;
@@ -211,7 +211,7 @@ public class NavigationBar extends LinearLayout
 		intent.setComponent(new ComponentName(getResources().getString(R.string.dlwt_componentname), getResources().getString(R.string.dlwt_classname)));
 		
 		intent.putExtra("hexin1234", "hexin4321");
-		ResponseData userInfo = AppGateway.getSession();
+		UserInfo userInfo = AppGateway.getSession();
 		
 		if(userInfo != null)
 		{
@@ -245,7 +245,7 @@ public class NavigationBar extends LinearLayout
 							post(new BindMobileTask(this));
 						} else
 						{
-							ResponseData userInfo = AppGateway.getSession();
+							UserInfo userInfo = AppGateway.getSession();
 							if(userInfo != null)
 							{
 								userInfo.setPhoneNumber(phone);
@@ -294,8 +294,8 @@ public class NavigationBar extends LinearLayout
 			AppGateway.dispatchPacket(requestPage);
 		} else
 		{
-			ResponseData userInfo = AppGateway.getSession();
-			if(userInfo.isLoginNeeded())
+			UserInfo userInfo = AppGateway.getSession();
+			if(userInfo.isTestUser())
 			{
 				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
@@ -325,10 +325,10 @@ public class NavigationBar extends LinearLayout
 	 */
 	private void checkMobileAndLaunch()
 	{
-		ResponseData userInfo = AppGateway.getSession();
+		UserInfo userInfo = AppGateway.getSession();
 		if(userInfo != null)
 		{
-			if(userInfo.isLoginNeeded())
+			if(userInfo.isTestUser())
 			{
 				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);

@@ -34,7 +34,7 @@ import unnamed.ControllerLifecycleListener;
 import unnamed.UiStackManager;
 import unnamed.ProtocolTable;
 import unnamed.SessionInfo;
-import unnamed.ResponseData;
+import unnamed.UserInfo;
 
 public class Hexin extends Activity implements ControllerLifecycleListener{
 	public static UiStackManager mainController;
@@ -265,8 +265,8 @@ public class Hexin extends Activity implements ControllerLifecycleListener{
 			noticeShown = true;
 		}
 		
-		ResponseData session = AppGateway.getSession();
-		if(null != session && session.shouldShowLoginNotice() && !noLoginUser) {
+		UserInfo session = AppGateway.getSession();
+		if(null != session && session.isTestUser() && !noLoginUser) {
 			showAlert(getResources().getString(R.string.notice), getResources().getString(R.string.login_notice));
 		}
 		

@@ -1,0 +1,218 @@
+// Part of the stand-in for the app's quote and trade servers (standin.server.StandInServer), on loopback only.
+package standin.server;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The app's HTTP jobs on 127.0.0.1 at the port res/values/strings.xml and address.xml name
+ * (18080), built from the market: the news list (news_list_url; NewsListXmlParser and
+ * NewsXmlParser read columnName, total, pages, currentPage and per article seq, title, ctime,
+ * source, url, digest; NewsGroup asks for more with "&page=N"), an article page, the F10 page of
+ * a stock, a stock's logo (stock_logo_url + code, a PNG), the update check
+ * (update_check_url: UpdateManager reads appversion and urls) and docookie.php.
+ */
+final class HttpDesk {
+	/** The http_port of src/main/assets/address.xml. */
+	static final int DEFAULT_PORT = 18080;
+	/** The app's own version (UpdateManager): the same is offered, so no update is due. */
+	static final String APP_VERSION = "G010.00.01.1.00";
+	private static final int PAGE_SIZE = 10;
+	private static final Pattern PAGE = Pattern.compile("page=(\\d+)");
+	private static final Pattern STOCK = Pattern.compile("(?:stock|code|stockcode)=([0-9A-Za-z]+)");
+
+	private final Market market;
+	private final int port;
+	private HttpServer server;
+
+	HttpDesk(Market market, int port) {
+		this.market = market;
+		this.port = port;
+	}
+
+	synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 20);
+		s.createContext("/", this::handle);
+		s.start();
+		server = s;
+	}
+
+	synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	int getPort() {
+		return server != null ? server.getAddress().getPort() : port;
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try (ex) {
+			String raw = ex.getRequestURI().getRawPath()
+					+ (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery());
+			String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
+			if (path.startsWith("/news/list")) {
+				Matcher m = PAGE.matcher(path);
+				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1));
+			} else if (path.startsWith("/news/article")) {
+				Matcher m = Pattern.compile("seq=(\\d+)").matcher(path);
+				String page = m.find() ? article(Integer.parseInt(m.group(1))) : null;
+				if (page == null) {
+					send(ex, 404, "text/plain; charset=UTF-8", "no such article");
+				} else {
+					send(ex, 200, "text/html; charset=UTF-8", page);
+				}
+			} else if (path.startsWith("/f10")) {
+				Matcher m = STOCK.matcher(path);
+				Market.Stock s = m.find() ? market.find(m.group(1)) : null;
+				if (s == null) {
+					send(ex, 404, "text/plain; charset=UTF-8", "no such stock");
+				} else {
+					send(ex, 200, "text/html; charset=UTF-8", f10(s));
+				}
+			} else if (path.startsWith("/logo/")) {
+				Market.Stock s = market.find(path.substring("/logo/".length()).replaceAll("[^0-9A-Za-z].*$", ""));
+				if (s == null) {
+					send(ex, 404, "text/plain; charset=UTF-8", "no such stock");
+				} else {
+					byte[] png = logo(s);
+					ex.getResponseHeaders().set("Content-Type", "image/png");
+					ex.sendResponseHeaders(200, png.length);
+					try (OutputStream out = ex.getResponseBody()) {
+						out.write(png);
+					}
+				}
+			} else if (path.startsWith("/update/gphoneappversion.txt")) {
+				send(ex, 200, "text/plain; charset=UTF-8", "{\"appversion\":\"" + APP_VERSION
+						+ "\",\"urls\":[\"http://127.0.0.1:" + getPort() + "/update/app.apk\"]}");
+			} else if (path.startsWith("/docookie.php")) {
+				ex.getResponseHeaders().add("Set-Cookie", "standin_session=1; Path=/");
+				send(ex, 200, "text/html; charset=UTF-8", "<html><body>ok</body></html>");
+			} else {
+				send(ex, 404, "text/plain; charset=UTF-8", "not served: " + path);
+			}
+		}
+	}
+
+	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+		byte[] b = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, b.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(b);
+		}
+	}
+
+	/** The day's market reports, one per stock, biggest movers first. */
+	private List<String[]> articles() {
+		List<Market.Stock> list = new ArrayList<>(market.stocks());
+		list.sort(Comparator.comparingDouble((Market.Stock s) -> -Math.abs(s.changePct())).thenComparing(s -> s.code));
+		String date = LocalDate.now().toString();
+		List<String[]> out = new ArrayList<>();
+		int seq = 1;
+		for (Market.Stock s : list) {
+			String title = s.name + "(" + s.code + ")收" + Market.fmt2(s.last) + "元，" + (s.change() >= 0 ? "涨" : "跌")
+					+ Market.fmt2(Math.abs(s.changePct())) + "%";
+			String digest = s.sector + "板块个股" + s.name + "今日开盘" + Market.fmt2(s.open) + "元，最高" + Market.fmt2(s.high)
+					+ "元，最低" + Market.fmt2(s.low) + "元，成交" + s.volumeHands + "手。";
+			out.add(new String[] { Integer.toString(seq), title, date + " 15:0" + (seq % 10), "行情快讯", s.code, digest });
+			seq++;
+		}
+		return out;
+	}
+
+	String newsList(int page) {
+		List<String[]> all = articles();
+		int pages = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+		int p = Math.max(1, Math.min(page, pages));
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>\n");
+		sb.append("<columnName>").append(esc("今日行情")).append("</columnName>\n");
+		sb.append("<total>").append(all.size()).append("</total>\n");
+		sb.append("<pages>").append(pages).append("</pages>\n");
+		sb.append("<currentPage>").append(p).append("</currentPage>\n");
+		for (int i = (p - 1) * PAGE_SIZE; i < Math.min(all.size(), p * PAGE_SIZE); i++) {
+			String[] a = all.get(i);
+			sb.append("<item>\n<seq>").append(a[0]).append("</seq>\n<title>").append(esc(a[1])).append("</title>\n<ctime>")
+					.append(a[2]).append("</ctime>\n<source>").append(esc(a[3])).append("</source>\n<url>")
+					.append("http://127.0.0.1:").append(getPort()).append("/news/article?seq=").append(a[0])
+					.append("</url>\n<digest>").append(esc(a[5])).append("</digest>\n</item>\n");
+		}
+		return sb.append("</root>\n").toString();
+	}
+
+	String article(int seq) {
+		List<String[]> all = articles();
+		if (seq < 1 || seq > all.size()) {
+			return null;
+		}
+		String[] a = all.get(seq - 1);
+		Market.Stock s = market.find(a[4]);
+		return "<html><head><meta charset=\"UTF-8\"><title>" + esc(a[1]) + "</title></head><body><h3>" + esc(a[1])
+				+ "</h3><p>" + esc(a[2]) + " " + esc(a[3]) + "</p><p>" + esc(a[5]) + "</p><p>昨收" + Market.fmt2(s.prevClose)
+				+ "元，涨跌" + Market.signed(s.change()) + "元，成交额" + Market.big(s.amount) + "元。</p></body></html>";
+	}
+
+	String f10(Market.Stock s) {
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>");
+		sb.append(esc(s.name)).append(" F10</title></head><body><h3>").append(esc(s.name)).append(" ").append(s.code)
+				.append("</h3><table>");
+		row(sb, "所属行业", s.sector);
+		if (!s.isIndex()) {
+			row(sb, "总股本", Market.big(s.totalShares) + "股");
+			row(sb, "流通股本", Market.big(s.floatShares) + "股");
+			row(sb, "每股收益", Market.fmt2(s.eps) + "元");
+			row(sb, "每股净资产", Market.fmt2(s.bps) + "元");
+			row(sb, "市盈率", Market.field(s, Market.ID_PE));
+			row(sb, "市净率", Market.field(s, Market.ID_PB));
+			row(sb, "总市值", Market.field(s, Market.ID_TOTAL_VALUE) + "元");
+		}
+		row(sb, "最新价", Market.fmt2(s.last));
+		return sb.append("</table></body></html>").toString();
+	}
+
+	private static void row(StringBuilder sb, String k, String v) {
+		sb.append("<tr><td>").append(esc(k)).append("</td><td>").append(esc(v)).append("</td></tr>");
+	}
+
+	/** A 48x48 PNG: a disc in a colour from the code, red or green rim by the day's change. */
+	static byte[] logo(Market.Stock s) throws IOException {
+		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(Market.trend(s.last, s.prevClose), true));
+		g.fillOval(0, 0, 48, 48);
+		g.setColor(Color.getHSBColor(s.seed() / 100f, 0.6f, 0.9f));
+		g.fillOval(4, 4, 40, 40);
+		g.dispose();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", buf);
+		return buf.toByteArray();
+	}
+
+	private static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}

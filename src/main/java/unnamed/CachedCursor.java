@@ -146,6 +146,11 @@ public class CachedCursor implements Cursor {
 		return null;
 	}
 
+	// Required by the newer Cursor interface; the cache carries no extras, as getExtras says.
+	@Override
+	public void setExtras(Bundle extras) {
+	}
+
 	@Override
 	public float getFloat(int columnIndex) {
 		return 0;
@@ -295,6 +300,12 @@ public class CachedCursor implements Cursor {
 	@Override
 	public void setNotificationUri(ContentResolver cr, Uri uri) {
 
+	}
+
+	// No notification uri is kept (setNotificationUri ignores it), so there is none to return.
+	@Override
+	public Uri getNotificationUri() {
+		return null;
 	}
 
 	@Override

@@ -23,6 +23,9 @@ public class OpenSessionRequest extends Packet {
 	
 	@Override
 	public void request () {
+		// The open request names no instance (0xFF00) and its reply comes back under that id, so
+		// the reply is routed to this request by it.
+		ClientRegistry.setCounter(instanceId, 0xFF00);
 		auth.savePassport(forceRefresh);
 	}
 }

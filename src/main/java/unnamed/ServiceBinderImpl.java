@@ -30,7 +30,7 @@ public class ServiceBinderImpl extends MIserviceStub {
 			if (tmp != null && !"".equals(tmp) && StringHelper.isMobileNumber(tmp)) {
 				return tmp;
 			}
-			tmp = AppGateway.getSession().getAccountId();
+			tmp = AppGateway.getSession().getUserName();
 			if (tmp != null && !"".equals(tmp) && StringHelper.isMobileNumber(tmp)) {
 				return tmp;
 			}

@@ -780,7 +780,7 @@ public class Hexin extends TabActivity implements PageListener {
 	@Override
 	protected void onStart() {
 		// Flag 1 is Context.BIND_AUTO_CREATE.
-		bindService(new Intent(IRemoteService.class.getName()).setPackage(getPackageName()), serviceConnection, 1);
+		bindService(new Intent(IRemoteService.class.getName()).setClassName(this, "com.evtanix.android.remoteconnect.aidl.RemoteServiceForDLWT"), serviceConnection, 1);
 		CommunicationService communicationservice = CommunicationService.getInstance();
 		if (communicationservice != null)
 			communicationservice.updateSessionState("Hexin", 1);

@@ -159,7 +159,7 @@ public class Hexin extends Activity implements ControllerLifecycleListener{
 		Log.e("Hexin", "onStart()");
 		super.onStart();
 		this.lifecycleMonitor.state = 3;
-		bindService(new Intent(IRemoteCheck.class.getName()).setPackage(getPackageName()),
+		bindService(new Intent(IRemoteCheck.class.getName()).setClassName(this, "com.evtanix.duliweituo.android.remoteconnect.aidl.ShutdownService"),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 	

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameCallback {
+	void update(Integer instanceId);
+}

@@ -31,6 +31,7 @@ final class Connection implements Runnable {
 	private final StandInServer server;
 	private final Socket socket;
 	private final TradeDesk.Session trade = new TradeDesk.Session();
+	private final AuthDesk.Session auth = new AuthDesk.Session();
 	/** The instance id that last asked for a page, and for a frame (a binary login names neither). */
 	private final Map<Integer, Integer> instanceByPage = new HashMap<>();
 	private final Map<Integer, Integer> instanceByFrame = new HashMap<>();
@@ -115,6 +116,12 @@ final class Connection implements Runnable {
 			Reply reply;
 			if (QuoteDesk.serves(p.frame)) {
 				reply = server.quotes().handle(p);
+			} else if (AuthDesk.serves(p.frame)) {
+				reply = server.auth().handle(p, auth);
+				String code = server.auth().lastSmsCode(String.valueOf(p.ctrl(AuthDesk.ID_USER)));
+				if (p.page == AuthDesk.PAGE_SMS_CODE && code != null) {
+					server.log("SMS code for " + p.ctrl(AuthDesk.ID_USER) + ": " + code);
+				}
 			} else {
 				reply = server.trade().handle(p, trade);
 			}

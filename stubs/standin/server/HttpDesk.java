@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,9 +29,11 @@ import com.sun.net.httpserver.HttpServer;
  * The app's HTTP jobs on 127.0.0.1 at the port res/values/strings.xml and address.xml name
  * (18080), built from the market: the news list (news_list_url; NewsListXmlParser and
  * NewsXmlParser read columnName, total, pages, currentPage and per article seq, title, ctime,
- * source, url, digest; NewsGroup asks for more with "&page=N"), an article page, the F10 page of
+ * source, url, digest; NewsGroup asks for more with "&page=N"; string.properties 318 the watch
+ * list's news), an article page, the avatar (avatar_url: JSON imgurl, then a PNG), the F10 page of
  * a stock, a stock's logo (stock_logo_url + code, a PNG), the update check
- * (update_check_url: UpdateManager reads appversion and urls) and docookie.php.
+ * (update_check_url: UpdateManager reads appversion and urls), docookie.php, and the quotes
+ * account register page (qs_web_register_url: a form; with uname, passwd and mobile it registers).
  */
 final class HttpDesk {
 	/** The http_port of src/main/assets/address.xml. */
@@ -41,11 +45,13 @@ final class HttpDesk {
 	private static final Pattern STOCK = Pattern.compile("(?:stock|code|stockcode)=([0-9A-Za-z]+)");
 
 	private final Market market;
+	private final AuthDesk auth;
 	private final int port;
 	private HttpServer server;
 
-	HttpDesk(Market market, int port) {
+	HttpDesk(Market market, AuthDesk auth, int port) {
 		this.market = market;
+		this.auth = auth;
 		this.port = port;
 	}
 
@@ -77,7 +83,24 @@ final class HttpDesk {
 			String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
 			if (path.startsWith("/news/list")) {
 				Matcher m = PAGE.matcher(path);
-				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1));
+				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1, null));
+			} else if (path.startsWith("/news/zxg")) {
+				// string.properties 318: the watch list's news, "codes=" the sorted codes joined by ",".
+				Matcher m = PAGE.matcher(path);
+				Matcher c = Pattern.compile("codes=([0-9A-Za-z,]*)").matcher(path);
+				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1,
+						c.find() ? List.of(c.group(1).split(",")) : List.of()));
+			} else if (path.startsWith("/avatar/default.png")) {
+				byte[] png = logo(market.find("1A0001"));
+				ex.getResponseHeaders().set("Content-Type", "image/png");
+				ex.sendResponseHeaders(200, png.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(png);
+				}
+			} else if (path.startsWith("/avatar")) {
+				// UserInfo.loadImage: {"imgurl": the picture}; every user has the same one here.
+				send(ex, 200, "application/json; charset=UTF-8", "{\"imgurl\":\"http://127.0.0.1:" + getPort()
+						+ "/avatar/default.png\"}");
 			} else if (path.startsWith("/news/article")) {
 				Matcher m = Pattern.compile("seq=(\\d+)").matcher(path);
 				String page = m.find() ? article(Integer.parseInt(m.group(1))) : null;
@@ -109,6 +132,8 @@ final class HttpDesk {
 			} else if (path.startsWith("/update/gphoneappversion.txt")) {
 				send(ex, 200, "text/plain; charset=UTF-8", "{\"appversion\":\"" + APP_VERSION
 						+ "\",\"urls\":[\"http://127.0.0.1:" + getPort() + "/update/app.apk\"]}");
+			} else if (path.startsWith("/register")) {
+				send(ex, 200, "text/html; charset=UTF-8", register(ex.getRequestURI().getRawQuery()));
 			} else if (path.startsWith("/docookie.php")) {
 				ex.getResponseHeaders().add("Set-Cookie", "standin_session=1; Path=/");
 				send(ex, 200, "text/html; charset=UTF-8", "<html><body>ok</body></html>");
@@ -116,6 +141,26 @@ final class HttpDesk {
 				send(ex, 404, "text/plain; charset=UTF-8", "not served: " + path);
 			}
 		}
+	}
+
+	/** The register form, or the outcome of registering the account its query names. */
+	private String register(String rawQuery) {
+		Map<String, String> q = new HashMap<>();
+		if (rawQuery != null) {
+			for (String kv : rawQuery.split("&")) {
+				int eq = kv.indexOf('=');
+				if (eq > 0) {
+					q.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+				}
+			}
+		}
+		String head = "<html><head><meta charset=\"UTF-8\"><title>注册</title></head><body>";
+		if (q.get("uname") == null) {
+			return head + "<form action=\"/register\" method=\"get\">用户名<input name=\"uname\"/><br/>密码<input name=\"passwd\" "
+					+ "type=\"password\"/><br/>手机<input name=\"mobile\"/><br/><input type=\"submit\" value=\"注册\"/></form></body></html>";
+		}
+		String refusal = auth.register(q.get("uname"), q.get("passwd"), q.get("mobile"));
+		return head + "<p>" + esc(refusal == null ? "注册成功：" + q.get("uname").trim() : "注册失败：" + refusal) + "</p></body></html>";
 	}
 
 	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
@@ -145,12 +190,16 @@ final class HttpDesk {
 		return out;
 	}
 
-	String newsList(int page) {
+	/** A page of the day's reports, all of them or those of the codes given. */
+	String newsList(int page, List<String> codes) {
 		List<String[]> all = articles();
-		int pages = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+		if (codes != null) {
+			all.removeIf(a -> !codes.contains(a[4]));
+		}
+		int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		int p = Math.max(1, Math.min(page, pages));
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>\n");
-		sb.append("<columnName>").append(esc("今日行情")).append("</columnName>\n");
+		sb.append("<columnName>").append(esc(codes == null ? "今日行情" : "自选股资讯")).append("</columnName>\n");
 		sb.append("<total>").append(all.size()).append("</total>\n");
 		sb.append("<pages>").append(pages).append("</pages>\n");
 		sb.append("<currentPage>").append(p).append("</currentPage>\n");

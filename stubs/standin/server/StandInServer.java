@@ -11,9 +11,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Listens on 127.0.0.1 and serves each connection on its own thread: the session open, the quote
- * pages (frame 2238) from a market of a few dozen stocks and a few indexes, and the trading pages
- * from one account with cash and positions whose orders, deals and cancels really change it.
+ * Listens on 127.0.0.1 and serves each connection on its own thread: the session open, the
+ * trading app's heartbeat, the quote pages (frame 2238: tables, curves, five-level book) from a
+ * market of a few dozen stocks and a few indexes, the stock list sync and watch list, the quotes
+ * account login and auth service (one user it starts with, more registered over HTTP), and the
+ * trading pages from one account with cash, positions and a linked bank balance whose orders,
+ * deals, cancels, transfers and password changes really change it. A small HTTP server beside it
+ * (HttpDesk, port 18080 as the app's settings name it) serves news, F10, logos, the update check
+ * and the register page.
  * <p>
  * Run on its own: {@code java -cp target/classes standin.server.StandInServer [port]}.
  */
@@ -28,11 +33,15 @@ public final class StandInServer {
 	/** The linked bank account: its password and balance before any transfer, in yuan. */
 	public static final String BANK_PASSWORD = "888888";
 	public static final long START_BANK_YUAN = 50000;
+	/** The quotes account it starts with (Login, LoginQSNew): user name, password, bound mobile. */
+	public static final String QUOTES_USER = "13800138000";
+	public static final String QUOTES_PASSWORD = "123456";
 
 	private final int port;
 	private final Market market = new Market();
 	private final QuoteDesk quotes = new QuoteDesk(market);
 	private final TradeDesk trade = new TradeDesk(market);
+	private final AuthDesk auth = new AuthDesk();
 	private final HttpDesk http;
 	private final Set<Integer> knownPages;
 	private final Set<Connection> connections = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -48,7 +57,8 @@ public final class StandInServer {
 	public StandInServer(int port) {
 		this.port = port;
 		// With port 0 (any free port) the HTTP side takes any free port too.
-		this.http = new HttpDesk(market, port == 0 ? 0 : HttpDesk.DEFAULT_PORT);
+		this.http = new HttpDesk(market, auth, port == 0 ? 0 : HttpDesk.DEFAULT_PORT);
+		auth.add(new AuthDesk.User(QUOTES_USER, QUOTES_PASSWORD, QUOTES_USER));
 		Account account = new Account(ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
 		account.hold(market.find("600036"), 1000, 1120000);
 		account.hold(market.find("000858"), 500, 1550000);
@@ -59,6 +69,9 @@ public final class StandInServer {
 			pages.add(Integer.valueOf(p));
 		}
 		for (int p : TradeDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : AuthDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
 		knownPages = Collections.unmodifiableSet(pages);
@@ -151,6 +164,10 @@ public final class StandInServer {
 
 	QuoteDesk quotes() {
 		return quotes;
+	}
+
+	AuthDesk auth() {
+		return auth;
 	}
 
 	TradeDesk trade() {

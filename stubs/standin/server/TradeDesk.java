@@ -18,7 +18,9 @@ import java.util.Map;
  * login (WeituoLoginLayout), buy and sell with their confirm step (Transaction, WeiTuoConfirm),
  * cancel (WeituoChedan, WeituoChedanConfirm), capital and positions
  * (WeiTuoChichangPersonalCapital, WeiTuoChicangStockList), today's orders (CurdayWeituoLayout)
- * and deals (TodayDeal).
+ * and deals (TodayDeal), deal history by date (WeiTuoHistory), bank transfers with their confirm
+ * step (WeiTuoBankToStockLayout, WeiTuoStockToBankLayout, WeiTuoTransferResult) and password
+ * changes (WeiTuoRevisePassword).
  */
 final class TradeDesk {
 	static final int FRAME_LOGIN = 2602;

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does under Robolectric what Android does for the app: launches the activities and starts the
@@ -38,7 +43,18 @@ public final class AndroidHost {
 	private final Map<ComponentName, Service> services = new HashMap<>();
 
 	public Activity launch(String activityClass) {
+		connectWifi();
 		return start(new Intent().setClassName(app(), activityClass));
+	}
+
+	/** The device is on a Wi-Fi network, as a tablet usually is. */
+	private static void connectWifi() {
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 
 	/** Runs the app until done says so or the time is up; returns done's last answer. */

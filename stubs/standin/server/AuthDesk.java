@@ -49,8 +49,10 @@ final class AuthDesk {
 		final String name;
 		String password;
 		String mobile;
-		/** The last SMS code sent, good for one login. */
+		/** The last SMS code sent, good for one login or for binding bindMobile. */
 		String smsCode;
+		/** The number an SMS code was sent to for binding (bind_mobile_code), until confirmed. */
+		String bindMobile;
 
 		User(String name, String password, String mobile) {
 			this.name = name;
@@ -169,14 +171,18 @@ final class AuthDesk {
 	/** code of the last SMS sent to an account, for the server's log. */
 	synchronized String lastSmsCode(String mobile) {
 		for (User x : users.values()) {
-			if (x.name.equals(mobile) || mobile.equals(x.mobile)) {
+			if (x.name.equals(mobile) || mobile.equals(x.mobile) || mobile.equals(x.bindMobile)) {
 				return x.smsCode;
 			}
 		}
 		return null;
 	}
 
-	/** query_account (the account's bound mobile in ckmobile) and bind_mobile (for the session's user). */
+	/**
+	 * query_account (the account's bound mobile in ckmobile), bind_mobile (for the session's user),
+	 * and the confirmed binding of BindMobileConfirm: bind_mobile_code sends an SMS code for the
+	 * number (to the server's log), bind_mobile_confirm binds the number when the code matches.
+	 */
 	private Reply auth(Request.Page p, Session session) {
 		Map<String, String> q = query(p.get("url"));
 		String type = q.getOrDefault("reqtype", "");
@@ -203,8 +209,39 @@ final class AuthDesk {
 			}
 			return xml(p, "<bind_mobile><ret code=\"0\" msg=\"\"/><item type=\"1\" code=\"0\" msg=\"绑定成功\"/></bind_mobile>");
 		}
+		if (type.equals("bind_mobile_code") || type.equals("bind_mobile_confirm")) {
+			return bindConfirm(p, session, type, q.getOrDefault("mobile", ""), q.getOrDefault("code", ""));
+		}
 		return xml(p, "<" + (type.isEmpty() ? "verify" : esc(type)) + "><ret code=\"-1\" msg=\"不支持的请求\"/></"
 				+ (type.isEmpty() ? "verify" : esc(type)) + ">");
+	}
+
+	/** The two steps of a binding confirmed by an SMS code, for the session's user. */
+	private Reply bindConfirm(Request.Page p, Session session, String type, String mobile, String code) {
+		String head = "<" + type + "><ret code=\"0\" msg=\"\"/>";
+		String tail = "</" + type + ">";
+		if (!mobile.matches("1\\d{10}")) {
+			return xml(p, head + "<item type=\"3\" code=\"1\" msg=\"手机号码格式不正确\"/>" + tail);
+		}
+		if (session.user == null) {
+			return xml(p, head + "<item type=\"1\" code=\"1\" msg=\"请先登录\"/>" + tail);
+		}
+		synchronized (this) {
+			User u = session.user;
+			if (type.equals("bind_mobile_code")) {
+				u.bindMobile = mobile;
+				u.smsCode = String.format("%06d", RANDOM.nextInt(1000000));
+				return xml(p, head + "<item type=\"1\" code=\"0\" msg=\"验证码已发送至" + mobile.substring(0, 3) + "****"
+						+ mobile.substring(7) + "\"/>" + tail);
+			}
+			if (!mobile.equals(u.bindMobile) || u.smsCode == null || !u.smsCode.equals(code)) {
+				return xml(p, head + "<item type=\"1\" code=\"1\" msg=\"验证码错误\"/>" + tail);
+			}
+			u.mobile = mobile;
+			u.bindMobile = null;
+			u.smsCode = null;
+		}
+		return xml(p, head + "<item type=\"1\" code=\"0\" msg=\"绑定成功\"/>" + tail);
 	}
 
 	private static Reply xml(Request.Page p, String body) {

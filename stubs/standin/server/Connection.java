@@ -121,6 +121,10 @@ final class Connection implements Runnable {
 				String code = server.auth().lastSmsCode(String.valueOf(p.ctrl(AuthDesk.ID_USER)));
 				if (p.page == AuthDesk.PAGE_SMS_CODE && code != null) {
 					server.log("SMS code for " + p.ctrl(AuthDesk.ID_USER) + ": " + code);
+				} else if (p.frame == AuthDesk.FRAME_AUTH
+						&& "bind_mobile_code".equals(AuthDesk.query(p.get("url")).get("reqtype"))) {
+					String mobile = AuthDesk.query(p.get("url")).getOrDefault("mobile", "");
+					server.log("SMS code for binding " + mobile + ": " + server.auth().lastSmsCode(mobile));
 				}
 			} else {
 				reply = server.trade().handle(p, trade);

@@ -27,4 +27,6 @@ public final class ArrayRes {
     public static final int rzrqMenuCodes = R.array.rzrqMenuCodes;
     public static final int rzrqMenuNames = R.array.rzrqMenuNames;
     public static final int type_names = R.array.type_names;
+    public static final int help_titles = R.array.help_titles;
+    public static final int help_contents = R.array.help_contents;
 }

@@ -18,6 +18,6 @@ public class HelpListButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		RequestHelper.getUiController().performAction(4);
+		RequestSender.getUiController().handleKey(4);
 	}
 }

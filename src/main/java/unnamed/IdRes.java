@@ -153,6 +153,8 @@ public final class IdRes {
     public static final int headerText = R.id.headerText;
     public static final int help_item_content = R.id.help_item_content;
     public static final int help_item_title = R.id.help_item_title;
+    public static final int help_list = R.id.help_list;
+    public static final int help_list_back = R.id.help_list_back;
     public static final int history_header = R.id.history_header;
     public static final int history_list = R.id.history_list;
     public static final int historyLayoutId = R.id.historyLayoutId;

@@ -241,6 +241,7 @@ public class RequestSender {
 	public static AppWindow getAppSession() { return getAppWindow(); }
 	public static AppWindow getRequestManager() { return getAppWindow(); }
 	public static AppWindow getListenerManager() { return getAppWindow(); }
+	public static TabController getUiController() { return (TabController) getAppWindow(); }
 
 	public static ResourceLoader getConfig() {
 		return settings;

@@ -310,4 +310,9 @@ public final class ResourceId {
     public static final int bind_mobile_number = R.id.bind_mobile_number;
     public static final int bind_mobile_ok = R.id.bind_mobile_ok;
     public static final int bind_mobile_prompt = R.id.bind_mobile_prompt;
+    public static final int bind_confirm_code = R.id.bind_confirm_code;
+    public static final int bind_confirm_get_code = R.id.bind_confirm_get_code;
+    public static final int bind_confirm_mobile = R.id.bind_confirm_mobile;
+    public static final int bind_confirm_ok = R.id.bind_confirm_ok;
+    public static final int bind_confirm_tips = R.id.bind_confirm_tips;
 }

@@ -23,9 +23,9 @@ public class StockToBankConfirmListener implements DialogInterface.OnClickListen
 		String reqctrl = "reqctrl=" + "6014";
 		
 		 // The transfer request is sent first, and then the follow-up request with the 1828 code.
-		 RequestHelper.sendRequest(2623, 1831, layout.getInstanceid(), reqctrl);
+		 RequestSender.sendRequest(2623, 1831, layout.getInstanceid(), reqctrl);
 		
-		RequestHelper.sendRequest(2621, 1828, layout.getInstanceid(), "");
+		RequestSender.sendRequest(2621, 1828, layout.getInstanceid(), "");
 		
 	}
 }

@@ -275,4 +275,6 @@ public final class StringRes {
     public static final int qs_web_register_url = R.string.qs_web_register_url;
     public static final int website = R.string.website;
     public static final int yyb_login_success = R.string.yyb_login_success;
+    public static final int bind_confirm_code_null = R.string.bind_confirm_code_null;
+    public static final int bind_confirm_countdown = R.string.bind_confirm_countdown;
 }

@@ -88,6 +88,12 @@ public final class AndroidHost {
 		return null;
 	}
 
+	/** The first view of the given class that the top activity shows, or null. */
+	public <T extends View> T find(Class<T> type) {
+		Activity top = current();
+		return top == null ? null : find(top.getWindow().getDecorView(), type);
+	}
+
 	/** The texts that the top activity shows, in view order. */
 	public List<String> screenTexts() {
 		List<String> texts = new ArrayList<>();
@@ -151,6 +157,22 @@ public final class AndroidHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no class for " + name, e);
 		}
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view) && view.isShown()) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> texts) {

@@ -33,6 +33,7 @@ public class StartApp {
 		String launcher = System.getProperty("start.activity", "com.evtanix.plat.android.gpad.LogoActivity");
 		String main = System.getProperty("start.main", "com.evtanix.plat.android.gpad.Hexin");
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.setVerbose(Boolean.getBoolean("start.verbose"));
 		server.start();
 		try {
 			AndroidHost host = new AndroidHost();

@@ -131,6 +131,12 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
         parent.showCaptionDialog(captionInfo, actionName);
     }
 
+    /** The password type (1 trading, 2 communication) the dismiss listeners switch on. */
+    public static int getDialogState(WeiTuoRevisePassword parent)
+    {
+        return passwordType;
+    }
+
     private void showCaptionDialog(String captionInfo, String actionName)
     {
 

@@ -96,11 +96,14 @@ public final class AndroidHost {
 
 	/** The texts that the top activity shows, in view order. */
 	public List<String> screenTexts() {
-		List<String> texts = new ArrayList<>();
 		Activity top = current();
-		if (top != null) {
-			collect(top.getWindow().getDecorView(), texts);
-		}
+		return top == null ? new ArrayList<>() : texts(top.getWindow().getDecorView());
+	}
+
+	/** The texts shown under a view (an activity's or a dialog's window), in view order. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
 		return texts;
 	}
 

@@ -39,13 +39,20 @@ public class StartApp {
 			AndroidHost host = new AndroidHost();
 			host.launch(launcher);
 			boolean reached = host.runUntil(() -> {
+				if (host.current() != null && host.current().getClass().getName().equals(main)) {
+					return true;
+				}
 				answerDialog();
-				return host.current() != null && host.current().getClass().getName().equals(main);
+				return false;
 			}, 60000);
 			host.runUntil(() -> false, 3000);
 			System.out.println("screen: " + host.current().getClass().getName() + (reached ? "" : " (main screen not reached)"));
 			for (String text : host.screenTexts()) {
 				System.out.println("  " + text);
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("dialog: " + AndroidHost.texts(dialog.getWindow().getDecorView()));
 			}
 			File png = new File("target/start.png");
 			host.savePng(png);

@@ -129,7 +129,8 @@ final class AuthDesk {
 			o.writeShort(passport.length);
 			o.write(passport);
 			if (userName != null) {
-				byte[] n = userName.getBytes(GBK);
+				// UserInfo.loadContent reads the user field as "key=value&..." (uname, sid, ...).
+				byte[] n = ("uname=" + userName).getBytes(GBK);
 				o.writeShort(n.length);
 				o.write(n);
 			}

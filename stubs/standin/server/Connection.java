@@ -25,6 +25,8 @@ final class Connection implements Runnable {
 	/** Result code of a session open that CallbackRegistry.handleOpenSessionReply accepts. */
 	static final int SESSION_OK = 1001;
 	static final int PROTOCOL_VERSION = 1;
+	/** The msgId of an unsolicited reply, taken whatever the client's sequence. */
+	static final int PUSH_ID = 0x7FFFFFFF;
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -35,6 +37,9 @@ final class Connection implements Runnable {
 	/** The instance id that last asked for a page, and for a frame (a binary login names neither). */
 	private final Map<Integer, Integer> instanceByPage = new HashMap<>();
 	private final Map<Integer, Integer> instanceByFrame = new HashMap<>();
+	/** The quote pages answered under the last request's msgId, by instance id. */
+	private final Map<Integer, Request.Page> lastAnswered = new HashMap<>();
+	private int lastMsgId;
 	private OutputStream out;
 
 	Connection(StandInServer server, Socket socket) {
@@ -135,6 +140,38 @@ final class Connection implements Runnable {
 			}
 			server.log(p + " -> kind " + reply.kind + ", " + reply.body.length + " bytes");
 			send(r.msgId, reply);
+		}
+		pushListedPages(r);
+	}
+
+	/**
+	 * The app takes only replies with its latest msgId (ConnectionManager.checkDataValidity), and a
+	 * page often sends its next request before the last one's replies are in (GeGuCaiBaojiajianhang
+	 * flushes the queued pages, then CurveCtrl asks for its own). The quote pages the last request
+	 * asked for and this one lists in its pageList without asking are sent once more as a push
+	 * (msgId 0x7FFFFFFF, which the app always takes).
+	 */
+	private void pushListedPages(Request r) throws IOException {
+		if (r.msgId == PUSH_ID) {
+			// Sent outside the sequence (the stock-list sync): the client's latest msgId stays.
+			return;
+		}
+		Map<Integer, Request.Page> previous = new HashMap<>(lastMsgId == r.msgId - 1 ? lastAnswered : Map.of());
+		lastAnswered.clear();
+		lastMsgId = r.msgId;
+		for (Request.Page p : r.pages) {
+			previous.remove(Integer.valueOf(p.instance));
+			if (QuoteDesk.serves(p.frame)) {
+				lastAnswered.put(Integer.valueOf(p.instance), p);
+			}
+		}
+		for (Integer instance : r.pageList) {
+			Request.Page p = previous.get(instance);
+			Reply reply = p == null ? null : server.quotes().handle(p);
+			if (reply != null) {
+				server.log(p + " -> pushed again, kind " + reply.kind);
+				send(PUSH_ID, reply);
+			}
 		}
 	}
 

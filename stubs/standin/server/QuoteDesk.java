@@ -18,6 +18,8 @@ final class QuoteDesk {
 	static final int FRAME_WATCH_LIST = 2228;
 
 	static final int PAGE_FIVE_LEVELS = 1211;
+	/** GeGuCaiBaojiajianhang: the stock's sector, its name, change and code. */
+	static final int PAGE_STOCK_SECTOR = 1213;
 	static final int PAGE_STOCK_LIST = 8000;
 	static final int PAGE_WATCH_LIST = 1254;
 	/** SelfcodeSetting.requestDeleteSelfStock: ctrlvalue_0 is the list that stays, "code|code|". */
@@ -35,7 +37,7 @@ final class QuoteDesk {
 	static final int PAGE_SECTOR_MEMBERS = 1290;
 
 	static final int[] PAGES = { PAGE_INDEX_BAR, PAGE_HEADLINE, PAGE_HEADLINE_STOCK, PAGE_A_SHARES,
-			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_LIST,
+			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_SECTOR, PAGE_STOCK_LIST,
 			PAGE_WATCH_LIST };
 
 	// ColumnDragableTable.columnIdTable by page, IndexBar.ids.
@@ -44,6 +46,8 @@ final class QuoteDesk {
 	private static final int[] IDS_INDEXES = { 55, 10, 34818, 34821, 34311, 34819, 19, 13, 4 };
 	private static final int[] IDS_SECTORS = { 55, 10, 34818, 34386, 19, 13, 4 };
 	private static final int[] IDS_INDEX_BAR = { 55, 10, 34818, 34821, 4 };
+	/** GeGuCaiBaojiajianhang.columnIds. */
+	private static final int[] IDS_STOCK_SECTOR = { 55, 34818, 4 };
 	/** A stock's price: the headline's ids (protocol_def_ids) and the day's figures. */
 	private static final int[] IDS_QUOTE = { 4, 55, 10, 6, 7, 8, 9, 13, 19, 49, 34818, 34821, 34315, 34318,
 			34819, 34311, 34312, 48, 1110, 34304, 34305, 34306, 34307 };
@@ -103,6 +107,20 @@ final class QuoteDesk {
 		case PAGE_INDEX_BAR:
 			t = market.table(market.indexes(), IDS_INDEX_BAR, -1, 0, 0, -1);
 			break;
+		case PAGE_STOCK_SECTOR: {
+			Market.Stock s = market.find(code);
+			if (s == null) {
+				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
+			}
+			List<Market.Stock> sector = new ArrayList<>();
+			for (Market.Stock sec : market.sectors()) {
+				if (sec.name.equals(s.sector)) {
+					sector.add(sec);
+				}
+			}
+			t = market.table(sector, IDS_STOCK_SECTOR, -1, 0, 0, -1);
+			break;
+		}
 		case PAGE_A_SHARES:
 			t = market.table(market.marketList(0), IDS_FULL, sortId, sortOrder, start, count);
 			break;

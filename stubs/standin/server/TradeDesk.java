@@ -41,6 +41,10 @@ final class TradeDesk {
 	static final int FRAME_TRANSFER = 2621;
 	static final int FRAME_TRANSFER_IN_CONFIRM = 2622;
 	static final int FRAME_TRANSFER_OUT_CONFIRM = 2623;
+	/** The trading app's branch list query (WeituoLogin.sendRequest, reqctrl 1803, mobile=...). */
+	static final int FRAME_YYB = 2020;
+	/** The trading app's five-level book (StockWDMMView.request: 2205, page 1211, stockcode=...). */
+	static final int FRAME_FIVE_LEVELS = 2205;
 
 	static final int PAGE_BANK_TO_STOCK = 1826;
 	static final int PAGE_STOCK_TO_BANK = 1828;
@@ -230,6 +234,11 @@ final class TradeDesk {
 		Request.Page p = new Request.Page();
 		p.instance = instance;
 		p.frame = frame;
+		// The trading app's WeituoLogin (RequestCache.buildLoginData) names its own instance in
+		// field 7 of the body; the frame header carries none.
+		if (fields.getOrDefault(Integer.valueOf(7), "").matches("\\d+")) {
+			p.instance = Integer.parseInt(fields.get(Integer.valueOf(7)));
+		}
 		if (account == null) {
 			session.account = null;
 			return Reply.text(p, CODE_PLAIN, TITLE, "资金账号不存在：" + id);
@@ -241,7 +250,7 @@ final class TradeDesk {
 		session.account = account;
 		session.draft = null;
 		session.cancelPick = -1;
-		return new Reply(Wire.KIND_KEY, instance, frame, keyOf(account.id));
+		return new Reply(Wire.KIND_KEY, p.instance, frame, keyOf(account.id));
 	}
 
 	/** The reply for one page of a trading frame, or null when this stand-in doesn't serve it. */
@@ -254,6 +263,13 @@ final class TradeDesk {
 			// reqctrl 4483) both get the spinner lists.
 			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
 					ACCOUNT_TYPES));
+		case FRAME_YYB:
+			return branchList(p);
+		case FRAME_FIVE_LEVELS: {
+			Market.Stock s = market.find(p.get("stockcode"));
+			return s == null ? null
+					: Reply.controls(p, new Controls().put(ID_SELL_BOOK, 0, book(s, false)).put(ID_BUY_BOOK, 0, book(s, true)));
+		}
 		case FRAME_MENU:
 			if (req == REQ_LOGOUT) {
 				session.account = null;
@@ -307,6 +323,18 @@ final class TradeDesk {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The trading app's branch list as WeituoLogin reads it (XmlRecordParser: a root tag named
+	 * wlh_query_yyb, one item a broker; WeituoYybManager.parseAccount: yybname the URL-encoded
+	 * branches split on '|', dtkltype 1 the password alone), GBK text in a plain binary frame.
+	 */
+	private static Reply branchList(Request.Page p) {
+		String yyb = java.net.URLEncoder.encode(BRANCHES.replace('\n', '|'), StandardCharsets.UTF_8);
+		String body = "<wlh_query_yyb><item qsid=\"" + p.getInt("qsid", 0) + "\" wtid=\"\" qsname=\"模拟证券\" yybname=\""
+				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\"/></wlh_query_yyb>";
+		return new Reply(Wire.KIND_BINARY, p.instance, p.frame, body.getBytes(java.nio.charset.Charset.forName("GBK")));
 	}
 
 	/** The deals whose date is in the range asked for (yyyyMMdd, both ends included). */

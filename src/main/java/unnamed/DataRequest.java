@@ -54,11 +54,6 @@ public class DataRequest extends Payload {
 		return broadcastType;
 	}
 
-	@Override
-	public int getType() {
-		return broadcastType;
-	}
-
 	public void setValue(Object value) {
 		setData(value);
 	}

@@ -25,4 +25,8 @@ public class StockEntry {
 	public String getName() {
 		return name;
 	}
+
+	public String getMarket() {
+		return market;
+	}
 }

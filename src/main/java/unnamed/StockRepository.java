@@ -209,7 +209,7 @@ public class StockRepository {
 				.append(" b.last_time as last_time ").append("FROM ")
 				.append("hx_stocklist a, ").append("hx_searchlog b ").append(
 						"WHERE a.code = b.code ")
-				.append("group by last_time, code").append(
+				.append("group by last_time, a.code").append(
 						" order by last_time DESC LIMIT ").append(num)
 				.toString());
 		Cursor cursor = runQuery(sql.toString());
@@ -405,15 +405,16 @@ public class StockRepository {
     }
 
     /**
-     * Classifies a code from the text returned by getStockName, which is parsed as an int;
-     * non-numeric text throws NumberFormatException. With no entry, a six-character code gives 3
+     * Classifies a code by the market id its hx_stocklist row holds, parsed as an int; non-numeric
+     * text throws NumberFormatException. With no entry, a six-character code gives 3
      * and any other code gives 0. A value of 24 gives 2, multiples of 8 give 1, and anything else
      * gives 3.
      */
     public int getStockType(String code) {
 		byte stockType = -1;
 		int i;
-		String name = getStockName(code);
+		StockEntry entry = findStockByCode(code);
+		String name = entry != null ? entry.getMarket() : null;
 		if ((name == null) || (name.equals("null"))){
 			i = -1;
 		}

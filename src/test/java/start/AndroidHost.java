@@ -8,11 +8,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +45,16 @@ import org.robolectric.util.ReflectionHelpers;
 public final class AndroidHost {
 	private final List<Activity> activities = new ArrayList<>();
 	private final Map<ComponentName, Service> services = new HashMap<>();
+	private int startId;
+	private static final ServiceConnection KEEP_ALIVE = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder binder) {
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 
 	public Activity launch(String activityClass) {
 		connectWifi();
@@ -127,12 +141,23 @@ public final class AndroidHost {
 			ComponentName name = resolveService(next);
 			Service service = services.get(name);
 			if (service == null) {
-				services.put(name, Robolectric.buildService(classOf(name, Service.class), next).create()
-						.startCommand(0, services.size() + 1).get());
-			} else {
-				service.onStartCommand(next, 0, services.size() + 1);
+				// One instance per service, as Android keeps: it is created through a binding, so
+				// that the app's own binds reach the same instance.
+				app().bindService(new Intent(next).setComponent(name), KEEP_ALIVE, Context.BIND_AUTO_CREATE);
+				shadowOf(Looper.getMainLooper()).idle();
+				service = boundService(name);
+				services.put(name, service);
 			}
+			service.onStartCommand(next, 0, ++startId);
 		}
+	}
+
+	/** The instance that Robolectric's real bound services hold for a component. */
+	private static Service boundService(ComponentName name) {
+		Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+		Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+		Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+		return ReflectionHelpers.getField(records.get(name), "service");
 	}
 
 	private Activity start(Intent intent) {

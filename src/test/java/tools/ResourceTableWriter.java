@@ -71,8 +71,9 @@ public class ResourceTableWriter {
 		{ 2613, 1013, 2, PAGE, "修改交易密码" },
 		{ 2614, 1014, 2, PAGE, "修改通讯密码" },
 		// components: TableComponentNavi (1264 default), RightPriceComponentNavi (6802 default,
-		// 1253 for an index), HQKLineComponentNavi (1250 default, 1712 company news),
-		// ZiXunComponentNavi (1390)
+		// 1253 for an index), HQKLineComponentNavi (ToolBar tabs 1250, 1252 K line, 1711 F10, 1712
+		// company news; 1384 a company-news article), ZiXunComponentNavi (1390; 1389 an article,
+		// 1853 SouNiu from SouNiuSearch)
 		{ 1264, 1000, 0, PAGE, "自选股" },
 		{ 1265, 1000, 0, PAGE, "指数" },
 		{ 1282, 1000, 0, PAGE, "大盘" },
@@ -81,8 +82,13 @@ public class ResourceTableWriter {
 		{ 6802, 1032, 0, PAGE, "个股报价" },
 		{ 1253, 1041, 0, PAGE, "指数报价" },
 		{ 1250, 1046, 0, PAGE, "分时" },
+		{ 1252, 1047, 0, PAGE, "K线" },
+		{ 1711, 1004, 0, PAGE, "F10" },
 		{ 1712, 1003, 0, PAGE, "公司新闻" },
+		{ 1384, 1006, 0, PAGE, "公司新闻内容" },
 		{ 1390, 1025, 0, PAGE, "资讯列表" },
+		{ 1389, 1026, 0, PAGE, "资讯内容" },
+		{ 1853, 1039, 0, PAGE, "搜牛" },
 	};
 
 	/** Palette for AppGateway.getQuoteField, as ARGB: white, red (up), green (down), yellow, grey, blue, cyan, black. */

@@ -47,7 +47,7 @@ public class BottomLeftToolBarComponentNavi
 			return;
 		}
 		DataRequest transStruct = ((DataRequest) params);
-		int displayMode = transStruct.getType();
+		int displayMode = transStruct.getKind();
 		if (displayMode == DataRequest.TYPE_TOOLBAR_SELECT) {
 			Configuration config = getResources().getConfiguration();
 			// Uses the orientation at call time; if it differs from the one at inflate, the field

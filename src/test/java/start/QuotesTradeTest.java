@@ -1,0 +1,86 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evtanix.plat.android.gpad.LogoActivity;
+import com.evtanix.plat.android.gpad.MinshengSecurity.R;
+import com.evtanix.ui.component.ColumnDragableTable;
+import com.evtanix.ui.component.Login;
+import com.evtanix.ui.component.NavigationBar;
+
+import standin.server.StandInServer;
+import unnamed.AppGateway;
+
+/**
+ * The quotes app's trade tab (remotewt "0"): from the start, the tab asks for the quotes account
+ * first; a wrong password is refused with the server's message, the right one logs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class QuotesTradeTest {
+
+	@Test
+	public void tradeTabAsksForLoginThenRefusesAndAccepts() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = new AndroidHost();
+			host.launch(LogoActivity.class.getName());
+			assertTrue(host.runUntil(() -> {
+				Dialog dialog = shownDialog();
+				if (host.current() instanceof LogoActivity && dialog != null) {
+					((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				}
+				return host.find(ColumnDragableTable.class) != null;
+			}, 30000));
+
+			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
+			assertTrue(host.runUntil(() -> host.find(Login.class) != null && shownDialog() != null, 10000));
+			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("请先登录交易账号"));
+			ok(shownDialog());
+
+			logIn(host, StandInServer.QUOTES_USER, "000000");
+			assertTrue(host.runUntil(() -> shownDialog() != null, 10000));
+			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("用户名或密码错误"));
+			assertTrue(AppGateway.getSession().isTestUser());
+			ok(shownDialog());
+
+			logIn(host, StandInServer.QUOTES_USER, StandInServer.QUOTES_PASSWORD);
+			assertTrue(host.runUntil(() -> !AppGateway.getSession().isTestUser(), 10000));
+			assertEquals(StandInServer.QUOTES_USER, AppGateway.getSession().getUserName());
+			assertFalse(shownDialog() != null);
+			assertNotNull(host.find(Login.class));
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static void logIn(AndroidHost host, String user, String password) {
+		((EditText) host.current().findViewById(R.id.user_name)).setText(user);
+		((EditText) host.current().findViewById(R.id.user_pwd)).setText(password);
+		host.current().findViewById(R.id.btn_login).performClick();
+	}
+
+	private static Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? dialog : null;
+	}
+
+	private static void ok(Dialog dialog) {
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+}

@@ -62,6 +62,9 @@ final class TradeDesk {
 	static final int CODE_LOGGED_OUT = 3000;
 	static final int CODE_CONFIRM_ORDER = 3016;
 	static final int CODE_CONFIRM_CANCEL = 3024;
+	/** A cancel's outcome (done 3008, refused 3009): WithDrawals alerts it and refreshes its list on dismissal. */
+	static final int CODE_CANCEL_DONE = 3008;
+	static final int CODE_CANCEL_REFUSED = 3009;
 	/** Transfer confirmations: WeiTuoBankToStockLayout (3014), WeiTuoStockToBankLayout (3015). */
 	static final int CODE_CONFIRM_TO_BROKER = 3014;
 	static final int CODE_CONFIRM_TO_BANK = 3015;
@@ -116,9 +119,11 @@ final class TradeDesk {
 	static final int ID_BUY_BOOK = 36619;
 	static final int ID_MAX_SELL = 36620;
 	static final int ID_CASH_AVAILABLE = 36625;
-	static final int ID_MARKET_VALUE = 36626;
+	// As WeiTuoChichangPersonalCapital's labels read them: 36629 股票市值, 36626 冻结资金, 36623 浮动盈亏.
+	static final int ID_MARKET_VALUE = 36629;
+	static final int ID_FROZEN_CASH = 36626;
 	static final int ID_TOTAL_ASSET = 36628;
-	static final int ID_TOTAL_PROFIT = 36629;
+	static final int ID_TOTAL_PROFIT = 36623;
 	static final int ID_BRANCHES = 36609;
 	static final int ID_ACCOUNT_TYPES = 36610;
 
@@ -146,8 +151,9 @@ final class TradeDesk {
 			ID_AVAILABLE, ID_COST_PRICE, ID_PRICE, ID_CODE };
 	private static final String[] POSITION_TITLES = { "证券名称", "市值", "盈亏", "盈亏比例", "持仓", "可用", "成本价", "现价",
 			"证券代码" };
-	private static final int[] CAPITAL_IDS = { ID_CASH_AVAILABLE, ID_MARKET_VALUE, ID_TOTAL_ASSET, ID_TOTAL_PROFIT };
-	private static final String[] CAPITAL_TITLES = { "可用资金", "总市值", "总资产", "总盈亏" };
+	private static final int[] CAPITAL_IDS = { ID_CASH_AVAILABLE, ID_MARKET_VALUE, ID_TOTAL_ASSET, ID_TOTAL_PROFIT,
+			ID_FROZEN_CASH };
+	private static final String[] CAPITAL_TITLES = { "可用资金", "总市值", "总资产", "总盈亏", "冻结资金" };
 
 	private static final int[] HISTORY_IDS = { ID_NAME, ID_DEAL_DATE, ID_DEAL_PRICE, ID_DEAL_QTY, ID_DEAL_NO,
 			ID_SIDE, ID_DEAL_AMOUNT, ID_CODE };
@@ -568,12 +574,12 @@ final class TradeDesk {
 		int no = session.cancelPick;
 		session.cancelPick = -1;
 		if (no < 0) {
-			return Reply.text(p, CODE_PLAIN, TITLE, "没有待确认的撤单");
+			return Reply.text(p, CODE_CANCEL_REFUSED, TITLE, "没有待确认的撤单");
 		}
 		if (!account.cancel(no)) {
-			return Reply.text(p, CODE_PLAIN, TITLE, "撤单失败：该委托已不能撤单");
+			return Reply.text(p, CODE_CANCEL_REFUSED, TITLE, "撤单失败：该委托已不能撤单");
 		}
-		return Reply.text(p, CODE_PLAIN, TITLE, "撤单成功，合同编号：" + no);
+		return Reply.text(p, CODE_CANCEL_DONE, TITLE, "撤单成功，合同编号：" + no);
 	}
 
 	private Reply capital(Request.Page p, Account account) {
@@ -588,7 +594,8 @@ final class TradeDesk {
 		long total = account.cash() + value;
 		Table t = new Table(CAPITAL_IDS, CAPITAL_TITLES);
 		t.row(new String[] { Account.yuan(account.availableCash()), Account.yuan(value), Account.yuan(total),
-				Account.yuan(profit) }, new int[] { Market.WHITE, Market.WHITE, Market.WHITE, tone(profit) });
+				Account.yuan(profit), Account.yuan(account.cash() - account.availableCash()) },
+				new int[] { Market.WHITE, Market.WHITE, Market.WHITE, tone(profit), Market.WHITE });
 		return Reply.table(p, t);
 	}
 

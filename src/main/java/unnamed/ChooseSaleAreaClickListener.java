@@ -16,6 +16,6 @@ public class ChooseSaleAreaClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+        AppGateway.sendControlMessage(new ClearStateMessage(1, null));
     }
 }

@@ -8,6 +8,11 @@ public class ClearStateMessage extends Message2 {
 		super(type);
 	}
 
+	public ClearStateMessage(int type, Payload payload) {
+		super(type);
+		setPayload(payload);
+	}
+
 	@Override
 	public int getType() {
 		return 7504;

@@ -33,6 +33,6 @@ public class LoginHandler extends Handler {
             default:
                 return;
         }
-        AppGateway.postMessage(new TableRequestMessage(1, null));
+        AppGateway.postMessage(new ClearStateMessage(1, null));
     }
 }

@@ -31,6 +31,6 @@ public class LoginQSHandler extends Handler {
             default:
                 return;
         }
-        AppGateway.postMessage(new TableRequestMessage(1, null));
+        AppGateway.postMessage(new ClearStateMessage(1, null));
     }
 }

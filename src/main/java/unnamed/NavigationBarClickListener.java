@@ -16,7 +16,7 @@ public class NavigationBarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// 发送类型为 1 的控制消息
-		AppGateway.postMessage(new TableRequestMessage(1, null));
+		AppGateway.postMessage(new ClearStateMessage(1, null));
 		
 	}
 	

@@ -16,7 +16,7 @@ public class SaleYYBRequestTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+        AppGateway.sendControlMessage(new ClearStateMessage(1, null));
         ValueMessage request = new ValueMessage(0, 2602);
         request.addParam(new Payload(13, this.salesCode));
         AppGateway.sendPacket(request);

@@ -16,6 +16,6 @@ public class TodayDealRequestListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppGateway.postMessage(new TableRequestMessage(1, null));
+        AppGateway.postMessage(new ClearStateMessage(1, null));
     }
 }

@@ -37,7 +37,7 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TradingLoginTest {
 
-	private static void login(AndroidHost host, String password) {
+	static void login(AndroidHost host, String password) {
 		WeituoLogin login = host.find(WeituoLogin.class);
 		((EditText) login.findViewById(ResourceId.account_edit)).setText(StandInServer.ACCOUNT);
 		((EditText) login.findViewById(ResourceId.password_edit)).setText(password);
@@ -45,14 +45,14 @@ public class TradingLoginTest {
 	}
 
 	/** The holding column (股票余额) of a stock's row in the positions list shown. */
-	private static String holding(AndroidHost host, String code) {
+	static String holding(AndroidHost host, String code) {
 		List<String> texts = host.screenTexts();
 		int at = texts.indexOf(code);
 		return at < 8 ? null : texts.get(at - 4);
 	}
 
 	/** Taps a field and types on the app's own keyboard, then its OK key. */
-	private static void type(AndroidHost host, int field, String keys) {
+	static void type(AndroidHost host, int field, String keys) {
 		host.current().findViewById(field).performClick();
 		host.runUntil(() -> false, 300);
 		View board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -64,13 +64,13 @@ public class TradingLoginTest {
 	}
 
 	/** Taps the shown view whose text is the given one. */
-	private static void click(AndroidHost host, String text) {
+	static void click(AndroidHost host, String text) {
 		View v = findText(host.current().getWindow().getDecorView(), text);
 		assertTrue("no " + text, v != null);
 		v.performClick();
 	}
 
-	private static View findText(View v, String text) {
+	static View findText(View v, String text) {
 		if (!v.isShown()) {
 			return null;
 		}
@@ -88,7 +88,7 @@ public class TradingLoginTest {
 		return null;
 	}
 
-	private static String dialogText() {
+	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing() ? "" : String.join(" ", AndroidHost.texts(d.getWindow().getDecorView()));
 	}

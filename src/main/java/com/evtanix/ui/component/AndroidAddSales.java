@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
@@ -161,7 +162,7 @@ public class AndroidAddSales extends RelativeLayout implements
 		if (view.getId() == R.id.sales_button_back)
 		{
 			// 发送"退屏"请求数据
-			AppGateway.sendControl(new TableRequestMessage(1, null));
+			AppGateway.sendControl(new ClearStateMessage(1, null));
 			// Leaves the page, then asks to open the screen identified by 2602.
 			AppGateway.sendRequestPacket(new ValueMessage(1, 2602));
 		}

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.DataRequest;
@@ -55,7 +56,7 @@ public class BankuaiOrderSortLayout
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_order_by_id", states.getSortId());
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_group1_select_index", states.getFirstType());
 			PrefsHelper.putInt(getContext(), "_sp_hexin_table", "bankuai_group2_select_index", states.getSecondType());
-			AppGateway.dispatch(new TableRequestMessage(
+			AppGateway.dispatch(new ClearStateMessage(
 				1, null));
 			// 发送消息
 			int[] components = new int[] {1399};
@@ -66,7 +67,7 @@ public class BankuaiOrderSortLayout
 					1, request));
 		} else if (v == backButton) {
 			// 点到返回键
-			AppGateway.dispatch(new TableRequestMessage(
+			AppGateway.dispatch(new ClearStateMessage(
 					1, null));
 		}
 	}

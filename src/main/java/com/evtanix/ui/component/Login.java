@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.LoginDismissListener;
@@ -105,7 +106,7 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 			}
 		}else if(v == backButton){
 			// Back posts control message 1 with no payload.
-			AppGateway.postMessage(new TableRequestMessage(1,null));
+			AppGateway.postMessage(new ClearStateMessage(1,null));
 		}else if(v == registerButton){
 			String wapRegist = getResources().getString(R.string.is_wap_regist);
 			// When the flag is "1", the register URL opens in an external viewer. Otherwise it
@@ -116,7 +117,7 @@ public class Login extends RelativeLayout implements View.OnClickListener,PageLi
 				intent.setData(Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url)));
 				getContext().startActivity(intent);
 			}else{
-				AppGateway.postMessage(new TableRequestMessage(1,null));
+				AppGateway.postMessage(new ClearStateMessage(1,null));
 				ValueMessage request = new ValueMessage(1,2003);
 				AppGateway.postMessage(request);
 			}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.DataRequest;
@@ -71,7 +72,7 @@ public class MarketOrderSortLayout extends RelativeLayout implements
 			Log.i(TAG, "mOrderList.getContext=========="+mOrderList.getContext());
 			mOrderList.saveSelect(); // 确定时保存设置信息
 			
-			ValueMessage cm = new TableRequestMessage(1, null);
+			ClearStateMessage cm = new ClearStateMessage(1, null);
 			AppGateway.sendControl(cm);
 			int fldList[] = { 0x577 };//1399
 			DataRequest request = new DataRequest(DataRequest.TYPE_L, 26, null, fldList);
@@ -79,7 +80,7 @@ public class MarketOrderSortLayout extends RelativeLayout implements
 			AppGateway.sendMessage(rm);
 			
 		}else if(v.getId() == R.id.order_back){	// 返回按钮
-			ValueMessage cm = new TableRequestMessage(1, null);
+			ClearStateMessage cm = new ClearStateMessage(1, null);
 			AppGateway.sendControl(cm);
 
 		}

@@ -13,6 +13,7 @@ import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.PageLifecycle;
@@ -76,7 +77,7 @@ public class Register extends RelativeLayout implements android.view.View.OnClic
 	public void onClick(View v) {
 		if (confirmButton != v && backButton == v) {
 			// The control message is sent before the request for the login page.
-			AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+			AppGateway.sendControlMessage(new ClearStateMessage(1, null));
 			AppGateway.sendRequestPacket(new ValueMessage(1, LogoActivity.loginPage));
 		}
 	}

@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.ClientRegistry;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.ErrorResponse;
@@ -230,7 +231,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 		} else if (v == plusBigView) {
 			onNotifyEditChange(6);
 		}else if(v == backButton){
-			ValueMessage message = new TableRequestMessage(
+			ClearStateMessage message = new ClearStateMessage(
 					1, null);
 			AppGateway.postMessage(message);
 		}

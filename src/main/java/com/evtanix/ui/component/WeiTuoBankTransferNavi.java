@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppGateway;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.PageLifecycle;
@@ -120,7 +121,7 @@ public class WeiTuoBankTransferNavi extends LinearLayout implements View.OnClick
 		if (v == backButton) {
 			// Control message 1 is the same message every back or cancel button in these pages
 			// posts.
-			AppGateway.postMessage(new TableRequestMessage(1, null));
+			AppGateway.postMessage(new ClearStateMessage(1, null));
 		}
 	}
 

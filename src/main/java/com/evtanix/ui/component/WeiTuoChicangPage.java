@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 
@@ -41,7 +42,7 @@ public class WeiTuoChicangPage extends RelativeLayout implements View.OnClickLis
 		// 后退按钮
 		case R.id.back_btn:
 			// Posts the same back message as the other pages.
-			AppGateway.postMessage(new TableRequestMessage(1, null));
+			AppGateway.postMessage(new ClearStateMessage(1, null));
 			break;
 		// 刷新持股和个人资产按钮
 		case R.id.refresh_btn:

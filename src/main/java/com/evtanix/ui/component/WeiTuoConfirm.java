@@ -23,6 +23,7 @@ import unnamed.ConfirmLogClickListener2;
 import unnamed.ConfirmMessageHandler;
 import unnamed.ConfirmNoOpClickListener;
 import unnamed.ConfirmTextTask;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.ErrorResponse;
@@ -78,7 +79,7 @@ public class WeiTuoConfirm extends RelativeLayout implements View.OnClickListene
 	}
 
 	private void goBack() {
-		AppGateway.postMessage(new TableRequestMessage(1, null));
+		AppGateway.postMessage(new ClearStateMessage(1, null));
 	}
 
 	private void readStyle(Context context, AttributeSet attrs, int defStyle) {

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
@@ -274,7 +275,7 @@ public class WeiTuoHistory extends RelativeLayout implements View.OnClickListene
                 }
                 break;
             case R.id.back_history:
-                AppGateway.dispatchControl(new TableRequestMessage(1, null));
+                AppGateway.dispatchControl(new ClearStateMessage(1, null));
                 break;
         }
 

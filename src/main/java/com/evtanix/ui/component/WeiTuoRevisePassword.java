@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.evtanix.app.AndroidAppFrame;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.Payload;
@@ -288,7 +289,7 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
             }
             else if (v == backButton)
             {
-                AppGateway.dispatchControl(new TableRequestMessage(1, null));
+                AppGateway.dispatchControl(new ClearStateMessage(1, null));
 
             }
         }

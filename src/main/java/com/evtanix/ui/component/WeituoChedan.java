@@ -18,6 +18,7 @@ import unnamed.ChedanListRefreshTask;
 import unnamed.ChedanQueryClickListener;
 import unnamed.ChedanResultAdapter;
 import unnamed.ClientRegistry;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.ErrorResponse;
@@ -82,7 +83,7 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 	}
 
 	private void closePage() {
-		AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+		AppGateway.sendControlMessage(new ClearStateMessage(1, null));
 	}
 
 	public static void onRefreshClick(WeituoChedan chedan) {

@@ -17,6 +17,7 @@ import unnamed.ConfirmClickListener5;
 import unnamed.ConfirmDismissListener3;
 import unnamed.ConfirmMessageHandler2;
 import unnamed.ConfirmTextTask2;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.ErrorResponse;
@@ -56,7 +57,7 @@ public class WeituoChedanConfirm extends RelativeLayout implements View.OnClickL
 	}
 
 	private void closePage() {
-		AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+		AppGateway.sendControlMessage(new ClearStateMessage(1, null));
 	}
 
 	public static void showDialogFrom(WeituoChedanConfirm chedanConfirm, ErrorResponse errorMessage) {

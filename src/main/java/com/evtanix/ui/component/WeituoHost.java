@@ -12,6 +12,7 @@ import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 
 import unnamed.AppGateway;
 import unnamed.ClientRegistry;
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.PacketInfo;
@@ -139,7 +140,7 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
                 ViewOptions uiManager = AndroidAppFrame.getInstance().getUiManager();
                 uiManager.setSelected(false);
                 uiManager.setLabel(null);
-                AppGateway.sendControlMessage(new TableRequestMessage(1, null));
+                AppGateway.sendControlMessage(new ClearStateMessage(1, null));
             }
             AppGateway.openFrame(new ValueMessage(0, frameId));
         }

@@ -17,6 +17,7 @@ import com.evtanix.ui.component.TouchInterceptor;
 
 import java.util.ArrayList;
 
+import unnamed.ClearStateMessage;
 import unnamed.TableRequestMessage;
 import unnamed.ValueMessage;
 import unnamed.DataRequest;
@@ -182,7 +183,7 @@ public class SelfcodeSetting extends RelativeLayout implements
 				notifyServerDeleted();
 			}
 			// 发送"退屏"请求数据
-			AppGateway.sendControl(new TableRequestMessage(1, null));
+			AppGateway.sendControl(new ClearStateMessage(1, null));
 		}
 	}
 

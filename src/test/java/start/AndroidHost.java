@@ -3,10 +3,13 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
@@ -18,6 +21,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,6 +105,23 @@ public final class AndroidHost {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * While the given screen is on top, answers its showing dialog with the positive button, as a
+	 * user would; says whether it did.
+	 */
+	public boolean answerDialogOn(Class<? extends Activity> screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (!screen.isInstance(current()) || !(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+			return false;
+		}
+		Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+		if (ok == null) {
+			return false;
+		}
+		ok.performClick();
+		return true;
 	}
 
 	/** The first view of the given class that the top activity shows, or null. */

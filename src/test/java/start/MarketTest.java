@@ -2,9 +2,6 @@ package start;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.ui.component.ColumnDragableListView;
@@ -36,10 +32,7 @@ public class MarketTest {
 			AndroidHost host = new AndroidHost();
 			host.launch(LogoActivity.class.getName());
 			assertTrue("the market list fills", host.runUntil(() -> {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (host.current() instanceof LogoActivity && dialog instanceof AlertDialog && dialog.isShowing()) {
-					((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-				}
+				host.answerDialogOn(LogoActivity.class);
 				ColumnDragableListView list = host.find(ColumnDragableListView.class);
 				ListAdapter adapter = list == null ? null : list.getAdapter();
 				return adapter != null && adapter.getCount() > 0 && list.getChildCount() > 2;

@@ -3,15 +3,11 @@ package start;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.plat.android.gpad.Hexin;
 import com.evtanix.plat.android.gpad.LogoActivity;
@@ -34,9 +30,7 @@ public class QuotesStartTest {
 			host.launch(LogoActivity.class.getName());
 			boolean[] agreed = new boolean[1];
 			assertTrue(host.runUntil(() -> {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (host.current() instanceof LogoActivity && dialog instanceof AlertDialog && dialog.isShowing()) {
-					((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				if (host.answerDialogOn(LogoActivity.class)) {
 					agreed[0] = true;
 				}
 				return host.find(ColumnDragableTable.class) != null;

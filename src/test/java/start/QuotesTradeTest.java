@@ -41,10 +41,7 @@ public class QuotesTradeTest {
 			AndroidHost host = new AndroidHost();
 			host.launch(LogoActivity.class.getName());
 			assertTrue(host.runUntil(() -> {
-				Dialog dialog = shownDialog();
-				if (host.current() instanceof LogoActivity && dialog != null) {
-					((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-				}
+				host.answerDialogOn(LogoActivity.class);
 				return host.find(ColumnDragableTable.class) != null;
 			}, 30000));
 

@@ -1,9 +1,7 @@
 package start;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.widget.Button;
 
 import java.io.File;
 
@@ -42,7 +40,7 @@ public class StartApp {
 				if (host.current() != null && host.current().getClass().getName().equals(main)) {
 					return true;
 				}
-				answerDialog();
+				host.answerDialogOn(Activity.class);
 				return false;
 			}, 60000);
 			host.runUntil(() -> false, 3000);
@@ -59,16 +57,6 @@ public class StartApp {
 			System.out.println("picture: " + png.getAbsolutePath());
 		} finally {
 			server.stop();
-		}
-	}
-
-	private static void answerDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog instanceof AlertDialog && dialog.isShowing()) {
-			Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-			if (ok != null) {
-				ok.performClick();
-			}
 		}
 	}
 }

@@ -91,6 +91,8 @@ final class Account {
 	private String password;
 	private String commPassword;
 	private String bankPassword;
+	/** A margin (credit) account: its login opens the margin pages (MarginDesk). */
+	boolean margin;
 	private long bank;
 	private final List<Transfer> transfers = new ArrayList<>();
 	private long cash;
@@ -143,6 +145,18 @@ final class Account {
 		return null;
 	}
 
+	/**
+	 * Pays out of the free cash (a fund purchase), or takes money back in when amount is negative
+	 * (a redemption, a cancelled purchase); null when done, else why not.
+	 */
+	synchronized String pay(long amount) {
+		if (amount > availableCash()) {
+			return "可用资金不足：需要" + yuan(amount) + "元，可用" + yuan(availableCash()) + "元";
+		}
+		cash -= amount;
+		return null;
+	}
+
 	synchronized List<Transfer> transfers() {
 		return new ArrayList<>(transfers);
 	}
@@ -179,6 +193,15 @@ final class Account {
 
 	synchronized boolean passwordMatches(String given) {
 		return password.equals(given);
+	}
+
+	synchronized boolean commPasswordMatches(String given) {
+		return commPassword.equals(given);
+	}
+
+	/** Cash lent to the account or paid back by it (MarginDesk: financing, short sales, repayment), in fen. */
+	synchronized void addCash(long fen) {
+		cash += fen;
 	}
 
 	synchronized long cash() {
@@ -360,6 +383,30 @@ final class Account {
 
 	synchronized List<Deal> deals() {
 		return new ArrayList<>(deals);
+	}
+
+	/** Deals of earlier days (the history query): oldest first, before today's. */
+	private final List<Deal> past = new ArrayList<>();
+
+	/** Records a deal made days ago, such as the buy of a holding from before today. */
+	synchronized void pastDeal(Market.Stock s, boolean buy, long price, long qty, int daysAgo) {
+		Deal d = new Deal();
+		d.orderNo = past.size() + 1;
+		d.code = s.code;
+		d.name = s.name;
+		d.buy = buy;
+		d.price = price;
+		d.qty = qty;
+		d.time = "10:00:00";
+		d.date = LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.BASIC_ISO_DATE);
+		past.add(d);
+	}
+
+	/** Every deal, earlier days' and today's. */
+	synchronized List<Deal> history() {
+		List<Deal> all = new ArrayList<>(past);
+		all.addAll(deals);
+		return all;
 	}
 
 	static String yuan(long fen) {

@@ -131,7 +131,19 @@ final class Connection implements Runnable {
 					String mobile = AuthDesk.query(p.get("url")).getOrDefault("mobile", "");
 					server.log("SMS code for binding " + mobile + ": " + server.auth().lastSmsCode(mobile));
 				}
+			} else if (MarginDesk.serves(p.frame, p.page)) {
+				reply = server.margin().handle(p, trade);
+			} else if (FundDesk.serves(p.frame, p.page)) {
+				reply = server.funds().handle(p, trade);
+			} else if (BankDesk.serves(p.frame)) {
+				reply = server.banks().handle(p, trade);
+			} else if (BranchDesk.serves(p.frame)) {
+				reply = server.branches().handle(p, auth);
+			} else if (YybDesk.serves(p.frame)) {
+				reply = server.yyb().handle(p);
 			} else {
+				trade.branches = server.branches().spinnerText(auth);
+				trade.yyb = server.yyb();
 				reply = server.trade().handle(p, trade);
 			}
 			if (reply == null) {

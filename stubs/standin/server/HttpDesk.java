@@ -27,7 +27,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The app's HTTP jobs on 127.0.0.1 at the port res/values/strings.xml and address.xml name
- * (18080), built from the market: the news list (news_list_url; NewsListXmlParser and
+ * (18080), built from the market: the news columns (news_column_url: NewsColumn), the news
+ * list (news_list_url, also a column's, a sector's or a stock's; NewsListXmlParser and
  * NewsXmlParser read columnName, total, pages, currentPage and per article seq, title, ctime,
  * source, url, digest; NewsGroup asks for more with "&page=N"; string.properties 318 the watch
  * list's news), an article page, the avatar (avatar_url: JSON imgurl, then a PNG), the F10 page of
@@ -40,9 +41,14 @@ final class HttpDesk {
 	static final int DEFAULT_PORT = 18080;
 	/** The app's own version (UpdateManager): the same is offered, so no update is due. */
 	static final String APP_VERSION = "G010.00.01.1.00";
+	/** The version the update check offers (StandInServer.offerAppVersion); the app's own by default. */
+	private volatile String offeredVersion = APP_VERSION;
+	/** The size of the offered package (/update/app.apk), sent in chunks like a download over a network. */
+	private static final int APK_SIZE = 64 * 1024;
 	private static final int PAGE_SIZE = 10;
 	private static final Pattern PAGE = Pattern.compile("page=(\\d+)");
 	private static final Pattern STOCK = Pattern.compile("(?:stock|code|stockcode)=([0-9A-Za-z]+)");
+	private static final Pattern SECTOR = Pattern.compile("sector=([0-9A-Za-z]+)");
 
 	private final Market market;
 	private final AuthDesk auth;
@@ -72,6 +78,10 @@ final class HttpDesk {
 		}
 	}
 
+	void offerVersion(String version) {
+		offeredVersion = version;
+	}
+
 	int getPort() {
 		return server != null ? server.getAddress().getPort() : port;
 	}
@@ -81,15 +91,42 @@ final class HttpDesk {
 			String raw = ex.getRequestURI().getRawPath()
 					+ (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery());
 			String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
-			if (path.startsWith("/news/list")) {
+			if (path.startsWith("/news/columns")) {
+				send(ex, 200, "text/xml; charset=UTF-8", columns());
+			} else if (path.startsWith("/news/list")) {
+				// The day's reports, all of them, one stock's (CompaneNewsGroup: stockcode=) or one
+				// sector's (a column of /news/columns: sector=).
 				Matcher m = PAGE.matcher(path);
-				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1, null));
-			} else if (path.startsWith("/news/zxg")) {
-				// string.properties 318: the watch list's news, "codes=" the sorted codes joined by ",".
+				Matcher st = STOCK.matcher(path);
+				Matcher sec = SECTOR.matcher(path);
+				int page = m.find() ? Integer.parseInt(m.group(1)) : 1;
+				if (st.find()) {
+					Market.Stock s = market.find(st.group(1));
+					send(ex, 200, "text/xml; charset=UTF-8", newsList(page, List.of(st.group(1)),
+							s == null ? st.group(1) : s.name + "新闻"));
+				} else if (sec.find()) {
+					Market.Stock s = market.find(sec.group(1));
+					List<String> codes = new ArrayList<>();
+					for (Market.Stock member : market.sectorMembers(sec.group(1))) {
+						codes.add(member.code);
+					}
+					send(ex, 200, "text/xml; charset=UTF-8", newsList(page, codes, s == null ? sec.group(1) : s.name));
+				} else {
+					send(ex, 200, "text/xml; charset=UTF-8", newsList(page, null, "今日行情"));
+				}
+			} else if (path.startsWith("/news/xmlStockSelf")) {
+				// string.properties 318: the watch list's news, "codes=" the sorted codes joined by
+				// ","; with no known code in it there is no such list.
 				Matcher m = PAGE.matcher(path);
 				Matcher c = Pattern.compile("codes=([0-9A-Za-z,]*)").matcher(path);
-				send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1,
-						c.find() ? List.of(c.group(1).split(",")) : List.of()));
+				List<String> codes = new ArrayList<>(c.find() ? List.of(c.group(1).split(",")) : List.of());
+				codes.removeIf(code -> market.find(code) == null);
+				if (codes.isEmpty()) {
+					send(ex, 404, "text/plain; charset=UTF-8", "no stocks");
+				} else {
+					send(ex, 200, "text/xml; charset=UTF-8", newsList(m.find() ? Integer.parseInt(m.group(1)) : 1,
+							codes, "自选股资讯"));
+				}
 			} else if (path.startsWith("/avatar/default.png")) {
 				byte[] png = logo(market.find("1A0001"));
 				ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -130,8 +167,24 @@ final class HttpDesk {
 					}
 				}
 			} else if (path.startsWith("/update/gphoneappversion.txt")) {
-				send(ex, 200, "text/plain; charset=UTF-8", "{\"appversion\":\"" + APP_VERSION
+				send(ex, 200, "text/plain; charset=UTF-8", "{\"appversion\":\"" + offeredVersion
 						+ "\",\"urls\":[\"http://127.0.0.1:" + getPort() + "/update/app.apk\"]}");
+			} else if (path.startsWith("/update/app.apk")) {
+				// The package of the offered version: a zip header and zeros, 8 KB each 100 ms.
+				byte[] apk = new byte[APK_SIZE];
+				apk[0] = 'P';
+				apk[1] = 'K';
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.sendResponseHeaders(200, apk.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					for (int at = 0; at < apk.length; at += 8192) {
+						out.write(apk, at, Math.min(8192, apk.length - at));
+						out.flush();
+						Thread.sleep(100);
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			} else if (path.startsWith("/register")) {
 				send(ex, 200, "text/html; charset=UTF-8", register(ex.getRequestURI().getRawQuery()));
 			} else if (path.startsWith("/docookie.php")) {
@@ -172,26 +225,44 @@ final class HttpDesk {
 		}
 	}
 
-	/** The day's market reports, one per stock, biggest movers first. */
+	/** The day's market reports, one per stock, biggest movers first; a report's seq stays its stock's. */
 	private List<String[]> articles() {
 		List<Market.Stock> list = new ArrayList<>(market.stocks());
 		list.sort(Comparator.comparingDouble((Market.Stock s) -> -Math.abs(s.changePct())).thenComparing(s -> s.code));
 		String date = LocalDate.now().toString();
 		List<String[]> out = new ArrayList<>();
-		int seq = 1;
 		for (Market.Stock s : list) {
+			int seq = market.stocks().indexOf(s) + 1;
 			String title = s.name + "(" + s.code + ")收" + Market.fmt2(s.last) + "元，" + (s.change() >= 0 ? "涨" : "跌")
 					+ Market.fmt2(Math.abs(s.changePct())) + "%";
 			String digest = s.sector + "板块个股" + s.name + "今日开盘" + Market.fmt2(s.open) + "元，最高" + Market.fmt2(s.high)
 					+ "元，最低" + Market.fmt2(s.low) + "元，成交" + s.volumeHands + "手。";
-			out.add(new String[] { Integer.toString(seq), title, date + " 15:0" + (seq % 10), "行情快讯", s.code, digest });
-			seq++;
+			out.add(new String[] { Integer.toString(seq), title, date + " 15:0" + (seq % 10) + ":00", "行情快讯", s.code, digest });
 		}
 		return out;
 	}
 
-	/** A page of the day's reports, all of them or those of the codes given. */
-	String newsList(int page, List<String> codes) {
+	/**
+	 * The news columns (NewsColumn through XmlFileListParser: name, today, url per column): all
+	 * of the day's reports first, then one column per sector; today the column's report count.
+	 */
+	String columns() {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<columns>\n");
+		column(sb, "今日行情", articles().size(), "page=1");
+		for (Market.Stock sec : market.sectors()) {
+			column(sb, sec.name, market.sectorMembers(sec.code).size(), "sector=" + sec.code + "&page=1");
+		}
+		return sb.append("</columns>\n").toString();
+	}
+
+	private void column(StringBuilder sb, String name, int today, String query) {
+		sb.append("<column>\n<name>").append(esc(name)).append("</name>\n<today>").append(today)
+				.append("</today>\n<url>http://127.0.0.1:").append(getPort()).append("/news/list?")
+				.append(esc(query)).append("</url>\n</column>\n");
+	}
+
+	/** A page of the day's reports, all of them or those of the codes given, under a column name. */
+	String newsList(int page, List<String> codes, String column) {
 		List<String[]> all = articles();
 		if (codes != null) {
 			all.removeIf(a -> !codes.contains(a[4]));
@@ -199,7 +270,7 @@ final class HttpDesk {
 		int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		int p = Math.max(1, Math.min(page, pages));
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>\n");
-		sb.append("<columnName>").append(esc(codes == null ? "今日行情" : "自选股资讯")).append("</columnName>\n");
+		sb.append("<columnName>").append(esc(column)).append("</columnName>\n");
 		sb.append("<total>").append(all.size()).append("</total>\n");
 		sb.append("<pages>").append(pages).append("</pages>\n");
 		sb.append("<currentPage>").append(p).append("</currentPage>\n");
@@ -214,11 +285,15 @@ final class HttpDesk {
 	}
 
 	String article(int seq) {
-		List<String[]> all = articles();
-		if (seq < 1 || seq > all.size()) {
+		String[] a = null;
+		for (String[] report : articles()) {
+			if (report[0].equals(Integer.toString(seq))) {
+				a = report;
+			}
+		}
+		if (a == null) {
 			return null;
 		}
-		String[] a = all.get(seq - 1);
 		Market.Stock s = market.find(a[4]);
 		return "<html><head><meta charset=\"UTF-8\"><title>" + esc(a[1]) + "</title></head><body><h3>" + esc(a[1])
 				+ "</h3><p>" + esc(a[2]) + " " + esc(a[3]) + "</p><p>" + esc(a[5]) + "</p><p>昨收" + Market.fmt2(s.prevClose)

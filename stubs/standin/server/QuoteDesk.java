@@ -24,12 +24,15 @@ final class QuoteDesk {
 	static final int PAGE_WATCH_LIST = 1254;
 	/** SelfcodeSetting.requestDeleteSelfStock: ctrlvalue_0 is the list that stays, "code|code|". */
 	static final int REQ_SET_WATCH_LIST = 4555;
+	/** AppGateway.subscribeStock (CurveCtrl's add button): stockcode joins the watch list. */
+	static final int REQ_ADD_WATCH = 1401;
 	/** The stock list's revision (34066); a client at an older one gets the whole market again. */
 	static final int STOCK_LIST_REVISION = 1;
 
 	static final int PAGE_INDEX_BAR = 1201;
 	static final int PAGE_HEADLINE = 1260;
 	static final int PAGE_HEADLINE_STOCK = 1263;
+	/** The watch list as a market table (BottomLeftToolBar 自选, the market frame's first table). */
 	static final int PAGE_A_SHARES = 1264;
 	static final int PAGE_INDEXES = 1265;
 	static final int PAGE_MARKET = 1282;
@@ -61,7 +64,7 @@ final class QuoteDesk {
 	private static final int[] IDS_WATCH_LIST = { 55, 4, 10, 34818, 34821 };
 
 	private final Market market;
-	private final List<String> watchList = new ArrayList<>(List.of("600036", "000858", "600519", "1A0001"));
+	private final List<String> watchList = new ArrayList<>(List.of("600000", "600036", "000858", "600519", "1A0001"));
 
 	QuoteDesk(Market market) {
 		this.market = market;
@@ -84,6 +87,14 @@ final class QuoteDesk {
 		}
 		if (p.frame == FRAME_WATCH_LIST) {
 			return Reply.table(p, watchList(p));
+		}
+		if (p.reqctrl() == REQ_ADD_WATCH) {
+			synchronized (watchList) {
+				if (code != null && market.find(code) != null && !watchList.contains(code)) {
+					watchList.add(code);
+				}
+			}
+			return null;
 		}
 		if (code != null && p.get("klineperiod") != null) {
 			Market.Stock s = market.find(code);
@@ -122,7 +133,7 @@ final class QuoteDesk {
 			break;
 		}
 		case PAGE_A_SHARES:
-			t = market.table(market.marketList(0), IDS_FULL, sortId, sortOrder, start, count);
+			t = market.table(watchStocks(), IDS_FULL, sortId, sortOrder, start, count);
 			break;
 		case PAGE_INDEXES:
 			t = market.table(market.indexes(), IDS_INDEXES, sortId, sortOrder, start, count);
@@ -197,11 +208,17 @@ final class QuoteDesk {
 					}
 				}
 			}
+			return market.table(watchStocks(), IDS_WATCH_LIST, -1, 0, 0, -1);
+		}
+	}
+
+	private List<Market.Stock> watchStocks() {
+		synchronized (watchList) {
 			List<Market.Stock> list = new ArrayList<>();
 			for (String c : watchList) {
 				list.add(market.find(c));
 			}
-			return market.table(list, IDS_WATCH_LIST, -1, 0, 0, -1);
+			return list;
 		}
 	}
 }

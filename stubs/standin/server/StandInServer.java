@@ -36,12 +36,21 @@ public final class StandInServer {
 	/** The quotes account it starts with (Login, LoginQSNew): user name, password, bound mobile. */
 	public static final String QUOTES_USER = "13800138000";
 	public static final String QUOTES_PASSWORD = "123456";
+	/** The margin (credit) account (MarginDesk), same password; its financing and short-selling limits in yuan. */
+	public static final String MARGIN_ACCOUNT = "88005678";
+	public static final long MARGIN_FINANCING_LIMIT_YUAN = 100000;
+	public static final long MARGIN_SHORT_LIMIT_YUAN = 50000;
 
 	private final int port;
 	private final Market market = new Market();
 	private final QuoteDesk quotes = new QuoteDesk(market);
 	private final TradeDesk trade = new TradeDesk(market);
 	private final AuthDesk auth = new AuthDesk();
+	private final BranchDesk branches = new BranchDesk();
+	private final YybDesk yyb = new YybDesk(branches);
+	private final FundDesk funds = new FundDesk();
+	private final BankDesk banks = new BankDesk();
+	private final MarginDesk margin = new MarginDesk(market);
 	private final HttpDesk http;
 	private final Set<Integer> knownPages;
 	private final Set<Connection> connections = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -63,7 +72,18 @@ public final class StandInServer {
 		account.hold(market.find("600036"), 1000, 1120000);
 		account.hold(market.find("000858"), 500, 1550000);
 		account.linkBank(BANK_PASSWORD, START_BANK_YUAN * 100);
+		// The buys of those holdings on earlier days, for the history query.
+		account.pastDeal(market.find("000858"), true, 3100, 500, 20);
+		account.pastDeal(market.find("600036"), true, 1120, 1000, 12);
 		trade.add(account);
+		funds.open(account);
+		Account credit = new Account(MARGIN_ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
+		credit.hold(market.find("600036"), 2000, 2360000);
+		credit.hold(market.find("000858"), 500, 1550000);
+		credit.linkBank(BANK_PASSWORD, START_BANK_YUAN * 100);
+		margin.open(credit, MARGIN_FINANCING_LIMIT_YUAN * 100, MARGIN_SHORT_LIMIT_YUAN * 100);
+		margin.financed(credit, market.find("601318"), 300, 1113000, 20);
+		trade.add(credit);
 		Set<Integer> pages = new HashSet<>();
 		for (int p : QuoteDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
@@ -74,7 +94,24 @@ public final class StandInServer {
 		for (int p : AuthDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
+		for (int p : BranchDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : BankDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : FundDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : MarginDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
 		knownPages = Collections.unmodifiableSet(pages);
+	}
+
+	/** The version the update check (HttpDesk, /update/gphoneappversion.txt) offers from now on. */
+	public void offerAppVersion(String version) {
+		http.offerVersion(version);
 	}
 
 	/** Prints one line per request to standard error. */
@@ -157,6 +194,11 @@ public final class StandInServer {
 		connections.remove(c);
 	}
 
+	/** Stops the HTTP side only, as when that server is down; the quote and trade side keeps serving. */
+	public void stopHttp() {
+		http.stop();
+	}
+
 	/** The HTTP port (news, F10, logos, update check). */
 	public int getHttpPort() {
 		return http.getPort();
@@ -170,8 +212,28 @@ public final class StandInServer {
 		return auth;
 	}
 
+	BranchDesk branches() {
+		return branches;
+	}
+
+	YybDesk yyb() {
+		return yyb;
+	}
+
 	TradeDesk trade() {
 		return trade;
+	}
+
+	BankDesk banks() {
+		return banks;
+	}
+
+	FundDesk funds() {
+		return funds;
+	}
+
+	MarginDesk margin() {
+		return margin;
 	}
 
 	Set<Integer> knownPages() {

@@ -165,6 +165,10 @@ final class TradeDesk {
 	/** What one connection has said to the trading desk. */
 	static final class Session {
 		Account account;
+		/** The branches of the connection's quotes user (BranchDesk), one a line, for the login page. */
+		String branches;
+		/** The trading app's kept branch records (YybDesk), for its branch query (2020). */
+		YybDesk yyb;
 		/** An order waiting for its confirm request (2617/2618). */
 		Draft draft;
 		/** The order numbers of the last cancel list, by row. */
@@ -253,9 +257,19 @@ final class TradeDesk {
 			session.account = null;
 			return Reply.text(p, CODE_PLAIN, TITLE, "交易密码错误，请重新输入");
 		}
+		// A communication password, where the login page sends one, must be the account's.
+		String comm = fields.getOrDefault(Integer.valueOf(4), "");
+		if (!comm.isEmpty() && !account.commPasswordMatches(comm)) {
+			session.account = null;
+			return Reply.text(p, CODE_PLAIN, TITLE, "通讯密码错误，请重新输入");
+		}
 		session.account = account;
 		session.draft = null;
 		session.cancelPick = -1;
+		if (account.margin) {
+			// A margin account: WeituoLogin takes 3044 as the login and opens the margin first page.
+			return Reply.text(p, MarginDesk.CODE_MARGIN_LOGIN, TITLE, "信用账户登录成功");
+		}
 		return new Reply(Wire.KIND_KEY, p.instance, frame, keyOf(account.id));
 	}
 
@@ -267,10 +281,10 @@ final class TradeDesk {
 		case FRAME_LOGIN:
 			// The login page's opening request (2616, reqctrl 1803) and a branch choice (2602,
 			// reqctrl 4483) both get the spinner lists.
-			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
+			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, session.branches != null ? session.branches : BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
 					ACCOUNT_TYPES));
 		case FRAME_YYB:
-			return branchList(p);
+			return branchList(p, session);
 		case FRAME_FIVE_LEVELS: {
 			Market.Stock s = market.find(p.get("stockcode"));
 			return s == null ? null
@@ -336,10 +350,13 @@ final class TradeDesk {
 	 * wlh_query_yyb, one item a broker; WeituoYybManager.parseAccount: yybname the URL-encoded
 	 * branches split on '|', dtkltype 1 the password alone), GBK text in a plain binary frame.
 	 */
-	private static Reply branchList(Request.Page p) {
+	private static Reply branchList(Request.Page p, Session session) {
 		String yyb = java.net.URLEncoder.encode(BRANCHES.replace('\n', '|'), StandardCharsets.UTF_8);
-		String body = "<wlh_query_yyb><item qsid=\"" + p.getInt("qsid", 0) + "\" wtid=\"\" qsname=\"模拟证券\" yybname=\""
-				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\"/></wlh_query_yyb>";
+		String item = "<item qsid=\"" + p.getInt("qsid", 0) + "\" wtid=\"\" qsname=\"模拟证券\" yybname=\""
+				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\"/>";
+		// With the branches the app added (YybDesk), in the order of its yyblist.
+		String body = "<wlh_query_yyb>" + (session.yyb == null ? item : session.yyb.kept(p.get("yyblist"), item))
+				+ "</wlh_query_yyb>";
 		return new Reply(Wire.KIND_BINARY, p.instance, p.frame, body.getBytes(java.nio.charset.Charset.forName("GBK")));
 	}
 
@@ -348,7 +365,7 @@ final class TradeDesk {
 		String begin = p.ctrl(ID_BEGIN_DATE);
 		String end = p.ctrl(ID_END_DATE);
 		Table t = new Table(HISTORY_IDS, HISTORY_TITLES);
-		for (Account.Deal d : account.deals()) {
+		for (Account.Deal d : account.history()) {
 			if ((begin != null && d.date.compareTo(begin) < 0) || (end != null && d.date.compareTo(end) > 0)) {
 				continue;
 			}

@@ -22,6 +22,7 @@ public final class ArrayRes {
     public static final int menuTitles = R.array.menuTitles;
     public static final int quitTimeoutEntries = R.array.quitTimeoutEntries;
     public static final int quitTimeoutOptions = R.array.quitTimeoutOptions;
+    public static final int push_setting_items = R.array.push_setting_items;
     public static final int repurchase_action_codes = R.array.repurchase_action_codes;
     public static final int repurchase_titles = R.array.repurchase_titles;
     public static final int rzrqMenuCodes = R.array.rzrqMenuCodes;

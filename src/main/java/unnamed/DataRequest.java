@@ -30,7 +30,7 @@ public class DataRequest extends Payload {
 	public static final int MODE_RETURN = TYPE_GO_BACK;
 	public static final int MODE_SWITCH = TYPE_COMPONENT_SWITCH;
 	public static final int TYPE_H = TYPE_NAMED_VALUE;
-	public static final int TYPE_SWITCH_PAGE = TYPE_CHANGE_COMPONENT;
+	public static final int TYPE_SWITCH_PAGE = TYPE_SEARCH_RESULT;
 	public static final int TYPE_L = TYPE_REFRESH_TABLE;
 	public static final int TYPE_ORDER_SAVED = TYPE_REFRESH_TABLE;
 	public static final int TYPE_REFRESH = TYPE_REFRESH_SELF_STOCK;

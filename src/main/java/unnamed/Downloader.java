@@ -122,12 +122,12 @@ public class Downloader implements Runnable {
 				if (stopped || worker != Thread.currentThread())
 					return false;
 				out.write(buffer, 0, n);
-				pos += n;
+				// The first bytes open the progress page (UpdateManager posts 2053, whose
+				// DownloadProgress then listens); the rest go to that listener.
 				if (cb != null)
-					cb.onProgress(item.getFileName(), false, pos, total);
+					cb.onProgress(item.getFileName(), pos == 0, pos + n, total);
+				pos += n;
 			}
-			if (cb != null)
-				cb.onProgress(item.getFileName(), true, pos, total);
 			return true;
 		} finally {
 			if (out != null)

@@ -54,6 +54,12 @@ public class FileListData extends SettingsStore {
 				return (String) tables[i].get(key);
 			}
 		}
-		return getString(key);
+		return super.getString(key);
+	}
+
+	/** The same attribute under the name CompaneNewsGroup reads it by. */
+	@Override
+	public String getString(String key) {
+		return getValue(key);
 	}
 }

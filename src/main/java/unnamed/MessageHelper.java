@@ -6,8 +6,10 @@ import com.evtanix.duliweituo.plat.android.CommunicationService;
 import java.util.ArrayList;
 
 /**
- * Holds the app user's info (the channel info) for the trading service and tells the listeners
- * when the trading app is shown (once the manager is attached) or paused.
+ * Holds the app user's info (the channel info) for the trading service and hands the session's
+ * listeners their start work once the manager is attached: onShow (the session refresh, the site
+ * sign-in, the stock list sync) and onHide (the cached requests and branches, the software update
+ * check). At the app's exit (pause) the listeners are dropped; the window is gone by then.
  */
 public class MessageHelper {
 	final CommunicationService service;
@@ -28,13 +30,14 @@ public class MessageHelper {
 			return;
 		if (!listeners.contains(listener))
 			listeners.add(listener);
-		if (manager != null)
+		if (manager != null) {
 			listener.onShow();
+			listener.onHide();
+		}
 	}
 
 	public void pause() {
-		for (VisibilityListener listener : new ArrayList<VisibilityListener>(listeners))
-			listener.onHide();
+		listeners.clear();
 	}
 
 	/**

@@ -7,8 +7,8 @@ public interface UpdateCallback {
 	/** The file is saved: its folder and its name. */
 	void onDownloadFinish(String pathname, String mimetype);
 
-	/** Bytes so far of the file of that name; complete once it is all read. */
-	void onProgress(String name, boolean complete, long pos, long total);
+	/** Bytes so far of the file of that name; first with its first bytes (the download has begun). */
+	void onProgress(String name, boolean first, long pos, long total);
 
 	/** A message for the user (a failed download). */
 	void onMessage(String message);

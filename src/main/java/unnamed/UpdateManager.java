@@ -130,6 +130,8 @@ public class UpdateManager
   protected void parseFileList(InputStream in) {
     if (in != null)
     {
+      // The file read now replaces the one read before (a later check reads items.get(0)).
+      items.removeAllElements();
       StringBuilder sb = new StringBuilder();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in));
       try

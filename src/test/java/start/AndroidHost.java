@@ -124,16 +124,45 @@ public final class AndroidHost {
 		return true;
 	}
 
-	/** The first view of the given class that the top activity shows, or null. */
+	/** The first view of the given class that the top activity shows (its popups first), or null. */
 	public <T extends View> T find(Class<T> type) {
-		Activity top = current();
-		return top == null ? null : find(top.getWindow().getDecorView(), type);
+		for (View root : roots()) {
+			T found = find(root, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
-	/** The texts that the top activity shows, in view order. */
+	/** The texts that the top activity shows, its popups' first, in view order. */
 	public List<String> screenTexts() {
+		List<String> texts = new ArrayList<>();
+		for (View root : roots()) {
+			collect(root, texts);
+		}
+		return texts;
+	}
+
+	/** The popup windows shown over the top activity, the latest first, then its own window. */
+	@SuppressWarnings("unchecked")
+	private List<View> roots() {
+		List<View> roots = new ArrayList<>();
 		Activity top = current();
-		return top == null ? new ArrayList<>() : texts(top.getWindow().getDecorView());
+		if (top == null) {
+			return roots;
+		}
+		Object global = ReflectionHelpers.callStaticMethod(
+				ReflectionHelpers.loadClass(AndroidHost.class.getClassLoader(), "android.view.WindowManagerGlobal"),
+				"getInstance");
+		for (View v : (List<View>) ReflectionHelpers.getField(global, "mViews")) {
+			if (v.getClass().getName().startsWith("android.widget.PopupWindow") && v.isAttachedToWindow()
+					&& v.getContext() == top) {
+				roots.add(0, v);
+			}
+		}
+		roots.add(top.getWindow().getDecorView());
+		return roots;
 	}
 
 	/** The texts shown under a view (an activity's or a dialog's window), in view order. */
@@ -156,9 +185,8 @@ public final class AndroidHost {
 
 	private void follow() {
 		Intent next;
-		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-			start(next);
-		}
+		// Services first: one that a screen started is created before the next screen, as Android
+		// runs them in the order asked (LogoActivity starts the quote service, then Hexin).
 		while ((next = shadowOf(app()).getNextStartedService()) != null) {
 			ComponentName name = resolveService(next);
 			Service service = services.get(name);
@@ -171,6 +199,9 @@ public final class AndroidHost {
 				services.put(name, service);
 			}
 			service.onStartCommand(next, 0, ++startId);
+		}
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			start(next);
 		}
 	}
 

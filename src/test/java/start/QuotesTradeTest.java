@@ -56,6 +56,11 @@ public class QuotesTradeTest {
 			assertTrue(AppGateway.getSession().isTestUser());
 			ok(shownDialog());
 
+			// The refusal closed the login popup: the trade tab opens it again.
+			assertTrue(host.runUntil(() -> host.find(Login.class) == null, 10000));
+			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
+			assertTrue(host.runUntil(() -> host.find(Login.class) != null && shownDialog() != null, 10000));
+			ok(shownDialog());
 			logIn(host, StandInServer.QUOTES_USER, StandInServer.QUOTES_PASSWORD);
 			assertTrue(host.runUntil(() -> !AppGateway.getSession().isTestUser(), 10000));
 			assertEquals(StandInServer.QUOTES_USER, AppGateway.getSession().getUserName());
@@ -67,9 +72,9 @@ public class QuotesTradeTest {
 	}
 
 	private static void logIn(AndroidHost host, String user, String password) {
-		((EditText) host.current().findViewById(R.id.user_name)).setText(user);
-		((EditText) host.current().findViewById(R.id.user_pwd)).setText(password);
-		host.current().findViewById(R.id.btn_login).performClick();
+		((EditText) host.find(Login.class).findViewById(R.id.user_name)).setText(user);
+		((EditText) host.find(Login.class).findViewById(R.id.user_pwd)).setText(password);
+		host.find(Login.class).findViewById(R.id.btn_login).performClick();
 	}
 
 	private static Dialog shownDialog() {

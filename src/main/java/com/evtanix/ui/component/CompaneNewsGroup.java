@@ -573,7 +573,7 @@ public class CompaneNewsGroup extends NewsBase implements AbsListView.OnScrollLi
 
 		Log.i("onItemClick", "url====" + urlList);
 		int[] nextIds = new int[] { 1395 };
-		DataRequest content = new DataRequest(DataRequest.TYPE,
+		DataRequest content = new DataRequest(DataRequest.TYPE_SCREEN_CHANGE,
 				26, runtimeParam, nextIds);
 		ValueMessage message = new TableRequestMessage(
 				1, content);

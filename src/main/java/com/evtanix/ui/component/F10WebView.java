@@ -116,7 +116,7 @@ public class F10WebView extends LinearLayout implements View.OnClickListener,
             // Only a SearchEntry parameter builds a new URL. Any other non-null parameter reloads
             // the previous URL, which may still be null.
             if (obj instanceof SearchEntry) {
-          setUrl(StringHelper.appendPlatform(StringHelper.formatTemplate("http://stock-info.example/eqf10_test/index.php?stock=%s^htmltype=high^style=alpha_width^typeimg=",
+          setUrl(StringHelper.appendPlatform(StringHelper.formatTemplate(getResources().getString(R.string.f10_url),
           ((SearchEntry)obj).getLabel())));
                 Logger2.debug("F10WebView", "url="+getUrl());
             }

@@ -38,6 +38,7 @@ import java.util.regex.Pattern;
 import unnamed.AppGateway;
 import unnamed.AttrIds;
 import unnamed.BindMobileTask;
+import unnamed.ClientRegistry;
 import unnamed.DataRecord;
 import unnamed.DialogDismissClickListener2;
 import unnamed.DialogDismissListener4;
@@ -48,6 +49,7 @@ import unnamed.NavigationStateTask;
 import unnamed.NetworkReceiver;
 import unnamed.PacketInfo;
 import unnamed.PacketReceiver;
+import unnamed.RegistryException;
 import unnamed.ResponseMessage;
 import unnamed.ValueMessage;
 import unnamed.UserInfo;
@@ -492,6 +494,11 @@ public class NavigationBar extends LinearLayout
             boolean isLoggedIn = AndroidAppFrame.getInstance().getUiManager().getSelected();
             // Trade routes on remotewt: "0" opens in-app pages and "1" hands off to the external
             // app. Any other value only moves the highlight.
+            UserInfo userInfo = AppGateway.getSession();
+            // A logged-in account with no mobile known yet is asked for it first; the reply routes.
+            if(!isLoggedIn && userInfo != null && !userInfo.isTestUser() && !checkMobilePhonenumber(userInfo.getPhoneNumber()))
+                request();
+            else
             if("0".equals(getContext().getString(R.string.remotewt)))              {
                 routeByLoginState(isLoggedIn);
             } else
@@ -519,7 +526,15 @@ public class NavigationBar extends LinearLayout
 		}
 	}
 
-	public void request() {}
+	/** Asks the auth service for the mobile bound to the session's account (query_account). */
+	public void request() {
+		try {
+			AppGateway.sendRequestPlain(2016, 1002, ClientRegistry.register(this),
+					com.evtanix.duliweituo.plat.android.Hexin.buildAuthQuery(AppGateway.getSession().getUserName()));
+		} catch (RegistryException e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * Copies an asset to path in 1 KB chunks. It returns true only after a full copy and flush. On

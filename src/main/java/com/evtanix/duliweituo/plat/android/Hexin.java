@@ -112,7 +112,7 @@ public class Hexin extends TabActivity implements PageListener {
 		return hexinobj.remoteService;
 	}
 
-	private String buildAuthQuery(String account) {
+	public static String buildAuthQuery(String account) {
 		try {
 			// The account is trimmed and URL-encoded in GB2312 before being placed in the query;
 			// if the charset is unsupported the trimmed value is not kept and the raw argument is

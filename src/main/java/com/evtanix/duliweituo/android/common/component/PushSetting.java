@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import unnamed.ArrayRes;
 import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.SharedPrefsUtil;
@@ -46,6 +48,12 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 	
 	private final void initialize(Context context) {
 		this.context = context;
+		// One switch a row, checked as kept (push_setting.dat); a tap keeps the new state.
+		setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_multiple_choice,
+				context.getResources().getStringArray(ArrayRes.push_setting_items)));
+		setChoiceMode(CHOICE_MODE_MULTIPLE);
+		setItemChecked(0, getPushSwitcherState());
+		setOnItemClickListener(this);
 	}
 	public int OnNotifyProcess(String str) {
 	    return 0;
@@ -83,5 +91,6 @@ public class PushSetting extends ListView implements AdapterView.OnItemClickList
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		SharedPrefsUtil.putBoolean(context, STR_RESTYPE_PUSH_SETTING, OPEN_PUSH, isItemChecked(position));
 	}
 }

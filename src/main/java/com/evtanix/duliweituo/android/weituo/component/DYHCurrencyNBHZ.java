@@ -75,7 +75,7 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
     private ArrayList firstAccounts = new ArrayList();
     
     /**
-     * Maps a 1-based slot in a suffix list, offset by 0 for R, 10 for "2" and 30 for "1", to that
+     * Maps a 1-based slot in a suffix list, offset by 0 for R, 10 for "1" and 20 for "2" (the type spinner's order), to that
      * entry's index in the list the server sent.
      */
     private HashMap positionMap = new HashMap();
@@ -120,9 +120,8 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
             		if(typeSpinner.getSelectedItemPosition() >= 0){
             			// The key is built as type position × 10 plus the spinner position plus 1.
             			// For type 0 and position 2 that gives key 3, which matches the R keys.
-            			// For type 1 the key is 11 and up, and for type 2 it is 21 and up. These
-            			// keys differ from what loadAccounts stores and from the keys
-            			// onItemSelected uses.
+            			// For type 1 the key is 11 and up ("1" accounts), and for type 2 it is 21 and
+            			// up ("2" accounts), as loadAccounts stores them and onItemSelected reads them.
             			inAccountIndex = inAccountIndex + (typeSpinner.getSelectedItemPosition() * 10);
             			// Unboxing throws a NullPointerException when the key has no entry.
             			inAccountIndex = (Integer) positionMap.get(inAccountIndex + 1);
@@ -241,16 +240,17 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
                 token = token.substring(0, token.length() - 1);
                 rAccounts.add(token);
                 // Each key is taken after the add, so keys start at 1. Keys are 1.. for R, 11..
-                // for "2" and 31.. for "1".
+                // for "1" and 21.. for "2", the keys onClick and onItemSelected look up (mended:
+                // they were 11.. for "2" and 31.. for "1", which no lookup matched).
                 positionMap.put(rAccounts.size(), i);
             } else if (token.endsWith("2")) {
                 token = token.substring(0, token.length() - 1);
                 secondAccounts.add(token);
-                positionMap.put(secondAccounts.size() + 10, i);
+                positionMap.put(secondAccounts.size() + 20, i);
             } else if (token.endsWith("1")) {
                 token = token.substring(0, token.length() - 1);
                 firstAccounts.add(token);
-                positionMap.put((firstAccounts.size() + 20 + 10), i);
+                positionMap.put((firstAccounts.size() + 10), i);
             }
         }
         // Only the R list is loaded into the spinners here; the other lists are shown once the
@@ -547,8 +547,8 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
                 	lastSelectedPosition = 1;
                 	return;
                 }else{
-                	// Keys here are position + 1, + 11 and + 21, while loadAccounts stores R at
-                	// 1.., "2" at 11.. and "1" at 31...
+                	// Keys here are position + 1, + 11 and + 21, as loadAccounts stores R at 1..,
+                	// "1" at 11.. and "2" at 21...
                 	selectedPosition = (Integer) positionMap.get(accountPosition + 1);
                 }
                 break;

@@ -80,7 +80,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
 
     /**
      * Fills the table model from one server table response. The first array dimension is
-     * getColumnCount(), the second is the number of column ids, so cellValues[j][i] is entry j of
+     * getRowCount(), the second is the number of column ids, so cellValues[j][i] is entry j of
      * the column with id columnIds[i]. Nothing happens when the response carries no column ids.
      */
     private void handleQueryResult(TableResponse tResp) {
@@ -89,8 +89,8 @@ public class KFSJJccjj extends ColumnDragableTable implements
         int[][] cellFlags;
         String cellValues[][];
         JccjjQueryModel clsJccjjQuerymodel;
-        column = tResp.getColumnCount();
-        row = tResp.getRowCount();
+        column = tResp.getRowCount();
+        row = tResp.getColumnCount();
         String[] columnNames = tResp.getColumnNames();
         int[] columnIds = tResp.getColumnIds();
         if (null != columnIds) {
@@ -118,7 +118,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
                 // null in cellValues and 0 in cellFlags.
                 if (values == null || flags == null)
                     continue;
-                // Copies getColumnCount() entries per column, so each values and flags array must
+                // Copies getRowCount() entries per column, so each values and flags array must
                 // hold at least that many items.
                 for (int j = 0; j < column; j++) {
                     cellValues[j][i] = values[j];
@@ -133,7 +133,7 @@ public class KFSJJccjj extends ColumnDragableTable implements
             clsJccjjQuerymodel.colors = cellFlags;
             clsJccjjQuerymodel.columnNames = columnNames;
             // The whole result is shown as one page: first index 0, with visible and total counts
-            // both equal to getColumnCount().
+            // both equal to getRowCount().
             clsJccjjQuerymodel.totalRows = column;
             clsJccjjQuerymodel.startRow = 0;
             simpleListAdapter.setQueryModel(clsJccjjQuerymodel);

@@ -77,7 +77,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
 
     /**
      * Fills the table model from one server table response. The first array dimension is
-     * getColumnCount() and the second is the number of column ids. Nothing happens when no column
+     * getRowCount() and the second is the number of column ids. Nothing happens when no column
      * ids are present.
      */
     private void handleQueryResult(TableResponse tResp) {
@@ -86,8 +86,8 @@ public class KFSJJdrwt extends ColumnDragableTable implements
         int[][] cellFlags;
         String cellValues[][];
         DrwtQueryModel clsJccjjQuerymodel;
-        column = tResp.getColumnCount();
-        row = tResp.getRowCount();
+        column = tResp.getRowCount();
+        row = tResp.getColumnCount();
         String[] columnNames = tResp.getColumnNames();
         int[] columnIds = tResp.getColumnIds();
         if (null != columnIds) {
@@ -126,7 +126,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements
             clsJccjjQuerymodel.colors = cellFlags;
             clsJccjjQuerymodel.columnNames = columnNames;
             // One page holds everything: first index 0, with visible and total counts equal to
-            // getColumnCount().
+            // getRowCount().
             clsJccjjQuerymodel.totalRows = column;
             clsJccjjQuerymodel.startRow = 0;
             simpleListAdapter.setQueryModel(clsJccjjQuerymodel);

@@ -149,8 +149,8 @@ public class KFSJJfhsz extends LinearLayout implements
 	}
 
     private void handleTableData(TableResponse tResp) {
-        int column = tResp.getColumnCount();
-        // One row per fund: the first dimension is getColumnCount() and the second follows
+        int column = tResp.getRowCount();
+        // One row per fund: the first dimension is getRowCount() and the second follows
         // columnIds.
         String cellValues[][] = new String[column][columnIds.length];
         for (int k = 0; k < columnIds.length; k++) {

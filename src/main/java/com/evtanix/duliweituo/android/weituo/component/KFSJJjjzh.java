@@ -66,7 +66,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
 	public static final int UPDATE_TABLE_DATA = 1, SHOW_WAIT = 3, CLEAR_DATA = 4, UPDATE_CTRL_DATA = 5;
 
 	/** Columns of the holdings table. */
-	public static final int COL_CODE = 2607, COL_NAME = 2606, COL_TYPE = 2147, COL_DATE = 2125,
+	public static final int COL_CODE = 2606, COL_NAME = 2607, COL_TYPE = 2147, COL_DATE = 2125,
 			COL_COMPANY = 2609, COL_MANAGER = 2610;
 	/** Columns of the transfer-in table; the options column holds charge modes as key|text|key|text... */
 	public static final int COL_VALUE = 2616, COL_OPTIONS = 2619;

@@ -204,6 +204,34 @@ final class Account {
 		cash += fen;
 	}
 
+	/** Moves qty shares of s with their share of the cost to another account of the customer (MarginDesk: collateral in and out); why not, or null. */
+	synchronized String moveShares(Account to, Market.Stock s, long qty) {
+		Position p = positions.get(s.code);
+		if (p == null || qty <= 0 || qty > p.available) {
+			return "可划转数量不足：可划转" + (p == null ? 0 : p.available) + "股";
+		}
+		long cost = p.cost * qty / p.qty;
+		p.qty -= qty;
+		p.available -= qty;
+		p.cost -= cost;
+		if (p.qty == 0) {
+			positions.remove(s.code);
+		}
+		to.receiveShares(s, qty, cost);
+		return null;
+	}
+
+	private synchronized void receiveShares(Market.Stock s, long qty, long cost) {
+		Position p = positions.get(s.code);
+		if (p == null) {
+			hold(s, 0, 0);
+			p = positions.get(s.code);
+		}
+		p.qty += qty;
+		p.available += qty;
+		p.cost += cost;
+	}
+
 	synchronized long cash() {
 		return cash;
 	}
@@ -356,6 +384,17 @@ final class Account {
 					}
 				}
 				o.status = STATUS_CANCELLED;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Fills an open order at once at the given price (XinsbDesk: a deal confirmed at the agreed price); false when it isn't open. */
+	synchronized boolean fillAt(int orderNo, long dealPrice) {
+		for (Order o : orders) {
+			if (o.no == orderNo && o.isOpen()) {
+				fill(o, dealPrice);
 				return true;
 			}
 		}

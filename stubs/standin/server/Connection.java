@@ -135,6 +135,10 @@ final class Connection implements Runnable {
 				reply = server.margin().handle(p, trade);
 			} else if (FundDesk.serves(p.frame, p.page)) {
 				reply = server.funds().handle(p, trade);
+			} else if (RepurchaseDesk.serves(p.frame)) {
+				reply = server.repurchase().handle(p, trade);
+			} else if (XinsbDesk.serves(p.frame)) {
+				reply = server.xinsb().handle(p, trade);
 			} else if (BankDesk.serves(p.frame)) {
 				reply = server.banks().handle(p, trade);
 			} else if (BranchDesk.serves(p.frame)) {

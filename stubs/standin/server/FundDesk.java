@@ -25,6 +25,10 @@ final class FundDesk {
 	static final int FRAME_MONEY_REDEEM = 2679;
 	/** KFSJJRiskTest (page 2050): the questionnaire and the risk level as HTML, the answers scored. */
 	static final int FRAME_RISK = 2642;
+	/** KFSJJkh: the fund companies' accounts (2044 and 2046 list them, 2045 opens them). */
+	static final int FRAME_OPEN = 2651;
+	static final int C_OPEN_LIST = 36733;
+	static final int C_OPEN_CODES = 36734;
 
 	/** Frame 2604's fund pages (the stock sell page of that frame is 1805). */
 	static final int PAGE_PURCHASABLE = 2026;
@@ -38,7 +42,7 @@ final class FundDesk {
 	static final int PAGE_INFO = 2036;
 	/** KFSJJlswt's order history (2033 is KFSJJlscj's deal history). */
 	static final int PAGE_ORDER_HISTORY = 20112;
-	static final int[] PAGES = { 2050, 2026, 2027, 2029, 2030, 2031, 2032, 2033, 2034, 2036, 20112, 2021, 20400, 20401, 20402,
+	static final int[] PAGES = { 2044, 2045, 2046, 2050, 2026, 2027, 2029, 2030, 2031, 2032, 2033, 2034, 2036, 20112, 2021, 20400, 20401, 20402,
 			20403, 20404, 20405, 20406, 20407 };
 
 	static final int REQ_SUBMIT = 2026;
@@ -99,6 +103,7 @@ final class FundDesk {
 	static final int COL_ORDER_NO = 2135;
 	static final int COL_CANCEL_AMOUNT = 2623;
 	static final int COL_DEAL_NAV = 2132;
+	static final int COL_COMPANY_CODE = 2608;
 	// Money fund holdings (hbJJjjsh's columns).
 	static final int COL_M_VALUE = 2125;
 	static final int COL_M_PROFIT = 2147;
@@ -170,6 +175,8 @@ final class FundDesk {
 	private final Map<String, Draft> drafts = new HashMap<>();
 	/** The risk test's score by account (none until it is taken). */
 	private final Map<String, Integer> riskScores = new HashMap<>();
+	/** The fund companies each account has a fund account with. */
+	private final Map<String, java.util.Set<String>> companyAccounts = new HashMap<>();
 	private int nextNo = 5001;
 
 	FundDesk() {
@@ -191,11 +198,16 @@ final class FundDesk {
 		Map<String, Holding> mine = holdingsOf(account);
 		mine.computeIfAbsent("000001", c -> new Holding()).shares = 200000;
 		mine.computeIfAbsent("000198", c -> new Holding()).shares = 500000;
+		companiesOf(account).add("华夏基金");
+		companiesOf(account).add("天弘基金");
 	}
 
 	static boolean serves(int frame, int page) {
 		if (frame == FRAME_QUERY) {
 			return (page >= PAGE_PURCHASABLE && page <= PAGE_INFO) || page == PAGE_ORDER_HISTORY;
+		}
+		if (frame == FRAME_OPEN) {
+			return page >= 2044 && page <= 2046;
 		}
 		return frame == FRAME_BUY || frame == FRAME_MONEY_BUY || frame == FRAME_MONEY_REDEEM || frame == FRAME_RISK;
 	}
@@ -221,6 +233,8 @@ final class FundDesk {
 			return money(p, account, false);
 		case FRAME_RISK:
 			return risk(p, account);
+		case FRAME_OPEN:
+			return openAccounts(p, account);
 		default:
 			break;
 		}
@@ -599,6 +613,57 @@ final class FundDesk {
 			return buy ? placeBuy(p, account, d.fund, d.amount, "申购") : placeRedeem(p, account, d.fund, d.amount);
 		}
 		return null;
+	}
+
+	// ---- fund accounts (KFSJJkh, frame 2651) ----
+
+	/**
+	 * 2044/2046: the fund companies, code and name, without an account (36733 = 1) or with one
+	 * (2); 2045: opens accounts with the companies whose codes 36734 lists ('|' between).
+	 */
+	private Reply openAccounts(Request.Page p, Account account) {
+		java.util.Set<String> opened = companiesOf(account);
+		if (p.page == 2045) {
+			List<String> done = new ArrayList<>();
+			for (String code : nz(p.ctrl(C_OPEN_CODES)).split("\\|")) {
+				String company = companyOfCode(code.trim());
+				if (company != null && opened.add(company)) {
+					done.add(company);
+				}
+			}
+			return Reply.text(p, CODE_PLAIN, TITLE, done.isEmpty() ? "开户失败：没有可开户的基金公司" : "开户成功：" + String.join("、", done));
+		}
+		boolean withAccount = "2".equals(p.ctrl(C_OPEN_LIST));
+		Table t = new Table(new int[] { COL_COMPANY_CODE, COL_COMPANY }, new String[] { "公司代码", "基金公司" });
+		int n = 0;
+		for (String company : companies()) {
+			n++;
+			if (opened.contains(company) == withAccount) {
+				String[] cells = { String.format(java.util.Locale.ROOT, "%02d", n), company };
+				t.row(cells, white(cells.length));
+			}
+		}
+		return Reply.table(p, t);
+	}
+
+	private List<String> companies() {
+		List<String> list = new ArrayList<>();
+		for (Fund f : funds.values()) {
+			if (!list.contains(f.company)) {
+				list.add(f.company);
+			}
+		}
+		return list;
+	}
+
+	private String companyOfCode(String code) {
+		int n = Request.parseInt(code, 0);
+		List<String> list = companies();
+		return n >= 1 && n <= list.size() ? list.get(n - 1) : null;
+	}
+
+	private java.util.Set<String> companiesOf(Account account) {
+		return companyAccounts.computeIfAbsent(account.id, id -> new java.util.LinkedHashSet<>());
 	}
 
 	// ---- risk test (KFSJJRiskTest and RiskTestWebClient, frame 2642 page 2050) ----

@@ -52,6 +52,16 @@ final class MarginDesk {
 	/** The password change (RzrqChangePassword: 36708 old, 36709 new, 36710 which: 1558 trade, 1560 communication). */
 	static final int FN_PASSWORD = 2016;
 	static final int FN_ALL_MARKS = 1970;
+	/** Collateral transfers (RzrqDbpTransaction): 1959 in from the ordinary account (its shares: 20110), 1961 out; 1960/1962 their confirms. */
+	static final int FN_COLLATERAL_IN = 1959;
+	static final int FN_COLLATERAL_IN_CONFIRM = 1960;
+	static final int FN_COLLATERAL_OUT = 1961;
+	static final int FN_COLLATERAL_OUT_CONFIRM = 1962;
+	static final int FN_ORDINARY_POSITIONS = 20110;
+	/** Orders and deals (RzrqWeituoRecord on 2606): 2012 today's orders, 2014 deals, 2015 orders, by date range (36633, 36634) when given. */
+	static final int FN_TODAY_ORDERS = 2012;
+	static final int FN_DEALS = 2014;
+	static final int FN_ORDERS = 2015;
 	/** Bank transfers (RzrqYzzzTransform): 1996 bank to account (then its passwords), 1998 account to bank; 1997/1999 their confirms. */
 	static final int FN_TO_BROKER = 1996;
 	static final int FN_TO_BROKER_CONFIRM = 1997;
@@ -66,7 +76,7 @@ final class MarginDesk {
 	static final int FN_MARK_LIST = 20111;
 
 	static final int[] PAGES = { 1951, 1952, 1953, 1954, 1955, 1956, 1957, 1958, 1966, 1967, 1968, 1974, 1975,
-			1970, 1978, 1990, 1993, 1995, 1996, 1997, 1998, 1999, 2010, 2016, 2020, 20111 };
+			1959, 1960, 1961, 1962, 1970, 1978, 1990, 1993, 1995, 1996, 1997, 1998, 1999, 2010, 2012, 2014, 2015, 2016, 2020, 20110, 20111 };
 
 	static final int ID_CODE = 2102;
 	static final int ID_NAME = 2103;
@@ -114,13 +124,16 @@ final class MarginDesk {
 	/** A margin account: its collateral account, limits and debts. */
 	static final class Credit {
 		final Account account;
+		/** The customer's ordinary account, where collateral comes from and goes back to. */
+		final Account ordinary;
 		final long financingLimit;
 		final long shortLimit;
 		final List<Debt> financing = new ArrayList<>();
 		final List<Debt> shorts = new ArrayList<>();
 
-		Credit(Account account, long financingLimit, long shortLimit) {
+		Credit(Account account, Account ordinary, long financingLimit, long shortLimit) {
 			this.account = account;
+			this.ordinary = ordinary;
 			this.financingLimit = financingLimit;
 			this.shortLimit = shortLimit;
 		}
@@ -161,6 +174,8 @@ final class MarginDesk {
 		long transfer = -1;
 		boolean toBroker;
 		boolean passwordsGiven;
+		/** A collateral transfer waiting for its confirm. */
+		Draft collateral;
 	}
 
 	private final Market market;
@@ -177,10 +192,10 @@ final class MarginDesk {
 		}
 	}
 
-	/** Makes account a margin account with these limits (fen). */
-	void open(Account account, long financingLimit, long shortLimit) {
+	/** Makes account a margin account of the owner of ordinary, with these limits (fen). */
+	void open(Account account, Account ordinary, long financingLimit, long shortLimit) {
 		account.margin = true;
-		credits.put(account.id, new Credit(account, financingLimit, shortLimit));
+		credits.put(account.id, new Credit(account, ordinary, financingLimit, shortLimit));
 	}
 
 	/** A financing buy made daysAgo, before the server started: the shares held and the contract owed, in fen. */
@@ -249,6 +264,17 @@ final class MarginDesk {
 				return repayConfirm(p, state, credit);
 			case FN_POSITIONS:
 				return positions(p, credit.account);
+			case FN_TODAY_ORDERS:
+			case FN_ORDERS:
+			case FN_DEALS:
+				return records(p, credit.account);
+			case FN_ORDINARY_POSITIONS:
+				return positions(p, credit.ordinary);
+			case FN_COLLATERAL_IN:
+			case FN_COLLATERAL_OUT:
+			case FN_COLLATERAL_IN_CONFIRM:
+			case FN_COLLATERAL_OUT_CONFIRM:
+				return collateral(p, state, credit);
 			case FN_TO_BROKER:
 			case FN_TO_BANK:
 			case FN_TO_BROKER_CONFIRM:
@@ -561,7 +587,7 @@ final class MarginDesk {
 		String req = p.get("reqctrl");
 		if (req == null) {
 			Controls c = new Controls().field(36701, "银行名称", BANK).field(36702, "资金账号", account.id).field(36703, "币种",
-					"人民币");
+					"人民币").field(36704, "转账金额", "").field(36706, "银行密码", "").field(36707, "资金密码", "");
 			// The transfer out shows what may go (TransferableAmountUpdater: a number).
 			return Reply.controls(p, toBroker ? c : c.field(36705, "可转资金", Account.yuan(account.availableCash())));
 		}
@@ -590,6 +616,71 @@ final class MarginDesk {
 		}
 		return Reply.text(p, CODE_CONFIRM_TO_BANK, "转账确认", "银行：" + BANK + "\n业务：证券转银行\n金额：" + Account.yuan(amount)
 				+ "元\n确认要转账吗？");
+	}
+
+	/** Collateral in (1959) or out (1961): code 2102 and shares 2111, confirmed (3016) by 1960/1962. */
+	private Reply collateral(Request.Page p, State state, Credit credit) {
+		boolean in = p.page == FN_COLLATERAL_IN || p.page == FN_COLLATERAL_IN_CONFIRM;
+		Account from = in ? credit.ordinary : credit.account;
+		Account to = in ? credit.account : credit.ordinary;
+		if (p.page == FN_COLLATERAL_IN_CONFIRM || p.page == FN_COLLATERAL_OUT_CONFIRM) {
+			Draft d = state.collateral;
+			state.collateral = null;
+			if (d == null || (d.function == FN_COLLATERAL_IN) != in) {
+				return Reply.text(p, 0, TITLE, "没有待确认的划转");
+			}
+			String refusal = from.moveShares(to, d.stock, d.qty);
+			return Reply.text(p, 0, TITLE, refusal != null ? "划转失败：" + refusal : "担保品" + (in ? "转入" : "转出") + "成功："
+					+ d.stock.name + d.qty + "股");
+		}
+		Market.Stock s = market.find(p.ctrl(ID_CODE));
+		long qty = parse(p.ctrl(ID_AMOUNT));
+		if (s == null || s.isIndex()) {
+			return Reply.text(p, 0, TITLE, "证券代码不存在");
+		}
+		if (qty <= 0 || qty > from.sellable(s.code)) {
+			return Reply.text(p, 0, TITLE, "可划转数量不足：可划转" + from.sellable(s.code) + "股");
+		}
+		if (in && !marks.containsKey(s.code)) {
+			return Reply.text(p, 0, TITLE, s.code + s.name + "不是可充抵保证金证券");
+		}
+		Draft d = new Draft();
+		d.function = in ? FN_COLLATERAL_IN : FN_COLLATERAL_OUT;
+		d.stock = s;
+		d.qty = qty;
+		state.collateral = d;
+		return Reply.text(p, CODE_CONFIRM, "划转确认", "业务：担保品" + (in ? "转入" : "转出") + "\n证券代码：" + s.code + "\n证券名称："
+				+ s.name + "\n划转数量：" + qty + "\n确认要划转吗？");
+	}
+
+	/** The account's orders (all of today: the orders kept are the day's) or deals in the date range asked for. */
+	private Reply records(Request.Page p, Account account) {
+		String today = LocalDate.now().format(DATE);
+		String begin = p.ctrl(ID_BEGIN_DATE);
+		String end = p.ctrl(ID_END_DATE);
+		begin = begin == null || begin.isEmpty() ? today : begin;
+		end = end == null || end.isEmpty() ? today : end;
+		int w = Market.WHITE;
+		if (p.page == FN_DEALS) {
+			Table t = new Table(new int[] { ID_NAME, ID_CODE, 2142, ID_DATE, 2129, ID_QTY, 2109, 2135 }, new String[] { "证券名称",
+					"证券代码", "成交时间", "成交日期", "成交价格", "成交数量", "操作", "合同编号" });
+			for (Account.Deal d : account.deals()) {
+				if (d.date.compareTo(begin) >= 0 && d.date.compareTo(end) <= 0) {
+					t.row(new String[] { d.name, d.code, d.time, d.date, Account.yuan(d.price), Long.toString(d.qty),
+							d.buy ? "买入" : "卖出", Integer.toString(d.orderNo) }, new int[] { w, w, w, w, w, w, w, w });
+				}
+			}
+			return Reply.table(p, t);
+		}
+		Table t = new Table(new int[] { ID_NAME, ID_CODE, 2140, ID_DATE, ID_PRICE, 2126, 2109, 2105, 2135 }, new String[] {
+				"证券名称", "证券代码", "委托时间", "委托日期", "委托价格", "委托数量", "操作", "状态", "合同编号" });
+		if (today.compareTo(begin) >= 0 && today.compareTo(end) <= 0) {
+			for (Account.Order o : account.orders(false)) {
+				t.row(new String[] { o.name, o.code, o.time, today, Account.yuan(o.price), Long.toString(o.qty),
+						o.buy ? "买入" : "卖出", o.status, Integer.toString(o.no) }, new int[] { w, w, w, w, w, w, w, w, w });
+			}
+		}
+		return Reply.table(p, t);
 	}
 
 	/** RzrqAssetDebtQuery's two columns, row by row in the order of its TextViews. */

@@ -202,6 +202,11 @@ final class Market {
 		}
 	}
 
+	/** A security found by its code but listed in no market table (XinsbDesk: the new third board's stocks). */
+	void addUnlisted(Stock s) {
+		byCode.put(s.code, s);
+	}
+
 	/** A sector's quote: its stocks' figures summed, its price a float-value weighted index. */
 	private Stock sectorQuote(String code, String name) {
 		Stock q = new Stock();

@@ -8,9 +8,10 @@ import java.util.List;
  * Answers the quote pages of frame 2238 from the market: the market tables of
  * ColumnDragableTable (1264, 1265, 1282, 1283, 1290), the index bar (1201) and a stock's price
  * (GGPriceHeadLine 1260/1263, or any page asking with a stockcode), a stock's curves (CurveCtrl,
- * any page asking with a klineperiod), its five-level book (GeGuCaiBaojiajianfive 1211); the
- * stock list sync (frame 9000 page 8000, MarketCodeRequester) and the watch list (frame 2228 page
- * 1254: StockRequester, SelfcodeSetting), which this server keeps for its one quotes user.
+ * any page asking with a klineperiod), its five-level book (GeGuCaiBaojiajianfive 1211) and last
+ * trades (GeGudetail 1214); the stock list sync (frame 9000 page 8000, MarketCodeRequester) and
+ * the watch list (frame 2228 page 1254: StockRequester, SelfcodeSetting; reqctrl 1401 adds a
+ * stock; table 1264 shows it), which this server keeps for its one quotes user.
  */
 final class QuoteDesk {
 	static final int FRAME_QUOTES = 2238;
@@ -20,6 +21,8 @@ final class QuoteDesk {
 	static final int PAGE_FIVE_LEVELS = 1211;
 	/** GeGuCaiBaojiajianhang: the stock's sector, its name, change and code. */
 	static final int PAGE_STOCK_SECTOR = 1213;
+	/** GeGudetail: the day's last trades, rowcount of them, as time, price and hands. */
+	static final int PAGE_TRADES = 1214;
 	static final int PAGE_STOCK_LIST = 8000;
 	static final int PAGE_WATCH_LIST = 1254;
 	/** SelfcodeSetting.requestDeleteSelfStock: ctrlvalue_0 is the list that stays, "code|code|". */
@@ -40,7 +43,7 @@ final class QuoteDesk {
 	static final int PAGE_SECTOR_MEMBERS = 1290;
 
 	static final int[] PAGES = { PAGE_INDEX_BAR, PAGE_HEADLINE, PAGE_HEADLINE_STOCK, PAGE_A_SHARES,
-			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_SECTOR, PAGE_STOCK_LIST,
+			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_SECTOR, PAGE_TRADES, PAGE_STOCK_LIST,
 			PAGE_WATCH_LIST };
 
 	// ColumnDragableTable.columnIdTable by page, IndexBar.ids.
@@ -58,6 +61,8 @@ final class QuoteDesk {
 	/** GeGuCaiBaojiajianfive.columnIds: sells 5 to 1 then buys 1 to 5, price and hands each. */
 	private static final int[] IDS_FIVE_LEVELS = { 156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28,
 			29, 150, 151, 154, 155 };
+	/** GeGudetail.columnIds read here: time, price, volume (its colour picks the row's arrow). */
+	private static final int[] IDS_TRADES = { 1, 10, 49 };
 	/** The stock list's columns as StockSyncThread reads them: op (+/-), code, name, pinyin, market. */
 	private static final int[] IDS_STOCK_LIST = { 34065, 4, 55, 34064, 2 };
 	private static final int ID_STOCK_LIST_REVISION = 34066;
@@ -113,6 +118,14 @@ final class QuoteDesk {
 				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
 			}
 			t = fiveLevels(s);
+			break;
+		}
+		case PAGE_TRADES: {
+			Market.Stock s = market.find(code);
+			if (s == null) {
+				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
+			}
+			t = trades(s, count < 0 ? 4 : count);
 			break;
 		}
 		case PAGE_INDEX_BAR:
@@ -179,6 +192,19 @@ final class QuoteDesk {
 			colors[2 * i + 1] = Market.YELLOW;
 		}
 		return new Table(IDS_FIVE_LEVELS, null).row(texts, colors);
+	}
+
+	/** The day's last minutes as trades, oldest first: rising against the minute before in red. */
+	private static Table trades(Market.Stock s, int count) {
+		List<Curves.Bar> minutes = Curves.minutes(s, Curves.tradingDay(java.time.LocalDate.now()));
+		Table t = new Table(IDS_TRADES, null);
+		for (int i = Math.max(1, minutes.size() - count); i < minutes.size(); i++) {
+			Curves.Bar b = minutes.get(i);
+			int color = Market.trend(b.close, minutes.get(i - 1).close);
+			t.row(new String[] { String.format("%02d:%02d", (b.time >> 6) & 31, b.time & 63), Account.yuan(Math.round(b.close * 100)),
+					Long.toString(Math.round(b.volume / 100)) }, new int[] { Market.WHITE, color, color });
+		}
+		return t;
 	}
 
 	/**

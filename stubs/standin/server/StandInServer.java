@@ -49,7 +49,9 @@ public final class StandInServer {
 	private final BranchDesk branches = new BranchDesk();
 	private final YybDesk yyb = new YybDesk(branches);
 	private final FundDesk funds = new FundDesk();
+	private final XinsbDesk xinsb = new XinsbDesk(market);
 	private final BankDesk banks = new BankDesk();
+	private final RepurchaseDesk repurchase = new RepurchaseDesk();
 	private final MarginDesk margin = new MarginDesk(market);
 	private final HttpDesk http;
 	private final Set<Integer> knownPages;
@@ -77,11 +79,13 @@ public final class StandInServer {
 		account.pastDeal(market.find("600036"), true, 1120, 1000, 12);
 		trade.add(account);
 		funds.open(account);
+		xinsb.open(account);
+		repurchase.open(account);
 		Account credit = new Account(MARGIN_ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
 		credit.hold(market.find("600036"), 2000, 2360000);
 		credit.hold(market.find("000858"), 500, 1550000);
 		credit.linkBank(BANK_PASSWORD, START_BANK_YUAN * 100);
-		margin.open(credit, MARGIN_FINANCING_LIMIT_YUAN * 100, MARGIN_SHORT_LIMIT_YUAN * 100);
+		margin.open(credit, account, MARGIN_FINANCING_LIMIT_YUAN * 100, MARGIN_SHORT_LIMIT_YUAN * 100);
 		margin.financed(credit, market.find("601318"), 300, 1113000, 20);
 		trade.add(credit);
 		Set<Integer> pages = new HashSet<>();
@@ -100,10 +104,16 @@ public final class StandInServer {
 		for (int p : BankDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
+		for (int p : RepurchaseDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
 		for (int p : FundDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
 		for (int p : MarginDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : XinsbDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
 		knownPages = Collections.unmodifiableSet(pages);
@@ -226,6 +236,14 @@ public final class StandInServer {
 
 	BankDesk banks() {
 		return banks;
+	}
+
+	RepurchaseDesk repurchase() {
+		return repurchase;
+	}
+
+	XinsbDesk xinsb() {
+		return xinsb;
 	}
 
 	FundDesk funds() {

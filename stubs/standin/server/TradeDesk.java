@@ -41,6 +41,8 @@ final class TradeDesk {
 	static final int FRAME_TRANSFER = 2621;
 	static final int FRAME_TRANSFER_IN_CONFIRM = 2622;
 	static final int FRAME_TRANSFER_OUT_CONFIRM = 2623;
+	/** The message frame the quotes app takes for any request it sent lately (CommunicationManager2.isPackageInCheckList). */
+	static final int FRAME_MESSAGE = 65520;
 	/** The trading app's branch list query (WeituoLogin.sendRequest, reqctrl 1803, mobile=...). */
 	static final int FRAME_YYB = 2020;
 	/** The trading app's five-level book (StockWDMMView.request: 2205, page 1211, stockcode=...). */
@@ -51,6 +53,9 @@ final class TradeDesk {
 	static final int PAGE_TRANSFERS = 1829;
 
 	static final int PAGE_LOGIN = 1803;
+	/** The quotes app's password pages (WeiTuoRevisePassword: 2613 page 1814, 2614 page 1815). */
+	static final int PAGE_PASSWORD = 1814;
+	static final int PAGE_COMM_PASSWORD = 1815;
 	static final int PAGE_CAPITAL = 1807;
 	static final int PAGE_POSITIONS = 1808;
 
@@ -333,6 +338,12 @@ final class TradeDesk {
 		case FRAME_COMM_PASSWORD: {
 			String refusal = account.changePassword(p.frame == FRAME_COMM_PASSWORD, p.ctrl(ID_OLD_PASSWORD),
 					p.ctrl(ID_NEW_PASSWORD), p.ctrl(ID_NEW_PASSWORD_AGAIN));
+			if (refusal == null && (p.page == PAGE_PASSWORD || p.page == PAGE_COMM_PASSWORD)) {
+				// The quotes app's WeiTuoRevisePassword takes a change as done when the answer comes
+				// in the login page's frame 2602; it then opens that page for a new login.
+				Reply r = Reply.text(p, CODE_PLAIN, TITLE, (p.frame == FRAME_COMM_PASSWORD ? "通讯" : "交易") + "密码修改成功，请重新登录");
+				return new Reply(r.kind, r.instance, FRAME_LOGIN, r.body);
+			}
 			return Reply.text(p, CODE_PLAIN, TITLE, refusal != null ? "密码修改失败：" + refusal
 					: (p.frame == FRAME_COMM_PASSWORD ? "通讯" : "交易") + "密码修改成功");
 		}
@@ -353,7 +364,7 @@ final class TradeDesk {
 	private static Reply branchList(Request.Page p, Session session) {
 		String yyb = java.net.URLEncoder.encode(BRANCHES.replace('\n', '|'), StandardCharsets.UTF_8);
 		String item = "<item qsid=\"" + p.getInt("qsid", 0) + "\" wtid=\"\" qsname=\"模拟证券\" yybname=\""
-				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\"/>";
+				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\" area=\"\" pinyin=\"mnzq\" getzb=\"\" zztype=\"\"/>";
 		// With the branches the app added (YybDesk), in the order of its yyblist.
 		String body = "<wlh_query_yyb>" + (session.yyb == null ? item : session.yyb.kept(p.get("yyblist"), item))
 				+ "</wlh_query_yyb>";
@@ -392,8 +403,11 @@ final class TradeDesk {
 				return Reply.text(p, CODE_PLAIN, TITLE, "没有待确认的转账");
 			}
 			String refusal = account.transfer(toBroker, amount);
-			return Reply.text(p, CODE_PLAIN, TITLE, refusal != null ? "转账失败：" + refusal
+			Reply r = Reply.text(p, CODE_PLAIN, TITLE, refusal != null ? "转账失败：" + refusal
 					: "转账成功：" + (toBroker ? "银行转证券" : "证券转银行") + Account.yuan(amount) + "元");
+			// The confirm's page asks for its fields right after the confirm (BankActionClickListener),
+			// so this answer comes after a newer request: it goes in the message frame.
+			return new Reply(r.kind, r.instance, FRAME_MESSAGE, r.body);
 		}
 		switch (req) {
 		case REQ_BANK_BALANCE:

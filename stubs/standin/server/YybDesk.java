@@ -41,7 +41,7 @@ final class YybDesk {
 			for (String b : area.getValue()) {
 				n++;
 				if (area.getKey().equals(p.get("area_name"))) {
-					items.append(item(String.valueOf(n), b));
+					items.append(item(String.valueOf(n), area.getKey(), b));
 				}
 			}
 		}
@@ -68,11 +68,11 @@ final class YybDesk {
 	private String find(String wtid) {
 		int n = 1000;
 		for (Map<String, List<String>> areas : branches.allAreas().values()) {
-			for (List<String> list : areas.values()) {
-				for (String b : list) {
+			for (Map.Entry<String, List<String>> area : areas.entrySet()) {
+				for (String b : area.getValue()) {
 					n++;
 					if (String.valueOf(n).equals(wtid)) {
-						return item(wtid, b);
+						return item(wtid, area.getKey(), b);
 					}
 				}
 			}
@@ -80,9 +80,10 @@ final class YybDesk {
 		return "";
 	}
 
-	private static String item(String wtid, String name) {
+	private static String item(String wtid, String area, String name) {
 		return "<item qsid=\"" + QSID + "\" wtid=\"" + wtid + "\" qsname=\"" + name + "\" yybname=\""
-				+ URLEncoder.encode(name, StandardCharsets.UTF_8) + "\" accounttype=\"1\" dtkltype=\"1\"/>";
+				+ URLEncoder.encode(name, StandardCharsets.UTF_8) + "\" accounttype=\"1\" dtkltype=\"1\" area=\"" + area
+				+ "\" pinyin=\"\" getzb=\"\" zztype=\"\"/>";
 	}
 
 	private static Reply reply(Request.Page p, String items) {

@@ -26,7 +26,7 @@ public class AccountRecord {
 	public boolean saveAccount;
 	public String dataValue;
 	public boolean saveCommPassword;
-	public String savedCommPassword;
+	public String savedCommPassword = "";
 	/** The department chosen in yybName. */
 	public int sequence;
 	/** Login details the yyb list does not carry: the server tag of the login data, "1" for

@@ -146,6 +146,15 @@ public class CodeMapper {
             {299,LayoutRes.page_299},
             {300,LayoutRes.page_300},
             {301,LayoutRes.page_301},
+            {320,LayoutRes.page_320},
+            {321,LayoutRes.page_321},
+            {322,LayoutRes.page_322},
+            {323,LayoutRes.page_323},
+            {324,LayoutRes.page_324},
+            {325,LayoutRes.page_325},
+            {326,LayoutRes.page_326},
+            {327,LayoutRes.page_327},
+            {328,LayoutRes.page_328},
             {1003,LayoutRes.page_1003},
     };
 

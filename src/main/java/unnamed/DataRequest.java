@@ -21,7 +21,7 @@ public class DataRequest extends Payload {
 	public static final int TYPE_REFRESH_SELF_STOCK = 111;
 	public static final int TYPE_TOOLBAR_SELECT = 112;
 	public static final int TYPE = TYPE_SEARCH;
-	public static final int requestType = TYPE_SEARCH_RESULT;
+	public static final int requestType = TYPE_CHANGE_COMPONENT;
 	public static final int TYPE_QUOTE = TYPE_STOCK_CHANGE;
 	public static final int TYPE_INDEX = TYPE_STOCK_SELECT;
 	public static final int REQUEST_TYPE_SEARCH = TYPE_STOCK_SELECT;

@@ -197,5 +197,14 @@ public final class LayoutRes {
 	public static final int page_299 = R.layout.page_299;
 	public static final int page_300 = R.layout.page_300;
 	public static final int page_301 = R.layout.page_301;
+	public static final int page_320 = R.layout.page_320;
+	public static final int page_321 = R.layout.page_321;
+	public static final int page_322 = R.layout.page_322;
+	public static final int page_323 = R.layout.page_323;
+	public static final int page_324 = R.layout.page_324;
+	public static final int page_325 = R.layout.page_325;
+	public static final int page_326 = R.layout.page_326;
+	public static final int page_327 = R.layout.page_327;
+	public static final int page_328 = R.layout.page_328;
 	public static final int page_1003 = R.layout.page_1003;
 }

@@ -36,8 +36,9 @@ public abstract class PacketInfo {
 		return bodyLen;
 	}
 
+	/** The reply's frame, as the header carries it (WeiTuoRevisePassword checks it for 2602). */
 	public int getPageId() {
-		return flags;
+		return bodyLen;
 	}
 
 	public int getInstanceId() {

@@ -272,9 +272,10 @@ public class TabController extends AppWindow implements Reloadable {
 		return true;
 	}
 
+	/** Shows the page in front again, on the activity's thread (a download ends on its own thread). */
 	@Override
 	public void redraw() {
-		showPage(getCurrentPage());
+		activity.runOnUiThread(() -> showPage(getCurrentPage()));
 	}
 
 	/**

@@ -49,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AndroidHost {
 	private final List<Activity> activities = new ArrayList<>();
+	/** Intents no screen of the app takes (an installer, a browser): kept, as Android hands them out. */
+	private final List<Intent> outside = new ArrayList<>();
 	private final Map<ComponentName, Service> services = new HashMap<>();
 	private int startId;
 	private static final ServiceConnection KEEP_ALIVE = new ServiceConnection() {
@@ -95,6 +97,11 @@ public final class AndroidHost {
 				return false;
 			}
 		}
+	}
+
+	/** The intents started that no screen of the app takes, in order. */
+	public List<Intent> outside() {
+		return outside;
 	}
 
 	/** The activity on top: the last one started that is not finishing. */
@@ -172,6 +179,27 @@ public final class AndroidHost {
 		return texts;
 	}
 
+	/**
+	 * The app closes as its process would end: its screens finish, the services it started are
+	 * destroyed and the bound ones forgotten, so that a next launch (a restart, or the next test
+	 * method in this JVM) creates them anew instead of finding the last run's.
+	 */
+	public void quit() {
+		for (Activity activity : activities) {
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+		for (Service service : services.values()) {
+			service.onDestroy();
+		}
+		services.clear();
+		Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+		Map<?, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"),
+				"records");
+		records.clear();
+	}
+
 	public void savePng(File file) throws IOException {
 		View root = current().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -217,6 +245,10 @@ public final class AndroidHost {
 		ComponentName name = intent.getComponent();
 		if (name == null) {
 			ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+			if (info == null) {
+				outside.add(intent);
+				return null;
+			}
 			name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
 		}
 		Activity activity = Robolectric.buildActivity(classOf(name, Activity.class), intent).setup().get();

@@ -76,11 +76,11 @@ public class ResourceTableWriter {
 		// 1253 for an index), HQKLineComponentNavi (ToolBar tabs 1250, 1252 K line, 1711 F10, 1712
 		// company news; 1384 a company-news article), ZiXunComponentNavi (1390; 1389 an article,
 		// 1853 SouNiu from SouNiuSearch)
-		{ 1264, 1000, 0, PAGE, "自选股" },
+		{ 1264, 1034, 0, PAGE, "自选股" },
 		{ 1265, 1000, 0, PAGE, "指数" },
-		{ 1282, 1000, 0, PAGE, "大盘" },
+		{ 1282, 1036, 0, PAGE, "大盘" },
 		{ 1283, 1000, 0, PAGE, "板块" },
-		{ 1290, 1005, 0, PAGE, "板块个股" },
+		{ 1290, 1038, 0, PAGE, "板块个股" },
 		{ 6802, 1032, 0, PAGE, "个股报价" },
 		{ 1253, 1041, 0, PAGE, "指数报价" },
 		{ 1250, 1046, 0, PAGE, "分时" },

@@ -567,7 +567,8 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 				// 添加自选股
 				addSelfStock(stockInfo.getLabel());
 				int[] reqKeys = new int[] { 0x0577 };
-				DataRequest request = new DataRequest(DataRequest.requestType,
+				// The watch-list table (1399) refreshes: TableComponentNavi takes no other type with a null value.
+				DataRequest request = new DataRequest(DataRequest.TYPE_REFRESH_SELF_STOCK,
 						26, null, reqKeys);
 				AppGateway.postMessage(new TableRequestMessage(1, request));
 				this.post(new CurveHideRunnable(this));

@@ -36,8 +36,8 @@ import unnamed.ValueMessage;
  */
 public class RzrqRqfzhzQuery extends RelativeLayout implements PageLifecycle, PacketReceiver {
 
-	/** The short-sale debt query, as the debt pages send it. */
-	private static final int FUNCTION_ID = 1978;
+	/** The short-sale debt query: 1975, whose rows RzrqFinancingDebtQuery and RzrqDebtQueryPage open as buy-to-return (2652); 1978 is the financing debt. */
+	private static final int FUNCTION_ID = 1975;
 
 	private ArrayList rows;
 	private ListView listView;

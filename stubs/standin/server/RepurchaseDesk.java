@@ -162,10 +162,16 @@ final class RepurchaseDesk {
 		products.put(p.code, p);
 	}
 
-	/** The account's contracts before today: one bought 40 days ago (91 days, renewing), one 10 days ago (14 days). */
+	/**
+	 * The account's contracts before today: one bought 40 days ago (91 days, renewing), one 10 days
+	 * ago (14 days), one 3 days ago (7 days) whose early end was reserved 2 days ago for 2 days on.
+	 */
 	synchronized void open(Account account) {
 		contract(account, products.get("205030"), 5000000, LocalDate.now().minusDays(40), true);
 		contract(account, products.get("205008"), 2000000, LocalDate.now().minusDays(10), false);
+		Contract c = contract(account, products.get("205001"), 1500000, LocalDate.now().minusDays(3), false);
+		c.reserved = LocalDate.now().plusDays(2);
+		record(account, c, "预约购回", c.amount, LocalDate.now().minusDays(2));
 	}
 
 	static boolean serves(int frame) {
@@ -327,8 +333,15 @@ final class RepurchaseDesk {
 	}
 
 	private Reply cancelReservation(Request.Page p, Account account) {
-		Contract c = find(account, p.ctrl(C_KEY2));
-		if (c == null || c.reserved == null) {
+		// RePurChaseCancelPage sends the row's code, its date (2141) and its reserved date (2196).
+		Contract c = null;
+		for (Contract k : contracts.getOrDefault(account.id, List.of())) {
+			if (k.isOpen() && k.reserved != null && k.product.code.equals(nz(p.ctrl(C_CODE)))
+					&& k.start.format(DAY).equals(nz(p.ctrl(C_KEY))) && k.reserved.format(DAY).equals(nz(p.ctrl(C_KEY2)))) {
+				c = k;
+			}
+		}
+		if (c == null) {
 			return Reply.text(p, CODE_REFUSED, TITLE, "没有可撤销的预约");
 		}
 		c.reserved = null;
@@ -357,7 +370,7 @@ final class RepurchaseDesk {
 				continue;
 			}
 			String no = String.valueOf(c.no);
-			// The reservation pages send 36673 from 2196 (cancel) or 2130 (reserve): the contract number.
+			// The early end sends 36672 and 36673 (the contract number), the stop 2130.
 			String[] cells = { c.product.code, c.product.name, no, c.start.format(DAY), c.end.format(DAY),
 					Account.yuan(c.amount), Account.yuan(c.repay()), pct(c.product.rate), pct(c.product.earlyRate),
 					c.reserved == null ? "" : c.reserved.format(DAY), c.renew ? "自动续做" : "不续做", no, no };

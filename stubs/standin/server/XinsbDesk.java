@@ -50,15 +50,15 @@ final class XinsbDesk {
 	static final int F_BUYABLE = 36614;
 	static final int F_SELLABLE = 36620;
 	static final int F_PRICE = 2127;
-	// Columns; XinSBYXDCX reads the code (2102), name (3813), market (3812) and direction (2109).
+	// Columns. A row of XinSBYXDCX hands its code (2102) and the two values the confirm pages take into
+	// their agreement number and seat fields (3813, 3812) to the confirm page its direction (2109) names.
 	static final int COL_CODE = 2102;
-	static final int COL_NAME = 3813;
-	static final int COL_MARKET = 3812;
+	static final int COL_NAME = 2103;
+	static final int COL_AGREEMENT = 3813;
+	static final int COL_SEAT = 3812;
 	static final int COL_DIRECTION = 2109;
 	static final int COL_PRICE = 2127;
 	static final int COL_QTY = 2126;
-	static final int COL_AGREEMENT = 2135;
-	static final int COL_SEAT = 2167;
 	static final int COL_STATUS = 2105;
 	static final int COL_TIME = 2140;
 	static final int COL_HOLDING = 2117;
@@ -109,7 +109,7 @@ final class XinsbDesk {
 		add("430005", "原子高科", 12.30, "做市转让");
 		// Others' intentions on the board.
 		other("430002", false, 850, 2000, "002123");
-		other("430003", true, 610, 3000, "002456");
+		other("430002", true, 840, 3000, "002456");
 	}
 
 	private void add(String code, String name, double last, String quoteType) {
@@ -307,8 +307,8 @@ final class XinsbDesk {
 		int start = (int) Math.max(0, parse(p.ctrl(C_Q_START)));
 		long count = parse(p.ctrl(C_Q_COUNT));
 		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_DIRECTION, COL_PRICE, COL_QTY, COL_AGREEMENT, COL_SEAT,
-				COL_STATUS, COL_TYPE, COL_TIME, COL_MARKET }, new String[] { "证券代码", "证券名称", "委托类别", "价格", "数量",
-						"约定号", "席位号", "状态", "转让方式", "时间", "市场" });
+				COL_STATUS, COL_TYPE, COL_TIME }, new String[] { "证券代码", "证券名称", "委托类别", "价格", "数量", "约定号",
+						"席位号", "状态", "转让方式", "时间" });
 		List<Entry> shown = new ArrayList<>();
 		for (Entry e : board) {
 			if (code.isEmpty() || e.stock.code.equals(code)) {
@@ -318,7 +318,7 @@ final class XinsbDesk {
 		for (int i = start; i < shown.size() && (count <= 0 || i < start + count); i++) {
 			Entry e = shown.get(i);
 			String[] cells = { e.stock.code, e.stock.name, e.kind, Account.yuan(e.price), Long.toString(e.remaining),
-					Integer.toString(e.no), e.seat, status(e, account), quoteTypes.get(e.stock.code), e.time, "新三板" };
+					Integer.toString(e.no), e.seat, status(e, account), quoteTypes.get(e.stock.code), e.time };
 			int[] colors = white(cells.length);
 			colors[2] = e.buy ? Market.RED : Market.GREEN;
 			t.row(cells, colors);

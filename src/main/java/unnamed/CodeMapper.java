@@ -155,6 +155,7 @@ public class CodeMapper {
             {326,LayoutRes.page_326},
             {327,LayoutRes.page_327},
             {328,LayoutRes.page_328},
+            {329,LayoutRes.page_329},
             {1003,LayoutRes.page_1003},
     };
 

@@ -206,5 +206,6 @@ public final class LayoutRes {
 	public static final int page_326 = R.layout.page_326;
 	public static final int page_327 = R.layout.page_327;
 	public static final int page_328 = R.layout.page_328;
+	public static final int page_329 = R.layout.page_329;
 	public static final int page_1003 = R.layout.page_1003;
 }

@@ -52,12 +52,16 @@ public class RePurchaseItemData {
 		this.flag = flag;
 	}
 
+	/** Column 2276, the yearly rate at maturity: the list shows it as the maturity yield. */
 	public void setPrice(String price) {
 		this.price = price;
+		this.maturityYield = price;
 	}
 
+	/** Column 2277, the yearly rate of an early end, shown as such. */
 	public void setRate(String rate) {
 		this.rate = rate;
+		this.earlyTerminationRate = rate;
 	}
 
 	public String getAppointmentDate() {

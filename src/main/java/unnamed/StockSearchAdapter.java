@@ -352,7 +352,7 @@ implements Refreshable {
 	 */
 	@Override
 	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
-		query = constraint == null ? null : constraint.toString();
+		query = (String) constraint;
 		Cursor result = null;
 		if(query == null || query.length() < 1)
 			return result;

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,9 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.duliweituo.android.weituo.component.RzrqAssetDebtQuery;
@@ -51,22 +47,8 @@ import standin.server.StandInServer;
  * whose menu opens each job against the stand-in server's margin account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = MarginTest.StringFilter.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MarginTest {
-	/**
-	 * Android's Filter hands performFiltering the typed text as a String (Filter.RequestArguments
-	 * takes constraint.toString()); Robolectric's ShadowFilter passes the Editable itself, which
-	 * the code boxes' StockSearchAdapter casts to String.
-	 */
-	@Implements(Filter.class)
-	public static class StringFilter extends ShadowFilter {
-		@Implementation
-		@Override
-		protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-			super.filter(constraint == null ? null : constraint.toString(), listener);
-		}
-	}
-
 	private StandInServer server;
 
 	@Before

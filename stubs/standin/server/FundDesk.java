@@ -283,7 +283,7 @@ final class FundDesk {
 			}
 			String[] cells = info ? new String[] { f.code, f.name, nav(f), f.type, f.company, f.manager,
 					f.offer ? "认购期" : "开放申购" } : new String[] { f.code, f.name, nav(f), f.type, f.company };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
 	}
@@ -295,7 +295,7 @@ final class FundDesk {
 		if (TYPE_DETAILS.equals(p.get("reqtype"))) {
 			Fund f = fund(p.ctrl(C_CODE), false);
 			if (f == null) {
-				return Reply.text(p, CODE_PLAIN, TITLE, "基金代码不存在：" + nz(p.ctrl(C_CODE)));
+				return Reply.text(p, CODE_PLAIN, TITLE, "基金代码不存在：" + Table.nz(p.ctrl(C_CODE)));
 			}
 			return Reply.controls(p, new Controls().put(C_NAME, 0, f.name).put(C_PRICE, 0, nav(f))
 					.put(C_CODE_LABEL, 0, f.offer ? "认购代码" : "申购代码").put(C_LIMIT, 0, "最低1000.00元")
@@ -310,7 +310,7 @@ final class FundDesk {
 		if (req == REQ_SUBMIT) {
 			Fund f = fund(p.ctrl(C_CODE), false);
 			long amount = TradeDesk.fen(p.ctrl(C_AMOUNT));
-			String refusal = f == null ? "基金代码不存在：" + nz(p.ctrl(C_CODE))
+			String refusal = f == null ? "基金代码不存在：" + Table.nz(p.ctrl(C_CODE))
 					: amount < 100000 ? "申购金额不能低于1000.00元" : amount > account.availableCash()
 							? "可用资金不足：需要" + Account.yuan(amount) + "元，可用" + Account.yuan(account.availableCash()) + "元"
 							: null;
@@ -349,7 +349,7 @@ final class FundDesk {
 			Fund f = fund(p.ctrl(C_CODE), false);
 			long shares = f == null ? 0 : shares(account.id, f.code);
 			if (f == null || shares == 0) {
-				return Reply.text(p, CODE_PLAIN, TITLE, "没有该基金的持仓：" + nz(p.ctrl(C_CODE)));
+				return Reply.text(p, CODE_PLAIN, TITLE, "没有该基金的持仓：" + Table.nz(p.ctrl(C_CODE)));
 			}
 			return Reply.controls(p, new Controls().put(C_CODE, 0, f.code).put(C_AMOUNT, 0, f.name)
 					.put(C_NAME, 0, Account.yuan(shares)).put(C_PRICE, 0, nav(f))
@@ -377,7 +377,7 @@ final class FundDesk {
 
 	private String redeemRefusal(Account account, Fund f, long shares, String code) {
 		if (f == null) {
-			return "基金代码不存在：" + nz(code);
+			return "基金代码不存在：" + Table.nz(code);
 		}
 		long held = shares(account.id, f.code);
 		if (shares <= 0) {
@@ -417,7 +417,7 @@ final class FundDesk {
 			String[] cells = money ? new String[] { f.name, f.code, value, "0.00", "0.00%", shares, shares, nav(f), nav(f) }
 					: new String[] { f.name, f.code, nav(f), shares, shares, value, DIVIDEND_MODES[h.dividend], f.type, shares,
 							f.company, f.manager };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return t;
 	}
@@ -431,7 +431,7 @@ final class FundDesk {
 		for (Fund f : funds.values()) {
 			if (from != null && !f.money && !f.offer && f != from && f.company.equals(from.company)) {
 				String[] cells = { f.code, f.name, nav(f), "0|前端收费|1|后端收费" };
-				t.row(cells, white(cells.length));
+				t.row(cells, Table.white(cells.length));
 			}
 		}
 		return Reply.table(p, t);
@@ -443,7 +443,7 @@ final class FundDesk {
 		long shares = TradeDesk.fen(p.ctrl(C_AMOUNT));
 		String refusal = redeemRefusal(account, from, shares, p.ctrl(C_CODE));
 		if (refusal == null && (to == null || to == from || to.offer || !to.company.equals(from.company))) {
-			refusal = "不能转换为该基金：" + nz(p.ctrl(C_IN_CODE));
+			refusal = "不能转换为该基金：" + Table.nz(p.ctrl(C_IN_CODE));
 		}
 		if (refusal != null) {
 			return Reply.text(p, CODE_PLAIN, TITLE, refusal);
@@ -469,7 +469,7 @@ final class FundDesk {
 			}
 			String[] cells = { o.fund.name, o.fund.code, o.date, o.time, o.kind, o.status, Account.yuan(o.cash),
 					Account.yuan(o.shares), Integer.toString(o.no), Account.yuan(o.shares) };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return t;
 	}
@@ -537,7 +537,7 @@ final class FundDesk {
 		for (Order o : list) {
 			String[] cells = { o.fund.name, o.fund.code, o.date, o.time, o.kind, nav(o.fund), Account.yuan(o.cash),
 					Account.yuan(o.shares), Integer.toString(o.no) };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
 	}
@@ -552,7 +552,7 @@ final class FundDesk {
 		int mode = Request.parseInt(p.ctrl(C_DIVIDEND), -1);
 		Holding h = f == null ? null : holdingsOf(account).get(f.code);
 		if (h == null || h.shares <= 0) {
-			return Reply.text(p, CODE_PLAIN, TITLE, "没有该基金的持仓：" + nz(p.ctrl(C_CODE)));
+			return Reply.text(p, CODE_PLAIN, TITLE, "没有该基金的持仓：" + Table.nz(p.ctrl(C_CODE)));
 		}
 		if (mode < 0 || mode >= DIVIDEND_MODES.length) {
 			return Reply.text(p, CODE_PLAIN, TITLE, "分红方式不正确");
@@ -577,7 +577,7 @@ final class FundDesk {
 		if (p.page == init + 1) {
 			Fund f = fund(p.ctrl(C_MONEY_CODE), true);
 			if (f == null) {
-				return Reply.text(p, CODE_PLAIN, TITLE, "基金代码不存在：" + nz(p.ctrl(C_MONEY_CODE)));
+				return Reply.text(p, CODE_PLAIN, TITLE, "基金代码不存在：" + Table.nz(p.ctrl(C_MONEY_CODE)));
 			}
 			return Reply.controls(p, new Controls().put(C_MONEY_CODE, 0, f.code).put(C_MONEY_NAME, 0, f.name)
 					.put(C_MONEY_VALUE, 0, nav(f)).put(C_AMOUNT, 0, buy ? "null" : Account.yuan(shares(account.id, f.code)))
@@ -588,7 +588,7 @@ final class FundDesk {
 			long amount = TradeDesk.fen(p.ctrl(C_MONEY_AMOUNT));
 			String refusal;
 			if (f == null) {
-				refusal = "基金代码不存在：" + nz(p.ctrl(C_MONEY_CODE));
+				refusal = "基金代码不存在：" + Table.nz(p.ctrl(C_MONEY_CODE));
 			} else if (amount <= 0) {
 				refusal = buy ? "申购金额不正确" : "赎回份额不正确";
 			} else if (buy && amount > account.availableCash()) {
@@ -625,7 +625,7 @@ final class FundDesk {
 		java.util.Set<String> opened = companiesOf(account);
 		if (p.page == 2045) {
 			List<String> done = new ArrayList<>();
-			for (String code : nz(p.ctrl(C_OPEN_CODES)).split("\\|")) {
+			for (String code : Table.nz(p.ctrl(C_OPEN_CODES)).split("\\|")) {
 				String company = companyOfCode(code.trim());
 				if (company != null && opened.add(company)) {
 					done.add(company);
@@ -640,7 +640,7 @@ final class FundDesk {
 			n++;
 			if (opened.contains(company) == withAccount) {
 				String[] cells = { String.format(java.util.Locale.ROOT, "%02d", n), company };
-				t.row(cells, white(cells.length));
+				t.row(cells, Table.white(cells.length));
 			}
 		}
 		return Reply.table(p, t);
@@ -680,7 +680,7 @@ final class FundDesk {
 	 * JSON whose extend_return holds them, the pages as base64 UTF-8 HTML in data.
 	 */
 	private Reply risk(Request.Page p, Account account) {
-		String url = nz(p.get("wt_url"));
+		String url = Table.nz(p.get("wt_url"));
 		String ret;
 		if (url.contains("mobile_ask_new.html")) {
 			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>风险测评</title></head><body><h3>基金风险承受能力测评</h3><form>");
@@ -778,13 +778,4 @@ final class FundDesk {
 		return String.format(java.util.Locale.ROOT, "%.4f", f.nav / 10000.0);
 	}
 
-	private static String nz(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static int[] white(int n) {
-		int[] c = new int[n];
-		java.util.Arrays.fill(c, Market.WHITE);
-		return c;
-	}
 }

@@ -238,15 +238,15 @@ final class RepurchaseDesk {
 				new String[] { "产品代码", "产品名称", "产品期限", "到期年收益率", "提前终止年收益率", "续做" });
 		for (Product r : products.values()) {
 			String[] cells = { r.code, r.name, r.days + "天", pct(r.rate), pct(r.earlyRate), r.flag };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
 	}
 
 	private Reply fields(Request.Page p, Account account) {
-		Product r = products.get(nz(p.ctrl(C_CODE)));
+		Product r = products.get(Table.nz(p.ctrl(C_CODE)));
 		if (r == null) {
-			return Reply.text(p, CODE_REFUSED, TITLE, "产品代码不存在：" + nz(p.ctrl(C_CODE)));
+			return Reply.text(p, CODE_REFUSED, TITLE, "产品代码不存在：" + Table.nz(p.ctrl(C_CODE)));
 		}
 		return Reply.controls(p, new Controls().put(C_CODE, 0, r.code).put(C_NAME, 0, r.name)
 				.put(C_LIMIT, 0, Account.yuan(account.availableCash())).put(C_MATURITY_RATE, 0, pct(r.rate))
@@ -254,9 +254,9 @@ final class RepurchaseDesk {
 	}
 
 	private Reply buy(Request.Page p, Account account) {
-		Product r = products.get(nz(p.ctrl(C_CODE)));
+		Product r = products.get(Table.nz(p.ctrl(C_CODE)));
 		if (r == null) {
-			return Reply.text(p, CODE_REFUSED, TITLE, "产品代码不存在：" + nz(p.ctrl(C_CODE)));
+			return Reply.text(p, CODE_REFUSED, TITLE, "产品代码不存在：" + Table.nz(p.ctrl(C_CODE)));
 		}
 		long amount = fen(p.ctrl(C_AMOUNT));
 		if (amount < MIN_AMOUNT) {
@@ -298,7 +298,7 @@ final class RepurchaseDesk {
 
 	private Contract find(Account account, String no) {
 		for (Contract c : contracts.getOrDefault(account.id, List.of())) {
-			if (String.valueOf(c.no).equals(nz(no).trim()) && c.isOpen()) {
+			if (String.valueOf(c.no).equals(Table.nz(no).trim()) && c.isOpen()) {
 				return c;
 			}
 		}
@@ -336,8 +336,8 @@ final class RepurchaseDesk {
 		// RePurChaseCancelPage sends the row's code, its date (2141) and its reserved date (2196).
 		Contract c = null;
 		for (Contract k : contracts.getOrDefault(account.id, List.of())) {
-			if (k.isOpen() && k.reserved != null && k.product.code.equals(nz(p.ctrl(C_CODE)))
-					&& k.start.format(DAY).equals(nz(p.ctrl(C_KEY))) && k.reserved.format(DAY).equals(nz(p.ctrl(C_KEY2)))) {
+			if (k.isOpen() && k.reserved != null && k.product.code.equals(Table.nz(p.ctrl(C_CODE)))
+					&& k.start.format(DAY).equals(Table.nz(p.ctrl(C_KEY))) && k.reserved.format(DAY).equals(Table.nz(p.ctrl(C_KEY2)))) {
 				c = k;
 			}
 		}
@@ -374,7 +374,7 @@ final class RepurchaseDesk {
 			String[] cells = { c.product.code, c.product.name, no, c.start.format(DAY), c.end.format(DAY),
 					Account.yuan(c.amount), Account.yuan(c.repay()), pct(c.product.rate), pct(c.product.earlyRate),
 					c.reserved == null ? "" : c.reserved.format(DAY), c.renew ? "自动续做" : "不续做", no, no };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
 	}
@@ -391,7 +391,7 @@ final class RepurchaseDesk {
 			}
 			String[] cells = { o.contract.product.code, o.contract.product.name, o.date.format(DAY), o.time, o.kind,
 					Account.yuan(o.amount), o.status, String.valueOf(o.no), String.valueOf(o.contract.no) };
-			t.row(cells, white(cells.length));
+			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
 	}
@@ -409,7 +409,7 @@ final class RepurchaseDesk {
 	/** Yuan as typed into fen; -1 when not a number. */
 	private static long fen(String yuan) {
 		try {
-			return Math.round(Double.parseDouble(nz(yuan).trim()) * 100);
+			return Math.round(Double.parseDouble(Table.nz(yuan).trim()) * 100);
 		} catch (NumberFormatException e) {
 			return -1;
 		}
@@ -419,13 +419,4 @@ final class RepurchaseDesk {
 		return String.format("%d.%02d%%", rate / 100, rate % 100);
 	}
 
-	private static String nz(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static int[] white(int n) {
-		int[] c = new int[n];
-		java.util.Arrays.fill(c, Market.WHITE);
-		return c;
-	}
 }

@@ -81,4 +81,16 @@ final class Table {
 		}
 		return buf.toByteArray();
 	}
+
+	/** A value as sent, or an empty one for a control the request lacks. */
+	static String nz(String s) {
+		return s == null ? "" : s;
+	}
+
+	/** n cells of the plain colour. */
+	static int[] white(int n) {
+		int[] c = new int[n];
+		java.util.Arrays.fill(c, Market.WHITE);
+		return c;
+	}
 }

@@ -182,9 +182,9 @@ final class XinsbDesk {
 	// ---- a code's fields (reqctrl 2026) ----
 
 	private Reply quote(Request.Page p, Account account, int type) {
-		Market.Stock s = stocks.get(nz(p.ctrl(C_CODE)).trim());
+		Market.Stock s = stocks.get(Table.nz(p.ctrl(C_CODE)).trim());
 		if (s == null) {
-			return Reply.text(p, CODE_PLAIN, TITLE, "证券代码不存在：" + nz(p.ctrl(C_CODE)));
+			return Reply.text(p, CODE_PLAIN, TITLE, "证券代码不存在：" + Table.nz(p.ctrl(C_CODE)));
 		}
 		long price = TradeDesk.fen(p.ctrl(C_PRICE));
 		if (price <= 0) {
@@ -210,13 +210,13 @@ final class XinsbDesk {
 		drafts.remove(account.id);
 		Draft d = new Draft();
 		d.type = type;
-		d.stock = stocks.get(nz(p.ctrl(C_CODE)).trim());
+		d.stock = stocks.get(Table.nz(p.ctrl(C_CODE)).trim());
 		d.price = TradeDesk.fen(p.ctrl(C_PRICE));
 		d.qty = parse(p.ctrl(C_QTY));
 		if (type >= 5) {
 			d.counter = entry(parse(p.ctrl(C_AGREEMENT)));
 		}
-		String refusal = refusal(d, account, nz(p.ctrl(C_SEAT)).trim());
+		String refusal = refusal(d, account, Table.nz(p.ctrl(C_SEAT)).trim());
 		if (refusal != null) {
 			return Reply.text(p, CODE_PLAIN, TITLE, refusal);
 		}
@@ -303,7 +303,7 @@ final class XinsbDesk {
 	// ---- the board (XinSBYXDCX) and the holdings ----
 
 	private Reply query(Request.Page p, Account account) {
-		String code = nz(p.ctrl(C_Q_CODE)).trim();
+		String code = Table.nz(p.ctrl(C_Q_CODE)).trim();
 		int start = (int) Math.max(0, parse(p.ctrl(C_Q_START)));
 		long count = parse(p.ctrl(C_Q_COUNT));
 		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_DIRECTION, COL_PRICE, COL_QTY, COL_AGREEMENT, COL_SEAT,
@@ -319,7 +319,7 @@ final class XinsbDesk {
 			Entry e = shown.get(i);
 			String[] cells = { e.stock.code, e.stock.name, e.kind, Account.yuan(e.price), Long.toString(e.remaining),
 					Integer.toString(e.no), e.seat, status(e, account), quoteTypes.get(e.stock.code), e.time };
-			int[] colors = white(cells.length);
+			int[] colors = Table.white(cells.length);
 			colors[2] = e.buy ? Market.RED : Market.GREEN;
 			t.row(cells, colors);
 		}
@@ -344,7 +344,7 @@ final class XinsbDesk {
 			if (s != null) {
 				String[] cells = { pos.code, pos.name, Long.toString(pos.qty), Long.toString(pos.available),
 						Market.fmt2(s.last), quoteTypes.get(pos.code) };
-				t.row(cells, white(cells.length));
+				t.row(cells, Table.white(cells.length));
 			}
 		}
 		return Reply.table(p, t);
@@ -352,19 +352,10 @@ final class XinsbDesk {
 
 	private static long parse(String s) {
 		try {
-			return Long.parseLong(nz(s).trim());
+			return Long.parseLong(Table.nz(s).trim());
 		} catch (NumberFormatException e) {
 			return -1;
 		}
 	}
 
-	private static String nz(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static int[] white(int n) {
-		int[] c = new int[n];
-		java.util.Arrays.fill(c, Market.WHITE);
-		return c;
-	}
 }

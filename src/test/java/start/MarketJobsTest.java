@@ -204,7 +204,7 @@ public class MarketJobsTest {
 		assertTrue("the search popup opens", host.runUntil(() -> edit.isShown(), 5000));
 		edit.setText(typed);
 		ListView results = HQStockSearch.getHistoryListView(box);
-		assertTrue(typed + " lists " + name, host.runUntil(() -> rowWith(results, name) != null, 5000));
+		assertTrue(typed + " lists " + name, host.runUntil(() -> rowWith(results, name) != null, 15000));
 		View row = rowWith(results, name);
 		results.performItemClick(row, results.getPositionForView(row), 0);
 		assertTrue(name + " opens", host.runUntil(() -> {

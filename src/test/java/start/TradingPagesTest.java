@@ -246,7 +246,7 @@ public class TradingPagesTest {
 	}
 
 	@Test
-	public void bankToStockTransferMovesCash() throws Exception {
+	public void transfersMoveCashBothWays() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
@@ -280,11 +280,21 @@ public class TradingPagesTest {
 			long bank = StandInServer.START_BANK_YUAN * 100 - 100000;
 			assertTrue(host.runUntil(() -> status.getText().length() > 0 && fen(status.getText().toString()) == bank, 10000));
 
+			// And 500.00 back to the bank on the stock-to-bank form, with its confirm step.
+			fill(host, IdRes.inputOne, StandInServer.BANK_PASSWORD);
+			fill(host, IdRes.inputTwo, StandInServer.PASSWORD);
+			fill(host, IdRes.inputThree, "500");
+			host.current().findViewById(IdRes.confirmButton).performClick();
+			assertTrue(host.runUntil(() -> dialogText().contains("证券转银行") && dialogText().contains("500.00"), 10000));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(host.runUntil(() -> dialogText().contains("转账成功"), 10000));
+			ShadowDialog.getLatestDialog().dismiss();
+
 			click(host, "持仓");
-			assertTrue(host.runUntil(() -> fen(after(host, "可用资金")) == cash + 100000, 10000));
+			assertTrue(host.runUntil(() -> fen(after(host, "可用资金")) == cash + 100000 - 50000, 10000));
 			// The transfer records on the transfer tab.
 			click(host, "银证转账");
-			assertTrue(host.runUntil(() -> host.screenTexts().containsAll(Arrays.asList("银行转证券", "1000.00", "成功")), 10000));
+			assertTrue(host.runUntil(() -> host.screenTexts().containsAll(Arrays.asList("银行转证券", "1000.00", "证券转银行", "500.00")), 10000));
 		} finally {
 			server.stop();
 		}

@@ -135,6 +135,8 @@ final class Connection implements Runnable {
 				reply = server.margin().handle(p, trade);
 			} else if (FundDesk.serves(p.frame, p.page)) {
 				reply = server.funds().handle(p, trade);
+			} else if (JhlcDesk.serves(p.frame, p.page)) {
+				reply = server.jhlc().handle(p, trade);
 			} else if (RepurchaseDesk.serves(p.frame)) {
 				reply = server.repurchase().handle(p, trade);
 			} else if (XinsbDesk.serves(p.frame)) {

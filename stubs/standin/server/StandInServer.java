@@ -52,6 +52,7 @@ public final class StandInServer {
 	private final XinsbDesk xinsb = new XinsbDesk(market);
 	private final BankDesk banks = new BankDesk();
 	private final RepurchaseDesk repurchase = new RepurchaseDesk();
+	private final JhlcDesk jhlc = new JhlcDesk();
 	private final MarginDesk margin = new MarginDesk(market);
 	private final HttpDesk http;
 	private final Set<Integer> knownPages;
@@ -81,6 +82,7 @@ public final class StandInServer {
 		funds.open(account);
 		xinsb.open(account);
 		repurchase.open(account);
+		jhlc.open(account);
 		Account credit = new Account(MARGIN_ACCOUNT, PASSWORD, START_CASH_YUAN * 100);
 		credit.hold(market.find("600036"), 2000, 2360000);
 		credit.hold(market.find("000858"), 500, 1550000);
@@ -114,6 +116,9 @@ public final class StandInServer {
 			pages.add(Integer.valueOf(p));
 		}
 		for (int p : XinsbDesk.PAGES) {
+			pages.add(Integer.valueOf(p));
+		}
+		for (int p : JhlcDesk.PAGES) {
 			pages.add(Integer.valueOf(p));
 		}
 		knownPages = Collections.unmodifiableSet(pages);
@@ -244,6 +249,10 @@ public final class StandInServer {
 
 	XinsbDesk xinsb() {
 		return xinsb;
+	}
+
+	JhlcDesk jhlc() {
+		return jhlc;
 	}
 
 	FundDesk funds() {

@@ -156,6 +156,13 @@ public class CodeMapper {
             {327,LayoutRes.page_327},
             {328,LayoutRes.page_328},
             {329,LayoutRes.page_329},
+            {330,LayoutRes.page_330},
+            {331,LayoutRes.page_331},
+            {332,LayoutRes.page_332},
+            {333,LayoutRes.page_333},
+            {334,LayoutRes.page_334},
+            {335,LayoutRes.page_335},
+            {336,LayoutRes.page_336},
             {1003,LayoutRes.page_1003},
     };
 

@@ -21,6 +21,10 @@ import java.util.HashMap;
  * An item is a page (view is its layout code, see CodeMapper; type 9 page queue, 10 simple page,
  * 12 tab group) or a setting; its slots are the pages of a page queue. A page's value is the id
  * of its frame in the other orientation (see ResolveUtil).
+ * An item written inside another item is a page of that (first) page: it is found under its id only
+ * while its first page is open in the window's current tab (TabController.isOpen), before a
+ * top-level item of the same id. So two areas whose pages take the same frame ids (the wealth
+ * products' pages and the repurchase pages, 2972-2988) each open their own.
  * A list node (ListItem2: a page's navigator, a multi-select setting) is written
  * <pre>
  * &lt;list id=".." code=".." kind="1 list|2 multi-select"&gt;
@@ -32,9 +36,12 @@ public class ItemTable {
 	private static final String TABLE_FILE = "ths/item_table.xml";
 
 	private HashMap nodes = new HashMap();
+	/** First page id -> (id -> the item written inside it). */
+	private HashMap scoped = new HashMap();
 
 	public void load() {
 		nodes.clear();
+		scoped.clear();
 		LittleEndianInputStream input = AppFrameHolder.getAppFrame().getSettings().openStream(TABLE_FILE);
 		if (input == null) {
 			Logger2.error("ItemTable", "load() " + TABLE_FILE + " not found");
@@ -44,11 +51,19 @@ public class ItemTable {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
 			SingleItem item = null;
+			SingleItem owner = null;
 			ListItem2 list = null;
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if (event == XmlPullParser.START_TAG) {
 					String tag = parser.getName();
-					if ("item".equals(tag)) {
+					if ("item".equals(tag) && item != null) {
+						owner = item;
+						item = readItem(parser);
+						HashMap children = (HashMap) scoped.get(Integer.valueOf(owner.getId()));
+						if (children == null)
+							scoped.put(Integer.valueOf(owner.getId()), children = new HashMap());
+						children.put(Integer.valueOf(item.getId()), item);
+					} else if ("item".equals(tag)) {
 						item = readItem(parser);
 						nodes.put(Integer.valueOf(item.getId()), item);
 					} else if ("list".equals(tag)) {
@@ -81,7 +96,8 @@ public class ItemTable {
 						item.children.add(slot);
 					}
 				} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
-					item = null;
+					item = owner;
+					owner = null;
 				} else if (event == XmlPullParser.END_TAG && "list".equals(parser.getName())) {
 					list = null;
 				}
@@ -132,6 +148,16 @@ public class ItemTable {
 	 * The node with that id, or null.
 	 */
 	public ItemNode getNode(int id) {
+		AppWindow window = RequestSender.getAppWindow();
+		if (window instanceof TabController) {
+			java.util.Iterator firstPages = scoped.keySet().iterator();
+			while (firstPages.hasNext()) {
+				Integer firstPage = (Integer) firstPages.next();
+				ItemNode child = (ItemNode) ((HashMap) scoped.get(firstPage)).get(Integer.valueOf(id));
+				if (child != null && ((TabController) window).isOpen(firstPage.intValue()))
+					return child;
+			}
+		}
 		return (ItemNode) nodes.get(Integer.valueOf(id));
 	}
 

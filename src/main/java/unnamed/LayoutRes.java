@@ -207,5 +207,12 @@ public final class LayoutRes {
 	public static final int page_327 = R.layout.page_327;
 	public static final int page_328 = R.layout.page_328;
 	public static final int page_329 = R.layout.page_329;
+	public static final int page_330 = R.layout.page_330;
+	public static final int page_331 = R.layout.page_331;
+	public static final int page_332 = R.layout.page_332;
+	public static final int page_333 = R.layout.page_333;
+	public static final int page_334 = R.layout.page_334;
+	public static final int page_335 = R.layout.page_335;
+	public static final int page_336 = R.layout.page_336;
 	public static final int page_1003 = R.layout.page_1003;
 }

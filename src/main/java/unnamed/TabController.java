@@ -150,6 +150,16 @@ public class TabController extends AppWindow implements Reloadable {
 		return topOf(currentTab);
 	}
 
+	/** True when the frame is open in the current tab (ItemTable: the pages written inside a first page). */
+	public boolean isOpen(int frameId) {
+		if (currentTab < 0 || currentTab >= stacks.length)
+			return false;
+		for (int i = 0; i < stacks[currentTab].size(); i++)
+			if (((PageController) stacks[currentTab].get(i)).getPageId() == frameId)
+				return true;
+		return false;
+	}
+
 	@Override
 	public PageController getPage() {
 		return getCurrentPage();

@@ -172,6 +172,16 @@ public final class AndroidHost {
 		return roots;
 	}
 
+	/** The showing dialog whose texts hold text (the stock-list sync may show its own beside it), or null. */
+	public static Dialog dialog(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && String.join(" ", texts(d.getWindow().getDecorView())).contains(text)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
 	/** The texts shown under a view (an activity's or a dialog's window), in view order. */
 	public static List<String> texts(View root) {
 		List<String> texts = new ArrayList<>();

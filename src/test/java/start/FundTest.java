@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -43,12 +42,9 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJfhsz;
 import com.evtanix.duliweituo.android.weituo.component.KFSJJjjcd;
 import com.evtanix.duliweituo.android.weituo.component.KFSJJjjzh;
 import com.evtanix.duliweituo.android.weituo.component.KFSJJjjxxcx;
-import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import com.evtanix.duliweituo.android.weituo.component.hbJJjjsg;
 import com.evtanix.duliweituo.android.weituo.component.hbJJjjsh;
 import com.evtanix.duliweituo.android.weituo.component.hbjjFirstPage;
-import com.evtanix.duliweituo.plat.android.Hexin;
-import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 import unnamed.IdRes;
 import unnamed.ResourceId;
 
@@ -64,19 +60,8 @@ public class FundTest {
 
 	/** Starts the trading app, logs in and opens the fund menu. */
 	private static AndroidHost openFundMenu() {
-		AndroidHost host = new AndroidHost();
-		host.launch("com.evtanix.duliweituo.weituo.android.AndroidLogoActivity");
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) != null, 30000));
-		// No quotes-app user: the app opens its own phone login page (once per run); the user goes back.
-		if (host.runUntil(() -> host.current() instanceof LoginAndRegisterActivity, 15000)) {
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
-		assertTrue(host.runUntil(() -> host.current() instanceof Hexin, 5000));
-		Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
-		assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
-		TradingLoginTest.login(host, StandInServer.PASSWORD);
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) == null && shown(host, "基金"), 10000));
+		AndroidHost host = TradingPagesTest.loggedIn(StandInServer.PASSWORD);
+		assertTrue(host.runUntil(() -> shown(host, "基金"), 10000));
 		TradingLoginTest.click(host, "基金");
 		assertTrue(host.runUntil(() -> showing(host, KFSJJFirstPage.class) && shown(host, "基金认购/申购"), 10000));
 		return host;

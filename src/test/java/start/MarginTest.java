@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.AndroidHost.dialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -34,8 +34,6 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqWeituoRecord;
 import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransform;
 import com.evtanix.duliweituo.android.weituo.component.RzrqZjhk;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
-import com.evtanix.duliweituo.plat.android.Hexin;
-import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 import unnamed.FirstPageMenuItem2;
 import unnamed.IdRes;
 import unnamed.ResourceId;
@@ -65,17 +63,7 @@ public class MarginTest {
 
 	/** From the trading start, the margin account's login, to the margin first page's menu. */
 	static AndroidHost marginLogin() {
-		AndroidHost host = new AndroidHost();
-		host.launch("com.evtanix.duliweituo.weituo.android.AndroidLogoActivity");
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) != null, 30000));
-		// No quotes-app user: the app opens its own phone login page (once a run); the user goes back.
-		if (host.runUntil(() -> host.current() instanceof LoginAndRegisterActivity, 8000)) {
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
-		assertTrue(host.runUntil(() -> host.current() instanceof Hexin, 5000));
-		Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
-		assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
+		AndroidHost host = TradingPagesTest.atLogin(true);
 		WeituoLogin login = host.find(WeituoLogin.class);
 		((EditText) login.findViewById(ResourceId.account_edit)).setText(StandInServer.MARGIN_ACCOUNT);
 		((EditText) login.findViewById(ResourceId.password_edit)).setText(StandInServer.PASSWORD);
@@ -209,16 +197,6 @@ public class MarginTest {
 		pickDate(host, ResourceId.startDateIcon, today.minusDays(30));
 		host.current().findViewById(ResourceId.submitButton).performClick();
 		assertTrue(host.runUntil(() -> host.screenTexts().containsAll(List.of("601318", "11130.00")), 10000));
-	}
-
-	/** The showing dialog whose texts hold text (the stock-list sync may show its own beside it), or null. */
-	static Dialog dialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && String.join(" ", AndroidHost.texts(d.getWindow().getDecorView())).contains(text)) {
-				return d;
-			}
-		}
-		return null;
 	}
 
 	static DatePickerDialog datePicker() {

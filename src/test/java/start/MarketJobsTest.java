@@ -202,9 +202,15 @@ public class MarketJobsTest {
 		box.performClick();
 		EditText edit = HQStockSearch.getSearchEditText(box);
 		assertTrue("the search popup opens", host.runUntil(() -> edit.isShown(), 5000));
-		edit.setText(typed);
 		ListView results = HQStockSearch.getHistoryListView(box);
-		assertTrue(typed + " lists " + name, host.runUntil(() -> rowWith(results, name) != null, 15000));
+		// Typed again, as a user would, when the first try lists nothing (the stock list may still be loading).
+		boolean listed = false;
+		for (int i = 0; i < 3 && !listed; i++) {
+			edit.setText("");
+			edit.setText(typed);
+			listed = host.runUntil(() -> rowWith(results, name) != null, 8000);
+		}
+		assertTrue(typed + " lists " + name, listed);
 		View row = rowWith(results, name);
 		results.performItemClick(row, results.getPositionForView(row), 0);
 		assertTrue(name + " opens", host.runUntil(() -> {

@@ -10,7 +10,6 @@ import java.util.List;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -33,9 +32,6 @@ import com.evtanix.duliweituo.android.weituo.component.DYHStockToBank;
 import com.evtanix.duliweituo.android.weituo.component.DYHZjlscxransferHistory;
 import com.evtanix.duliweituo.android.weituo.component.DYHStockAndBKTransferHistory;
 import com.evtanix.duliweituo.android.weituo.component.DyhFirstPage;
-import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
-import com.evtanix.duliweituo.plat.android.Hexin;
-import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 import unnamed.IdRes;
 import unnamed.PageItem2;
 import unnamed.ResourceId;
@@ -52,20 +48,7 @@ public class MultiBankTest {
 
 	/** From the trading start, logged in, to the multi-bank first page. */
 	static AndroidHost multiBank() {
-		AndroidHost host = new AndroidHost();
-		host.launch("com.evtanix.duliweituo.weituo.android.AndroidLogoActivity");
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) != null, 30000));
-		// No quotes-app user: the app opens its own phone login page; the user goes back.
-		if (host.runUntil(() -> host.current() instanceof LoginAndRegisterActivity, 15000)) {
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
-		assertTrue("" + host.current(), host.runUntil(() -> host.current() instanceof Hexin, 5000));
-		Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
-		assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
-		TradingLoginTest.login(host, StandInServer.PASSWORD);
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) == null, 10000));
-		assertTrue(host.runUntil(() -> host.screenTexts().contains("可用资金"), 10000));
+		AndroidHost host = TradingPagesTest.loggedIn(StandInServer.PASSWORD);
 		tab(host, "多银行");
 		assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, DyhFirstPage.class) != null, 10000));
 		return host;

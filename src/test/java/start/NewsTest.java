@@ -23,10 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import com.evtanix.ui.component.Browser;
-import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.CompaneWebViewList;
 import com.evtanix.ui.component.NavigationBar;
 import com.evtanix.ui.component.NewsColumn;
@@ -123,12 +121,7 @@ public class NewsTest {
 
 	/** From the start to the news tab, its columns and first column's news listed. */
 	private static AndroidHost newsTab(StandInServer server) {
-		AndroidHost host = new AndroidHost();
-		host.launch(LogoActivity.class.getName());
-		assertTrue(host.runUntil(() -> {
-			host.answerDialogOn(LogoActivity.class);
-			return host.find(ColumnDragableTable.class) != null;
-		}, 30000));
+		AndroidHost host = QuotesStartTest.started();
 		host.find(NavigationBar.class).findViewWithTag("2710").performClick();
 		assertTrue(host.runUntil(() -> {
 			NewsColumn columns = host.find(NewsColumn.class);

@@ -27,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
-import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
 import com.evtanix.ui.component.WeituoLoginLayout;
@@ -108,21 +106,12 @@ public class QuotesAccountTest {
 	 * the anonymous user to log in, and the answer opens the login popup.
 	 */
 	static AndroidHost started() {
-		AndroidHost host = new AndroidHost();
-		launch(host);
-		return host;
-	}
-
-	static void launch(AndroidHost host) {
-		host.launch(LogoActivity.class.getName());
-		assertTrue(host.runUntil(() -> {
-			host.answerDialogOn(LogoActivity.class);
-			return host.find(ColumnDragableTable.class) != null;
-		}, 30000));
+		AndroidHost host = QuotesStartTest.started();
 		assertTrue(host.runUntil(() -> shownDialog() != null, 10000));
 		assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("请先登录交易账号"));
 		ok(host);
 		assertTrue(host.runUntil(() -> host.find(Login.class) != null, 10000));
+		return host;
 	}
 
 	/** The trade tab, not logged in: the login popup and the app's notice, answered. */

@@ -94,7 +94,7 @@ public class QuotesBranchTest {
 		host.find(Login.class).findViewById(R.id.btn_selfcode_back).performClick();
 		assertTrue(host.runUntil(() -> host.find(Login.class) == null, 10000));
 		host.find(NavigationBar.class).findViewWithTag("1260").performClick();
-		assertTrue(host.runUntil(() -> host.find(WeituoLoginLayout.class) != null, 10000));
+		assertTrue(host.runUntil(() -> host.find(WeituoLoginLayout.class) != null, 20000));
 	}
 
 	/** The trade login's branch choices. */

@@ -21,6 +21,17 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class QuotesStartTest {
 
+	/** From the quotes start (its disclaimer agreed) to the market frame. */
+	static AndroidHost started() {
+		AndroidHost host = new AndroidHost();
+		host.launch(LogoActivity.class.getName());
+		assertTrue(host.runUntil(() -> {
+			host.answerDialogOn(LogoActivity.class);
+			return host.find(ColumnDragableTable.class) != null;
+		}, 30000));
+		return host;
+	}
+
 	@Test
 	public void launcherGoesThroughDisclaimerToMarketFrame() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);

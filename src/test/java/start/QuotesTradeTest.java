@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
-import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
 
@@ -38,12 +36,7 @@ public class QuotesTradeTest {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
-			AndroidHost host = new AndroidHost();
-			host.launch(LogoActivity.class.getName());
-			assertTrue(host.runUntil(() -> {
-				host.answerDialogOn(LogoActivity.class);
-				return host.find(ColumnDragableTable.class) != null;
-			}, 30000));
+			AndroidHost host = QuotesStartTest.started();
 
 			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
 			assertTrue(host.runUntil(() -> host.find(Login.class) != null && shownDialog() != null, 10000));

@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
-import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.CurdayWeituoLayout;
 import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
@@ -62,12 +60,7 @@ public class QuotesWeituoTest {
 	public void start() throws Exception {
 		server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
-		host = new AndroidHost();
-		host.launch(LogoActivity.class.getName());
-		assertTrue(host.runUntil(() -> {
-			host.answerDialogOn(LogoActivity.class);
-			return host.find(ColumnDragableTable.class) != null;
-		}, 30000));
+		host = QuotesStartTest.started();
 	}
 
 	@After

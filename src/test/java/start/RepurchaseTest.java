@@ -7,7 +7,10 @@ import static start.TradingPagesTest.fen;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -23,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseAllPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseBuyPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseCancelPage;
+import com.evtanix.duliweituo.android.weituo.component.PledgePage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseLSWeiTuoPage;
+import com.evtanix.duliweituo.android.weituo.component.RePurChaseOrderPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseSQLiuShuiPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChasePrePage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseStopPage;
@@ -133,31 +139,59 @@ public class RepurchaseTest {
 	}
 
 	@Test
-	public void reservedEarlyEndIsCancelledAndTheStatementShowsIt() throws Exception {
+	public void reserveThenCancelAndTheStatementAndPledgesShowIt() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
 			AndroidHost host = repurchase();
-			// The 7-day contract's early end, reserved two days ago for two days on.
+			// The contracts with no reservation: 91 days, then 14 days (ends in 4 days).
+			menu(host, "预约购回");
+			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, RePurChaseOrderPage.class) != null
+					&& host.screenTexts().containsAll(Arrays.asList("报价回购91天", "报价回购14天", "20000.00")), 10000));
+			RePurChaseOrderPage order = shown(host, RePurChaseOrderPage.class);
+			// The 14-day contract, reserved for two days on, and confirmed.
+			row((ListView) order.findViewById(IdRes.listview), 1);
+			setDate(host, -2);
+			assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+					&& AndroidHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(daysAgo(-2)), 5000));
+			ShadowDialog.getLatestDialog().findViewById(ResourceId.okButton).performClick();
+			assertTrue(host.runUntil(() -> floating().contains("预约购回成功，预约日期：" + daysAgo(-2)), 10000));
+			order.findViewById(ResourceId.btn_back).performClick();
+			// Among the reservations (before the 7-day one's), and cancelled.
 			menu(host, "撤销预约");
 			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, RePurChaseCancelPage.class) != null
-					&& host.screenTexts().containsAll(Arrays.asList("报价回购7天", "15000.00", daysAgo(-2))), 10000));
+					&& host.screenTexts().containsAll(Arrays.asList("报价回购14天", "20000.00", daysAgo(-2), "报价回购7天")), 10000));
 			RePurChaseCancelPage cancel = shown(host, RePurChaseCancelPage.class);
 			confirmRow(host, cancel, IdRes.listview, 0);
-			// The page asks again after the reply: the reservation is gone.
-			assertTrue(host.runUntil(() -> !host.screenTexts().contains("报价回购7天"), 10000));
+			assertTrue(host.runUntil(() -> !host.screenTexts().contains("报价回购14天"), 10000));
 			cancel.findViewById(IdRes.btn_CEDAN_confirm).performClick();
-			// The contract may now end early; the statement lists the reservation and its cancel.
-			menu(host, "提前购回");
-			assertTrue(host.runUntil(() -> shown(host, RePurChasePrePage.class) != null
-					&& host.screenTexts().containsAll(Arrays.asList("报价回购7天", "15000.00")), 10000));
-			shown(host, RePurChasePrePage.class).findViewById(IdRes.confirm_button).performClick();
+			// The statement and the pledge query list both of today (after the 7-day one's reservation).
 			menu(host, "申请流水");
 			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, RePurChaseSQLiuShuiPage.class) != null
-					&& host.screenTexts().containsAll(Arrays.asList("预约购回", daysAgo(2), "撤销预约", daysAgo(0))), 10000));
+					&& host.screenTexts().containsAll(Arrays.asList("预约购回", daysAgo(2), "撤销预约"))
+					&& Collections.frequency(host.screenTexts(), daysAgo(0)) == 2, 10000));
+			shown(host, RePurChaseSQLiuShuiPage.class).findViewById(IdRes.confirm_button).performClick();
+			menu(host, "质押查询");
+			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, PledgePage.class) != null
+					&& host.screenTexts().containsAll(Arrays.asList("报价回购14天", "撤销预约"))
+					&& Collections.frequency(host.screenTexts(), daysAgo(0)) == 2, 10000));
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The texts of the app's floating windows shown now (its FloatingToast). */
+	@SuppressWarnings("unchecked")
+	static List<String> floating() {
+		Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+				RepurchaseTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+		List<String> texts = new ArrayList<>();
+		for (View v : new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"))) {
+			if (v.isAttachedToWindow()) {
+				texts.addAll(AndroidHost.texts(v));
+			}
+		}
+		return texts;
 	}
 
 	private static String daysAgo(int days) {
@@ -167,6 +201,11 @@ public class RepurchaseTest {
 	/** Picks a date in the history page's start (1) or end (2) date dialog. */
 	static void pickDate(AndroidHost host, View page, int field, int daysAgo) {
 		page.findViewById(field == 1 ? ResourceId.et_start_date : ResourceId.et_end_date).performClick();
+		setDate(host, daysAgo);
+	}
+
+	/** Sets the date dialog shown to a day and closes it with its positive button. */
+	static void setDate(AndroidHost host, int daysAgo) {
 		assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
 				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +216,7 @@ public class RepurchaseTest {
 	}
 
 	@Test
-	public void historyByDateRangeAndABadRange() throws Exception {
+	public void historyByDateRange() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
@@ -194,7 +233,32 @@ public class RepurchaseTest {
 			page.findViewById(ResourceId.btn_query).performClick();
 			assertTrue(host.runUntil(() -> host.screenTexts().contains(daysAgo(10))
 					&& !host.screenTexts().contains("报价回购91天"), 10000));
-			// The page's own check: an end before the start.
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void emptyAmountAndAnEndBeforeTheStartAreMetByTheChecks() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = repurchase();
+			// The buy page: a product picked, no amount.
+			menu(host, "回购买入");
+			assertTrue(host.runUntil(() -> shown(host, RePurChaseBuyPage.class) != null
+					&& host.screenTexts().contains("205001"), 10000));
+			RePurChaseBuyPage buy = shown(host, RePurChaseBuyPage.class);
+			row((ListView) buy.findViewById(ResourceId.repurchase_list), 0);
+			TextView available = (TextView) buy.findViewById(IdRes.quantity_text);
+			assertTrue(host.runUntil(() -> available.length() > 0, 10000));
+			buy.findViewById(IdRes.submit).performClick();
+			assertTrue(host.runUntil(() -> floating().contains("请输入数量"), 5000));
+			buy.findViewById(IdRes.query).performClick();
+			// The history page (the default start is 7 days ago): an end 20 days ago.
+			menu(host, "历史委托");
+			assertTrue(host.runUntil(() -> shown(host, RePurChaseLSWeiTuoPage.class) != null, 10000));
+			View page = shown(host, RePurChaseLSWeiTuoPage.class);
 			pickDate(host, page, 2, 20);
 			page.findViewById(ResourceId.btn_query).performClick();
 			assertTrue(host.runUntil(() -> "开始时间不能大于结束时间".equals(ShadowToast.getTextOfLatestToast()), 5000));

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static start.TradingLoginTest.click;
 import static start.TradingLoginTest.dialogText;
 import static start.TradingLoginTest.type;
+import static start.TradingPagesTest.after;
+import static start.TradingPagesTest.fen;
 
 import java.util.Arrays;
-import java.util.List;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,12 +21,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import com.evtanix.duliweituo.android.weituo.component.v14.WithDrawals;
-import com.evtanix.duliweituo.plat.android.Hexin;
-import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 import unnamed.IdRes;
-import unnamed.ResourceId;
 
 import standin.server.StandInServer;
 
@@ -39,33 +34,12 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TradingCancelTest {
 
-	/** The value shown after a label (on the positions tab's capital panel). */
-	private static String after(AndroidHost host, String label) {
-		List<String> texts = host.screenTexts();
-		int at = texts.indexOf(label);
-		return at < 0 || at + 1 >= texts.size() ? null : texts.get(at + 1);
-	}
-
-	private static long fen(String yuan) {
-		return yuan == null ? -1 : Math.round(Double.parseDouble(yuan.replace(",", "")) * 100);
-	}
-
 	@Test
 	public void openBuyFreezesCashAndCancelReturnsIt() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
-			AndroidHost host = new AndroidHost();
-			host.launch("com.evtanix.duliweituo.weituo.android.AndroidLogoActivity");
-			assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) != null, 30000));
-			assertTrue(host.runUntil(() -> host.current() instanceof LoginAndRegisterActivity, 15000));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			assertTrue(host.runUntil(() -> host.current() instanceof Hexin, 5000));
-			Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
-			assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
-			TradingLoginTest.login(host, StandInServer.PASSWORD);
-			assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) == null, 10000));
+			AndroidHost host = TradingPagesTest.loggedIn(StandInServer.PASSWORD);
 			assertTrue(host.runUntil(() -> host.screenTexts().containsAll(Arrays.asList("持仓", "买入", "撤单", "可用资金"))
 					&& fen(after(host, "可用资金")) > 0, 10000));
 			long cash = fen(after(host, "可用资金"));

@@ -6,12 +6,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
-import com.evtanix.duliweituo.plat.android.Hexin;
-import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,17 +94,7 @@ public class TradingLoginTest {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
-			AndroidHost host = new AndroidHost();
-			host.launch("com.evtanix.duliweituo.weituo.android.AndroidLogoActivity");
-			assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) != null, 30000));
-			// No quotes-app user: the app opens its own phone login page; the user goes back.
-			assertTrue(host.runUntil(() -> host.current() instanceof LoginAndRegisterActivity, 15000));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			assertTrue(host.runUntil(() -> host.current() instanceof Hexin, 5000));
-			Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
-			assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
-
+			AndroidHost host = TradingPagesTest.atLogin(true);
 			login(host, "654321");
 			assertTrue(host.runUntil(() -> dialogText().contains("交易密码错误"), 10000));
 			ShadowDialog.getLatestDialog().dismiss();

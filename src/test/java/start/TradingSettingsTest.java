@@ -22,6 +22,7 @@ import com.evtanix.duliweituo.android.weituo.component.ChooseSaleYYB;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import com.evtanix.duliweituo.plat.android.Hexin;
 import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
+import unnamed.IdRes;
 import unnamed.ResourceId;
 
 import standin.server.StandInServer;
@@ -85,11 +86,19 @@ public class TradingSettingsTest {
 		try {
 			AndroidHost host = start();
 			assertTrue(branches(host).getAdapter().getCount() == 1);
-			// Add: the login page's 查询营业部, a broker, its area, a branch. Back on the login page the
-			// new branch is listed first and chosen; adding it again only chooses it.
+			// Add: the login page's 查询营业部, a broker (found with the search field), its area, a branch.
+			// Back on the login page the new branch is listed first and chosen; adding it again only chooses it.
 			for (int i = 0; i < 2; i++) {
 				host.current().findViewById(ResourceId.query_button).performClick();
 				assertTrue(host.runUntil(() -> host.find(AddSales.class) != null && host.screenTexts().contains("QS01"), 10000));
+				if (i == 0) {
+					// Its search field (SalesEdit) keeps the brokers whose search name starts with the text.
+					EditText search = (EditText) host.current().findViewById(IdRes.sales_edit);
+					search.setText("x");
+					assertTrue(host.runUntil(() -> !host.screenTexts().contains("QS01"), 5000));
+					search.setText("本");
+					assertTrue(host.runUntil(() -> host.screenTexts().contains("QS01"), 5000));
+				}
 				tapRow(host, "QS01");
 				assertTrue(host.runUntil(() -> host.find(ChooseSaleArea.class) != null && host.screenTexts().contains("北京"), 10000));
 				tapRow(host, "北京");

@@ -110,16 +110,8 @@ public class XinsbTest {
 	/** Confirms the order dialog shown; returns the server's answer. */
 	private static String confirm(AndroidHost host) {
 		// A loading dialog may be on top of it: the confirm is the showing dialog that asks.
-		Dialog[] asking = new Dialog[1];
-		assertTrue(dialogText(), host.runUntil(() -> {
-			for (Dialog shown : ShadowDialog.getShownDialogs()) {
-				if (shown.isShowing() && String.join(" ", AndroidHost.texts(shown.getWindow().getDecorView())).contains("确认要提交该委托吗")) {
-					asking[0] = shown;
-				}
-			}
-			return asking[0] != null;
-		}, 10000));
-		Dialog d = asking[0];
+		assertTrue(dialogText(), host.runUntil(() -> AndroidHost.dialog("确认要提交该委托吗") != null, 10000));
+		Dialog d = AndroidHost.dialog("确认要提交该委托吗");
 		d.findViewById(IdRes.dialogOkButton).performClick();
 		assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != d && dialogText().length() > 0, 10000));
 		String answer = dialogText();

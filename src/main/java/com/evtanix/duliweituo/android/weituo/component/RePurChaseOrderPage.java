@@ -1,6 +1,7 @@
 package com.evtanix.duliweituo.android.weituo.component;
 
 import com.evtanix.ui.component.ColumnDragableListView;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Message;
@@ -10,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import unnamed.Payload;
@@ -23,6 +25,7 @@ import unnamed.RePurChaseOrderTableModel;
 import unnamed.RePurChaseOrderToastRunnable;
 import unnamed.ValueMessage;
 import unnamed.RequestSender;
+import unnamed.IdRes;
 import unnamed.ResourceId;
 import unnamed.PacketInfo;
 import unnamed.SimpleListAdapter;
@@ -88,6 +91,8 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
         header = (DragableListViewItemExt) this.findViewById(ResourceId.header);
         header.setSortable(false);
         header.setMhandler(uiHandler);
+        // Mended: the list that keeps the reserve date (read by notifyDialogClick) was never set.
+        repurchaseList = (RePurchaseList) this.findViewById(IdRes.repurchaseList);
     }
 
     @Override
@@ -160,6 +165,14 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
                 model.startRow = 0;
                 simpleListAdapter.setModel(model);
                 this.model = model;
+                // Mended: notifyDialogClick takes the row's item from itemList, which nothing filled.
+                itemList.clear();
+                for (int row = 0; row < rows; row++) {
+                    RePurchaseItemData item = new RePurchaseItemData();
+                    item.setCode(model.getValue(row, 2102));
+                    item.setName(model.getValue(row, 2103));
+                    itemList.add(item);
+                }
                 uiHandler.post(new RePurChaseOrderRefreshRunnable(this, model, tmpTitles));
                 if (rows != 0 && total != 0)
                     return;
@@ -262,6 +275,14 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
             if (session != null) {
                 session.notifyStockSelected();
             }
+            // Mended: the chosen row went no further. Its reserve date is asked for, then its
+            // confirm dialog (showDialog) opens.
+            final int row = position;
+            Calendar today = Calendar.getInstance();
+            new DatePickerDialog(getContext(), (picker, year, month, day) -> {
+                repurchaseList.setDateTime(String.format("%04d%02d%02d", year, month + 1, day));
+                showDialog(model.getValue(row, 2102), repurchaseList.getDateTime(), getContext(), "您是否确认预约购回该产品?", row);
+            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,8 +79,8 @@ public class RepurchaseTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** The free cash (fen) the buy page shows for a product picked; back to the first page after. */
-	static long cash(AndroidHost host) {
+	/** The buy page, its first product picked and its free cash shown. */
+	static RePurChaseBuyPage buyPage(AndroidHost host) {
 		menu(host, "回购买入");
 		assertTrue(host.runUntil(() -> shown(host, RePurChaseBuyPage.class) != null
 				&& host.screenTexts().contains("205001"), 10000));
@@ -88,7 +88,13 @@ public class RepurchaseTest {
 		row((ListView) buy.findViewById(ResourceId.repurchase_list), 0);
 		TextView available = (TextView) buy.findViewById(IdRes.quantity_text);
 		assertTrue(host.runUntil(() -> available.length() > 0, 10000));
-		long fen = fen(available.getText().toString());
+		return buy;
+	}
+
+	/** The free cash (fen) the buy page shows for a product picked; back to the first page after. */
+	static long cash(AndroidHost host) {
+		RePurChaseBuyPage buy = buyPage(host);
+		long fen = fen(((TextView) buy.findViewById(IdRes.quantity_text)).getText().toString());
 		buy.findViewById(IdRes.query).performClick();
 		return fen;
 	}
@@ -245,13 +251,7 @@ public class RepurchaseTest {
 		try {
 			AndroidHost host = repurchase();
 			// The buy page: a product picked, no amount.
-			menu(host, "回购买入");
-			assertTrue(host.runUntil(() -> shown(host, RePurChaseBuyPage.class) != null
-					&& host.screenTexts().contains("205001"), 10000));
-			RePurChaseBuyPage buy = shown(host, RePurChaseBuyPage.class);
-			row((ListView) buy.findViewById(ResourceId.repurchase_list), 0);
-			TextView available = (TextView) buy.findViewById(IdRes.quantity_text);
-			assertTrue(host.runUntil(() -> available.length() > 0, 10000));
+			RePurChaseBuyPage buy = buyPage(host);
 			buy.findViewById(IdRes.submit).performClick();
 			assertTrue(host.runUntil(() -> floating().contains("请输入数量"), 5000));
 			buy.findViewById(IdRes.query).performClick();

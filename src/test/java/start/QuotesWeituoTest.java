@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
+import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.CurdayWeituoLayout;
 import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
@@ -73,6 +75,11 @@ public class QuotesWeituoTest {
 	public void tradeLoginChecksFieldsAndRefusesWrongPassword() {
 		toTradeLogin();
 		WeituoLoginLayout login = host.find(WeituoLoginLayout.class);
+		// The shown fields say what they are.
+		assertEquals(Arrays.asList("资金账号", "交易密码", "记住账号"), Arrays.asList(
+				((EditText) login.findViewById(R.id.weituo_edit_account)).getHint().toString(),
+				((EditText) login.findViewById(R.id.weituo_edit_trade_password)).getHint().toString(),
+				((TextView) login.findViewById(R.id.weituo_cb_account)).getText().toString()));
 		login.findViewById(R.id.weituo_btn_login).performClick();
 		assertEquals("请输入资金账号", answerDialog());
 		((EditText) login.findViewById(R.id.weituo_edit_account)).setText(StandInServer.ACCOUNT);
@@ -82,6 +89,16 @@ public class QuotesWeituoTest {
 		assertEquals("交易密码错误，请重新输入", answerDialog());
 		assertTrue(host.find(WeituoHost.class) == null);
 		tradeLogin(StandInServer.PASSWORD);
+		assertTrue(host.runUntil(() -> host.find(WeituoHost.class) != null, 10000));
+	}
+
+	/** The trade frames keep the top bar: 行情 brings the market back, 交易 the trade menu. */
+	@Test
+	public void topBarLeadsFromTradingToMarketAndBack() {
+		loggedIn();
+		host.find(NavigationBar.class).findViewWithTag("2238").performClick();
+		assertTrue(host.runUntil(() -> host.find(WeituoHost.class) == null && host.find(ColumnDragableTable.class) != null, 10000));
+		tradeTab();
 		assertTrue(host.runUntil(() -> host.find(WeituoHost.class) != null, 10000));
 	}
 
@@ -227,6 +244,10 @@ public class QuotesWeituoTest {
 		menu(side);
 		assertTrue(host.runUntil(() -> host.find(Transaction.class) != null, 10000));
 		Transaction t = host.find(Transaction.class);
+		assertEquals(side, ((TextView) t.findViewById(R.id.buy_button)).getText().toString());
+		assertShownWhole(t, R.id.back, R.id.buy_button, R.id.stockcode, R.id.stockname, R.id.stockprice, R.id.stockvolume,
+				R.id.dietingprice, R.id.zhangtingprice, R.id.seek_max, R.id.seekbar, R.id.buy_table, R.id.sell_table,
+				R.id.minus_big, R.id.minus_medium, R.id.minus_small, R.id.plus_small, R.id.plus_medium, R.id.plus_big);
 		((EditText) t.findViewById(R.id.stockcode)).setText(code);
 		assertTrue(host.runUntil(() -> ((TextView) t.findViewById(R.id.stockname)).getText().length() > 0
 				&& ((TextView) t.findViewById(R.id.stockprice)).getText().length() > 0, 10000));
@@ -244,6 +265,16 @@ public class QuotesWeituoTest {
 		t.findViewById(R.id.back).performClick();
 		assertTrue(host.runUntil(() -> host.find(Transaction.class) == null, 10000));
 		return answer;
+	}
+
+	/** Each view shows in full within its window (the popup), none cut off or laid out of sight. */
+	private static void assertShownWhole(View page, int... ids) {
+		for (int id : ids) {
+			View v = page.findViewById(id);
+			Rect shown = new Rect();
+			assertTrue(v.getResources().getResourceEntryName(id), v.isShown() && v.getGlobalVisibleRect(shown)
+					&& v.getHeight() > 0 && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+		}
 	}
 
 	/** The holding shown for a stock on the positions page (and back to the menu). */

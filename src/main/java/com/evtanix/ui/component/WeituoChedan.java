@@ -190,10 +190,12 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 					}
 				}
 			}
-			// The adapter is updated off the UI thread, and only the redraw is posted.
-			adapter.setTexts(mStrings);
-			adapter.setColors(mIds);
-			this.post(new ChedanListRefreshTask(this));
+			// The adapter takes the new texts on the UI thread, where its list reads them.
+			this.post(() -> {
+				adapter.setTexts(mStrings);
+				adapter.setColors(mIds);
+				new ChedanListRefreshTask(this).run();
+			});
 		} else {
 			if (!(packet instanceof ErrorResponse)) {
 				return;
@@ -213,8 +215,10 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 						int[] lengths = new int[2];
 						lengths[0] = 0;
 						lengths[1] = 0;
-						this.adapter.setTexts(new String[lengths[0]][lengths[1]]);
-						this.post(new ChedanAdapterRefreshTask(this));
+						this.post(() -> {
+							this.adapter.setTexts(new String[lengths[0]][lengths[1]]);
+							new ChedanAdapterRefreshTask(this).run();
+						});
 					}
 					break;
 				case 3000:

@@ -7,6 +7,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,6 +68,8 @@ final class AuthDesk {
 	}
 
 	private final Map<String, User> users = new LinkedHashMap<>();
+	/** The user each login's passport was handed to; the app sends it back at its next session open. */
+	private final Map<String, User> passports = new HashMap<>();
 
 	synchronized void add(User u) {
 		users.put(u.name, u);
@@ -118,12 +121,22 @@ final class AuthDesk {
 		return login(p, RESULT_OK, u.name, "登录成功");
 	}
 
+	/** The user whose login handed out this passport, or null. */
+	synchronized User byPassport(byte[] passport) {
+		return passport == null ? null : passports.get(new String(passport, StandardCharsets.US_ASCII));
+	}
+
 	/** A login reply body as CallbackRegistry.handleOpenSessionReply reads it. */
-	private static Reply login(Request.Page p, int result, String userName, String message) {
+	private Reply login(Request.Page p, int result, String userName, String message) {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		LittleEndianOutputStream o = new LittleEndianOutputStream(buf);
 		try {
 			byte[] passport = ("SP" + HexFormat.of().formatHex(random(8))).getBytes(StandardCharsets.US_ASCII);
+			if (userName != null) {
+				synchronized (this) {
+					passports.put(new String(passport, StandardCharsets.US_ASCII), users.get(userName));
+				}
+			}
 			o.writeByte(userName != null ? 0x80 : 0);
 			o.writeShort(Connection.PROTOCOL_VERSION);
 			o.writeShort(passport.length);

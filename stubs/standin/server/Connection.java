@@ -89,6 +89,8 @@ final class Connection implements Runnable {
 		if (r.isOpenSession()) {
 			server.log("session open, passport " + (r.passport == null ? "none" : r.passport.length + " bytes")
 					+ (r.deviceInfo == null || r.deviceInfo.isEmpty() ? "" : ", device info sent"));
+			// A passport from an earlier login names its user (the app restores that user itself).
+			auth.user = server.auth().byPassport(r.passport);
 			send(r.msgId, new Reply(Wire.KIND_BINARY, r.instanceField, SESSION_OK, openSessionBody(r.passport)));
 			return;
 		}

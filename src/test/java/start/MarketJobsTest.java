@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.evtanix.plat.android.gpad.LogoActivity;
@@ -183,6 +185,8 @@ public class MarketJobsTest {
 			}, 10000);
 			assertTrue("the watch-list editor opens", opened);
 			SelfcodeSetting editor = popup(SelfcodeSetting.class);
+			tap(editor, "删除");
+			assertEquals("删除 with none picked asks for one", "请先选择要删除的股票", ShadowToast.getTextOfLatestToast());
 			ListView items = find(editor, ListView.class);
 			View item = rowWith(items, "农业银行");
 			items.performItemClick(item, items.getPositionForView(item), 0);

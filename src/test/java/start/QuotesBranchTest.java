@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.QuotesAccountTest.logIn;
@@ -20,13 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import com.evtanix.ui.component.AndroidAddSales;
 import com.evtanix.ui.component.ChooseSaleArea;
 import com.evtanix.ui.component.ChooseSaleYYB;
-import com.evtanix.ui.component.ColumnDragableTable;
 import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
 import com.evtanix.ui.component.SalesItem;
@@ -58,6 +58,8 @@ public class QuotesBranchTest {
 			host.find(WeituoLoginLayout.class).findViewById(R.id.buttonSet).performClick();
 			assertTrue(host.runUntil(() -> host.find(SalesSettingLayout.class) != null
 					&& host.screenTexts().contains("总部营业部"), 10000));
+			host.find(SalesSettingLayout.class).findViewById(R.id.btn_sale_delete).performClick();
+			assertEquals("删除 with none picked asks for one", "请先选择要删除的营业部", ShadowToast.getTextOfLatestToast());
 			host.find(SalesSettingLayout.class).findViewById(R.id.btn_sale_add).performClick();
 			pick(host, AndroidAddSales.class, "QS01");
 			pick(host, ChooseSaleArea.class, "北京");
@@ -73,15 +75,12 @@ public class QuotesBranchTest {
 			assertTrue(host.runUntil(() -> shownDialog() != null, 10000));
 			ok(host);
 			assertTrue(host.runUntil(main::isFinishing, 10000));
-			// (In this JVM the app's service and its session outlive the quit, so the user stays logged in.)
-			host.launch(LogoActivity.class.getName());
-			assertTrue(host.runUntil(() -> {
-				host.answerDialogOn(LogoActivity.class);
-				return host.find(ColumnDragableTable.class) != null && host.current() != main;
-			}, 30000));
-			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
-			assertTrue(host.runUntil(() -> host.find(WeituoLoginLayout.class) != null
-					&& branches(host).contains("北京中关村营业部"), 10000));
+			// The process ends: the next start opens a new session, whose passport tells the server the user.
+			host.quit();
+			AndroidHost again = QuotesStartTest.started();
+			again.find(NavigationBar.class).findViewWithTag("1260").performClick();
+			assertTrue(again.runUntil(() -> again.find(WeituoLoginLayout.class) != null
+					&& branches(again).contains("北京中关村营业部"), 20000));
 		} finally {
 			server.stop();
 		}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,10 +77,8 @@ public class QuotesWeituoTest {
 		toTradeLogin();
 		WeituoLoginLayout login = host.find(WeituoLoginLayout.class);
 		// The shown fields say what they are.
-		assertEquals(Arrays.asList("资金账号", "交易密码", "记住账号"), Arrays.asList(
-				((EditText) login.findViewById(R.id.weituo_edit_account)).getHint().toString(),
-				((EditText) login.findViewById(R.id.weituo_edit_trade_password)).getHint().toString(),
-				((TextView) login.findViewById(R.id.weituo_cb_account)).getText().toString()));
+		assertEquals(Arrays.asList("资金账号", "交易密码"), hints(login, R.id.weituo_edit_account, R.id.weituo_edit_trade_password));
+		assertEquals("记住账号", ((TextView) login.findViewById(R.id.weituo_cb_account)).getText().toString());
 		login.findViewById(R.id.weituo_btn_login).performClick();
 		assertEquals("请输入资金账号", answerDialog());
 		((EditText) login.findViewById(R.id.weituo_edit_account)).setText(StandInServer.ACCOUNT);
@@ -171,6 +170,7 @@ public class QuotesWeituoTest {
 		assertTrue(host.runUntil(() -> host.find(WeiTuoBankToStockLayout.class) != null
 				&& host.find(WeiTuoBankToStockLayout.class).isShown(), 10000));
 		View in = host.find(WeiTuoBankToStockLayout.class);
+		assertEquals(Arrays.asList("银行密码", "交易密码", "转账金额"), hints(in, R.id.bank_password, R.id.deal_password, R.id.transfer_money));
 		((EditText) in.findViewById(R.id.bank_password)).setText(StandInServer.BANK_PASSWORD);
 		((EditText) in.findViewById(R.id.deal_password)).setText(StandInServer.PASSWORD);
 		((EditText) in.findViewById(R.id.transfer_money)).setText("2000");
@@ -217,6 +217,8 @@ public class QuotesWeituoTest {
 		menu("修改交易密码");
 		assertTrue(host.runUntil(() -> host.find(WeiTuoRevisePassword.class) != null, 10000));
 		View page = host.find(WeiTuoRevisePassword.class);
+		assertEquals(Arrays.asList("原交易密码", "新交易密码", "再次输入新交易密码"),
+				hints(page, R.id.formerpassword, R.id.newpassword, R.id.repeatpassword));
 		((EditText) page.findViewById(R.id.formerpassword)).setText(StandInServer.PASSWORD);
 		((EditText) page.findViewById(R.id.newpassword)).setText("654321");
 		((EditText) page.findViewById(R.id.repeatpassword)).setText("654321");
@@ -265,6 +267,15 @@ public class QuotesWeituoTest {
 		t.findViewById(R.id.back).performClick();
 		assertTrue(host.runUntil(() -> host.find(Transaction.class) == null, 10000));
 		return answer;
+	}
+
+	/** The hints of a page's fields. */
+	private static List<String> hints(View page, int... ids) {
+		List<String> hints = new ArrayList<>();
+		for (int id : ids) {
+			hints.add(String.valueOf(((TextView) page.findViewById(id)).getHint()));
+		}
+		return hints;
 	}
 
 	/** Each view shows in full within its window (the popup), none cut off or laid out of sight. */

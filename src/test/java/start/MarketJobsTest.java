@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.SelfcodeSetting;
 import com.evtanix.ui.component.ColumnDragableListView;
+import com.evtanix.ui.component.BankuaiOrderSortLayout;
 import com.evtanix.ui.component.ComponentNavigationbarSelfstock;
 import com.evtanix.ui.component.CurveCtrl;
 import com.evtanix.ui.component.DragableListViewItem;
@@ -62,6 +63,41 @@ public class MarketJobsTest {
 			assertTrue("the list comes back rising by change", host.runUntil(() -> {
 				List<Double> now = changes(host);
 				return now.size() > 5 && isSorted(now, true) && !now.equals(before);
+			}, 15000));
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
+	/** 板块: a tapped sector row (白酒) lists its stocks, and their 更多 popup re-sorts them rising by change. */
+	@Test
+	public void sectorRowListsItsStocksAndTheirSortPopupResortsThem() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			tap(host.current().getWindow().getDecorView(), "板块");
+			assertTrue("the sectors are listed",
+					host.runUntil(() -> rowWith(host.find(ColumnDragableListView.class), "白酒") != null, 15000));
+			ColumnDragableListView list = host.find(ColumnDragableListView.class);
+			View row = rowWith(list, "白酒");
+			list.performItemClick(row, list.getPositionForView(row), 0);
+			assertTrue("白酒's stocks are listed", host.runUntil(() -> {
+				ColumnDragableListView members = host.find(ColumnDragableListView.class);
+				return rowWith(members, "贵州茅台") != null && rowWith(members, "招商银行") == null && changes(host).size() > 3;
+			}, 15000));
+			List<Double> before = changes(host);
+
+			tap(host.current().getWindow().getDecorView(), "更多");
+			assertTrue("the sort popup opens", host.runUntil(() -> popup(BankuaiOrderSortLayout.class) != null, 5000));
+			BankuaiOrderSortLayout order = popup(BankuaiOrderSortLayout.class);
+			choose(order, "排序方式", "升序");
+			tap(order, "确定");
+			assertTrue("the sector's stocks come back rising by change", host.runUntil(() -> {
+				List<Double> now = changes(host);
+				return popup(BankuaiOrderSortLayout.class) == null && now.size() == before.size() && isSorted(now, true)
+						&& !now.equals(before);
 			}, 15000));
 		} finally {
 			quit();

@@ -505,7 +505,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
 							entry.setType(1290);
 
 							int[] attr = new int[] { 1399 };
-							DataRequest req = new DataRequest(DataRequest.TYPE_SEARCH, 26, entry, attr);
+							DataRequest req = new DataRequest(DataRequest.TYPE_CHANGE_COMPONENT, 26, entry, attr);
 
 							AppGateway.sendMessage(new TableRequestMessage(1, req));
 						} else {

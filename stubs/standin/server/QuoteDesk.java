@@ -9,7 +9,7 @@ import java.util.List;
  * ColumnDragableTable (1264, 1265, 1282, 1283, 1290), the index bar (1201) and a stock's price
  * (GGPriceHeadLine 1260/1263, or any page asking with a stockcode), a stock's curves (CurveCtrl,
  * any page asking with a klineperiod), its five-level book (GeGuCaiBaojiajianfive 1211) and last
- * trades (GeGudetail 1214); the stock list sync (frame 9000 page 8000, MarketCodeRequester) and
+ * trades (GeGudetail 1214) and finance figures (GeGuCaiWu 1262); the stock list sync (frame 9000 page 8000, MarketCodeRequester) and
  * the watch list (frame 2228 page 1254: StockRequester, SelfcodeSetting; reqctrl 1401 adds a
  * stock; table 1264 shows it), which this server keeps for its one quotes user.
  */
@@ -33,6 +33,8 @@ final class QuoteDesk {
 	static final int STOCK_LIST_REVISION = 1;
 
 	static final int PAGE_INDEX_BAR = 1201;
+	/** GeGuCaiWu (财务): the stock's finance figures. */
+	static final int PAGE_FINANCE = 1262;
 	static final int PAGE_HEADLINE = 1260;
 	static final int PAGE_HEADLINE_STOCK = 1263;
 	/** The watch list as a market table (BottomLeftToolBar 自选, the market frame's first table). */
@@ -43,7 +45,7 @@ final class QuoteDesk {
 	static final int PAGE_SECTOR_MEMBERS = 1290;
 
 	static final int[] PAGES = { PAGE_INDEX_BAR, PAGE_HEADLINE, PAGE_HEADLINE_STOCK, PAGE_A_SHARES,
-			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FIVE_LEVELS, PAGE_STOCK_SECTOR, PAGE_TRADES, PAGE_STOCK_LIST,
+			PAGE_INDEXES, PAGE_MARKET, PAGE_SECTORS, PAGE_SECTOR_MEMBERS, PAGE_FINANCE, PAGE_FIVE_LEVELS, PAGE_STOCK_SECTOR, PAGE_TRADES, PAGE_STOCK_LIST,
 			PAGE_WATCH_LIST };
 
 	// ColumnDragableTable.columnIdTable by page, IndexBar.ids.
@@ -52,6 +54,8 @@ final class QuoteDesk {
 	private static final int[] IDS_INDEXES = { 55, 10, 34818, 34821, 34311, 34819, 19, 13, 4 };
 	private static final int[] IDS_SECTORS = { 55, 10, 34818, 34386, 19, 13, 4 };
 	private static final int[] IDS_INDEX_BAR = { 55, 10, 34818, 34821, 4 };
+	/** GeGuCaiWu.columnIds: a figure's name and its value, one row each. */
+	private static final int[] IDS_FINANCE = { 34560, 34561 };
 	/** GeGuCaiBaojiajianhang.columnIds. */
 	private static final int[] IDS_STOCK_SECTOR = { 55, 34818, 4 };
 	/** A stock's price: the headline's ids (protocol_def_ids) and the day's figures. */
@@ -131,6 +135,14 @@ final class QuoteDesk {
 		case PAGE_INDEX_BAR:
 			t = market.table(market.indexes(), IDS_INDEX_BAR, -1, 0, 0, -1);
 			break;
+		case PAGE_FINANCE: {
+			Market.Stock s = market.find(code);
+			if (s == null) {
+				return Reply.text(p, 0, "系统信息", "证券代码不存在：" + code);
+			}
+			t = finance(s);
+			break;
+		}
 		case PAGE_STOCK_SECTOR: {
 			Market.Stock s = market.find(code);
 			if (s == null) {
@@ -176,6 +188,25 @@ final class QuoteDesk {
 			break;
 		}
 		return Reply.table(p, t);
+	}
+
+	/** The figures of 财务 from the stock's shares, earnings and book value, and its price (none for an index). */
+	private static Table finance(Market.Stock s) {
+		Table t = new Table(IDS_FINANCE, null);
+		if (s.totalShares == 0) {
+			return t;
+		}
+		String[][] figures = { { "总股本", Market.big(s.totalShares) }, { "流通股", Market.big(s.floatShares) },
+				{ "流通比例", Market.fmt2(s.floatShares * 100 / s.totalShares) + "%" },
+				{ "每股收益", Market.fmt2(s.eps) }, { "每股净资产", Market.fmt2(s.bps) },
+				{ "净资产收益率", Market.fmt2(s.eps * 100 / s.bps) + "%" }, { "净利润", Market.big(s.eps * s.totalShares) },
+				{ "净资产", Market.big(s.bps * s.totalShares) }, { "市盈率", Market.field(s, Market.ID_PE) },
+				{ "市净率", Market.field(s, Market.ID_PB) }, { "总市值", Market.field(s, Market.ID_TOTAL_VALUE) },
+				{ "流通市值", Market.field(s, Market.ID_FLOAT_VALUE) } };
+		for (String[] f : figures) {
+			t.row(f, Table.white(2));
+		}
+		return t;
 	}
 
 	/** One row: each level's price (coloured against the previous close) and hands. */

@@ -28,6 +28,7 @@ import com.evtanix.ui.component.CurveCtrl;
 import com.evtanix.ui.component.DragableListViewItem;
 import com.evtanix.ui.component.GeGuCaiBaojiajianfive;
 import com.evtanix.ui.component.GeGuCaiBaojiajianhang;
+import com.evtanix.ui.component.GeGuCaiWu;
 import com.evtanix.ui.component.GeGudetail;
 import com.evtanix.ui.component.HQKLineComponentNavi;
 import com.evtanix.ui.component.HQStockSearch;
@@ -141,6 +142,38 @@ public class MarketJobsTest {
 			quit();
 			server.stop();
 		}
+	}
+
+	/** 财务 beside a stock's quote shows that stock's figures (page 1262): 招商银行's differ from 五粮液's. */
+	@Test
+	public void financeTabShowsEachStocksFigures() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			List<String> first = finance(host, "招商银行", List.of());
+			finance(host, "五粮液", first);
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
+	/** Opens the listed stock and its 财务 tab; the cells fill with figures other than those of before. */
+	private static List<String> finance(AndroidHost host, String name, List<String> before) {
+		ColumnDragableListView list = host.find(ColumnDragableListView.class);
+		View row = rowWith(list, name);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertTrue(name + " opens", host.runUntil(() -> host.find(CurveCtrl.class) != null
+				&& AndroidHost.texts(host.find(CurveCtrl.class)).contains(name), 15000));
+		tap(host.current().getWindow().getDecorView(), "财务");
+		List<List<String>> cells = new ArrayList<>();
+		assertTrue("财务 shows " + name + "'s figures", host.runUntil(() -> {
+			GeGuCaiWu panel = host.find(GeGuCaiWu.class);
+			cells.add(0, panel == null ? List.of() : AndroidHost.texts(panel));
+			return cells.get(0).size() == 18 && !cells.get(0).get(0).equals("--") && !cells.get(0).equals(before);
+		}, 15000));
+		return cells.get(0);
 	}
 
 	/** The search box finds 招商银行 by its code and 贵州茅台 by its letters, and opens each. */

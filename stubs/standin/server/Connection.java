@@ -159,17 +159,18 @@ final class Connection implements Runnable {
 			server.log(p + " -> kind " + reply.kind + ", " + reply.body.length + " bytes");
 			send(r.msgId, reply);
 		}
-		pushListedPages(r);
+		pushPreviousPages(r);
 	}
 
 	/**
 	 * The app takes only replies with its latest msgId (ConnectionManager.checkDataValidity), and a
 	 * page often sends its next request before the last one's replies are in (GeGuCaiBaojiajianhang
-	 * flushes the queued pages, then CurveCtrl asks for its own). The quote pages the last request
-	 * asked for and this one lists in its pageList without asking are sent once more as a push
-	 * (msgId 0x7FFFFFFF, which the app always takes).
+	 * flushes the queued pages, then CurveCtrl asks for its own; GuzhiDetailPrice asks for its page
+	 * on its own and takes it off the page list, then CurveCtrl asks). The quote pages the last
+	 * request asked for and this one doesn't ask for again are sent once more after this one's
+	 * answers, as a push (msgId 0x7FFFFFFF, which the app always takes).
 	 */
-	private void pushListedPages(Request r) throws IOException {
+	private void pushPreviousPages(Request r) throws IOException {
 		if (r.msgId == PUSH_ID) {
 			// Sent outside the sequence (the stock-list sync): the client's latest msgId stays.
 			return;
@@ -183,9 +184,8 @@ final class Connection implements Runnable {
 				lastAnswered.put(Integer.valueOf(p.instance), p);
 			}
 		}
-		for (Integer instance : r.pageList) {
-			Request.Page p = previous.get(instance);
-			Reply reply = p == null ? null : server.quotes().handle(p);
+		for (Request.Page p : previous.values()) {
+			Reply reply = server.quotes().handle(p);
 			if (reply != null) {
 				server.log(p + " -> pushed again, kind " + reply.kind);
 				send(PUSH_ID, reply);

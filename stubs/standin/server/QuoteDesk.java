@@ -53,7 +53,7 @@ final class QuoteDesk {
 			34306, 34307, 19, 13, 49, 4 };
 	private static final int[] IDS_INDEXES = { 55, 10, 34818, 34821, 34311, 34819, 19, 13, 4 };
 	private static final int[] IDS_SECTORS = { 55, 10, 34818, 34386, 19, 13, 4 };
-	private static final int[] IDS_INDEX_BAR = { 55, 10, 34818, 34821, 4 };
+	private static final int[] IDS_INDEX_BAR = { 55, 10, 34818, 34821, 19 };
 	/** GeGuCaiWu.columnIds: a figure's name and its value, one row each. */
 	private static final int[] IDS_FINANCE = { 34560, 34561 };
 	/** GeGuCaiBaojiajianhang.columnIds. */
@@ -133,7 +133,7 @@ final class QuoteDesk {
 			break;
 		}
 		case PAGE_INDEX_BAR:
-			t = market.table(market.indexes(), IDS_INDEX_BAR, -1, 0, 0, -1);
+			t = indexBar();
 			break;
 		case PAGE_FINANCE: {
 			Market.Stock s = market.find(code);
@@ -188,6 +188,22 @@ final class QuoteDesk {
 			break;
 		}
 		return Reply.table(p, t);
+	}
+
+	/** IndexBar shows the rows named by their market's short name (沪, 深): each market's first index. */
+	private Table indexBar() {
+		Table t = new Table(IDS_INDEX_BAR, null);
+		for (int m : new int[] { Market.SH_INDEX, Market.SZ_INDEX }) {
+			Market.Stock s = market.ofMarket(m).get(0);
+			String[] texts = new String[IDS_INDEX_BAR.length];
+			int[] colors = new int[IDS_INDEX_BAR.length];
+			for (int c = 0; c < IDS_INDEX_BAR.length; c++) {
+				texts[c] = IDS_INDEX_BAR[c] == Market.ID_NAME ? (m == Market.SH_INDEX ? "沪" : "深") : Market.field(s, IDS_INDEX_BAR[c]);
+				colors[c] = Market.color(s, IDS_INDEX_BAR[c]);
+			}
+			t.row(texts, colors);
+		}
+		return t;
 	}
 
 	/** The figures of 财务 from the stock's shares, earnings and book value, and its price (none for an index). */

@@ -31,7 +31,9 @@ import com.evtanix.ui.component.GeGuCaiBaojiajianhang;
 import com.evtanix.ui.component.GeGuCaiWu;
 import com.evtanix.ui.component.GeGudetail;
 import com.evtanix.ui.component.HQKLineComponentNavi;
+import com.evtanix.ui.component.GuzhiDetailPrice;
 import com.evtanix.ui.component.HQStockSearch;
+import com.evtanix.ui.component.IndexBar;
 import com.evtanix.ui.component.MarketOrderSortLayout;
 import com.evtanix.ui.component.StockKLinePeriodToolBar;
 
@@ -153,6 +155,33 @@ public class MarketJobsTest {
 			AndroidHost host = start();
 			List<String> first = finance(host, "招商银行", List.of());
 			finance(host, "五粮液", first);
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
+	/** The market screen's index bar shows 沪 and 深 with price and change; 股指, a tapped index opens its price panel. */
+	@Test
+	public void indexBarAndIndexPricePanel() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			assertTrue("the index bar shows 上证指数 and 深证成指", host.runUntil(() -> {
+				String bar = String.join(" ", AndroidHost.texts(host.find(IndexBar.class)));
+				return bar.matches("沪.*2165\\.46.*\\+15\\.14.*深.*8718\\.90.*-33\\.28.*");
+			}, 10000));
+
+			tap(host.current().getWindow().getDecorView(), "股指");
+			assertTrue(host.runUntil(() -> rowWith(host.find(ColumnDragableListView.class), "创业板指") != null, 15000));
+			ColumnDragableListView list = host.find(ColumnDragableListView.class);
+			View row = rowWith(list, "创业板指");
+			list.performItemClick(row, list.getPositionForView(row), 0);
+			assertTrue("创业板指's panel shows its open and high", host.runUntil(() -> {
+				View panel = host.find(GuzhiDetailPrice.class);
+				return panel != null && AndroidHost.texts(panel).containsAll(List.of("719.80", "728.91"));
+			}, 15000));
 		} finally {
 			quit();
 			server.stop();

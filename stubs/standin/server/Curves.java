@@ -89,9 +89,10 @@ final class Curves {
 				out.writeInt(Market.ID_PREV_CLOSE);
 				out.writeByte(DOUBLE);
 				out.writeInt(pack(s.prevClose, 3));
+				// The past five days' volume (CurveCalculator's 量比), each day near today's.
 				out.writeInt(45);
 				out.writeByte(DOUBLE);
-				out.writeInt(pack(s.volumeHands * 100.0 * (0.8 + s.seed() / 250.0) / MINUTES, 2));
+				out.writeInt(pack(s.volumeHands * 100.0 * (0.8 + s.seed() / 250.0) * 5, 2));
 				double[] price = new double[n];
 				double[] volume = new double[n];
 				double[] amount = new double[n];

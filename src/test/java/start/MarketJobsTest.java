@@ -128,6 +128,9 @@ public class MarketJobsTest {
 						&& curve != null && AndroidHost.texts(curve).contains("招商银行");
 			}, 15000));
 
+			assertTrue("量比 on the time-sharing chart is near 1", host.runUntil(() -> AndroidHost.texts(host.find(CurveCtrl.class))
+					.stream().anyMatch(t -> t.matches("(?s).*量比\\D*[0-2]\\.\\d\\d.*")), 10000));
+
 			openKLine(host, "招商银行");
 			HQKLineComponentNavi charts = host.find(HQKLineComponentNavi.class);
 			tap(find(charts, StockKLinePeriodToolBar.class), "周");

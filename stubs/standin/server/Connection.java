@@ -25,8 +25,6 @@ final class Connection implements Runnable {
 	/** Result code of a session open that CallbackRegistry.handleOpenSessionReply accepts. */
 	static final int SESSION_OK = 1001;
 	static final int PROTOCOL_VERSION = 1;
-	/** The msgId of an unsolicited reply, taken whatever the client's sequence. */
-	static final int PUSH_ID = 0x7FFFFFFF;
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -37,9 +35,6 @@ final class Connection implements Runnable {
 	/** The instance id that last asked for a page, and for a frame (a binary login names neither). */
 	private final Map<Integer, Integer> instanceByPage = new HashMap<>();
 	private final Map<Integer, Integer> instanceByFrame = new HashMap<>();
-	/** The quote pages answered under the last request's msgId, by instance id. */
-	private final Map<Integer, Request.Page> lastAnswered = new HashMap<>();
-	private int lastMsgId;
 	private OutputStream out;
 
 	Connection(StandInServer server, Socket socket) {
@@ -120,7 +115,10 @@ final class Connection implements Runnable {
 			instanceByFrame.put(Integer.valueOf(p.frame), Integer.valueOf(p.instance));
 			Reply reply;
 			if (QuoteDesk.serves(p.frame)) {
+				// In the message frame, which the app takes for any request it sent lately: a page
+				// often asks on its own just before the next one asks (GuzhiDetailPrice, then CurveCtrl).
 				reply = server.quotes().handle(p);
+				reply = reply == null ? null : new Reply(reply.kind, reply.instance, TradeDesk.FRAME_MESSAGE, reply.body);
 			} else if (AuthDesk.serves(p.frame)) {
 				reply = server.auth().handle(p, auth);
 				String code = server.auth().lastSmsCode(String.valueOf(p.ctrl(AuthDesk.ID_USER)));
@@ -158,38 +156,6 @@ final class Connection implements Runnable {
 			}
 			server.log(p + " -> kind " + reply.kind + ", " + reply.body.length + " bytes");
 			send(r.msgId, reply);
-		}
-		pushPreviousPages(r);
-	}
-
-	/**
-	 * The app takes only replies with its latest msgId (ConnectionManager.checkDataValidity), and a
-	 * page often sends its next request before the last one's replies are in (GeGuCaiBaojiajianhang
-	 * flushes the queued pages, then CurveCtrl asks for its own; GuzhiDetailPrice asks for its page
-	 * on its own and takes it off the page list, then CurveCtrl asks). The quote pages the last
-	 * request asked for and this one doesn't ask for again are sent once more after this one's
-	 * answers, as a push (msgId 0x7FFFFFFF, which the app always takes).
-	 */
-	private void pushPreviousPages(Request r) throws IOException {
-		if (r.msgId == PUSH_ID) {
-			// Sent outside the sequence (the stock-list sync): the client's latest msgId stays.
-			return;
-		}
-		Map<Integer, Request.Page> previous = new HashMap<>(lastMsgId == r.msgId - 1 ? lastAnswered : Map.of());
-		lastAnswered.clear();
-		lastMsgId = r.msgId;
-		for (Request.Page p : r.pages) {
-			previous.remove(Integer.valueOf(p.instance));
-			if (QuoteDesk.serves(p.frame)) {
-				lastAnswered.put(Integer.valueOf(p.instance), p);
-			}
-		}
-		for (Request.Page p : previous.values()) {
-			Reply reply = server.quotes().handle(p);
-			if (reply != null) {
-				server.log(p + " -> pushed again, kind " + reply.kind);
-				send(PUSH_ID, reply);
-			}
 		}
 	}
 

@@ -495,7 +495,9 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 	public void receive(PacketInfo packetInfo) {
 		Logger2.info("CurveCtrl", "==========================receive+++" + packetInfo);
 		// Old curve data is cleared first, so a packet that is not ChartData leaves the units
-		// empty.
+		// empty. The packet comes on the network thread; the units are refilled on the UI thread
+		// that draws them, so that a refresh of the last packet never sees them half refilled.
+		post(() -> {
 		clearUnits();
 		if (packetInfo instanceof ChartData) {
 			ChartData ddt = (ChartData) packetInfo;
@@ -503,6 +505,7 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 				eqModel.setSource(ddt);
 			updateModel(eqModel);
 		}
+		});
 	}
 
 	private void onUnitStringAction(String morePageFrameIdS) {

@@ -51,8 +51,6 @@ final class Request {
 	String deviceInfo;
 	byte[] passport;
 	final List<Page> pages = new ArrayList<>();
-	/** The frame part's pageList: the instance ids of the pages the client shows (FrameTextWriter). */
-	final List<Integer> pageList = new ArrayList<>();
 
 	/** One page of a request: its frame, page and instance ids and its fields. */
 	static final class Page {
@@ -247,11 +245,6 @@ final class Request {
 			}
 			fill(p, sections.get(i));
 			r.pages.add(p);
-		}
-		for (String id : frameSection.getOrDefault("pagelist", "").split(",")) {
-			if (parseInt(id, -1) != -1) {
-				r.pageList.add(Integer.valueOf(parseInt(id, -1)));
-			}
 		}
 		Set<String> own = new HashSet<>(frameSection.keySet());
 		own.removeAll(List.of("id", "pagelist", "reqpage", "reqpagecount"));

@@ -498,13 +498,13 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 		// empty. The packet comes on the network thread; the units are refilled on the UI thread
 		// that draws them, so that a refresh of the last packet never sees them half refilled.
 		post(() -> {
-		clearUnits();
-		if (packetInfo instanceof ChartData) {
-			ChartData ddt = (ChartData) packetInfo;
-			if (eqModel != null)
-				eqModel.setSource(ddt);
-			updateModel(eqModel);
-		}
+			clearUnits();
+			if (packetInfo instanceof ChartData) {
+				ChartData ddt = (ChartData) packetInfo;
+				if (eqModel != null)
+					eqModel.setSource(ddt);
+				updateModel(eqModel);
+			}
 		});
 	}
 

@@ -24,14 +24,18 @@ import org.robolectric.util.ReflectionHelpers;
 import com.evtanix.plat.android.gpad.LogoActivity;
 import com.evtanix.plat.android.gpad.SelfcodeSetting;
 import com.evtanix.ui.component.ColumnDragableListView;
+import com.evtanix.ui.component.BankuaiOrderSortLayout;
 import com.evtanix.ui.component.ComponentNavigationbarSelfstock;
 import com.evtanix.ui.component.CurveCtrl;
 import com.evtanix.ui.component.DragableListViewItem;
 import com.evtanix.ui.component.GeGuCaiBaojiajianfive;
 import com.evtanix.ui.component.GeGuCaiBaojiajianhang;
+import com.evtanix.ui.component.GeGuCaiWu;
 import com.evtanix.ui.component.GeGudetail;
 import com.evtanix.ui.component.HQKLineComponentNavi;
+import com.evtanix.ui.component.GuzhiDetailPrice;
 import com.evtanix.ui.component.HQStockSearch;
+import com.evtanix.ui.component.IndexBar;
 import com.evtanix.ui.component.MarketOrderSortLayout;
 import com.evtanix.ui.component.StockKLinePeriodToolBar;
 
@@ -71,6 +75,41 @@ public class MarketJobsTest {
 		}
 	}
 
+	/** 板块: a tapped sector row (白酒) lists its stocks, and their 更多 popup re-sorts them rising by change. */
+	@Test
+	public void sectorRowListsItsStocksAndTheirSortPopupResortsThem() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			tap(host.current().getWindow().getDecorView(), "板块");
+			assertTrue("the sectors are listed",
+					host.runUntil(() -> rowWith(host.find(ColumnDragableListView.class), "白酒") != null, 15000));
+			ColumnDragableListView list = host.find(ColumnDragableListView.class);
+			View row = rowWith(list, "白酒");
+			list.performItemClick(row, list.getPositionForView(row), 0);
+			assertTrue("白酒's stocks are listed", host.runUntil(() -> {
+				ColumnDragableListView members = host.find(ColumnDragableListView.class);
+				return rowWith(members, "贵州茅台") != null && rowWith(members, "招商银行") == null && changes(host).size() > 3;
+			}, 15000));
+			List<Double> before = changes(host);
+
+			tap(host.current().getWindow().getDecorView(), "更多");
+			assertTrue("the sort popup opens", host.runUntil(() -> popup(BankuaiOrderSortLayout.class) != null, 5000));
+			BankuaiOrderSortLayout order = popup(BankuaiOrderSortLayout.class);
+			choose(order, "排序方式", "升序");
+			tap(order, "确定");
+			assertTrue("the sector's stocks come back rising by change", host.runUntil(() -> {
+				List<Double> now = changes(host);
+				return popup(BankuaiOrderSortLayout.class) == null && now.size() == before.size() && isSorted(now, true)
+						&& !now.equals(before);
+			}, 15000));
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
 	/** A tapped row's stock: price, five levels, time-sharing; then K线 and a period switch draw its K-line. */
 	@Test
 	public void stockOpensWithPriceFiveLevelsAndBothCharts() throws Exception {
@@ -91,6 +130,9 @@ public class MarketJobsTest {
 						&& curve != null && AndroidHost.texts(curve).contains("招商银行");
 			}, 15000));
 
+			assertTrue("量比 on the time-sharing chart is near 1", host.runUntil(() -> AndroidHost.texts(host.find(CurveCtrl.class))
+					.stream().anyMatch(t -> t.matches("(?s).*量比\\D*[0-2]\\.\\d\\d.*")), 10000));
+
 			openKLine(host, "招商银行");
 			HQKLineComponentNavi charts = host.find(HQKLineComponentNavi.class);
 			tap(find(charts, StockKLinePeriodToolBar.class), "周");
@@ -107,6 +149,65 @@ public class MarketJobsTest {
 			quit();
 			server.stop();
 		}
+	}
+
+	/** 财务 beside a stock's quote shows that stock's figures (page 1262): 招商银行's differ from 五粮液's. */
+	@Test
+	public void financeTabShowsEachStocksFigures() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			List<String> first = finance(host, "招商银行", List.of());
+			finance(host, "五粮液", first);
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
+	/** The market screen's index bar shows 沪 and 深 with price and change; 股指, a tapped index opens its price panel. */
+	@Test
+	public void indexBarAndIndexPricePanel() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = start();
+			assertTrue("the index bar shows 上证指数 and 深证成指", host.runUntil(() -> {
+				String bar = String.join(" ", AndroidHost.texts(host.find(IndexBar.class)));
+				return bar.matches("沪.*2165\\.46.*\\+15\\.14.*深.*8718\\.90.*-33\\.28.*");
+			}, 10000));
+
+			tap(host.current().getWindow().getDecorView(), "股指");
+			assertTrue(host.runUntil(() -> rowWith(host.find(ColumnDragableListView.class), "创业板指") != null, 15000));
+			ColumnDragableListView list = host.find(ColumnDragableListView.class);
+			View row = rowWith(list, "创业板指");
+			list.performItemClick(row, list.getPositionForView(row), 0);
+			assertTrue("创业板指's panel shows its open and high", host.runUntil(() -> {
+				View panel = host.find(GuzhiDetailPrice.class);
+				return panel != null && AndroidHost.texts(panel).containsAll(List.of("719.80", "728.91"));
+			}, 15000));
+		} finally {
+			quit();
+			server.stop();
+		}
+	}
+
+	/** Opens the listed stock and its 财务 tab; the cells fill with figures other than those of before. */
+	private static List<String> finance(AndroidHost host, String name, List<String> before) {
+		ColumnDragableListView list = host.find(ColumnDragableListView.class);
+		View row = rowWith(list, name);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertTrue(name + " opens", host.runUntil(() -> host.find(CurveCtrl.class) != null
+				&& AndroidHost.texts(host.find(CurveCtrl.class)).contains(name), 15000));
+		tap(host.current().getWindow().getDecorView(), "财务");
+		List<List<String>> cells = new ArrayList<>();
+		assertTrue("财务 shows " + name + "'s figures", host.runUntil(() -> {
+			GeGuCaiWu panel = host.find(GeGuCaiWu.class);
+			cells.add(0, panel == null ? List.of() : AndroidHost.texts(panel));
+			return cells.get(0).size() == 18 && !cells.get(0).get(0).equals("--") && !cells.get(0).equals(before);
+		}, 15000));
+		return cells.get(0);
 	}
 
 	/** The search box finds 招商银行 by its code and 贵州茅台 by its letters, and opens each. */

@@ -495,14 +495,17 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 	public void receive(PacketInfo packetInfo) {
 		Logger2.info("CurveCtrl", "==========================receive+++" + packetInfo);
 		// Old curve data is cleared first, so a packet that is not ChartData leaves the units
-		// empty.
-		clearUnits();
-		if (packetInfo instanceof ChartData) {
-			ChartData ddt = (ChartData) packetInfo;
-			if (eqModel != null)
-				eqModel.setSource(ddt);
-			updateModel(eqModel);
-		}
+		// empty. The packet comes on the network thread; the units are refilled on the UI thread
+		// that draws them, so that a refresh of the last packet never sees them half refilled.
+		post(() -> {
+			clearUnits();
+			if (packetInfo instanceof ChartData) {
+				ChartData ddt = (ChartData) packetInfo;
+				if (eqModel != null)
+					eqModel.setSource(ddt);
+				updateModel(eqModel);
+			}
+		});
 	}
 
 	private void onUnitStringAction(String morePageFrameIdS) {

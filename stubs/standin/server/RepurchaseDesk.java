@@ -118,6 +118,8 @@ final class RepurchaseDesk {
 		LocalDate start;
 		LocalDate end;
 		LocalDate reserved;
+		/** The application of the reservation, cancellable on the 撤单 page while it stands. */
+		Order reservation;
 		boolean renew;
 		String status = "未到期";
 
@@ -171,7 +173,7 @@ final class RepurchaseDesk {
 		contract(account, products.get("205008"), 2000000, LocalDate.now().minusDays(10), false);
 		Contract c = contract(account, products.get("205001"), 1500000, LocalDate.now().minusDays(3), false);
 		c.reserved = LocalDate.now().plusDays(2);
-		record(account, c, "预约购回", c.amount, LocalDate.now().minusDays(2));
+		c.reservation = record(account, c, "预约购回", c.amount, LocalDate.now().minusDays(2));
 	}
 
 	static boolean serves(int frame) {
@@ -210,22 +212,19 @@ final class RepurchaseDesk {
 		case PAGE_OVERDUE:
 			return contractTable(p, account, c -> c.isOpen() && c.end.isBefore(LocalDate.now()));
 		case PAGE_TODAY:
-			return orderTable(p, account, LocalDate.now(), LocalDate.now());
+			return orderTable(p, account, o -> !o.date.isBefore(LocalDate.now()));
 		case PAGE_CANCEL:
-			if (submit) {
-				return Reply.text(p, CODE_REFUSED, TITLE, "该委托已成交，不能撤单");
-			}
-			return orderTable(p, account, LocalDate.now(), LocalDate.now().minusDays(1));
+			return submit ? cancelOrder(p, account) : orderTable(p, account, o -> o.contract.reservation == o);
 		case PAGE_HISTORY: {
 			LocalDate from = date(p.ctrl(C_START));
 			LocalDate to = date(p.ctrl(C_END));
 			if (from == null || to == null) {
 				return Reply.text(p, CODE_REFUSED, TITLE, "请输入查询日期");
 			}
-			return orderTable(p, account, from, to);
+			return orderTable(p, account, o -> !o.date.isBefore(from) && !o.date.isAfter(to));
 		}
 		case PAGE_STATEMENT:
-			return orderTable(p, account, LocalDate.MIN, LocalDate.MAX);
+			return orderTable(p, account, o -> true);
 		default:
 			return null;
 		}
@@ -283,7 +282,7 @@ final class RepurchaseDesk {
 		return c;
 	}
 
-	private void record(Account account, Contract c, String kind, long amount, LocalDate date) {
+	private Order record(Account account, Contract c, String kind, long amount, LocalDate date) {
 		Order o = new Order();
 		o.no = nextOrder++;
 		o.contract = c;
@@ -292,6 +291,7 @@ final class RepurchaseDesk {
 		o.date = date;
 		o.time = LocalTime.now().format(TIME);
 		orders.computeIfAbsent(account.id, k -> new ArrayList<>()).add(o);
+		return o;
 	}
 
 	// ---- the contracts: early end, reservation and its cancel, stop of renewal ----
@@ -328,7 +328,7 @@ final class RepurchaseDesk {
 			return Reply.text(p, CODE_REFUSED, TITLE, "预约日期须在今天与到期日之间");
 		}
 		c.reserved = day;
-		record(account, c, "预约购回", c.amount, LocalDate.now());
+		c.reservation = record(account, c, "预约购回", c.amount, LocalDate.now());
 		return Reply.text(p, CODE_DONE, TITLE, "预约购回成功，预约日期：" + day.format(DAY));
 	}
 
@@ -345,8 +345,23 @@ final class RepurchaseDesk {
 			return Reply.text(p, CODE_REFUSED, TITLE, "没有可撤销的预约");
 		}
 		c.reserved = null;
+		c.reservation = null;
 		record(account, c, "撤销预约", c.amount, LocalDate.now());
 		return Reply.text(p, CODE_DONE, TITLE, "撤销预约成功");
+	}
+
+	/** Cancels a standing reservation's application (RePurChaseCeDanPage sends its code and 委托编号). */
+	private Reply cancelOrder(Request.Page p, Account account) {
+		for (Contract c : contracts.getOrDefault(account.id, List.of())) {
+			if (c.reservation != null && c.product.code.equals(Table.nz(p.ctrl(C_CODE)))
+					&& String.valueOf(c.reservation.no).equals(Table.nz(p.ctrl(COL_ORDER_NO)).trim())) {
+				c.reservation.status = "已撤单";
+				c.reservation = null;
+				c.reserved = null;
+				return Reply.text(p, CODE_DONE, TITLE, "撤单成功");
+			}
+		}
+		return Reply.text(p, CODE_REFUSED, TITLE, "没有可撤的委托");
 	}
 
 	private Reply stopRenewal(Request.Page p, Account account) {
@@ -381,12 +396,12 @@ final class RepurchaseDesk {
 
 	// ---- the applications: today's, history by date, the statement (also PledgePage's request) ----
 
-	private Reply orderTable(Request.Page p, Account account, LocalDate from, LocalDate to) {
+	private Reply orderTable(Request.Page p, Account account, java.util.function.Predicate<Order> test) {
 		Table t = new Table(new int[] { C_CODE, C_NAME, COL_END_DATE, COL_TIME, COL_KIND, COL_AMOUNT, COL_STATUS,
 				COL_ORDER_NO, COL_CONTRACT_NO },
 				new String[] { "产品代码", "产品名称", "委托日期", "委托时间", "操作", "委托金额", "状态", "委托编号", "成交编号" });
 		for (Order o : orders.getOrDefault(account.id, List.of())) {
-			if (o.date.isBefore(from) || o.date.isAfter(to)) {
+			if (!test.test(o)) {
 				continue;
 			}
 			String[] cells = { o.contract.product.code, o.contract.product.name, o.date.format(DAY), o.time, o.kind,

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseAllPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseBuyPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseCancelPage;
+import com.evtanix.duliweituo.android.weituo.component.RePurChaseCeDanPage;
 import com.evtanix.duliweituo.android.weituo.component.PledgePage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseLSWeiTuoPage;
 import com.evtanix.duliweituo.android.weituo.component.RePurChaseOrderPage;
@@ -181,6 +182,23 @@ public class RepurchaseTest {
 			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, PledgePage.class) != null
 					&& host.screenTexts().containsAll(Arrays.asList("报价回购14天", "撤销预约"))
 					&& Collections.frequency(host.screenTexts(), daysAgo(0)) == 2, 10000));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void cancelListsTheStandingReservationAndCancelsIt() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = repurchase();
+			// The 7-day contract's reservation (made 2 days ago) stands; cancelled, it leaves the list.
+			menu(host, "撤单");
+			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, RePurChaseCeDanPage.class) != null
+					&& host.screenTexts().containsAll(Arrays.asList("报价回购7天", "预约购回", daysAgo(2))), 10000));
+			confirmRow(host, shown(host, RePurChaseCeDanPage.class), IdRes.listview, 0);
+			assertTrue(host.runUntil(() -> !host.screenTexts().contains("报价回购7天"), 10000));
 		} finally {
 			server.stop();
 		}

@@ -74,8 +74,12 @@ final class JhlcDesk {
 	static final int COL_NAME = 2607;
 	static final int COL_MIN_PURCHASE = 2610;
 	static final int COL_MIN_SUBSCRIBE = 2611;
+	/** A product's net value in the product lists; a holding's 预期收益率 (JhlcProductRedemption). */
 	static final int COL_NET_VALUE = 2615;
+	static final int COL_HELD_YIELD = 2615;
+	/** A holding's 风险等级 (JhlcProductRedemption); a product's 风险级别 in the lists (JhlcProductSubscription). */
 	static final int COL_RISK = 2616;
+	static final int COL_RISK_LEVEL = 2634;
 	static final int COL_SHARES = 2617;
 	static final int COL_AVAILABLE = 2618;
 	static final int COL_KIND = 2201;
@@ -90,7 +94,6 @@ final class JhlcDesk {
 	static final int COL_TRIGGER = 2626;
 	static final int COL_STATE = 3887;
 	static final int COL_PRODUCT_STATUS = 2630;
-	static final int COL_YIELD = 2634;
 
 	static final int CODE_DONE = 3004;
 	static final int CODE_REFUSED = 0;
@@ -192,11 +195,14 @@ final class JhlcDesk {
 		products.put(p.code, p);
 	}
 
-	/** The account's contract for 增利理财2号, signed 30 days ago, and 20000 of its shares. */
+	/** The account's contract for 增利理财2号, signed 30 days ago, and 20000 of its shares bought then (a deal). */
 	synchronized void open(Account account) {
 		Book b = book(account);
 		b.signed.put("A10002", LocalDate.now().minusDays(30));
 		b.shares.put("A10002", 20000L);
+		Order o = record(b, products.get("A10002"), "申购", 2000000);
+		o.date = LocalDate.now().minusDays(30);
+		o.status = "已成交";
 	}
 
 	static boolean serves(int frame, int page) {
@@ -238,17 +244,19 @@ final class JhlcDesk {
 		case REDEEM:
 			return redeem(p, b);
 		case CANCEL_LIST:
-			return orderTable(p, b, LocalDate.MIN, LocalDate.MAX, true);
+			return orderTable(p, b, LocalDate.MIN, LocalDate.MAX, "已报");
 		case CANCEL:
 			return cancel(p, account, b);
 		case ORDERS: {
 			LocalDate from = date(p.ctrl(C_START));
 			LocalDate to = date(p.ctrl(C_END));
-			return orderTable(p, b, from == null ? LocalDate.now() : from, to == null ? LocalDate.now() : to, false);
+			return orderTable(p, b, from == null ? LocalDate.now() : from, to == null ? LocalDate.now() : to, null);
 		}
-		case DEALS:
-			// Subscriptions, purchases and redemptions are confirmed after the day's net value: none yet.
-			return orderTable(p, new Book(), LocalDate.MIN, LocalDate.MAX, false);
+		case DEALS: {
+			LocalDate from = date(p.ctrl(C_START));
+			LocalDate to = date(p.ctrl(C_END));
+			return orderTable(p, b, from == null ? LocalDate.MIN : from, to == null ? LocalDate.MAX : to, "已成交");
+		}
 		case SIGN_COUNT:
 			return Reply.controls(p, new Controls().put(C_COUNT, 0, String.valueOf(unsigned(b).size())));
 		case SIGN_LIST:
@@ -278,11 +286,11 @@ final class JhlcDesk {
 	// ---- the products, subscription and purchase ----
 
 	private Reply productTable(Request.Page p, String status) {
-		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_MIN_SUBSCRIBE, COL_MIN_PURCHASE, COL_NET_VALUE, COL_PRODUCT_STATUS, COL_YIELD, COL_RISK },
-				new String[] { "产品代码", "产品名称", "最小认购金额", "最小申购金额", "产品净值", "产品状态", "预期收益率", "风险等级" });
+		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_MIN_SUBSCRIBE, COL_MIN_PURCHASE, COL_NET_VALUE, COL_PRODUCT_STATUS, COL_RISK_LEVEL },
+				new String[] { "产品代码", "产品名称", "最小认购金额", "最小申购金额", "产品净值", "产品状态", "风险级别" });
 		for (Product r : products.values()) {
 			if (status == null || status.equals(r.status)) {
-				String[] cells = { r.code, r.name, Account.yuan(r.minFen), Account.yuan(r.minFen), net(r.netValue), r.status, r.yield, r.risk };
+				String[] cells = { r.code, r.name, Account.yuan(r.minFen), Account.yuan(r.minFen), net(r.netValue), r.status, r.risk };
 				t.row(cells, Table.white(cells.length));
 			}
 		}
@@ -327,11 +335,11 @@ final class JhlcDesk {
 	// ---- holdings and redemption ----
 
 	private Reply holdings(Request.Page p, Book b) {
-		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_SHARES, COL_AVAILABLE, COL_NET_VALUE, COL_RISK },
-				new String[] { "产品代码", "产品名称", "持有份额", "可用份额", "产品净值", "风险等级" });
+		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_SHARES, COL_AVAILABLE, COL_HELD_YIELD, COL_RISK },
+				new String[] { "产品代码", "产品名称", "持有份额", "可用份额", "预期收益率", "风险等级" });
 		for (Map.Entry<String, Long> e : b.shares.entrySet()) {
 			Product r = products.get(e.getKey());
-			String[] cells = { r.code, r.name, String.valueOf(e.getValue()), String.valueOf(b.available(r.code)), net(r.netValue), r.risk };
+			String[] cells = { r.code, r.name, String.valueOf(e.getValue()), String.valueOf(b.available(r.code)), r.yield, r.risk };
 			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);
@@ -358,11 +366,12 @@ final class JhlcDesk {
 
 	// ---- orders: cancel, query ----
 
-	private Reply orderTable(Request.Page p, Book b, LocalDate from, LocalDate to, boolean openOnly) {
+	/** The orders of the dates asked for, of that status only unless it is null. */
+	private Reply orderTable(Request.Page p, Book b, LocalDate from, LocalDate to, String status) {
 		Table t = new Table(new int[] { COL_CODE, COL_NAME, COL_KIND, COL_AMOUNT, COL_STATUS, COL_ORDER_NO, COL_TYPE, COL_DATE, COL_TIME },
 				new String[] { "产品代码", "产品名称", "操作", "委托金额/份额", "状态", "委托编号", "产品类型", "委托日期", "委托时间" });
 		for (Order o : b.orders) {
-			if ((openOnly && !o.isOpen()) || o.date.isBefore(from) || o.date.isAfter(to)) {
+			if ((status != null && !status.equals(o.status)) || o.date.isBefore(from) || o.date.isAfter(to)) {
 				continue;
 			}
 			String[] cells = { o.product.code, o.product.name, o.kind, o.redeems() ? String.valueOf(o.amount) : Account.yuan(o.amount),
@@ -439,7 +448,7 @@ final class JhlcDesk {
 			if (signedOnly && day == null) {
 				continue;
 			}
-			String[] cells = { r.code, r.name, day == null ? "未签署" : "已签署", day == null ? "" : day.format(DAY) };
+			String[] cells = { r.code, r.name, day == null ? "未签署" : "已签署", day == null ? "--" : day.format(DAY) };
 			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);

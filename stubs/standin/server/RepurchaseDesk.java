@@ -388,7 +388,7 @@ final class RepurchaseDesk {
 			// The early end sends 36672 and 36673 (the contract number), the stop 2130.
 			String[] cells = { c.product.code, c.product.name, no, c.start.format(DAY), c.end.format(DAY),
 					Account.yuan(c.amount), Account.yuan(c.repay()), pct(c.product.rate), pct(c.product.earlyRate),
-					c.reserved == null ? "" : c.reserved.format(DAY), c.renew ? "自动续做" : "不续做", no, no };
+					c.reserved == null ? "--" : c.reserved.format(DAY), c.renew ? "自动续做" : "不续做", no, no };
 			t.row(cells, Table.white(cells.length));
 		}
 		return Reply.table(p, t);

@@ -6,6 +6,8 @@ import static start.MultiBankTest.tab;
 import static start.RepurchaseTest.row;
 import static start.TradingLoginTest.dialogText;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import android.app.AlertDialog;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.After;
@@ -164,6 +167,9 @@ public class JhlcTest {
 			JhlcProductRedemption page = menu(host, "理财产品赎回", JhlcProductRedemption.class);
 			sees(host, "A10002", "20000");
 			row((ListView) page.findViewById(IdRes.dragable_listview), 0);
+			// The holding's 预期收益率, not its net value.
+			TextView yield = (TextView) page.findViewById(IdRes.JhlcProductRedemption_detail_expectyield);
+			assertTrue("" + yield.getText(), host.runUntil(() -> "5.20%".equals(yield.getText().toString()), 10000));
 			((EditText) page.findViewById(IdRes.JhlcProductRedemption_subginentamount)).setText("5000");
 			page.findViewById(IdRes.JhlcProductRedemption_requestButton).performClick();
 			String text = answer(host);
@@ -172,6 +178,34 @@ public class JhlcTest {
 			// Held 20000, 5000 of them frozen by the redemption.
 			menu(host, "理财产品持仓", JhlcProductCheDan.class);
 			sees(host, "增利理财2号", "20000", "15000");
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void purchaseRiskDealsAndContractStates() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = jhlc();
+			// The purchase page's 风险级别 of A10002, the product open for purchase.
+			JhlcProductSubscription purchase = menu(host, "理财产品申购", JhlcProductSubscription.class);
+			sees(host, "A10002");
+			row((ListView) purchase.findViewById(IdRes.column_dragable_listview), 0);
+			TextView risk = (TextView) purchase.findViewById(IdRes.risk_level_value);
+			assertTrue("" + risk.getText(), host.runUntil(() -> "中风险".equals(risk.getText().toString()), 10000));
+			purchase.findViewById(IdRes.back_button).performClick();
+			// The deal of the shares held, bought 30 days ago.
+			JhlcProductQuery deals = menu(host, "理财成交查询", JhlcProductQuery.class);
+			((EditText) deals.findViewById(IdRes.JhlcProductQuery_startDateText)).setText(
+					LocalDate.now().minusDays(45).format(DateTimeFormatter.BASIC_ISO_DATE));
+			deals.findViewById(IdRes.JhlcProductQuery_requestButton).performClick();
+			sees(host, "A10002", "申购", "20000.00", "已成交");
+			deals.findViewById(IdRes.button_return).performClick();
+			// The contracts, signed (A10002) and not.
+			menu(host, "电子合同状态查询", JhlcProductCheDan.class);
+			sees(host, "稳健理财1号", "未签署", "--", "增利理财2号", "已签署");
 		} finally {
 			server.stop();
 		}

@@ -85,15 +85,18 @@ final class FundDesk {
 	static final int COL_NAME = 2607;
 	static final int COL_CODE = 2606;
 	static final int COL_NAV = 2616;
-	static final int COL_SHARES = 2626;
-	static final int COL_AVAILABLE = 2618;
+	/** A holding as KFSJJfhsz, KFSJJjjsh and TradeLayoutConfig's fund layouts label it: 当前份额, 可用份额, 基金净值. */
+	static final int COL_SHARES = 2616;
+	static final int COL_AVAILABLE = 2626;
+	static final int COL_HELD_NAV = 2618;
 	static final int COL_VALUE = 2634;
 	static final int COL_DIVIDEND = 2125;
 	static final int COL_TYPE = 2147;
 	static final int COL_COMPANY = 2609;
 	static final int COL_MANAGER = 2610;
 	static final int COL_OPTIONS = 2619;
-	static final int COL_AMOUNT_SHARES = 2633;
+	/** A holding's 分红方式 as KFSJJfhsz reads it. */
+	static final int COL_DIVIDEND_MODE = 2633;
 	static final int COL_STATUS = 2105;
 	static final int COL_DATE = 2139;
 	static final int COL_TIME = 2140;
@@ -400,10 +403,10 @@ final class FundDesk {
 	private Table holdingTable(Account account, boolean money) {
 		int[] ids = money ? new int[] { COL_NAME, COL_CODE, COL_M_VALUE, COL_M_PROFIT, COL_M_PROFIT_PCT, COL_M_HOLDING,
 				COL_M_AVAILABLE, COL_M_COST, COL_M_PRICE }
-				: new int[] { COL_NAME, COL_CODE, COL_NAV, COL_SHARES, COL_AVAILABLE, COL_VALUE, COL_DIVIDEND, COL_TYPE,
-						COL_AMOUNT_SHARES, COL_COMPANY, COL_MANAGER };
+				: new int[] { COL_NAME, COL_CODE, COL_SHARES, COL_AVAILABLE, COL_HELD_NAV, COL_VALUE, COL_DIVIDEND, COL_TYPE,
+						COL_DIVIDEND_MODE, COL_COMPANY, COL_MANAGER };
 		String[] titles = money ? new String[] { "基金名称", "基金代码", "市值", "盈亏", "盈亏比例", "持仓", "可用", "成本价", "现价" }
-				: new String[] { "基金名称", "基金代码", "单位净值", "基金份额", "可用份额", "参考市值", "分红方式", "基金类型", "可用份额",
+				: new String[] { "基金名称", "基金代码", "当前份额", "可用份额", "基金净值", "参考市值", "分红方式", "基金类型", "分红方式",
 						"基金公司", "基金经理" };
 		Table t = new Table(ids, titles);
 		for (Map.Entry<String, Holding> e : holdingsOf(account).entrySet()) {
@@ -415,7 +418,7 @@ final class FundDesk {
 			String shares = Account.yuan(h.shares);
 			String value = Account.yuan(h.shares * f.nav / 10000);
 			String[] cells = money ? new String[] { f.name, f.code, value, "0.00", "0.00%", shares, shares, nav(f), nav(f) }
-					: new String[] { f.name, f.code, nav(f), shares, shares, value, DIVIDEND_MODES[h.dividend], f.type, shares,
+					: new String[] { f.name, f.code, shares, shares, nav(f), value, DIVIDEND_MODES[h.dividend], f.type, DIVIDEND_MODES[h.dividend],
 							f.company, f.manager };
 			t.row(cells, Table.white(cells.length));
 		}

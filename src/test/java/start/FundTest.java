@@ -302,6 +302,8 @@ public class FundTest {
 			// The dividend mode of 000001 becomes cash.
 			menu(host, "分红设置", KFSJJfhsz.class);
 			assertTrue(host.runUntil(() -> "红利再投资".equals(text(host, ResourceId.fenhong_button)), 10000));
+			// Its list: the fund's 当前份额 and 分红方式.
+			assertTrue(host.runUntil(() -> row(host, KFSJJfhsz.class, "000001").containsAll(List.of("2000.00", "红利再投资")), 10000));
 			host.current().findViewById(ResourceId.fund_name_button).performClick();
 			choose(host, "华夏成长混合");
 			host.current().findViewById(ResourceId.fenhong_button).performClick();

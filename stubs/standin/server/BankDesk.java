@@ -307,10 +307,10 @@ final class BankDesk {
 		}
 		long bankBalance = bank.linked ? b.account.bankBalance() : bank.balance;
 		if (toBroker && amount > bankBalance) {
-			return "银行余额不足：余额" + Account.yuan(bankBalance) + "元";
+			return "银行余额不足：余额" + Account.yuan(bankBalance) + " " + currencyName(bank.fund.currency);
 		}
 		if (!toBroker && amount > b.available(bank.fund)) {
-			return "可取资金不足：可取" + Account.yuan(b.available(bank.fund)) + "元";
+			return "可取资金不足：可取" + Account.yuan(b.available(bank.fund)) + " " + currencyName(bank.fund.currency);
 		}
 		return null;
 	}
@@ -335,7 +335,8 @@ final class BankDesk {
 		String business = pending.toBroker ? "银行转证券" : "证券转银行";
 		record(b, business, bank.name, pending.toBroker ? bank.card : bank.fund.no,
 				pending.toBroker ? bank.fund.no : bank.card, bank.fund.currency, pending.amount);
-		return Reply.text(p, CODE_PLAIN, TITLE, "转账成功：" + business + Account.yuan(pending.amount) + "元");
+		return Reply.text(p, CODE_PLAIN, TITLE, "转账成功：" + business + Account.yuan(pending.amount) + " "
+				+ currencyName(bank.fund.currency));
 	}
 
 	/** Moves between fund accounts of one currency (DYHCurrencyNBHZ). */
@@ -359,7 +360,8 @@ final class BankDesk {
 				return Reply.text(p, CODE_PLAIN, TITLE, "划转失败：划转金额不正确");
 			}
 			if (amount > b.available(out)) {
-				return Reply.text(p, CODE_PLAIN, TITLE, "划转失败：转出账号可用资金不足，可用" + Account.yuan(b.available(out)) + "元");
+				return Reply.text(p, CODE_PLAIN, TITLE, "划转失败：转出账号可用资金不足，可用" + Account.yuan(b.available(out)) + " "
+						+ currencyName(out.currency));
 			}
 			Pending pending = new Pending();
 			pending.frame = FRAME_INTERNAL;
@@ -382,7 +384,7 @@ final class BankDesk {
 			}
 			record(b, "内部划转", "", pending.from.no, pending.to.no, pending.from.currency, pending.amount);
 			return Reply.text(p, CODE_DONE_RELOAD, TITLE, "划转成功：" + pending.from.no + "转入" + pending.to.no + " "
-					+ Account.yuan(pending.amount) + "元");
+					+ Account.yuan(pending.amount) + " " + currencyName(pending.from.currency));
 		}
 		case REQ_NBHZ_ACCOUNT: {
 			Fund f = fund(b, p.ctrl(ID_BANK));
@@ -485,7 +487,7 @@ final class BankDesk {
 					bank = k.name;
 				}
 			}
-			t.row(new String[] { f.no, f.main ? "主" : "辅", bank, f.currency, Account.yuan(b.balance(f)),
+			t.row(new String[] { f.no, f.main ? "主" : "辅", bank, currencyName(f.currency), Account.yuan(b.balance(f)),
 					Account.yuan(b.available(f)), Account.yuan(b.available(f)) }, new int[] { Market.WHITE, Market.WHITE,
 					Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE, Market.WHITE });
 		}

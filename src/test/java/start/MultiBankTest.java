@@ -130,6 +130,8 @@ public class MultiBankTest {
 			click(host, "美元");
 			assertTrue(host.runUntil(() -> host.screenTexts().contains("88001261")
 					&& "3000.00".equals(cell(host, "88001261", 4)) && !host.screenTexts().contains("88001251"), 10000));
+			// Its currency by name.
+			assertTrue(cell(host, "88001261", 3), "美元".equals(cell(host, "88001261", 3)));
 		} finally {
 			server.stop();
 		}
@@ -253,7 +255,7 @@ public class MultiBankTest {
 			page.findViewById(IdRes.submit_button).performClick();
 			assertTrue(host.runUntil(() -> dialogText().contains("确认要划转吗") && dialogText().contains("美元"), 10000));
 			confirm();
-			assertTrue(host.runUntil(() -> dialogText().contains("划转成功"), 10000));
+			assertTrue(host.runUntil(() -> dialogText().contains("划转成功") && dialogText().contains("500.00 美元"), 10000));
 			confirm();
 			back(host, page, IdRes.back_button);
 

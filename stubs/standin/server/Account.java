@@ -43,6 +43,8 @@ final class Account {
 		long filledPrice;
 		/** Fen frozen for an open buy order. */
 		long frozen;
+		/** A buy whose shares go back to their lender once bought (MarginDesk: buy to return). */
+		boolean returns;
 		String status;
 		String time;
 
@@ -61,6 +63,7 @@ final class Account {
 			c.filledQty = filledQty;
 			c.filledPrice = filledPrice;
 			c.frozen = frozen;
+			c.returns = returns;
 			c.status = status;
 			c.time = time;
 			return c;
@@ -307,7 +310,13 @@ final class Account {
 
 	/** Takes an order that refusal() passed, and fills it at once when it meets the last price. */
 	synchronized Order place(Market.Stock s, boolean buy, long price, long qty) {
+		return place(s, buy, price, qty, false);
+	}
+
+	/** As place, for a buy whose shares go back to their lender once bought (returns). */
+	synchronized Order place(Market.Stock s, boolean buy, long price, long qty, boolean returns) {
 		Order o = new Order();
+		o.returns = returns;
 		o.no = nextOrderNo++;
 		o.code = s.code;
 		o.name = s.name;
@@ -338,14 +347,16 @@ final class Account {
 			o.frozen = 0;
 			cash -= amount + fee;
 			Position p = positions.get(o.code);
-			if (p == null) {
+			if (p == null && !o.returns) {
 				p = new Position();
 				p.code = o.code;
 				p.name = o.name;
 				positions.put(o.code, p);
 			}
-			p.qty += o.qty;
-			p.cost += amount + fee;
+			if (!o.returns) {
+				p.qty += o.qty;
+				p.cost += amount + fee;
+			}
 		} else {
 			cash += amount - fee;
 			Position p = positions.get(o.code);

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * 2647) and a function id as their page: 1951-1954 the four order forms (quote, order to
  * confirm), 1955-1958, 1993, 1995 their confirms, 1974 assets and debts, 1975 and 1978 the short
  * and financing debts, 1966-1968 cash repayment, 1990 the marginable stocks, 1959/1961 collateral
- * transfers, 2012-2015 and 1963 orders and deals, 1996/1998/2011 bank transfers, 2016 the password.
+ * transfers, 2012-2015 and 1963 orders and deals, 1996/1998 bank transfers and 2011 their records, 2016 the password.
  */
 final class MarginDesk {
 	static final int FRAME_TRADE = 2604;
@@ -29,6 +29,8 @@ final class MarginDesk {
 	/** The login reply of a margin account: WeituoLogin opens the margin first page (2647). */
 	static final int CODE_MARGIN_LOGIN = 3044;
 	static final int CODE_CONFIRM = 3016;
+	/** The collateral out's confirm asked for (RzrqDbpTransaction answers it with 1962). */
+	static final int CODE_CONFIRM_OUT = 3020;
 
 	// Order forms (RzrqTransaction.init: tradeType 1-4) and their confirms (RzrqTransaction.onClick).
 	static final int FN_FINANCING_BUY = 1951;
@@ -67,6 +69,8 @@ final class MarginDesk {
 	static final int FN_TO_BROKER_CONFIRM = 1997;
 	static final int FN_TO_BANK = 1998;
 	static final int FN_TO_BANK_CONFIRM = 1999;
+	/** The bank transfers' records (RzrqYzzzTransferRecord on 2606). */
+	static final int FN_TRANSFER_RECORDS = 2011;
 	static final int CODE_CONFIRM_TO_BROKER = 3014;
 	static final int CODE_CONFIRM_TO_BANK = 3015;
 	private static final String BANK = "中国工商银行";
@@ -76,7 +80,7 @@ final class MarginDesk {
 	static final int FN_MARK_LIST = 20111;
 
 	static final int[] PAGES = { 1951, 1952, 1953, 1954, 1955, 1956, 1957, 1958, 1966, 1967, 1968, 1974, 1975,
-			1959, 1960, 1961, 1962, 1970, 1978, 1990, 1993, 1995, 1996, 1997, 1998, 1999, 2010, 2012, 2014, 2015, 2016, 2020, 20110, 20111 };
+			1959, 1960, 1961, 1962, 1970, 1978, 1990, 1993, 1995, 1996, 1997, 1998, 1999, 2010, 2011, 2012, 2014, 2015, 2016, 2020, 20110, 20111 };
 
 	static final int ID_CODE = 2102;
 	static final int ID_NAME = 2103;
@@ -280,6 +284,8 @@ final class MarginDesk {
 			case FN_TO_BROKER_CONFIRM:
 			case FN_TO_BANK_CONFIRM:
 				return transfer(p, state, credit.account);
+			case FN_TRANSFER_RECORDS:
+				return Reply.table(p, TradeDesk.transfers(credit.account));
 			case FN_PASSWORD: {
 				boolean comm = "1560".equals(p.ctrl(36710));
 				String refusal = credit.account.changePassword(comm, p.ctrl(36708), p.ctrl(36709), p.ctrl(36709));
@@ -467,7 +473,8 @@ final class MarginDesk {
 			break;
 		}
 		default: {
-			o = account.place(d.stock, true, d.price, d.qty);
+			// The shares bought go back to the lender: they pay the short debt and don't stay in the account.
+			o = account.place(d.stock, true, d.price, d.qty, true);
 			long left = d.qty;
 			for (Debt debt : new ArrayList<>(credit.shorts)) {
 				if (left > 0 && debt.code.equals(d.stock.code)) {
@@ -618,7 +625,7 @@ final class MarginDesk {
 				+ "元\n确认要转账吗？");
 	}
 
-	/** Collateral in (1959) or out (1961): code 2102 and shares 2111, confirmed (3016) by 1960/1962. */
+	/** Collateral in (1959) or out (1961): code 2102 and shares 2111, confirmed (3016/3020) by 1960/1962. */
 	private Reply collateral(Request.Page p, State state, Credit credit) {
 		boolean in = p.page == FN_COLLATERAL_IN || p.page == FN_COLLATERAL_IN_CONFIRM;
 		Account from = in ? credit.ordinary : credit.account;
@@ -649,7 +656,7 @@ final class MarginDesk {
 		d.stock = s;
 		d.qty = qty;
 		state.collateral = d;
-		return Reply.text(p, CODE_CONFIRM, "划转确认", "业务：担保品" + (in ? "转入" : "转出") + "\n证券代码：" + s.code + "\n证券名称："
+		return Reply.text(p, in ? CODE_CONFIRM : CODE_CONFIRM_OUT, "划转确认", "业务：担保品" + (in ? "转入" : "转出") + "\n证券代码：" + s.code + "\n证券名称："
 				+ s.name + "\n划转数量：" + qty + "\n确认要划转吗？");
 	}
 

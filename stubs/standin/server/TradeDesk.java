@@ -437,12 +437,7 @@ final class TradeDesk {
 			break;
 		}
 		if (p.page == PAGE_TRANSFERS) {
-			Table t = new Table(TRANSFER_IDS, TRANSFER_TITLES);
-			for (Account.Transfer tr : account.transfers()) {
-				t.row(new String[] { tr.toBroker ? "银行转证券" : "证券转银行", Account.yuan(tr.amount), tr.status },
-						new int[] { Market.WHITE, Market.WHITE, Market.WHITE });
-			}
-			return Reply.table(p, t);
+			return Reply.table(p, transfers(account));
 		}
 		if (p.page == PAGE_STOCK_TO_BANK) {
 			return Reply.controls(p, new Controls().put(118, 0, BANKS).put(99, 0, "").put(100, 0, "").put(101, 0, "")
@@ -450,6 +445,16 @@ final class TradeDesk {
 		}
 		return Reply.controls(p, new Controls().put(116, 0, BANKS).put(96, 0, "").put(97, 0, "").put(98, 0, "")
 				.put(103, 0, "").put(120, 0, ""));
+	}
+
+	/** The account's bank transfers (also the margin account's transfer records, MarginDesk). */
+	static Table transfers(Account account) {
+		Table t = new Table(TRANSFER_IDS, TRANSFER_TITLES);
+		for (Account.Transfer tr : account.transfers()) {
+			t.row(new String[] { tr.toBroker ? "银行转证券" : "证券转银行", Account.yuan(tr.amount), tr.status },
+					new int[] { Market.WHITE, Market.WHITE, Market.WHITE });
+		}
+		return t;
 	}
 
 	private static boolean isTradeFrame(int frame) {

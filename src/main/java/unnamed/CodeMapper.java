@@ -70,6 +70,8 @@ public class CodeMapper {
             {198,LayoutRes.page_198},
             {199,LayoutRes.page_199},
             {200,LayoutRes.page_200},
+            {201,LayoutRes.page_201},
+            {202,LayoutRes.page_202},
             {203,LayoutRes.page_203},
             {204,LayoutRes.page_204},
             {205,LayoutRes.page_205},

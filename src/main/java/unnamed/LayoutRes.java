@@ -121,6 +121,8 @@ public final class LayoutRes {
 	public static final int page_198 = R.layout.page_198;
 	public static final int page_199 = R.layout.page_199;
 	public static final int page_200 = R.layout.page_200;
+	public static final int page_201 = R.layout.page_201;
+	public static final int page_202 = R.layout.page_202;
 	public static final int page_203 = R.layout.page_203;
 	public static final int page_204 = R.layout.page_204;
 	public static final int page_205 = R.layout.page_205;

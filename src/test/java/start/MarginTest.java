@@ -31,6 +31,7 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqDebtQueryPage;
 import com.evtanix.duliweituo.android.weituo.component.RzrqFirstPage;
 import com.evtanix.duliweituo.android.weituo.component.RzrqTransaction;
 import com.evtanix.duliweituo.android.weituo.component.RzrqWeituoRecord;
+import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransferRecord;
 import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransform;
 import com.evtanix.duliweituo.android.weituo.component.RzrqZjhk;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
@@ -179,6 +180,26 @@ public class MarginTest {
 		menu(host, "融券负债查询");
 		// 1000 浦发银行 owed, worth 1000 x 8.55.
 		assertTrue(host.runUntil(() -> host.screenTexts().containsAll(List.of("600000", "1000", "8550.00")), 10000));
+		back(host);
+		// Bought back and returned: the debt is gone and the shares don't stay (market value 50655.00 as before).
+		menu(host, "买券还券");
+		assertTrue(order(host, "600000", "1000").contains("买券还券"));
+		dialog("确认要提交该委托吗").findViewById(IdRes.dialog_ok_button).performClick();
+		assertTrue(host.runUntil(() -> dialog("买券还券委托已提交") != null, 10000));
+		dialog("买券还券委托已提交").dismiss();
+		host.current().findViewById(IdRes.back_button).performClick();
+		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
+		menu(host, "资产负债查询");
+		assertTrue(host.runUntil(() -> host.find(RzrqAssetDebtQuery.class) != null
+				&& "11130.00".equals(text(host, ResourceId.total_debt)), 10000));
+		assertEquals("50655.00", text(host, ResourceId.tatal_market_value));
+	}
+
+	/** The back key, down and up, on the page shown; back on the first page. */
+	static void back(AndroidHost host) {
+		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
 	}
 
 	@Test
@@ -254,6 +275,13 @@ public class MarginTest {
 		((AlertDialog) dialog("确认要转账吗")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(host.runUntil(() -> dialog("转账成功") != null, 10000));
 		assertTrue(dialog("资金余额105000.00元") != null);
+		dialog("转账成功").dismiss();
+		// The records list it.
+		host.current().findViewById(IdRes.navi_button).performClick();
+		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
+		menu(host, "转账流水");
+		assertTrue(host.runUntil(() -> host.find(RzrqYzzzTransferRecord.class) != null
+				&& host.screenTexts().containsAll(List.of("银行转证券", "5000.00", "成功")), 10000));
 	}
 
 	@Test
@@ -270,12 +298,26 @@ public class MarginTest {
 		assertTrue(host.runUntil(() -> dialog("担保品转入成功") != null, 10000));
 		dialog("担保品转入成功").dismiss();
 		// The margin account's collateral grew by 400 x 12.18.
-		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
+		back(host);
 		menu(host, "资产负债查询");
 		assertTrue(host.runUntil(() -> host.find(RzrqAssetDebtQuery.class) != null
 				&& "155527.00".equals(text(host, ResourceId.collateral_value)), 10000));
+		back(host);
+		// Out again: the collateral held shows 2400 招商银行, then 2000.
+		menu(host, "担保品转出");
+		assertTrue(host.runUntil(() -> host.find(RzrqDbpTransaction.class) != null
+				&& host.screenTexts().containsAll(List.of("600036", "2400")), 10000));
+		((EditText) host.current().findViewById(IdRes.stockCodeEdit)).setText("600036");
+		((EditText) host.current().findViewById(IdRes.priceEdit)).setText("400");
+		host.current().findViewById(IdRes.submitButton).performClick();
+		assertTrue(host.runUntil(() -> dialog("确认要划转吗") != null, 10000));
+		dialog("确认要划转吗").findViewById(ResourceId.dialogConfirmButton).performClick();
+		assertTrue(host.runUntil(() -> dialog("担保品转出成功") != null, 10000));
+		dialog("担保品转出成功").dismiss();
+		back(host);
+		menu(host, "担保品转出");
+		assertTrue(host.runUntil(() -> host.find(RzrqDbpTransaction.class) != null
+				&& host.screenTexts().containsAll(List.of("600036", "2000")) && !host.screenTexts().contains("2400"), 10000));
 	}
 
 	@Test

@@ -28,10 +28,12 @@ final class Reply {
 
 	/**
 	 * A text reply; its code is both the id (read by most pages) and the type (read by
-	 * Transaction.receive).
+	 * Transaction.receive). The text ends with a full stop, as the app's readers expect (one cuts
+	 * the last character off).
 	 */
 	static Reply text(Request.Page p, int code, String title, String content) {
-		return new Reply(Wire.KIND_TEXT, p.instance, p.frame, Wire.text(code, code, title, content));
+		String sentence = content.endsWith("。") ? content : content + "。";
+		return new Reply(Wire.KIND_TEXT, p.instance, p.frame, Wire.text(code, code, title, sentence));
 	}
 
 	byte[] encode(int msgId) {

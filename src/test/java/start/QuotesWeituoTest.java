@@ -79,7 +79,7 @@ public class QuotesWeituoTest {
 		login.findViewById(R.id.weituo_btn_login).performClick();
 		assertEquals("请输入交易密码", answerDialog());
 		tradeLogin("000000");
-		assertEquals("交易密码错误，请重新输入", answerDialog());
+		assertEquals("交易密码错误，请重新输入。", answerDialog());
 		assertTrue(host.find(WeituoHost.class) == null);
 		tradeLogin(StandInServer.PASSWORD);
 		assertTrue(host.runUntil(() -> host.find(WeituoHost.class) != null, 10000));
@@ -89,7 +89,7 @@ public class QuotesWeituoTest {
 	@Test
 	public void buyShowsInOrdersDealsPositionsAndCash() {
 		loggedIn();
-		assertEquals("委托已提交，合同编号：1001，已成交，成交价格8.55", order("买入", "600000", null, "100"));
+		assertEquals("委托已提交，合同编号：1001，已成交，成交价格8.55。", order("买入", "600000", null, "100"));
 		menu("当日委托");
 		assertTrue(host.runUntil(() -> host.find(CurdayWeituoLayout.class) != null
 				&& row(host.find(CurdayWeituoLayout.class), "浦发银行") != null, 10000));
@@ -111,7 +111,7 @@ public class QuotesWeituoTest {
 	@Test
 	public void sellChangesHoldingAndCash() {
 		loggedIn();
-		assertEquals("委托已提交，合同编号：1001，已成交，成交价格12.18", order("卖出", "600036", null, "100"));
+		assertEquals("委托已提交，合同编号：1001，已成交，成交价格12.18。", order("卖出", "600036", null, "100"));
 		assertEquals("900", holding("招商银行"));
 		// 1218.00 less the fees of 6.22 into 100000.00
 		assertEquals("101211.78", cash());
@@ -122,7 +122,7 @@ public class QuotesWeituoTest {
 	public void ordersBeyondCashOrHoldingRefused() {
 		loggedIn();
 		assertTrue(order("买入", "600000", null, "100000").startsWith("可用资金不足："));
-		assertEquals("可卖数量不足：可卖500股", order("卖出", "000858", null, "600"));
+		assertEquals("可卖数量不足：可卖500股。", order("卖出", "000858", null, "600"));
 		assertEquals("500", holding("五粮液"));
 		assertEquals("100000.00", cash());
 	}
@@ -131,7 +131,7 @@ public class QuotesWeituoTest {
 	@Test
 	public void cancelOpenOrder() {
 		loggedIn();
-		assertEquals("委托已提交，合同编号：1001，未成交", order("买入", "600000", "8.10", "200"));
+		assertEquals("委托已提交，合同编号：1001，未成交。", order("买入", "600000", "8.10", "200"));
 		menu("撤单");
 		assertTrue(host.runUntil(() -> host.find(WeituoChedan.class) != null
 				&& row(host.find(WeituoChedan.class), "浦发银行") != null, 10000));
@@ -139,7 +139,7 @@ public class QuotesWeituoTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(host.runUntil(() -> host.find(WeituoChedanConfirm.class) != null, 10000));
 		host.find(WeituoChedanConfirm.class).findViewById(R.id.confirm_btn).performClick();
-		assertEquals("撤单成功，合同编号：1001", answerDialog());
+		assertEquals("撤单成功，合同编号：1001。", answerDialog());
 		assertTrue(host.runUntil(() -> row(host.find(WeituoChedan.class), "浦发银行") == null, 10000));
 		host.find(WeituoChedan.class).findViewById(R.id.back_btn).performClick();
 		assertTrue(host.runUntil(() -> host.find(WeituoChedan.class) == null, 10000));
@@ -159,7 +159,7 @@ public class QuotesWeituoTest {
 		((EditText) in.findViewById(R.id.transfer_money)).setText("2000");
 		in.findViewById(R.id.button_transfer).performClick();
 		assertTrue(answerDialog().contains("业务：银行转证券\n金额：2000.00元"));
-		assertEquals("转账成功：银行转证券2000.00元", answerDialog());
+		assertEquals("转账成功：银行转证券2000.00元。", answerDialog());
 		tab("证券转银行");
 		assertTrue(host.runUntil(() -> host.find(WeiTuoStockToBankLayout.class) != null
 				&& host.find(WeiTuoStockToBankLayout.class).isShown(), 10000));
@@ -169,7 +169,7 @@ public class QuotesWeituoTest {
 		((EditText) out.findViewById(R.id.transfer_money)).setText("500");
 		out.findViewById(R.id.button_transfer).performClick();
 		assertTrue(answerDialog().contains("业务：证券转银行\n金额：500.00元"));
-		assertEquals("转账成功：证券转银行500.00元", answerDialog());
+		assertEquals("转账成功：证券转银行500.00元。", answerDialog());
 		tab("转账查询");
 		assertTrue(host.runUntil(() -> host.find(WeiTuoTransferResult.class) != null
 				&& host.find(WeiTuoTransferResult.class).isShown(), 10000));
@@ -204,10 +204,10 @@ public class QuotesWeituoTest {
 		((EditText) page.findViewById(R.id.newpassword)).setText("654321");
 		((EditText) page.findViewById(R.id.repeatpassword)).setText("654321");
 		page.findViewById(R.id.confirm).performClick();
-		assertEquals("交易密码修改成功，请重新登录", answerDialog());
+		assertEquals("交易密码修改成功，请重新登录。", answerDialog());
 		assertTrue(host.runUntil(() -> host.find(WeituoLoginLayout.class) != null, 10000));
 		tradeLogin(StandInServer.PASSWORD);
-		assertEquals("交易密码错误，请重新输入", answerDialog());
+		assertEquals("交易密码错误，请重新输入。", answerDialog());
 		tradeLogin("654321");
 		assertTrue(host.runUntil(() -> host.find(WeituoHost.class) != null, 10000));
 	}

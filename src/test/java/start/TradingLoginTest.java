@@ -126,4 +126,17 @@ public class TradingLoginTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void todayOrdersBeforeLoginShowTheWholeNotice() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = TradingPagesTest.atLogin(true);
+			MultiBankTest.tab(host, "当日委托");
+			assertTrue(host.runUntil(() -> host.screenTexts().contains("交易已退出，请重新登录"), 10000));
+		} finally {
+			server.stop();
+		}
+	}
 }

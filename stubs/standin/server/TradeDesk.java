@@ -359,12 +359,13 @@ final class TradeDesk {
 	/**
 	 * The trading app's branch list as WeituoLogin reads it (XmlRecordParser: a root tag named
 	 * wlh_query_yyb, one item a broker; WeituoYybManager.parseAccount: yybname the URL-encoded
-	 * branches split on '|', dtkltype 1 the password alone), GBK text in a plain binary frame.
+	 * branches split on '|'; dtkltype as WeituoLogin.applyLoginMode reads it: 2, this broker's, asks for the
+	 * communication password beside the password), GBK text in a plain binary frame.
 	 */
 	private static Reply branchList(Request.Page p, Session session) {
 		String yyb = java.net.URLEncoder.encode(BRANCHES.replace('\n', '|'), StandardCharsets.UTF_8);
 		String item = "<item qsid=\"" + p.getInt("qsid", 0) + "\" wtid=\"\" qsname=\"模拟证券\" yybname=\""
-				+ yyb + "\" accounttype=\"1\" dtkltype=\"1\" area=\"\" pinyin=\"mnzq\" getzb=\"\" zztype=\"\"/>";
+				+ yyb + "\" accounttype=\"1\" dtkltype=\"2\" area=\"\" pinyin=\"mnzq\" getzb=\"\" zztype=\"\"/>";
 		// With the branches the app added (YybDesk), in the order of its yyblist.
 		String body = "<wlh_query_yyb>" + (session.yyb == null ? item : session.yyb.kept(p.get("yyblist"), item))
 				+ "</wlh_query_yyb>";

@@ -194,12 +194,14 @@ public class TradingPagesTest {
 
 			// The next start: the old communication password is refused, the new one logs in.
 			AndroidHost again = atLogin(false);
-			WeituoLogin login = again.find(WeituoLogin.class);
-			((EditText) login.findViewById(ResourceId.comm_password_edit)).setText(StandInServer.PASSWORD);
+			// The broker's login asks for the communication password: its field shows.
+			EditText comm = (EditText) again.find(WeituoLogin.class).findViewById(ResourceId.comm_password_edit);
+			assertTrue(again.runUntil(comm::isShown, 5000));
+			comm.setText(StandInServer.PASSWORD);
 			TradingLoginTest.login(again, StandInServer.PASSWORD);
 			assertTrue(again.runUntil(() -> dialogText().contains("通讯密码错误"), 10000));
 			ShadowDialog.getLatestDialog().dismiss();
-			((EditText) login.findViewById(ResourceId.comm_password_edit)).setText("654321");
+			comm.setText("654321");
 			TradingLoginTest.login(again, StandInServer.PASSWORD);
 			assertTrue(again.runUntil(() -> again.screenTexts().contains("可用资金"), 10000));
 		} finally {

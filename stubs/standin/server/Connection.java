@@ -118,48 +118,79 @@ final class Connection implements Runnable {
 				instanceByPage.put(Integer.valueOf(p.page), Integer.valueOf(p.instance));
 			}
 			instanceByFrame.put(Integer.valueOf(p.frame), Integer.valueOf(p.instance));
-			Reply reply;
-			if (QuoteDesk.serves(p.frame)) {
-				reply = server.quotes().handle(p);
-			} else if (AuthDesk.serves(p.frame)) {
-				reply = server.auth().handle(p, auth);
-				String code = server.auth().lastSmsCode(String.valueOf(p.ctrl(AuthDesk.ID_USER)));
-				if (p.page == AuthDesk.PAGE_SMS_CODE && code != null) {
-					server.log("SMS code for " + p.ctrl(AuthDesk.ID_USER) + ": " + code);
-				} else if (p.frame == AuthDesk.FRAME_AUTH
-						&& "bind_mobile_code".equals(AuthDesk.query(p.get("url")).get("reqtype"))) {
-					String mobile = AuthDesk.query(p.get("url")).getOrDefault("mobile", "");
-					server.log("SMS code for binding " + mobile + ": " + server.auth().lastSmsCode(mobile));
+			if (needsAccount(p) && server.trade().idleEnded(trade)) {
+				// The session ended for idleness: the first such request brings the menu's re-login.
+				trade.held.add(p);
+				if (trade.held.size() == 1) {
+					send(r.msgId, TradeDesk.askPassword(p, trade));
 				}
-			} else if (MarginDesk.serves(p.frame, p.page)) {
-				reply = server.margin().handle(p, trade);
-			} else if (FundDesk.serves(p.frame, p.page)) {
-				reply = server.funds().handle(p, trade);
-			} else if (JhlcDesk.serves(p.frame, p.page)) {
-				reply = server.jhlc().handle(p, trade);
-			} else if (RepurchaseDesk.serves(p.frame)) {
-				reply = server.repurchase().handle(p, trade);
-			} else if (XinsbDesk.serves(p.frame)) {
-				reply = server.xinsb().handle(p, trade);
-			} else if (BankDesk.serves(p.frame)) {
-				reply = server.banks().handle(p, trade);
-			} else if (BranchDesk.serves(p.frame)) {
-				reply = server.branches().handle(p, auth);
-			} else if (YybDesk.serves(p.frame)) {
-				reply = server.yyb().handle(p);
-			} else {
-				trade.branches = server.branches().spinnerText(auth);
-				trade.yyb = server.yyb();
-				reply = server.trade().handle(p, trade);
+				continue;
 			}
+			Reply reply = answer(p);
 			if (reply == null) {
 				server.log("not served: " + p);
 				continue;
 			}
 			server.log(p + " -> kind " + reply.kind + ", " + reply.body.length + " bytes");
 			send(r.msgId, reply);
+			if (trade.account != null && !trade.held.isEmpty()) {
+				// Logged in again: the requests that waited are answered now.
+				for (Request.Page h : trade.held) {
+					Reply answer = answer(h);
+					if (answer != null) {
+						send(r.msgId, answer);
+					}
+				}
+				trade.held.clear();
+			}
 		}
 		pushListedPages(r);
+	}
+
+	/** Pages of the trading desks other than the login page's lists and the menu: they need the account. */
+	private static boolean needsAccount(Request.Page p) {
+		return TradeDesk.isTradeFrame(p.frame) || MarginDesk.serves(p.frame, p.page) || FundDesk.serves(p.frame, p.page)
+				|| JhlcDesk.serves(p.frame, p.page) || RepurchaseDesk.serves(p.frame) || XinsbDesk.serves(p.frame)
+				|| BankDesk.serves(p.frame);
+	}
+
+	/** The desk's reply to one page, or null when none serves it. */
+	private Reply answer(Request.Page p) {
+		Reply reply;
+		if (QuoteDesk.serves(p.frame)) {
+			reply = server.quotes().handle(p);
+		} else if (AuthDesk.serves(p.frame)) {
+			reply = server.auth().handle(p, auth);
+			String code = server.auth().lastSmsCode(String.valueOf(p.ctrl(AuthDesk.ID_USER)));
+			if (p.page == AuthDesk.PAGE_SMS_CODE && code != null) {
+				server.log("SMS code for " + p.ctrl(AuthDesk.ID_USER) + ": " + code);
+			} else if (p.frame == AuthDesk.FRAME_AUTH
+					&& "bind_mobile_code".equals(AuthDesk.query(p.get("url")).get("reqtype"))) {
+				String mobile = AuthDesk.query(p.get("url")).getOrDefault("mobile", "");
+				server.log("SMS code for binding " + mobile + ": " + server.auth().lastSmsCode(mobile));
+			}
+		} else if (MarginDesk.serves(p.frame, p.page)) {
+			reply = server.margin().handle(p, trade);
+		} else if (FundDesk.serves(p.frame, p.page)) {
+			reply = server.funds().handle(p, trade);
+		} else if (JhlcDesk.serves(p.frame, p.page)) {
+			reply = server.jhlc().handle(p, trade);
+		} else if (RepurchaseDesk.serves(p.frame)) {
+			reply = server.repurchase().handle(p, trade);
+		} else if (XinsbDesk.serves(p.frame)) {
+			reply = server.xinsb().handle(p, trade);
+		} else if (BankDesk.serves(p.frame)) {
+			reply = server.banks().handle(p, trade);
+		} else if (BranchDesk.serves(p.frame)) {
+			reply = server.branches().handle(p, auth);
+		} else if (YybDesk.serves(p.frame)) {
+			reply = server.yyb().handle(p);
+		} else {
+			trade.branches = server.branches().spinnerText(auth);
+			trade.yyb = server.yyb();
+			reply = server.trade().handle(p, trade);
+		}
+		return reply;
 	}
 
 	/**

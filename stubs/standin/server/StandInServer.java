@@ -129,6 +129,14 @@ public final class StandInServer {
 		http.offerVersion(version);
 	}
 
+	/**
+	 * A logged-in trading session with no request for this long ends, and its next request asks for
+	 * the password again (default 30 minutes, or the property standin.tradeIdleMillis).
+	 */
+	public void endTradingAfterIdle(long millis) {
+		trade.setIdleMillis(millis);
+	}
+
 	/** Prints one line per request to standard error. */
 	public void setVerbose(boolean verbose) {
 		this.verbose = verbose;

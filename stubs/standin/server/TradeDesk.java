@@ -53,6 +53,8 @@ final class TradeDesk {
 	static final int PAGE_TRANSFERS = 1829;
 
 	static final int PAGE_LOGIN = 1803;
+	/** The trading menu's (WeituoHost) re-login (2602/1989, reqctrl 2020). */
+	static final int PAGE_RELOGIN = 1989;
 	/** The quotes app's password pages (WeiTuoRevisePassword: 2613 page 1814, 2614 page 1815). */
 	static final int PAGE_PASSWORD = 1814;
 	static final int PAGE_COMM_PASSWORD = 1815;
@@ -60,7 +62,7 @@ final class TradeDesk {
 	static final int PAGE_POSITIONS = 1808;
 
 	static final int[] PAGES = { 1803, 1804, 1805, 1806, 1807, 1808, 1810, 1811, 1814, 1815, 1817, 1820, 1821, 1822,
-			1824, 1826, 1828, 1829, 1830, 1831 };
+			1824, 1826, 1828, 1829, 1830, 1831, 1989 };
 
 	/** Text codes the pages act on. */
 	static final int CODE_PLAIN = 0;
@@ -73,6 +75,8 @@ final class TradeDesk {
 	/** Transfer confirmations: WeiTuoBankToStockLayout (3014), WeiTuoStockToBankLayout (3015). */
 	static final int CODE_CONFIRM_TO_BROKER = 3014;
 	static final int CODE_CONFIRM_TO_BANK = 3015;
+	/** The session ended: WeituoHost asks for the password again (3053 would ask for the account too). */
+	static final int CODE_ASK_PASSWORD = 3052;
 
 	// History (WeiTuoHistory), transfer (WeiTuoBankToStockLayout, WeiTuoStockToBankLayout,
 	// WeiTuoTransferResult) and password (WeiTuoRevisePassword) fields.
@@ -131,6 +135,9 @@ final class TradeDesk {
 	static final int ID_TOTAL_PROFIT = 36623;
 	static final int ID_BRANCHES = 36609;
 	static final int ID_ACCOUNT_TYPES = 36610;
+	/** The re-login's fields (SubmitCredentialsClickListener): account (with 3053 only) and password. */
+	static final int ID_RELOGIN_ACCOUNT = 36698;
+	static final int ID_RELOGIN_PASSWORD = 36699;
 
 	static final int REQ_BUY_QUOTE = 4491;
 	static final int REQ_SELL_QUOTE = 4514;
@@ -183,6 +190,14 @@ final class TradeDesk {
 		/** A transfer waiting for its confirm (2622 into the account, 2623 out to the bank), in fen. */
 		long transferAmount = -1;
 		boolean transferToBroker;
+		/** The instance of the trading menu (WeituoHost) that asked for its frame, or -1. */
+		int menu = -1;
+		/** When the last request needing the account came in. */
+		long lastUse;
+		/** The account whose session ended for idleness, until it logs in again. */
+		Account ended;
+		/** The requests that came in after the session ended, answered after the re-login. */
+		List<Request.Page> held = new ArrayList<>();
 	}
 
 	/** An order's fields between the order request and its confirmation. */
@@ -195,6 +210,8 @@ final class TradeDesk {
 
 	private final Market market;
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	/** A logged-in session with no request for this long ends (a stand-in setting). */
+	private volatile long idleMillis = Long.getLong("standin.tradeIdleMillis", 30 * 60 * 1000L);
 
 	TradeDesk(Market market) {
 		this.market = market;
@@ -206,6 +223,45 @@ final class TradeDesk {
 
 	Account account(String id) {
 		return accounts.get(id);
+	}
+
+	void setIdleMillis(long millis) {
+		idleMillis = millis;
+	}
+
+	/**
+	 * For a request that needs the account: ends the session when it has been idle for longer than
+	 * idleMillis; true while it is ended (the request then waits for the re-login).
+	 */
+	boolean idleEnded(Session session) {
+		long now = System.currentTimeMillis();
+		if (session.account != null && now - session.lastUse > idleMillis) {
+			session.ended = session.account;
+			session.account = null;
+			session.draft = null;
+			session.cancelPick = -1;
+		}
+		session.lastUse = now;
+		return session.ended != null;
+	}
+
+	/** The notice that the session ended, to the trading menu when it has asked for its frame, else to the page. */
+	static Reply askPassword(Request.Page p, Session session) {
+		Reply r = Reply.text(p, CODE_ASK_PASSWORD, "长时间未操作，请重新输入交易密码", "交易已超时退出");
+		return session.menu < 0 ? r : new Reply(r.kind, session.menu, FRAME_LOGIN, r.body);
+	}
+
+	/** The menu's re-login: the right password (and account, where sent) takes the ended session back. */
+	private Reply relogin(Request.Page p, Session session) {
+		String id = p.ctrl(ID_RELOGIN_ACCOUNT);
+		Account account = id == null ? session.ended : accounts.get(id);
+		if (account == null || !account.passwordMatches(Table.nz(p.ctrl(ID_RELOGIN_PASSWORD)))) {
+			return Reply.text(p, CODE_ASK_PASSWORD, "交易密码错误，请重新输入", "交易密码错误");
+		}
+		session.account = account;
+		session.ended = null;
+		session.lastUse = System.currentTimeMillis();
+		return Reply.text(p, CODE_PLAIN, TITLE, "登录成功");
 	}
 
 	/** The key a login of this account gets, the same across restarts so a saved key.dat holds. */
@@ -271,6 +327,9 @@ final class TradeDesk {
 		session.account = account;
 		session.draft = null;
 		session.cancelPick = -1;
+		session.lastUse = System.currentTimeMillis();
+		session.ended = null;
+		session.held.clear();
 		if (account.margin) {
 			// A margin account: WeituoLogin takes 3044 as the login and opens the margin first page.
 			return Reply.text(p, MarginDesk.CODE_MARGIN_LOGIN, TITLE, "信用账户登录成功");
@@ -284,6 +343,9 @@ final class TradeDesk {
 		switch (p.frame) {
 		case FRAME_LOGIN_PAGE:
 		case FRAME_LOGIN:
+			if (p.page == PAGE_RELOGIN) {
+				return relogin(p, session);
+			}
 			// The login page's opening request (2616, reqctrl 1803) and a branch choice (2602,
 			// reqctrl 4483) both get the spinner lists.
 			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, session.branches != null ? session.branches : BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
@@ -298,8 +360,12 @@ final class TradeDesk {
 		case FRAME_MENU:
 			if (req == REQ_LOGOUT) {
 				session.account = null;
+				session.ended = null;
+				session.held.clear();
 				session.draft = null;
 				session.cancelPick = -1;
+			} else {
+				session.menu = p.instance;
 			}
 			return Reply.controls(p, new Controls());
 		default:
@@ -453,7 +519,7 @@ final class TradeDesk {
 				.put(103, 0, "").put(120, 0, ""));
 	}
 
-	private static boolean isTradeFrame(int frame) {
+	static boolean isTradeFrame(int frame) {
 		switch (frame) {
 		case FRAME_BUY:
 		case FRAME_SELL:

@@ -282,7 +282,8 @@ public final class AndroidHost {
 		}
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
+	/** The first shown view of the given class under a view (an activity's or a dialog's window), or null. */
+	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view) && view.isShown()) {
 			return type.cast(view);
 		}

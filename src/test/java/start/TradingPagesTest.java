@@ -162,6 +162,39 @@ public class TradingPagesTest {
 		}
 	}
 
+	/** Types the password into the trading menu's re-login dialog that holds the text, and confirms. */
+	private static void relogin(String text, String password) {
+		AlertDialog dialog = (AlertDialog) AndroidHost.dialog(text);
+		AndroidHost.find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void idleSessionEndedAsksForThePasswordAndTheQueryAnswersAfter() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = loggedIn(StandInServer.PASSWORD);
+			// The trading menu (WeituoHost) beside the pages after login.
+			assertTrue(host.screenTexts().containsAll(Arrays.asList("股票交易", "历史查询", "退出")));
+			click(host, "历史成交");
+			assertTrue(host.runUntil(() -> host.current().findViewById(ResourceId.query_button) != null
+					&& host.current().findViewById(ResourceId.query_button).isShown(), 10000));
+			server.endTradingAfterIdle(1000);
+			host.runUntil(() -> false, 1500);
+
+			// The stand-in ended the session: the page's query brings the menu's password dialog.
+			queryHistory(host, daysAgo(25), daysAgo(0));
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
+			relogin("请重新输入交易密码", "654321");
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("交易密码错误") != null, 10000));
+			relogin("交易密码错误", StandInServer.PASSWORD);
+			assertTrue(host.runUntil(() -> host.screenTexts().containsAll(Arrays.asList("五粮液", daysAgo(20))), 10000));
+		} finally {
+			server.stop();
+		}
+	}
+
 	/** Fills the communication password tab's three fields and submits. */
 	private static void revise(AndroidHost host, String old, String fresh, String again) {
 		((EditText) host.current().findViewById(ResourceId.oldPasswordEdit)).setText(old);

@@ -39,7 +39,9 @@ import unnamed.ValueMessage;
  * Stand-in, rebuilt from the helpers that use it: the trading menu list (group headers and
  * entries, each entry opening its frame) that also asks for the account and password again when
  * the server ends the session (reply 3052: password only; 3053: account and password), and shows
- * the server's other notices in a dialog.
+ * the server's other notices in a dialog. It stands beside the pages after login (frame 2607,
+ * layout page_22) and asks for its frame (2680/1817) once laid out, so the server knows where its
+ * notices go.
  */
 public class WeituoHost extends ListView implements AdapterView.OnItemClickListener, PacketReceiver,
 		PageLifecycle {
@@ -76,7 +78,6 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 				new MenuItemData(1, res.getString(StringRes.wt_menu_history), 2611),
 				new MenuItemData(0, res.getString(StringRes.wt_group_other), 0),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_yzzz), 2621),
-				new MenuItemData(1, res.getString(StringRes.wt_menu_edit_trade_pass), 2613),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_exit), 65001) });
 		setAdapter(adapter);
 	}
@@ -91,6 +92,7 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
+		RequestSender.sendRequest(2680, 1817, requestTag, "");
 	}
 
 	/**

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Answers the quotes app's own trading pages (com.evtanix.ui.component) from the accounts:
@@ -198,6 +200,8 @@ final class TradeDesk {
 		Account ended;
 		/** The requests that came in after the session ended, answered after the re-login. */
 		List<Request.Page> held = new ArrayList<>();
+		/** The dtkltype of each broker of the last branch list, in its order (the login's field 0 indexes it). */
+		List<String> brokerKinds;
 	}
 
 	/** An order's fields between the order request and its confirmation. */
@@ -318,9 +322,14 @@ final class TradeDesk {
 			session.account = null;
 			return Reply.text(p, CODE_PLAIN, TITLE, "交易密码错误，请重新输入");
 		}
-		// A communication password, where the login page sends one, must be the account's.
+		// A communication password, where the login page sends one or the broker asks for it (dtkltype
+		// 2), must be the account's.
 		String comm = fields.getOrDefault(Integer.valueOf(4), "");
-		if (!comm.isEmpty() && !account.commPasswordMatches(comm)) {
+		String broker = fields.getOrDefault(Integer.valueOf(0), "");
+		int at = broker.matches("\\d{1,4}") ? Integer.parseInt(broker) : -1;
+		boolean asked = session.brokerKinds != null && at >= 0 && at < session.brokerKinds.size()
+				&& "2".equals(session.brokerKinds.get(at));
+		if ((asked || !comm.isEmpty()) && !account.commPasswordMatches(comm)) {
 			session.account = null;
 			return Reply.text(p, CODE_PLAIN, TITLE, "通讯密码错误，请重新输入");
 		}
@@ -435,6 +444,10 @@ final class TradeDesk {
 		// With the branches the app added (YybDesk), in the order of its yyblist.
 		String body = "<wlh_query_yyb>" + (session.yyb == null ? item : session.yyb.kept(p.get("yyblist"), item))
 				+ "</wlh_query_yyb>";
+		session.brokerKinds = new ArrayList<>();
+		for (Matcher m = Pattern.compile("dtkltype=\"(\\d*)\"").matcher(body); m.find();) {
+			session.brokerKinds.add(m.group(1));
+		}
 		return new Reply(Wire.KIND_BINARY, p.instance, p.frame, body.getBytes(java.nio.charset.Charset.forName("GBK")));
 	}
 

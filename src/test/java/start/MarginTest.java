@@ -33,7 +33,6 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqTransaction;
 import com.evtanix.duliweituo.android.weituo.component.RzrqWeituoRecord;
 import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransform;
 import com.evtanix.duliweituo.android.weituo.component.RzrqZjhk;
-import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import unnamed.FirstPageMenuItem2;
 import unnamed.IdRes;
 import unnamed.ResourceId;
@@ -64,10 +63,7 @@ public class MarginTest {
 	/** From the trading start, the margin account's login, to the margin first page's menu. */
 	static AndroidHost marginLogin() {
 		AndroidHost host = TradingPagesTest.atLogin(true);
-		WeituoLogin login = host.find(WeituoLogin.class);
-		((EditText) login.findViewById(ResourceId.account_edit)).setText(StandInServer.MARGIN_ACCOUNT);
-		((EditText) login.findViewById(ResourceId.password_edit)).setText(StandInServer.PASSWORD);
-		login.findViewById(ResourceId.login_button).performClick();
+		TradingLoginTest.login(host, StandInServer.MARGIN_ACCOUNT, StandInServer.PASSWORD);
 		boolean in = host.runUntil(() -> host.find(RzrqFirstPage.class) != null && host.screenTexts().contains("融资买入"), 10000);
 		assertTrue(in);
 		return host;

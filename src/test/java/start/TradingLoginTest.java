@@ -34,9 +34,18 @@ import standin.server.StandInServer;
 public class TradingLoginTest {
 
 	static void login(AndroidHost host, String password) {
+		login(host, StandInServer.ACCOUNT, password);
+	}
+
+	/** Types the account and password, and the communication password where its field shows empty, and logs in. */
+	static void login(AndroidHost host, String account, String password) {
 		WeituoLogin login = host.find(WeituoLogin.class);
-		((EditText) login.findViewById(ResourceId.account_edit)).setText(StandInServer.ACCOUNT);
+		((EditText) login.findViewById(ResourceId.account_edit)).setText(account);
 		((EditText) login.findViewById(ResourceId.password_edit)).setText(password);
+		EditText comm = (EditText) login.findViewById(ResourceId.comm_password_edit);
+		if (comm.isShown() && comm.length() == 0) {
+			comm.setText(StandInServer.PASSWORD);
+		}
 		login.findViewById(ResourceId.login_button).performClick();
 	}
 

@@ -63,7 +63,7 @@ public class QuotesBranchTest {
 			pick(host, ChooseSaleArea.class, "北京");
 			pick(host, ChooseSaleYYB.class, "北京中关村营业部");
 			assertTrue(host.runUntil(() -> host.find(WeituoLoginLayout.class) != null && shownDialog() != null, 10000));
-			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("已添加营业部：北京中关村营业部"));
+			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("已添加营业部：北京中关村营业部。"));
 			ok(host);
 			assertTrue(host.runUntil(() -> branches(host).contains("北京中关村营业部"), 10000));
 

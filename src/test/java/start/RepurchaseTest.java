@@ -161,7 +161,7 @@ public class RepurchaseTest {
 			assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
 					&& AndroidHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(daysAgo(-2)), 5000));
 			ShadowDialog.getLatestDialog().findViewById(ResourceId.okButton).performClick();
-			assertTrue(host.runUntil(() -> floating().contains("预约购回成功，预约日期：" + daysAgo(-2)), 10000));
+			assertTrue(host.runUntil(() -> floating().contains("预约购回成功，预约日期：" + daysAgo(-2) + "。"), 10000));
 			order.findViewById(ResourceId.btn_back).performClick();
 			// Among the reservations (before the 7-day one's), and cancelled.
 			menu(host, "撤销预约");

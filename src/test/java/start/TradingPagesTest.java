@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evtanix.duliweituo.android.weituo.component.WeituoHost;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import com.evtanix.duliweituo.plat.android.Hexin;
 import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
@@ -162,6 +163,18 @@ public class TradingPagesTest {
 		}
 	}
 
+	/** Taps the trading menu's (WeituoHost) entry of that title. */
+	private static void menu(AndroidHost host, String title) {
+		WeituoHost menu = host.find(WeituoHost.class);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (AndroidHost.texts(menu.getChildAt(i)).contains(title)) {
+				menu.performItemClick(menu.getChildAt(i), i, i);
+				return;
+			}
+		}
+		assertTrue("no " + title, false);
+	}
+
 	/** Types the password into the trading menu's re-login dialog that holds the text, and confirms. */
 	private static void relogin(String text, String password) {
 		AlertDialog dialog = (AlertDialog) AndroidHost.dialog(text);
@@ -175,11 +188,11 @@ public class TradingPagesTest {
 		server.start();
 		try {
 			AndroidHost host = loggedIn(StandInServer.PASSWORD);
-			// The trading menu (WeituoHost) beside the pages after login.
+			// The trading menu (WeituoHost) beside the pages after login opens the history among them.
 			assertTrue(host.screenTexts().containsAll(Arrays.asList("股票交易", "历史查询", "退出")));
-			click(host, "历史成交");
+			menu(host, "历史查询");
 			assertTrue(host.runUntil(() -> host.current().findViewById(ResourceId.query_button) != null
-					&& host.current().findViewById(ResourceId.query_button).isShown(), 10000));
+					&& host.current().findViewById(ResourceId.query_button).isShown() && host.screenTexts().contains("股票交易"), 10000));
 			server.endTradingAfterIdle(1000);
 			host.runUntil(() -> false, 1500);
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import unnamed.ClientRegistry;
+import unnamed.DefaultParam;
 import unnamed.DismissClickListener2;
 import unnamed.ErrorDialogRunnable;
 import unnamed.ErrorResponse;
@@ -29,6 +30,7 @@ import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.RegistryException;
 import unnamed.RequestSender;
+import unnamed.ScrollableValue;
 import unnamed.SharedPrefsUtil;
 import unnamed.StatusHandler;
 import unnamed.StringRes;
@@ -96,19 +98,24 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 	}
 
 	/**
-	 * An entry opens its frame; the exit entry (65001) logs out of trading and opens the login
-	 * page 2602.
+	 * An entry opens its frame among the pages after login (2607, its button bar selecting the frame,
+	 * as WeiTuoChicangStockList opens 2604 there); the exit entry (65001) logs out of trading and
+	 * opens the login page 2602.
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		MenuItemData item = (MenuItemData) adapter.getItem(position);
-		int frameId = item.frameId;
-		if (frameId == 65001) {
+		if (item.frameId == 65001) {
 			RequestSender.sendRequest(2680, 1817, requestTag, "reqctrl=2021");
 			RequestSender.getSelectionState().setLoggedIn(false);
-			frameId = 2602;
+			RequestSender.dispatch(new ValueMessage(0, 2602));
+			return;
 		}
-		RequestSender.dispatch(new ValueMessage(0, frameId));
+		ValueMessage msg = new ValueMessage(0, 2607);
+		ScrollableValue value = new ScrollableValue(null, null);
+		value.setScroll(2607, item.frameId);
+		msg.addParam(new DefaultParam(21, value));
+		RequestSender.dispatch(msg);
 	}
 
 	/**

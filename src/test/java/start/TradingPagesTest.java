@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evtanix.duliweituo.android.weituo.component.WeituoHost;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
 import com.evtanix.duliweituo.plat.android.Hexin;
 import com.evtanix.duliweituo.plat.android.LoginAndRegisterActivity;
@@ -162,6 +163,51 @@ public class TradingPagesTest {
 		}
 	}
 
+	/** Taps the trading menu's (WeituoHost) entry of that title. */
+	private static void menu(AndroidHost host, String title) {
+		WeituoHost menu = host.find(WeituoHost.class);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (AndroidHost.texts(menu.getChildAt(i)).contains(title)) {
+				menu.performItemClick(menu.getChildAt(i), i, i);
+				return;
+			}
+		}
+		assertTrue("no " + title, false);
+	}
+
+	/** Types the password into the trading menu's re-login dialog that holds the text, and confirms. */
+	private static void relogin(String text, String password) {
+		AlertDialog dialog = (AlertDialog) AndroidHost.dialog(text);
+		AndroidHost.find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void idleSessionEndedAsksForThePasswordAndTheQueryAnswersAfter() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = loggedIn(StandInServer.PASSWORD);
+			// The trading menu (WeituoHost) beside the pages after login opens the history among them.
+			assertTrue(host.screenTexts().containsAll(Arrays.asList("股票交易", "历史查询", "退出")));
+			menu(host, "历史查询");
+			assertTrue(host.runUntil(() -> host.current().findViewById(ResourceId.query_button) != null
+					&& host.current().findViewById(ResourceId.query_button).isShown() && host.screenTexts().contains("股票交易"), 10000));
+			server.endTradingAfterIdle(1000);
+			host.runUntil(() -> false, 1500);
+
+			// The stand-in ended the session: the page's query brings the menu's password dialog.
+			queryHistory(host, daysAgo(25), daysAgo(0));
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
+			relogin("请重新输入交易密码", "654321");
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("交易密码错误") != null, 10000));
+			relogin("交易密码错误", StandInServer.PASSWORD);
+			assertTrue(host.runUntil(() -> host.screenTexts().containsAll(Arrays.asList("五粮液", daysAgo(20))), 10000));
+		} finally {
+			server.stop();
+		}
+	}
+
 	/** Fills the communication password tab's three fields and submits. */
 	private static void revise(AndroidHost host, String old, String fresh, String again) {
 		((EditText) host.current().findViewById(ResourceId.oldPasswordEdit)).setText(old);
@@ -194,12 +240,14 @@ public class TradingPagesTest {
 
 			// The next start: the old communication password is refused, the new one logs in.
 			AndroidHost again = atLogin(false);
-			WeituoLogin login = again.find(WeituoLogin.class);
-			((EditText) login.findViewById(ResourceId.comm_password_edit)).setText(StandInServer.PASSWORD);
+			// The broker's login asks for the communication password: its field shows.
+			EditText comm = (EditText) again.find(WeituoLogin.class).findViewById(ResourceId.comm_password_edit);
+			assertTrue(again.runUntil(comm::isShown, 5000));
+			comm.setText(StandInServer.PASSWORD);
 			TradingLoginTest.login(again, StandInServer.PASSWORD);
 			assertTrue(again.runUntil(() -> dialogText().contains("通讯密码错误"), 10000));
 			ShadowDialog.getLatestDialog().dismiss();
-			((EditText) login.findViewById(ResourceId.comm_password_edit)).setText("654321");
+			comm.setText("654321");
 			TradingLoginTest.login(again, StandInServer.PASSWORD);
 			assertTrue(again.runUntil(() -> again.screenTexts().contains("可用资金"), 10000));
 		} finally {

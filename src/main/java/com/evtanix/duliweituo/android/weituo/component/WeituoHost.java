@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import unnamed.ClientRegistry;
+import unnamed.DefaultParam;
 import unnamed.DismissClickListener2;
 import unnamed.ErrorDialogRunnable;
 import unnamed.ErrorResponse;
@@ -29,6 +30,7 @@ import unnamed.PageLifecycle;
 import unnamed.Payload;
 import unnamed.RegistryException;
 import unnamed.RequestSender;
+import unnamed.ScrollableValue;
 import unnamed.SharedPrefsUtil;
 import unnamed.StatusHandler;
 import unnamed.StringRes;
@@ -39,7 +41,9 @@ import unnamed.ValueMessage;
  * Stand-in, rebuilt from the helpers that use it: the trading menu list (group headers and
  * entries, each entry opening its frame) that also asks for the account and password again when
  * the server ends the session (reply 3052: password only; 3053: account and password), and shows
- * the server's other notices in a dialog.
+ * the server's other notices in a dialog. It stands beside the pages after login (frame 2607,
+ * layout page_22) and asks for its frame (2680/1817) once laid out, so the server knows where its
+ * notices go.
  */
 public class WeituoHost extends ListView implements AdapterView.OnItemClickListener, PacketReceiver,
 		PageLifecycle {
@@ -76,7 +80,6 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 				new MenuItemData(1, res.getString(StringRes.wt_menu_history), 2611),
 				new MenuItemData(0, res.getString(StringRes.wt_group_other), 0),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_yzzz), 2621),
-				new MenuItemData(1, res.getString(StringRes.wt_menu_edit_trade_pass), 2613),
 				new MenuItemData(1, res.getString(StringRes.wt_menu_exit), 65001) });
 		setAdapter(adapter);
 	}
@@ -91,22 +94,28 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 		} catch (RegistryException e) {
 			e.printStackTrace();
 		}
+		RequestSender.sendRequest(2680, 1817, requestTag, "");
 	}
 
 	/**
-	 * An entry opens its frame; the exit entry (65001) logs out of trading and opens the login
-	 * page 2602.
+	 * An entry opens its frame among the pages after login (2607, its button bar selecting the frame,
+	 * as WeiTuoChicangStockList opens 2604 there); the exit entry (65001) logs out of trading and
+	 * opens the login page 2602.
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		MenuItemData item = (MenuItemData) adapter.getItem(position);
-		int frameId = item.frameId;
-		if (frameId == 65001) {
+		if (item.frameId == 65001) {
 			RequestSender.sendRequest(2680, 1817, requestTag, "reqctrl=2021");
 			RequestSender.getSelectionState().setLoggedIn(false);
-			frameId = 2602;
+			RequestSender.dispatch(new ValueMessage(0, 2602));
+			return;
 		}
-		RequestSender.dispatch(new ValueMessage(0, frameId));
+		ValueMessage msg = new ValueMessage(0, 2607);
+		ScrollableValue value = new ScrollableValue(null, null);
+		value.setScroll(2607, item.frameId);
+		msg.addParam(new DefaultParam(21, value));
+		RequestSender.dispatch(msg);
 	}
 
 	/**

@@ -297,13 +297,14 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 				}
 
 				if (columnIds != null && columnIds.length > 0) {
-					int n = parseStockData(tableFrame);
-					// The adapter is refreshed only when rows were parsed. The refresh is posted
-					// because receive may run off the UI thread.
-					if (n > 0) {
-						// 如果已经存储好数据（表格集合 stockItems），刷新适配器
-						handler.post(new ChicangRefreshTask(this));
-					}
+					// The rows are parsed on the UI thread, where the list reads them (receive may run
+					// off it). The adapter is refreshed only when rows were parsed.
+					handler.post(() -> {
+						if (parseStockData(tableFrame) > 0) {
+							// 如果已经存储好数据（表格集合 stockItems），刷新适配器
+							new ChicangRefreshTask(this).run();
+						}
+					});
 				}
 			} else if (packet instanceof ErrorResponse) {
 				Logger2.d("AM_Speed", "WeiTuoChicangStockListreceive()==enter into showAlert system return error====");

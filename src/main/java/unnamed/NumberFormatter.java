@@ -44,7 +44,7 @@ public class NumberFormatter {
 			long longValue = (long) (round + POWERS_OF_TEN[precision] * value);
 			buffer.append(longValue);
 
-			if (value < 1.0D) {
+			if (longValue < POWERS_OF_TEN[precision]) {
 				if (value < 0.1D) {
 					// Example: 0.05 at precision 2 gives "5", padded to "05", then "0.05".
 					int needed = precision - buffer.length();

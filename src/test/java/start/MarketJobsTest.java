@@ -132,6 +132,11 @@ public class MarketJobsTest {
 
 			assertTrue("量比 on the time-sharing chart is near 1", host.runUntil(() -> AndroidHost.texts(host.find(CurveCtrl.class))
 					.stream().anyMatch(t -> t.matches("(?s).*量比\\D*[0-2]\\.\\d\\d.*")), 10000));
+			// 深证成指's, just under 1 (about 0.998), reads 1.00.
+			search(host, "399001", "深证成指");
+			assertTrue(host.runUntil(() -> AndroidHost.texts(host.find(CurveCtrl.class))
+					.stream().anyMatch(t -> t.matches("(?s).*量比\\D*1\\.00.*")), 10000));
+			search(host, "600036", "招商银行");
 
 			openKLine(host, "招商银行");
 			HQKLineComponentNavi charts = host.find(HQKLineComponentNavi.class);

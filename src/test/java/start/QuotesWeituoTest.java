@@ -133,12 +133,13 @@ public class QuotesWeituoTest {
 		assertEquals("101211.78", cash());
 	}
 
-	/** Orders the account can't pay for or doesn't hold are refused, and nothing changes. */
+	/** Orders the account can't pay for or doesn't hold, or with no quantity, are refused, and nothing changes. */
 	@Test
 	public void ordersBeyondCashOrHoldingRefused() {
 		loggedIn();
 		assertTrue(order("买入", "600000", null, "100000").startsWith("可用资金不足："));
 		assertEquals("可卖数量不足：可卖500股。", order("卖出", "000858", null, "600"));
+		assertEquals("请输入委托数量", order("卖出", "000858", null, ""));
 		assertEquals("500", holding("五粮液"));
 		assertEquals("100000.00", cash());
 	}

@@ -152,6 +152,12 @@ public class QuotesWeituoTest {
 		menu("撤单");
 		assertTrue(host.runUntil(() -> host.find(WeituoChedan.class) != null
 				&& row(host.find(WeituoChedan.class), "浦发银行") != null, 10000));
+		// Opened again (a new page), its list fills again.
+		host.find(WeituoChedan.class).findViewById(R.id.back_btn).performClick();
+		assertTrue(host.runUntil(() -> host.find(WeituoChedan.class) == null, 10000));
+		menu("撤单");
+		assertTrue(host.runUntil(() -> host.find(WeituoChedan.class) != null
+				&& row(host.find(WeituoChedan.class), "浦发银行") != null, 10000));
 		ListView list = (ListView) host.find(WeituoChedan.class).findViewById(R.id.codelist);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(host.runUntil(() -> host.find(WeituoChedanConfirm.class) != null, 10000));

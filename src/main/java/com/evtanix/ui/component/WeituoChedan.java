@@ -1,6 +1,7 @@
 package com.evtanix.ui.component;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.ListView;
@@ -44,6 +45,7 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 	private ListView codeList;
 	private Button refreshButton;
 	private Button backButton;
+	private Handler handler = new Handler();
 	/**
 	 * Nine column ids are copied into the adapter's text and color grids, one grid column per id
 	 * in this order.
@@ -191,7 +193,7 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 				}
 			}
 			// The adapter takes the new texts on the UI thread, where its list reads them.
-			this.post(() -> {
+			handler.post(() -> {
 				adapter.setTexts(mStrings);
 				adapter.setColors(mIds);
 				new ChedanListRefreshTask(this).run();
@@ -215,7 +217,7 @@ public class WeituoChedan extends RelativeLayout implements PacketReceiver, Page
 						int[] lengths = new int[2];
 						lengths[0] = 0;
 						lengths[1] = 0;
-						this.post(() -> {
+						handler.post(() -> {
 							this.adapter.setTexts(new String[lengths[0]][lengths[1]]);
 							new ChedanAdapterRefreshTask(this).run();
 						});

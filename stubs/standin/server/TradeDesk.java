@@ -146,9 +146,9 @@ final class TradeDesk {
 	static final int REQ_BUY = 4507;
 	static final int REQ_SELL = 4530;
 	static final int REQ_LOGOUT = 2021;
+	/** A branch picked on the login page (WeituoLoginLayout.onItemSelected: 36609 the row). */
+	static final int REQ_PICK_BRANCH = 4483;
 
-	/** Spinner flag of 36609/36610: show the list (WeituoLoginLayout.handleStuffCtrl). */
-	private static final int SHOW = 0x08000000;
 	private static final String BRANCHES = "总部营业部\n北京营业部\n上海营业部";
 	private static final String ACCOUNT_TYPES = "资金账号\n客户号";
 	private static final String TITLE = "系统信息";
@@ -355,10 +355,14 @@ final class TradeDesk {
 			if (p.page == PAGE_RELOGIN) {
 				return relogin(p, session);
 			}
-			// The login page's opening request (2616, reqctrl 1803) and a branch choice (2602,
-			// reqctrl 4483) both get the spinner lists.
-			return Reply.controls(p, new Controls().put(ID_BRANCHES, SHOW, session.branches != null ? session.branches : BRANCHES).put(ID_ACCOUNT_TYPES, SHOW,
-					ACCOUNT_TYPES));
+			// The login page's opening request (2616, reqctrl 1803) gets the spinner lists, their
+			// first rows selected (the low byte; 0x08000000 would hide a list, SpinnerAdapterTask);
+			// a branch picked (2602, reqctrl 4483, 36609 its row) gets the branch's account types.
+			if (req == REQ_PICK_BRANCH) {
+				return Reply.controls(p, new Controls().put(ID_ACCOUNT_TYPES, 0, ACCOUNT_TYPES));
+			}
+			return Reply.controls(p, new Controls().put(ID_BRANCHES, 0, session.branches != null ? session.branches : BRANCHES)
+					.put(ID_ACCOUNT_TYPES, 0, ACCOUNT_TYPES));
 		case FRAME_YYB:
 			return branchList(p, session);
 		case FRAME_FIVE_LEVELS: {

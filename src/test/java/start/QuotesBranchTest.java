@@ -12,7 +12,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ import com.evtanix.ui.component.Login;
 import com.evtanix.ui.component.NavigationBar;
 import com.evtanix.ui.component.SalesItem;
 import com.evtanix.ui.component.SalesSettingLayout;
+import com.evtanix.ui.component.WeituoHost;
 import com.evtanix.ui.component.WeituoLoginLayout;
 
 import standin.server.StandInServer;
@@ -39,7 +42,7 @@ import unnamed.AppGateway;
 /**
  * The quotes app's branch (sales department) choice: from the trade login page's settings, the
  * account's branches, a new one picked by broker, area and branch; the trade login lists it, also
- * after the app is quit and started again.
+ * after the app is quit and started again, and logs in with it picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -47,6 +50,8 @@ public class QuotesBranchTest {
 
 	@Test
 	public void branchChosenIsKeptAfterRestart() throws Exception {
+		// The host's part: a spinner's listener hears of a selection after layout, as on Android (see JhlcTest).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		try {
@@ -81,6 +86,26 @@ public class QuotesBranchTest {
 			again.find(NavigationBar.class).findViewWithTag("1260").performClick();
 			assertTrue(again.runUntil(() -> again.find(WeituoLoginLayout.class) != null
 					&& branches(again).contains("北京中关村营业部"), 20000));
+
+			// Both choices show; a branch picked gets its account types from the server, and logs in.
+			WeituoLoginLayout login = again.find(WeituoLoginLayout.class);
+			Spinner yyb = login.findViewById(R.id.weituo_sp_yyb);
+			Spinner types = login.findViewById(R.id.weituo_sp_account);
+			assertTrue(yyb.isShown() && types.isShown());
+			// In the order a user fills them: branch, account type, account, password, 记住账号, 登录.
+			int[] order = { R.id.weituo_sp_yyb, R.id.weituo_sp_account, R.id.weituo_edit_account,
+					R.id.weituo_edit_trade_password, R.id.weituo_cb_account, R.id.weituo_btn_login };
+			for (int i = 1; i < order.length; i++) {
+				assertTrue(login.findViewById(order[i - 1]).getBottom() <= login.findViewById(order[i]).getTop());
+			}
+			SpinnerAdapter before = types.getAdapter();
+			yyb.setSelection(branches(again).indexOf("北京中关村营业部"));
+			assertTrue(again.runUntil(() -> types.getAdapter() != before && shownDialog() == null, 10000));
+			assertEquals("北京中关村营业部", yyb.getSelectedItem());
+			((EditText) login.findViewById(R.id.weituo_edit_account)).setText(StandInServer.ACCOUNT);
+			((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText(StandInServer.PASSWORD);
+			login.findViewById(R.id.weituo_btn_login).performClick();
+			assertTrue(again.runUntil(() -> again.find(WeituoHost.class) != null, 10000));
 		} finally {
 			server.stop();
 		}

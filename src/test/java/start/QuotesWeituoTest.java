@@ -61,6 +61,8 @@ public class QuotesWeituoTest {
 
 	@Before
 	public void start() throws Exception {
+		// The host's part: a spinner's listener hears of a selection after layout, as on Android (see JhlcTest).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();
 		host = QuotesStartTest.started();
@@ -79,6 +81,8 @@ public class QuotesWeituoTest {
 		// The shown fields say what they are.
 		assertEquals(Arrays.asList("资金账号", "交易密码"), hints(login, R.id.weituo_edit_account, R.id.weituo_edit_trade_password));
 		assertEquals("记住账号", ((TextView) login.findViewById(R.id.weituo_cb_account)).getText().toString());
+		// An earlier test's remembered account fills in with the branch shown: cleared as a user would.
+		((EditText) login.findViewById(R.id.weituo_edit_account)).setText("");
 		login.findViewById(R.id.weituo_btn_login).performClick();
 		assertEquals("请输入资金账号", answerDialog());
 		((EditText) login.findViewById(R.id.weituo_edit_account)).setText(StandInServer.ACCOUNT);

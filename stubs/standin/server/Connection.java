@@ -116,11 +116,10 @@ final class Connection implements Runnable {
 			}
 			instanceByFrame.put(Integer.valueOf(p.frame), Integer.valueOf(p.instance));
 			if (needsAccount(p) && server.trade().idleEnded(trade)) {
-				// The session ended for idleness: the first such request brings the menu's re-login.
+				// The session ended for idleness: each such request asks for the menu's re-login (the
+				// menu shows one dialog at a time; a request after a cancel asks again).
 				trade.held.add(p);
-				if (trade.held.size() == 1) {
-					send(r.msgId, TradeDesk.askPassword(p, trade));
-				}
+				send(r.msgId, TradeDesk.askPassword(p, trade));
 				continue;
 			}
 			Reply reply = answer(p);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.evtanix.duliweituo.android.weituo.component.WeituoHost;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
@@ -197,6 +198,13 @@ public class TradingPagesTest {
 			host.runUntil(() -> false, 1500);
 
 			// The stand-in ended the session: the page's query brings the menu's password dialog.
+			queryHistory(host, daysAgo(25), daysAgo(0));
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
+			// An empty password keeps the dialog open with its note; after Cancel the next query asks again.
+			relogin("请重新输入交易密码", "");
+			host.runUntil(() -> false, 500);
+			assertTrue("请输入密码！".equals(ShadowToast.getTextOfLatestToast()) && AndroidHost.dialog("请重新输入交易密码") != null);
+			((AlertDialog) AndroidHost.dialog("请重新输入交易密码")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			queryHistory(host, daysAgo(25), daysAgo(0));
 			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
 			relogin("请重新输入交易密码", "654321");

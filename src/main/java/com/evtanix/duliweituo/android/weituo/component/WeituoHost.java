@@ -56,6 +56,7 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 	private int step;
 	private String title;
 	private String message;
+	private AlertDialog loginDialog;
 
 	public WeituoHost(Context context) {
 		super(context);
@@ -139,7 +140,11 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 		}
 	}
 
+	/** Shows the login dialog, unless one is showing already. */
 	private void showLoginDialog(int type, String dialogTitle) {
+		if (loginDialog != null && loginDialog.isShowing()) {
+			return;
+		}
 		Context context = getContext();
 		LinearLayout form = new LinearLayout(context);
 		form.setOrientation(LinearLayout.VERTICAL);
@@ -155,11 +160,14 @@ public class WeituoHost extends ListView implements AdapterView.OnItemClickListe
 		form.addView(passwordInput);
 		form.addView(savePasswordCheck);
 		form.addView(progressView);
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(dialogTitle).setView(form)
-				.setPositiveButton(context.getString(StringRes.positiveButtonText),
-						new SubmitCredentialsClickListener(this, type, passwordInput, accountInput))
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(dialogTitle).setView(form)
+				.setPositiveButton(context.getString(StringRes.positiveButtonText), null)
 				.setNegativeButton(android.R.string.cancel, new DismissClickListener2(this)).create();
 		dialog.show();
+		// The listener closes the dialog itself, only on valid input.
+		final SubmitCredentialsClickListener submit = new SubmitCredentialsClickListener(this, type, passwordInput, accountInput);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> submit.onClick(dialog, AlertDialog.BUTTON_POSITIVE));
+		loginDialog = dialog;
 		String saved = SharedPrefsUtil.getString(context, "weituo_host", "account");
 		if (type != 3052 && saved != null && saved.length() > 0) {
 			post(new FillFieldsRunnable(this, accountInput, saved, passwordInput));

@@ -421,6 +421,9 @@ final class MarginDesk {
 			if (owed == 0) {
 				return "没有" + s.name + "的融券负债";
 			}
+			if (qty > owed) {
+				return "超出融券负债：应还" + owed + "股";
+			}
 			return account.refusal(s, true, price, qty);
 		}
 	}
@@ -473,9 +476,10 @@ final class MarginDesk {
 			break;
 		}
 		default: {
-			// The shares bought go back to the lender: they pay the short debt and don't stay in the account.
+			// The shares bought go back to the lender: they pay the short debt when the order fills
+			// (at once, or never: an order under the last price stays open) and don't stay in the account.
 			o = account.place(d.stock, true, d.price, d.qty, true);
-			long left = d.qty;
+			long left = Account.STATUS_FILLED.equals(o.status) ? d.qty : 0;
 			for (Debt debt : new ArrayList<>(credit.shorts)) {
 				if (left > 0 && debt.code.equals(d.stock.code)) {
 					long back = Math.min(left, debt.qty);

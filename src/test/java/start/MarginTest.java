@@ -173,6 +173,19 @@ public class MarginTest {
 		dialog("融券卖出委托已提交").dismiss();
 		host.current().findViewById(IdRes.back_button).performClick();
 		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
+		// Returning more than owed is refused; a return under the last price stays open (已报) and keeps the debt.
+		menu(host, "买券还券");
+		assertTrue(order(host, "600000", "1100").contains("超出融券负债：应还1000股"));
+		dialog("超出融券负债").dismiss();
+		((EditText) host.current().findViewById(IdRes.price_edit)).setText("8.10");
+		((EditText) host.current().findViewById(IdRes.quantity_edit)).setText("1000");
+		host.current().findViewById(IdRes.submit_button).performClick();
+		assertTrue(host.runUntil(() -> dialog("确认要提交该委托吗") != null, 10000));
+		dialog("确认要提交该委托吗").findViewById(IdRes.dialog_ok_button).performClick();
+		assertTrue(host.runUntil(() -> dialog("买券还券委托已提交") != null, 10000));
+		dialog("买券还券委托已提交").dismiss();
+		host.current().findViewById(IdRes.back_button).performClick();
+		assertTrue(host.runUntil(() -> host.find(RzrqFirstPage.class) != null, 10000));
 		menu(host, "融券负债查询");
 		// 1000 浦发银行 owed, worth 1000 x 8.55.
 		assertTrue(host.runUntil(() -> host.screenTexts().containsAll(List.of("600000", "1000", "8550.00")), 10000));

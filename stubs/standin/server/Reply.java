@@ -28,11 +28,11 @@ final class Reply {
 
 	/**
 	 * A text reply; its code is both the id (read by most pages) and the type (read by
-	 * Transaction.receive). The text ends with a full stop, as the app's readers expect (one cuts
-	 * the last character off).
+	 * Transaction.receive). The text ends a sentence, as the app's readers expect (one cuts the last
+	 * character off): a full stop is added unless it ends with 。？ or ！.
 	 */
 	static Reply text(Request.Page p, int code, String title, String content) {
-		String sentence = content.endsWith("。") ? content : content + "。";
+		String sentence = content.endsWith("。") || content.endsWith("？") || content.endsWith("！") ? content : content + "。";
 		return new Reply(Wire.KIND_TEXT, p.instance, p.frame, Wire.text(code, code, title, sentence));
 	}
 

@@ -324,6 +324,8 @@ public class TradingPagesTest {
 			fill(host, ResourceId.transfer_amount_edit, StandInServer.BANK_PASSWORD);
 			host.current().findViewById(ResourceId.transfer_button).performClick();
 			assertTrue(host.runUntil(() -> dialogText().contains("银行转证券") && dialogText().contains("1000.00"), 10000));
+			// The question ends with its question mark, no full stop after.
+			assertTrue(dialogText().contains("确认要转账吗？") && !dialogText().contains("？。"));
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(host.runUntil(() -> dialogText().contains("转账成功"), 10000));
 			ShadowDialog.getLatestDialog().dismiss();

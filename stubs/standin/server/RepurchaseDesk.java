@@ -137,6 +137,9 @@ final class RepurchaseDesk {
 		}
 	}
 
+	/** A reservation's application while it stands (until it is done or cancelled). */
+	static final String STANDING = "已报";
+
 	/** One application: a buy, an early end, a reservation and its cancel, a stop of renewal. */
 	static final class Order {
 		int no;
@@ -174,6 +177,7 @@ final class RepurchaseDesk {
 		Contract c = contract(account, products.get("205001"), 1500000, LocalDate.now().minusDays(3), false);
 		c.reserved = LocalDate.now().plusDays(2);
 		c.reservation = record(account, c, "预约购回", c.amount, LocalDate.now().minusDays(2));
+		c.reservation.status = STANDING;
 	}
 
 	static boolean serves(int frame) {
@@ -329,6 +333,7 @@ final class RepurchaseDesk {
 		}
 		c.reserved = day;
 		c.reservation = record(account, c, "预约购回", c.amount, LocalDate.now());
+		c.reservation.status = STANDING;
 		return Reply.text(p, CODE_DONE, TITLE, "预约购回成功，预约日期：" + day.format(DAY));
 	}
 
@@ -345,6 +350,7 @@ final class RepurchaseDesk {
 			return Reply.text(p, CODE_REFUSED, TITLE, "没有可撤销的预约");
 		}
 		c.reserved = null;
+		c.reservation.status = "已撤单";
 		c.reservation = null;
 		record(account, c, "撤销预约", c.amount, LocalDate.now());
 		return Reply.text(p, CODE_DONE, TITLE, "撤销预约成功");

@@ -193,10 +193,10 @@ public class RepurchaseTest {
 		server.start();
 		try {
 			AndroidHost host = repurchase();
-			// The 7-day contract's reservation (made 2 days ago) stands; cancelled, it leaves the list.
+			// The 7-day contract's reservation (made 2 days ago) stands (已报); cancelled, it leaves the list.
 			menu(host, "撤单");
 			assertTrue("" + host.screenTexts(), host.runUntil(() -> shown(host, RePurChaseCeDanPage.class) != null
-					&& host.screenTexts().containsAll(Arrays.asList("报价回购7天", "预约购回", daysAgo(2))), 10000));
+					&& host.screenTexts().containsAll(Arrays.asList("报价回购7天", "预约购回", daysAgo(2), "已报")), 10000));
 			confirmRow(host, shown(host, RePurChaseCeDanPage.class), IdRes.listview, 0);
 			assertTrue(host.runUntil(() -> !host.screenTexts().contains("报价回购7天"), 10000));
 		} finally {

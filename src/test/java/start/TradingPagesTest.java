@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.evtanix.duliweituo.android.weituo.component.WeituoHost;
 import com.evtanix.duliweituo.android.weituo.component.WeituoLogin;
@@ -199,6 +200,13 @@ public class TradingPagesTest {
 			// The stand-in ended the session: the page's query brings the menu's password dialog.
 			queryHistory(host, daysAgo(25), daysAgo(0));
 			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
+			// An empty password keeps the dialog open with its note; after Cancel the next query asks again.
+			relogin("请重新输入交易密码", "");
+			host.runUntil(() -> false, 500);
+			assertTrue("请输入密码！".equals(ShadowToast.getTextOfLatestToast()) && AndroidHost.dialog("请重新输入交易密码") != null);
+			((AlertDialog) AndroidHost.dialog("请重新输入交易密码")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			queryHistory(host, daysAgo(25), daysAgo(0));
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("请重新输入交易密码") != null, 10000));
 			relogin("请重新输入交易密码", "654321");
 			assertTrue(host.runUntil(() -> AndroidHost.dialog("交易密码错误") != null, 10000));
 			relogin("交易密码错误", StandInServer.PASSWORD);
@@ -316,6 +324,8 @@ public class TradingPagesTest {
 			fill(host, ResourceId.transfer_amount_edit, StandInServer.BANK_PASSWORD);
 			host.current().findViewById(ResourceId.transfer_button).performClick();
 			assertTrue(host.runUntil(() -> dialogText().contains("银行转证券") && dialogText().contains("1000.00"), 10000));
+			// The question ends with its question mark, no full stop after.
+			assertTrue(dialogText().contains("确认要转账吗？") && !dialogText().contains("？。"));
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(host.runUntil(() -> dialogText().contains("转账成功"), 10000));
 			ShadowDialog.getLatestDialog().dismiss();

@@ -1,8 +1,8 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import com.evtanix.ui.component.Login;
@@ -39,25 +38,23 @@ public class QuotesTradeTest {
 			AndroidHost host = QuotesStartTest.started();
 
 			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
-			assertTrue(host.runUntil(() -> host.find(Login.class) != null && shownDialog() != null, 10000));
-			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("请先登录交易账号"));
-			ok(shownDialog());
+			assertTrue(host.runUntil(() -> host.find(Login.class) != null && AndroidHost.dialog("请先登录交易账号") != null, 10000));
+			ok(host, "请先登录交易账号");
 
 			logIn(host, StandInServer.QUOTES_USER, "000000");
-			assertTrue(host.runUntil(() -> shownDialog() != null, 10000));
-			assertTrue(AndroidHost.texts(shownDialog().getWindow().getDecorView()).contains("用户名或密码错误"));
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("用户名或密码错误") != null, 10000));
 			assertTrue(AppGateway.getSession().isTestUser());
-			ok(shownDialog());
+			ok(host, "用户名或密码错误");
 
 			// The refusal closed the login popup: the trade tab opens it again.
 			assertTrue(host.runUntil(() -> host.find(Login.class) == null, 10000));
 			host.find(NavigationBar.class).findViewWithTag("1260").performClick();
-			assertTrue(host.runUntil(() -> host.find(Login.class) != null && shownDialog() != null, 10000));
-			ok(shownDialog());
+			assertTrue(host.runUntil(() -> host.find(Login.class) != null && AndroidHost.dialog("请先登录交易账号") != null, 10000));
+			ok(host, "请先登录交易账号");
 			logIn(host, StandInServer.QUOTES_USER, StandInServer.QUOTES_PASSWORD);
 			assertTrue(host.runUntil(() -> !AppGateway.getSession().isTestUser(), 10000));
 			assertEquals(StandInServer.QUOTES_USER, AppGateway.getSession().getUserName());
-			assertFalse(shownDialog() != null);
+			assertNull(AndroidHost.dialog("用户名或密码错误"));
 			assertNotNull(host.find(Login.class));
 		} finally {
 			server.stop();
@@ -70,12 +67,15 @@ public class QuotesTradeTest {
 		host.find(Login.class).findViewById(R.id.btn_login).performClick();
 	}
 
-	private static Dialog shownDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && dialog.isShowing() ? dialog : null;
-	}
-
-	private static void ok(Dialog dialog) {
-		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	/**
+	 * Answers each showing dialog that holds text: the start's own login notice (after the quotes
+	 * auth) may show beside the tab's, and a loading dialog may come and go after them.
+	 */
+	private static void ok(AndroidHost host, String text) {
+		for (Dialog dialog = AndroidHost.dialog(text); dialog != null; dialog = AndroidHost.dialog(text)) {
+			Dialog shown = dialog;
+			((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(host.runUntil(() -> !shown.isShowing(), 5000));
+		}
 	}
 }

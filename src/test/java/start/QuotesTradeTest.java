@@ -54,7 +54,7 @@ public class QuotesTradeTest {
 			logIn(host, StandInServer.QUOTES_USER, StandInServer.QUOTES_PASSWORD);
 			assertTrue(host.runUntil(() -> !AppGateway.getSession().isTestUser(), 10000));
 			assertEquals(StandInServer.QUOTES_USER, AppGateway.getSession().getUserName());
-			assertNull(AndroidHost.dialog("用户名或密码错误"));
+			assertNull(QuotesAccountTest.shownDialog());
 			assertNotNull(host.find(Login.class));
 		} finally {
 			server.stop();

@@ -66,8 +66,10 @@ public class AndroidAppFrame {
      * are just logged.
      */
     final void onWifiStateChange2() {
-    	// Requires connectivityManager to be set before any broadcast arrives, since nothing here
-    	// assigns it.
+    	// connectivityManager is obtained from the activity on first use, so appContext must be set.
+    	if (connectivityManager == null) {
+    	    connectivityManager = (ConnectivityManager) appContext.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+    	}
     	NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     	if (networkInfo == null) {
     	   Logger2.log(LOGMARK, "onWifiStateChange() networkInfo = null");

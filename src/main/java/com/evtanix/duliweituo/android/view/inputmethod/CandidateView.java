@@ -34,7 +34,7 @@ public class CandidateView extends View {
 	private Rect mBgPadding;
 
 	/**
-	 * Only 32 words fit; a suggestion list longer than that overflows these arrays in onDraw.
+	 * Room for 32 words at first; onDraw enlarges these arrays when a longer suggestion list arrives.
 	 */
 	private int[] mWordWidth = new int[32];
 	private int[] mWordX = new int[32];
@@ -140,6 +140,10 @@ public class CandidateView extends View {
 
 		int x = 0;
 		final int count = mSuggestions.size();
+		if (count > mWordX.length) {
+			mWordX = new int[count];
+			mWordWidth = new int[count];
+		}
 		final int height = getHeight();
 		final Rect bgPadding = mBgPadding;
 		final Paint paint = mPaint;

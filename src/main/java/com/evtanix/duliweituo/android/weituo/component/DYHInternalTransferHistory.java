@@ -130,8 +130,8 @@ public class DYHInternalTransferHistory extends ColumnDragableTable implements
                 tableData.values = values;
                 tableData.colors = ids;
                 tableData.titles = titles;
-                // columnCount is assigned rowCount.
-                tableData.columnCount = rowCount;
+                // columnCount is assigned the response's column count.
+                tableData.columnCount = pageCount;
                 tableData.startRow = 0;
                 simpleListAdapter.setTableData(tableData);
                 model = tableData;

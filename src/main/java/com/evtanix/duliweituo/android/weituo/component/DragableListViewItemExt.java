@@ -89,13 +89,13 @@ public class DragableListViewItemExt extends DragableListViewItem implements
             if (ctrlId == 4052) {
                 SharedPreferences selfCodePref = AppFrameHolder.getAppFrame().getUiManager().getActivity()
                         .getSharedPreferences("is_restore_selfcode",
-												Context.MODE_WORLD_WRITEABLE);
+												Context.MODE_PRIVATE);
                 isRestore = selfCodePref.getInt("selfcode_Restore", 0);
             }
             else if (ctrlId == 4983) {
                 SharedPreferences usercodePref_dde = AppFrameHolder.getAppFrame().getUiManager().getActivity()
                         .getSharedPreferences("is_restore_selfcode_dde",
-												Context.MODE_WORLD_WRITEABLE);
+												Context.MODE_PRIVATE);
                 isRestore = usercodePref_dde
                         .getInt("selfcode_dde_Restore", 0);
             }

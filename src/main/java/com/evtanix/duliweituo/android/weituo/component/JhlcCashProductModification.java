@@ -330,6 +330,10 @@ public class JhlcCashProductModification extends LinearLayout implements
 		// The spinner adapter is rebuilt from displayItems on every refresh, so the list always
 		// mirrors the last table received.
 		myReLoad(displayItems);
+		// A new adapter selects row 0; the row picked for the refund query is kept.
+		if(lastSelected > 0 && lastSelected < displayItems.length){
+			productSpinner.setSelection(lastSelected);
+		}
 		if(productType == 2987){//现金产品赎回
 			if(refundAmount != null && !"".equals(refundAmount)){
 				// Cuts the refund string to three digits after the point. "12.345678" has its
@@ -449,6 +453,7 @@ public class JhlcCashProductModification extends LinearLayout implements
 						20235, requestId,
 						temp.toString());
 			}
+			lastSelected = position;
 		}
 	}
 

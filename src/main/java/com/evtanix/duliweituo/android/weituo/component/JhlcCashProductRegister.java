@@ -151,6 +151,11 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
     private HashMap companyToNames = new HashMap();
 
     private HashMap companyToIndexes = new HashMap();
+
+    /**
+     * 待恢复的产品下拉框选中项
+     */
+    private int pendingProductIndex = -1;
     /**
      * 构造函数。
      * 
@@ -321,7 +326,6 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
         if (companyList != null && companyList.length >= 1)
         {
             TreeSet treeSet = new TreeSet();
-            treeSet.add("所有公司");
             for (int index = 0; index < companyList.length; index++)
             {
                 treeSet.add(companyList[index]);
@@ -329,8 +333,9 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
             
             if (!treeSet.isEmpty())
             {
-                companyNames = new String[treeSet.size()];
-                treeSet.toArray(companyNames);
+                companyNames = new String[treeSet.size() + 1];
+                companyNames[0] = "所有公司";
+                System.arraycopy(treeSet.toArray(), 0, companyNames, 1, treeSet.size());
             } else
             {
                 companyNames = null;
@@ -374,6 +379,7 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
                         sList.add(index);
                         companyToIndexes.put(company, sList);
                     }
+                    break;
                 }
             }
         }
@@ -514,6 +520,11 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
                 if (tempIndex == 0)
                 {
                     fillProductSpinner(allProductNames);
+                    if (pendingProductIndex >= 0)
+                    {
+                        productSpinner.setSelection(pendingProductIndex);
+                        pendingProductIndex = -1;
+                    }
                 } else
                 {
                     ArrayList subList = (ArrayList) companyToNames.get(companyNames[tempIndex]);
@@ -714,6 +725,10 @@ public class JhlcCashProductRegister extends ColumnDragableTable implements View
     {
         if (model != null && model.rows > recordIndex && recordIndex >= -1)
         {
+            if (companySpinner.getSelectedItemPosition() != 0)
+            {
+                pendingProductIndex = recordIndex;
+            }
             companySpinner.setSelection(0); // 设置默认公司下拉选项
             fillProductSpinner(allProductNames);
             productSpinner.setSelection(recordIndex); // 设置产品下拉框选中项

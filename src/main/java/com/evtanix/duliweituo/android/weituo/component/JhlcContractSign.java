@@ -2,6 +2,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -435,7 +436,11 @@ public class JhlcContractSign extends LinearLayout implements View.OnClickListen
         webSet.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSet.setJavaScriptEnabled(true);
         webClient = new ContractSignWebClient(this, null);
-        webView.addJavascriptInterface(this, "risktestobj");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                && getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+        {
+            webView.addJavascriptInterface(this, "risktestobj");
+        }
         webView.setWebViewClient(webClient);
     }
     

@@ -67,7 +67,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements
 	 * Paging body with two controls: 36694 takes the start offset and 36695 takes the row count.
 	 */
 	private static String pagePrefix = "ctrlcount=2\r\nctrlid_0=36694\r\nctrlvalue_0=";
-	private static String pageSuffix = "\r\nctrlid_=36695\r\nctrlvalue_=";
+	private static String pageSuffix = "\r\nctrlid_1=36695\r\nctrlvalue_1=";
 	
 	private void initViews(){
 		//初始化表格

@@ -346,9 +346,11 @@ public class JhlcProductRedemption extends ColumnDragableTable implements View.O
 	@Override
 	public void onDragableItemSelect(int position) {
 		// A table row tap swaps in the real spinner items and selects the same row.
-		fillSpinner(displayItems);
-		productSpinner.setSelection(position);
-		productSelected = true;
+		if(displayItems != null){
+			fillSpinner(displayItems);
+			productSpinner.setSelection(position);
+			productSelected = true;
+		}
 		super.onDragableItemSelect(position);
 	}
 	

@@ -196,8 +196,8 @@ public class KFSJJfhsz extends LinearLayout implements
             fenHongModels.add(selectItem);
         }
 
-        // An empty result leaves the list showing its previous data.
-        if (fenHongModels != null && fenHongModels.size() != 0) {
+        // The list always shows the latest result, including an empty one.
+        if (fenHongModels != null) {
             dividendList.setFenHongDataModel(fenHongModels);
         }
         if (fundCodes == null || fundCodes.length == 0)

@@ -281,12 +281,12 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 				}
 				fundRows.clear();
 
-				// These arrays are created only when null, so their length is fixed by the first
-				// table loaded.
-				if (fundCodes == null) {
+				// These arrays are created when null or when their length differs from the row
+				// count of the table loaded.
+				if (fundCodes == null || fundCodes.length != rowCount) {
 					fundCodes = new String[rowCount];
 				}
-				if (fundNames == null) {
+				if (fundNames == null || fundNames.length != rowCount) {
 					fundNames = new String[rowCount];
 				}
 
@@ -526,6 +526,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 	public void onForeground() {
 		// Returning to the foreground always clears the displayed data.
 		handler.sendEmptyMessage(CLEAR_DATA);
+		initKeyboards();
 	}
 
 	@Override

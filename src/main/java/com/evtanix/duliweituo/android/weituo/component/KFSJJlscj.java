@@ -407,6 +407,9 @@ public class KFSJJlscj extends ColumnDragableTable
 			String s2 = endDate;
 			// Parsing yyyyMMdd as an int keeps date order, so a numeric comparison is enough. Both
 			// dates must be set, which request() does when logged in.
+			if (s1 == null || s2 == null) {
+				return;
+			}
 			if(Integer.parseInt(s1)>Integer.parseInt(s2)) {
 				// 4000 is passed as the Toast duration argument.
 				Toast.makeText(getContext(), "开始时间不能大于结束时间", 4000).show();

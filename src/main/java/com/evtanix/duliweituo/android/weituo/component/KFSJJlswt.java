@@ -401,8 +401,12 @@ public class KFSJJlswt extends ColumnDragableTable
 		else if (id == ResourceId.queryButton)//查询按钮
 		{
 
-			// Both dates must be set by request() or a picker first; a null or non-numeric date
-			// throws here. Comparing yyyyMMdd as integers keeps calendar order.
+			// Both dates must be set by request() or a picker first; a non-numeric date throws
+			// here. Comparing yyyyMMdd as integers keeps calendar order.
+			if (startDate == null || endDate == null)
+			{
+				return;
+			}
 			int start = Integer.parseInt(startDate);
 			int end = Integer.parseInt(endDate);
 			if (start > end)

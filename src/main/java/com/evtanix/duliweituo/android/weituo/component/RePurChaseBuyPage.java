@@ -272,35 +272,35 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 			// overwritten with the code, two spaces, then the name, for example "600000  ABC".
 			// decideCode and submit later cut the name off again.
 			String code = updateMessage.getControlValue(2102);
-			code = code.trim();
+			code = code != null ? code.trim() : null;
 			if (code != null) {
 				codeEdit.setText(code);
 			}
 			
 			String name = updateMessage.getControlValue(2103);
-			name = name.trim();
+			name = name != null ? name.trim() : null;
 			if (name != null && !name.equals("")) {
 				codeEdit.setText(code + "  " + name);
 			}
 			String quantity = updateMessage.getControlValue(36667);
-			quantity = quantity.trim();
+			quantity = quantity != null ? quantity.trim() : null;
 			if (quantity != null) {
 				quantityLabel.setText(quantity);
 			}
 			String price = updateMessage.getControlValue(36668);
-			price = price.trim();
+			price = price != null ? price.trim() : null;
 			if (price != null) {
 				priceLabel.setText(price);
 			}
 			
 			String rate = updateMessage.getControlValue(36669);
-			rate = rate.trim();
+			rate = rate != null ? rate.trim() : null;
 			if (rate != null) {
 				rateLabel.setText(rate);
 			}
 			
 			String value = updateMessage.getControlValue(36670);
-			value = value.trim();
+			value = value != null ? value.trim() : null;
 			if (value != null) {
 				// Only the exact text "1" checks the box. Any other value leaves it unchecked.
 				if (value.equals("1")) {
@@ -310,7 +310,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 				}
 			}
 			flagValue = updateMessage.getControlValue(2280);
-			flagValue = flagValue.trim();
+			flagValue = flagValue != null ? flagValue.trim() : "";
 			// Flag "1" shows the date field, its hint and the option checkbox. Any other value
 			// hides them but keeps their layout space, because INVISIBLE is used.
 			if (flagValue.equals("1")) {
@@ -335,7 +335,8 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 		final int rows = tableResponse.getRowCount();
 
 		// Each row reads the named columns, stores a missing cell as an empty string, and is
-		// appended to dataList. Rows from earlier responses stay in the list.
+		// appended to dataList. Rows from earlier responses are cleared first.
+		dataList.clear();
 		for (int row = 0; row < rows; row++) {
 			RePurchaseItemData itemData = new RePurchaseItemData();
 			String code = null;
@@ -344,10 +345,10 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 			codes = contentArr;
 			if (contentArr != null && contentArr.length > 0) {
 				code = contentArr[row];
-				codeLength = code.length();
 				if (code == null) {
 					code = "";
 				}
+				codeLength = code.length();
 			}
 			itemData.setCode(code);
 			String name = null;
@@ -388,7 +389,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 			itemData.setRate(rate);
 			dataList.add(itemData);
 		}
-		// The whole list, including rows added earlier, is given to the list view.
+		// The whole list is given to the list view.
 		repurchaseList.setDataModel(dataList);
 	}
 
@@ -481,7 +482,7 @@ public class RePurChaseBuyPage extends ColumnDragableTable implements View.OnCli
 		boolean wrong = true;
 		buff = code.split(" ");
 		String result = buff[0];
-		for(int i=0;i<codes.length;i++) {
+		for(int i=0;codes != null && i<codes.length;i++) {
 			if(result.equals(codes[i])){
 				wrong = false;
 				break;

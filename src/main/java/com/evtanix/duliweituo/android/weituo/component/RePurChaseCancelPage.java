@@ -46,6 +46,7 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
     private String confirmMessage;
     private int pageSize = 4;
     private List items = new ArrayList();
+    private volatile boolean queryPending = false;
     private String[] titles = null;
 
     public RePurChaseCancelPage(Context context) {
@@ -100,6 +101,7 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
     }
 
     private void sendQuery() {
+        this.queryPending = true;
         RequestSender.sendRequest(2982, 2006, getSessionId(), null);
     }
 
@@ -240,13 +242,14 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
 
     /**
      * Table responses are forwarded as message 5 to the handler rather than applied here. An error
-     * response shows its text and then queries again, so the list reloads after every error.
+     * response shows its text and then queries again, unless the list query itself failed.
      */
     @Override
     public void receive(PacketInfo serverResponse) {
         try {
             if (serverResponse instanceof TableResponse) {
                 TableResponse tableResponse = (TableResponse) serverResponse;
+                this.queryPending = false;
                 Message message = new Message();
                 message.what = 5;
                 message.obj = tableResponse;
@@ -256,7 +259,11 @@ public class RePurChaseCancelPage extends ColumnDragableTable implements View.On
                 this.productInfo = ((ErrorResponse) serverResponse).getText();
                 FloatingToast toast = FloatingToast.makeText(getContext(), this.productInfo, 2000, 0);
                 toast.show();
-                sendQuery();
+                boolean queryFailed = this.queryPending;
+                this.queryPending = false;
+                if (!queryFailed) {
+                    sendQuery();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,6 +42,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
     private int[] selectedRows;
     private String confirmMessage;
     private String[] titles = null;
+    private boolean cancelPending = false;
 
     public RePurChaseCeDanPage(Context context) {
         super(context);
@@ -93,6 +94,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
      * apart only by the control text, which is null here.
      */
     private void sendQuery() {
+        this.cancelPending = false;
         RequestSender.sendRequest(2975, 2038, getSessionId(), null);
     }
 
@@ -194,6 +196,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
             stringBuffer.append("ctrlid_0=2102\r\n");
             stringBuffer.append("ctrlvalue_0=").append(this.model.getValue(i, 2102));
             stringBuffer.append("\r\nctrlid_1=2135\r\nctrlvalue_1=").append(this.model.getValue(i, 2135));
+            this.cancelPending = true;
             RequestSender.sendRequest(2975, 2038, getSessionId(), stringBuffer.toString());
         }
     }
@@ -212,8 +215,8 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
     }
 
     /**
-     * Table responses are handed to the handler as message 5. An error shows a toast and then
-     * queries again, so the list is refreshed after a failed cancel.
+     * Table responses are handed to the handler as message 5. An error shows a toast, and after a
+     * failed cancel the list is queried again so it is refreshed.
      */
     @Override
     public void receive(PacketInfo serverResponse) {
@@ -228,7 +231,9 @@ public class RePurChaseCeDanPage extends ColumnDragableTable implements View.OnC
                 this.productInfo = ((ErrorResponse) serverResponse).getText();
                 FloatingToast toast = FloatingToast.makeText(getContext(), this.productInfo, 2000, 0);
                 toast.show();
-                sendQuery();
+                if (this.cancelPending) {
+                    sendQuery();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -251,6 +251,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
     public void notifyDialogClick(boolean confirm, int pos) {
         RePurchaseItemData item = (RePurchaseItemData)itemList.get(pos);
         if (confirm) {
+            Calendar now = Calendar.getInstance();
             StringBuffer sb = new StringBuffer();
             sb.append("\r\nreqctrl=5113\r\n")
                     .append("ctrlcount=5\r\n")// 5个参数
@@ -263,7 +264,9 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
                     .append("ctrlid_3=36674\r\n")
                     .append("ctrlvalue_3=").append(repurchaseList.getDateTime()).append("\r\n")
                     .append("ctrlid_4=36675\r\n")
-                    .append("ctrlvalue_4=").append("HH:MM:SS");
+                    .append("ctrlvalue_4=").append(String.format("%02d:%02d:%02d",
+                            now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE),
+                            now.get(Calendar.SECOND)));
             RequestSender.sendRequest(2981, 2005, queryRequestId(), sb.toString());
         }
     }

@@ -44,6 +44,7 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
     private int[] rowStates;
     private int[] columnTypes;
     private String[] titles = null;
+    private boolean stopRequested = false;
 
     public RePurChaseStopPage(Context paramContext) {
         super(paramContext);
@@ -187,6 +188,7 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
                     2139) + "\r\nctrlid_3=2130\r\nctrlvalue_3=" + this.model.getValue(paramInt, 2130);
             // The stop request and the list query share codes 2983/2007; they differ only by this
             // body, while the list query sends null.
+            this.stopRequested = true;
             RequestSender.sendRequest(2983, 2007, getAccountId(), str);
         }
     }
@@ -253,9 +255,12 @@ public class RePurChaseStopPage extends ColumnDragableTable implements View.OnCl
             if ((paramServerResponse instanceof ErrorResponse)) {
                 this.text = ((ErrorResponse) paramServerResponse).getContent();
                 FloatingToast.makeText(getContext(), this.text, 2000, 0).show();
-                // After the error toast, the list is requested again, so an error reply always
-                // triggers a fresh query.
-                requestStop();
+                // After the error toast, the list is requested again only when a stop request was
+                // sent, so an error to the list query itself does not trigger another query.
+                if (this.stopRequested) {
+                    this.stopRequested = false;
+                    requestStop();
+                }
                 return;
             }
         } catch (Exception e) {

@@ -53,6 +53,7 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 	 */
 	private ArrayList itemClickListeners;
 	private String itemInfo;
+	private int clickedPosition;
 	private String dateTime;
 
 	public RePurchaseList(Context context, AttributeSet attrs, int defStyle) {
@@ -298,6 +299,7 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 		// Rebuilt on every click, so a later datetimeUpdated appends the date to the text of the
 		// most recently clicked item.
 		itemInfo = buildItemInfo(position);
+		clickedPosition = position;
 		switch (pageType) {
 			case 1:
 				if (null != itemClickListeners && itemClickListeners.size() > 0) {
@@ -403,8 +405,8 @@ public class RePurchaseList extends RelativeLayout implements PageLifecycle,
 		// Appends to the itemInfo of the last clicked item. If that was null, the text starts with
 		// "null".
 		itemInfo += "\n7.预约日期:  " +builder;
-		// Position 0 is always passed here, whichever row was clicked.
-		showDialog(dialogTitles[1], itemInfo, getContext(), dialogMessage, 0);
+		// The position of the most recently clicked row is passed here.
+		showDialog(dialogTitles[1], itemInfo, getContext(), dialogMessage, clickedPosition);
 	}
 
 	public String getDateTime() {

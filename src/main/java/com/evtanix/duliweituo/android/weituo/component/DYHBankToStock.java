@@ -310,7 +310,9 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 			infoItem.getCode();
 			msgToHandler.what = 1;
 			msgToHandler.obj = infoItem;
-			handler.sendMessage(msgToHandler);
+			if (handler != null) {
+				handler.sendMessage(msgToHandler);
+			}
 		}
 	}
 

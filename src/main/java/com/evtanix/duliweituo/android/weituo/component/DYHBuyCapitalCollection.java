@@ -244,7 +244,9 @@ public class DYHBuyCapitalCollection extends RelativeLayout implements View.OnCl
 			msgToHandler.what = 1;
 			msgToHandler.obj = infoItem;
 			// Sent as what = 1 for the handler to show the dialog.
-			handler.sendMessage(msgToHandler);
+			if (handler != null) {
+				handler.sendMessage(msgToHandler);
+			}
 		}
 	}
 

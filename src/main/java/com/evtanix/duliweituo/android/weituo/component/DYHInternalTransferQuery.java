@@ -383,7 +383,9 @@ public class DYHInternalTransferQuery extends LinearLayout implements PageLifecy
                     msg.obj = err;
                     break;
             }
-            handler.sendMessage(msg);
+            if (handler != null) {
+                handler.sendMessage(msg);
+            }
         } else if (response instanceof TableResponse) {
             post(new InternalTransferQuerySetDataTask(this, response));
         }

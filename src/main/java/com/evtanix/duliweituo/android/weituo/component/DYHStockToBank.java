@@ -355,7 +355,9 @@ public class DYHStockToBank extends LinearLayout implements View.OnClickListener
 			msg.obj = infoItem;
 			// Info items are passed through the handler with what = 1 so dialogs are shown on the
 			// UI thread.
-			handler.sendMessage(msg);
+			if (handler != null) {
+				handler.sendMessage(msg);
+			}
 		}
 	}
 

@@ -139,7 +139,10 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements PageLifecycle,
 			Message message = new Message();
 			message.what = 2;
 			message.obj = data;
-			handler.sendMessage(message);
+			AssetDebtQueryHandler currentHandler = handler;
+			if (currentHandler != null) {
+				currentHandler.sendMessage(message);
+			}
 		}
 
 	}
@@ -147,7 +150,7 @@ public class RzrqAssetDebtQuery extends RelativeLayout implements PageLifecycle,
 	@Override
 	public void onRemove() {
 		ClientRegistry.unregisterClient(this);
-		// The handler is cleared on removal, so a response that arrives later hits a null handler
+		// The handler is cleared on removal, so a response that arrives later is dropped
 		// in receive().
 		handler = null;
 	}

@@ -515,8 +515,8 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 				newModel.setTotalRows(total);
 				newModel.setValues(names);
 				newModel.setColors(values);
-				newModel.setStartIndex(start);
 				newModel.setStartIndex(size);
+				newModel.setStartIndex(start);
 				newModel.setTitles(nameColumn);
 
 				// The adapter and model are swapped together before the refresh is posted, so
@@ -569,14 +569,16 @@ public class RzrqDbpQuery extends ColumnDragableTable implements
 		if ((configParam == null) || (configParam.getId() != 0)) {
 			return;
 		}
-		// The data must be an Integer; only 2677 and 2678 set a mode, and neither flag is ever
-		// cleared here.
+		// The data must be an Integer; only 2677 and 2678 set a mode, and setting one clears the
+		// other.
 		int operID = (Integer) configParam.getData();
 		if (operID != -1) {
 			if (operID == 2677) {
 				buyMode = true;
+				sellMode = false;
 			} else if (operID == 2678) {
 				sellMode = true;
+				buyMode = false;
 			}
 		}
 

@@ -372,7 +372,10 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
     private void applyQueryResult(PacketDetail result) {
         if (result != null) {
             Message m = new Message();
-            String txtcontent = result.getCtrlContent(2108).trim();
+            String txtcontent = result.getCtrlContent(2108);
+            if (txtcontent != null) {
+                txtcontent = txtcontent.trim();
+            }
             // No text under 2108 shows both extra edits. Otherwise the first line, after the
             // account prefix, becomes the info label and the extra edits are hidden.
             if (txtcontent == null || "".equals(txtcontent)) {
@@ -390,7 +393,10 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
             // If 2108 has text that splits into no lines, m.what stays 0 and the handler gets a
             // message with what 0.
             handler.sendMessage(m);
-            String name = result.getCtrlContent(2103).trim();
+            String name = result.getCtrlContent(2103);
+            if (name != null) {
+                name = name.trim();
+            }
             if (name != null && !name.equals("")) {
                 // The server can send the literal text "null" for an empty field. It clears the
                 // view, while an empty value leaves the current text unchanged.
@@ -400,7 +406,10 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements StockSele
                     stockNameLabel.setText(name);
                 }
             }
-            String price = result.getCtrlContent(2111).trim();
+            String price = result.getCtrlContent(2111);
+            if (price != null) {
+                price = price.trim();
+            }
             if (price != null && !price.equals("")) {
                 if ("null".equals(price)) {
                     priceEdit.setText("");

@@ -202,7 +202,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 	private void applyTableData(TableResponse tResponse) {
 		int nRow = tResponse.getRowCount();
 
-		int totalPages = tResponse.getColumnCount();
+		int totalPages = nRow;
         String[] columnNames=tResponse.getColumnNames();
 		int[] columnIds = tResponse.getColumnIds();
 		if (columnIds != null) {

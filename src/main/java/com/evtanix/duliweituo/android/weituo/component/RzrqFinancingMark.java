@@ -842,14 +842,14 @@ public class RzrqFinancingMark extends ColumnDragableTable
       }
       else
       {
-        // Reached when either date is empty or null; Integer.parseInt then throws
-        // NumberFormatException for these values.
+        // Reached when either date is empty or null; the dates are then compared as strings
+        // and sent as they are.
         StringBuffer buffer = new StringBuffer("reqctrl=2027\nctrlcount=2\nctrlid_0=36633\nctrlvalue_0=");
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(1);
         int month = calendar.get(2);
         int day = calendar.get(5);
-        if ((Integer.parseInt(formatDate(year, month, day)) == Integer.parseInt(startTime)) && (Integer.parseInt(formatDate(year, month, day)) == Integer.parseInt(endTime)))
+        if (formatDate(year, month, day).equals(startTime) && formatDate(year, month, day).equals(endTime))
           buffer.append("\nctrlid_1=36634\nctrlvalue_1=");
         else
           buffer.append(startTime).append("\nctrlid_1=36634\nctrlvalue_1=").append(endTime);

@@ -326,9 +326,9 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
             if (mode == 0) {
                 String requestBody = null;
                 // When both date fields still show today, the body is null and the server's
-                // default range is used; otherwise a ranged, paged body is sent. This needs
-                // initDates to have run, because today and the edit fields come from the date bar.
-                if (!today.equals(startDateEdit.getText().toString()) || !today.equals(endDateEdit.getText().toString())) {
+                // default range is used; otherwise a ranged, paged body is sent. Without a date
+                // bar, today stays null and the body stays null.
+                if (today != null && (!today.equals(startDateEdit.getText().toString()) || !today.equals(endDateEdit.getText().toString()))) {
                     requestBody = buildRequestBody(s, c, startDate, endDate);
                 }
                 if (queryType == 10) {
@@ -345,7 +345,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
             handleNoNetwork();
         } else if (mode == 0) {
             String requestBody = null;
-            if (!today.equals(startDateEdit.getText().toString()) || !today.equals(endDateEdit.getText().toString())) {
+            if (today != null && (!today.equals(startDateEdit.getText().toString()) || !today.equals(endDateEdit.getText().toString()))) {
                 requestBody = buildRequestBody(0, 40, startDate, endDate);
             }
 
@@ -652,7 +652,7 @@ public class RzrqWeituoRecord extends ColumnDragableTable implements View.OnClic
 
         dateBar = (LinearLayout) findViewById(IdRes.date_bar);
         // The date widgets are optional. Without a date bar, today and the date fields stay null,
-        // and any later date comparison or request in mode 0 will fail.
+        // and mode 0 requests are sent without a date range.
         if (dateBar != null) {
             dateSearchButton = (Button) findViewById(IdRes.date_search_button);
             dateSearchButton.setOnClickListener(this);

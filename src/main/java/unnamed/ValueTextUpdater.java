@@ -3,7 +3,7 @@ package unnamed;
 import com.evtanix.duliweituo.android.weituo.component.RzrqYzzzTransform;
 
 /**
- * Sets the given text into the first input field.
+ * Sets the given text into the transfer amount field.
  */
 public class ValueTextUpdater implements Runnable {
 
@@ -16,6 +16,6 @@ public class ValueTextUpdater implements Runnable {
     }
 
     public void run() {
-        RzrqYzzzTransform.getFirstInput(transform).setText(text);
+        RzrqYzzzTransform.getAmountInput(transform).setText(text);
     }
 }

@@ -247,11 +247,13 @@ implements PageLifecycle, PacketReceiver, View.OnClickListener {
                         int startid;
                         int result;
                         try {
-                            // The value is taken from between the first and second '\n'. A value
-                            // produced by the split above contains no '\n', so substring throws
-                            // and the catch drops the update.
+                            // The value is taken from between the first and second '\n'. When
+                            // either is missing, the start or end of the value is used instead.
                             startid = controlValue.indexOf('\n');
                             result = controlValue.indexOf('\n', startid + 1);
+                            if(result < 0){
+                                result = controlValue.length();
+                            }
                             String mes = controlValue.substring(startid + 1, result);
                             if(mes==null || "null".equals(mes)){
                                 continue;
@@ -437,20 +439,27 @@ implements PageLifecycle, PacketReceiver, View.OnClickListener {
         if (view == transferButton) {
             amountText = amountInput.getText().toString();
             // The empty check applies only while the amount field is visible. A hidden, empty
-            // field still reaches parseDouble.
+            // field is sent as it is.
             if(amountInput.getVisibility() != View.GONE){
                 if("".equals(amountText) || amountText == null){
                     showMsgDialog(0, "请输入转账金额");
                     return;
                 }
             }
-            // parseDouble throws NumberFormatException on text that is not numeric, since nothing
-            // catches it here.
-            double dAmount = Double.parseDouble(amountText);
-            // A zero amount such as "0" or "0.00" is rejected before anything is sent.
-            if(dAmount == 0){
-                showMsgDialog(0, "转账金额不能为0");
-                return;
+            // Text that is not numeric is rejected with a prompt for the amount.
+            if(!"".equals(amountText)){
+                double dAmount;
+                try {
+                    dAmount = Double.parseDouble(amountText);
+                } catch (NumberFormatException e) {
+                    showMsgDialog(0, "请输入转账金额");
+                    return;
+                }
+                // A zero amount such as "0" or "0.00" is rejected before anything is sent.
+                if(dAmount == 0){
+                    showMsgDialog(0, "转账金额不能为0");
+                    return;
+                }
             }
             firstText = firstInput.getText().toString();
             secondText = secondInput.getText().toString();

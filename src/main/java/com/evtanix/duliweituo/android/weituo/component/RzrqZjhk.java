@@ -610,9 +610,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void notifySelectColumn(int index) {
 		rateEnabled = false;
-		// The index is used on columnNames without a bound check, while columnKeys is checked.
+		// The index is checked against columnNames and columnKeys before use.
 		// Message 5 carries the column name.
-		String columnName = columnNames[index];
+		String columnName = null;
+		if ((columnNames != null) && (columnNames.length > index)) {
+			columnName = columnNames[index];
+		}
 		if ((columnKeys != null) && (columnKeys.length > index)) {
 			selectedColumn = columnKeys[index];
 		}

@@ -327,6 +327,7 @@ public class StockWDMMView extends View implements PacketReceiver {
 			int baseLine = (rowHeight + getTextHeight(paint)) / 2 + y;
 			for (int nw = 0; nw < priceLevelLabels.length; nw++) {
 				paint.setColor(0xffbdbdbd);
+				paint.setStyle(Paint.Style.FILL);
 				paint.setTextAlign(Paint.Align.LEFT);
 				canvas.drawText(priceLevelLabels[nw], x + 3, baseLine, paint);
 

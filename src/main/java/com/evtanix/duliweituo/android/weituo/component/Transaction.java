@@ -188,8 +188,10 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
             int j = s1.indexOf(".");
             StringBuffer stringbuffer = new StringBuffer();
             if (j > 0) {
-                String s2 = s1.substring(0, j + i + 1);
+                String s2 = s1.substring(0, Math.min(s1.length(), j + i + 1));
                 stringbuffer.append(s2);
+                for (int k2 = s1.length(); k2 < j + i + 1; k2++)
+                    stringbuffer.append("0");
             } else if (j < 0) {
                 stringbuffer.append(s1);
                 stringbuffer.append(".");
@@ -488,7 +490,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         String volumeToCompare = null;
         if (stockName != null) {
             String as[] = stockName.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 stockName = as[1];
             }
             if (stockNameView != null) {
@@ -505,7 +507,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         lowerLimit = controlupdatemessage.getControlValue(36617); // 跌停价
         if (lowerLimit != null) {
             String[] as = lowerLimit.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 lowerLimit = formatPrice(as[1], codeType);
             }
             if (lowerLimitView != null) {
@@ -515,7 +517,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         upperLimit = controlupdatemessage.getControlValue(36616); // 涨停价
         if (upperLimit != null) {
             String as[] = upperLimit.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 upperLimit = formatPrice(as[1], codeType);
             }
             if (upperLimitView != null) {
@@ -526,7 +528,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         if (volumeToCompare != null) {
             String as[];
             as = volumeToCompare.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 volumeToCompare = as[1];
             }
             if (availableAmountView != null) {
@@ -555,7 +557,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         if (volumeToCompare != null) {
             String as[];
             as = volumeToCompare.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 volumeToCompare = as[1];
             }
 
@@ -580,7 +582,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
         String s1 = controlupdatemessage.getControlValue(2127); //价格
         if (s1 != null) {
             String as[] = s1.split("\n");
-            if (as.length > 0) {
+            if (as.length > 1) {
                 s1 = formatPrice(as[1], codeType);
             }
             if (priceInput != null) {

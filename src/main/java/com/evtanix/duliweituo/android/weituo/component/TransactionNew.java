@@ -552,7 +552,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			stockName = message.getControlValue(2103); // 股票名称
 			if (stockName != null) {
 				String temp[] = stockName.split("\n");
-				if (temp.length > 0) {
+				if (temp.length > 1) {
 					stockName = temp[1];
 				}
 				if (stockNameText != null) {
@@ -570,7 +570,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			limitDownPrice = message.getControlValue(36617); // 跌停价
 			if (limitDownPrice != null) {
 				String temp[] = limitDownPrice.split("\n");
-				if (temp.length > 0) {
+				if (temp.length > 1) {
 					limitDownPrice = formatPrice(temp[1], digit);
 				}
 				if (limitDownText != null) {
@@ -580,7 +580,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			limitUpPrice = message.getControlValue(36616); // 涨停价
 			if (limitUpPrice != null) {
 				String temp[] = limitUpPrice.split("\n");
-				if (temp.length > 0) {
+				if (temp.length > 1) {
 					limitUpPrice = formatPrice(temp[1], digit);
 				}
 				if (limitUpText != null) {
@@ -613,7 +613,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			String priceStr = message.getControlValue(2127);
 			if (priceStr != null) {
 				String priceFields[] = priceStr.split("\n");
-				if (priceFields.length > 0) {
+				if (priceFields.length > 1) {
 					priceStr = formatPrice(priceFields[1], digit);
 				}
 

@@ -1776,7 +1776,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			}
 		} else if (view == this.priceDownButton) {
 			String priceValue = this.priceEdit.getText().toString();
-			if ((priceValue != null) && (!"".equals(priceValue))) {
+			if ((priceValue != null) && (!"".equals(priceValue)) && (!".".equals(priceValue))) {
 				this.priceEdit.requestFocus();
 
 				// The price steps by 0.01 and is clamped to the limit price, then shown with two
@@ -1801,7 +1801,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			}
 		} else if (view == this.priceUpButton) {
 			String priceValue = this.priceEdit.getText().toString();
-			if ((priceValue != null) && (!"".equals(priceValue))) {
+			if ((priceValue != null) && (!"".equals(priceValue)) && (!".".equals(priceValue))) {
 				this.priceEdit.requestFocus();
 
 				double price = Double.parseDouble(priceValue) + 0.01D;

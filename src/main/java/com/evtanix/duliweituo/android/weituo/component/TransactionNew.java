@@ -591,7 +591,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			if (availableQuantity != null) {
 				String temp[] = availableQuantity.split("\n");
 				if (temp.length > 0) {
-					availableQuantity = (temp[1] == null || "".equals(temp[1])) ? "0" : temp[1];
+					availableQuantity = (temp.length < 2 || temp[1] == null || "".equals(temp[1])) ? "0" : temp[1];
 				}
 				if (availableSellText != null) {
 					availableSellText.setText("可卖" + availableQuantity + "股");
@@ -602,7 +602,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			if (availableQuantity != null) {
 				String temp[] = availableQuantity.split("\n");
 				if (temp.length > 0) {
-					availableQuantity = (temp[1] == null || "".equals(temp[1])) ? "0" : temp[1];
+					availableQuantity = (temp.length < 2 || temp[1] == null || "".equals(temp[1])) ? "0" : temp[1];
 				}
 				if (availableSellText != null) {
 					availableSellText.setText("可买" + availableQuantity + "股");
@@ -1431,7 +1431,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			}
 		} else if (view == decreaseButton) {
 			String priceStr = priceInput.getText().toString();
-			if (priceStr != null && !"".equals(priceStr)) {
+			if (priceStr != null && !"".equals(priceStr) && !".".equals(priceStr)) {
 				priceInput.requestFocus();
 				// limitDownPrice
 				double price = Double.parseDouble(priceStr);
@@ -1454,7 +1454,7 @@ public class TransactionNew extends RelativeLayout implements PriceSelectListene
 			}
 		} else if (view == increaseButton) {
 			String priceStr = priceInput.getText().toString();
-			if (priceStr != null && !"".equals(priceStr)) {
+			if (priceStr != null && !"".equals(priceStr) && !".".equals(priceStr)) {
 				priceInput.requestFocus();
 				// limitUpPrice
 				double price = Double.parseDouble(priceStr);

@@ -1128,7 +1128,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 	private void decrementPrice() {
 
 		String price = priceInput.getText().toString();
-		if (price == null || "".equals(price)) {
+		if (price == null || "".equals(price) || ".".equals(price)) {
 			return;
 		}
 		priceInput.requestFocus();
@@ -1175,7 +1175,7 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 	private void incrementPrice() {
 
 		String price = priceInput.getText().toString();
-		if (price == null || "".equals(price)) {
+		if (price == null || "".equals(price) || ".".equals(price)) {
 			return;
 		}
 		priceInput.requestFocus();

@@ -366,10 +366,10 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 			}
 		}
 		// A new NamedValue is built only when the code changed, so a buyable count stored in
-		// stockInfo.description survives repeated updates for the same stock. This assumes
-		// stockCode is not null here.
+		// stockInfo.description survives repeated updates for the same stock. A missing code
+		// keeps the current stockInfo when one is already set.
 		if ((this.stockInfo == null)
-				|| (!stockCode.equals(this.stockInfo.rawValue)))
+				|| (stockCode != null && !stockCode.equals(this.stockInfo.rawValue)))
 			this.stockInfo = new NamedValue(this.stockName, stockCode);
 		lowerLimit = response.getCtrlValue(36617);
 		if (lowerLimit != null) {
@@ -957,8 +957,14 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 			
 		}else if(isDigital(quantity)){
 			
-			// Digit strings longer than int range would make this parse throw.
-			int i = Integer.parseInt(quantity);
+			// Digit strings longer than int range are reported as too large.
+			int i;
+			try {
+				i = Integer.parseInt(quantity);
+			} catch (NumberFormatException e) {
+				postAlertMessage(2, getResources().getString(StringRes.quantityTooLarge));
+				return res;
+			}
 			if(i > 1000000){
 				postAlertMessage(2, getResources().getString(StringRes.quantityTooLarge));
 				

@@ -549,6 +549,9 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 		// The direction column decides the target page: text with "买" opens 2957, text with "卖"
 		// opens 2956, anything else does nothing.
 		String direction = model.getValue(position, priceFieldId);
+		if (direction == null) {
+			return;
+		}
 		ValueMessage m = null;
 		if (direction.contains("买")){
 			m = new ValueMessage(1, 2957);
@@ -814,6 +817,7 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 		if (sCode == null) {
 			sCode = "";
 		}
+		query = sCode;
 		int startPos, recnum;
 
 		startPos = start;
@@ -1064,11 +1068,13 @@ public class XinSBYXDCX extends ColumnDragableTable implements View.OnClickListe
 		HexinApplication app = (HexinApplication) getContext()
 				.getApplicationContext();
 		SelectionState2 client = app.getClient();
-		// A saved scroll start overrides the computed start; the code filter is always empty here.
+		// A saved scroll start overrides the computed start once; the code filter is the last
+		// searched code.
 		if (client != null && client.startIndex != -1) {
 			firstItem = client.startIndex;
+			client.startIndex = -1;
 		}
-		String code = "";
+		String code = query == null ? "" : query;
 		return String.format("ctrlcount=3\nctrlid_0=2102\nctrlvalue_0=%s\nctrlid_1=36694\nctrlvalue_1=%s\nctrlid_2=36695\nctrlvalue_2=%s",
 				new Object[] { code, firstItem, needNum });
 	}

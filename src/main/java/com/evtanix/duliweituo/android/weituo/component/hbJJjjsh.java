@@ -537,9 +537,9 @@ public class hbJJjjsh extends ColumnDragableTable implements
                     post(new ShowToastTask(this));
                 }else{
                 	
-                	// The arguments are passed as content first, then title, so the parameters of
-                	// showDialog get swapped values.
-                	showDialog(this.message, title, getContext());
+                	// The arguments are passed as title first, then content, matching the parameters
+                	// of showDialog.
+                	showDialog(title, this.message, getContext());
                 }
             }
             // Error code 3004 also clears the page through the handler, whether or not a dialog

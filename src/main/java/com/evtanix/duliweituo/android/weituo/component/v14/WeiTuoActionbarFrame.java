@@ -63,6 +63,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 
     @Override
     public void creatCustomTitleView(ActionBar actionBar) {
+        this.actionBar = actionBar;
     }
 
     @Override

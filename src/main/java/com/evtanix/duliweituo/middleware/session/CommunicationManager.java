@@ -327,6 +327,7 @@ public class CommunicationManager implements ConnectionListener {
 	 */
 	public void sendRequest(PendingRequest request) {
 		boolean startConnect = false;
+		boolean sendNow = false;
 		synchronized (lock) {
 			if (!connected) {
 				if (step == null && connectState == 0) {
@@ -335,13 +336,15 @@ public class CommunicationManager implements ConnectionListener {
 				} else {
 					queue.add(request);
 				}
+			} else {
+				sendNow = true;
 			}
 		}
 		if (startConnect) {
 			connect(2);
 			return;
 		}
-		if (connected)
+		if (sendNow)
 			sendPacket(this, request, request.wait, 0);
 	}
 

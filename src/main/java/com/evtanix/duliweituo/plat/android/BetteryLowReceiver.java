@@ -26,7 +26,7 @@ public class BetteryLowReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if ("android.intent.action.BATTERY_LOW".equals(intent.getAction())) {
 			SharedPreferences automaticAlert = context.getSharedPreferences(
-					"electric_setting.dat", 2);
+					"electric_setting.dat", Context.MODE_PRIVATE);
 			if (automaticAlert != null) {
 				// A missing setting counts as enabled, so the app exits by default.
 				boolean isAutomatic = automaticAlert.getBoolean(

@@ -102,7 +102,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			}
 		} else {
 			SharedPreferences ps = context.getSharedPreferences("push_setting.dat",
-					2);
+					Context.MODE_PRIVATE);
 			boolean opened = true;
 			if (ps != null) {
 				opened = ps.getBoolean("open_push", true);

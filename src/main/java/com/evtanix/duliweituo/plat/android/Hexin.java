@@ -188,7 +188,7 @@ public class Hexin extends TabActivity implements PageListener {
 	}
 
 	private void savePushSetting(boolean isOpen) {
-		SharedPreferences sharedpreferences = getSharedPreferences("push_setting.dat", 2);
+		SharedPreferences sharedpreferences = getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 		if (sharedpreferences != null) {
 			android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
 			UserInfo userinfo = RequestSender.getUserInfo();

@@ -110,8 +110,8 @@ public class HexinApplication extends Application {
 		quitPending = false;
 		SelectionState selectionstate = RequestSender.getSelectionState();
 		if (selectionstate != null && selectionstate.shouldQuit()) {
-			if (quitTimer == null)
-				quitTimer = new Timer();
+			cancelQuitTimer();
+			quitTimer = new Timer();
 			int minutes = SharedPrefsUtil.getInt(getApplicationContext(),// 默认的是-1，使用取自配置的分钟
 					"_sp_quitweituo_timeout", "quitweituo_timeout", -1);
 

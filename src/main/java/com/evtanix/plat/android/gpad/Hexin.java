@@ -196,8 +196,9 @@ public class Hexin extends Activity implements ControllerLifecycleListener{
 			msg.obj = sessionInfo;
 			this.handler.sendMessage(msg); 
 
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void applyOrientation(){

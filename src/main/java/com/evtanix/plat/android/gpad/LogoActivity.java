@@ -162,7 +162,7 @@ public class LogoActivity extends Activity {
 	}
 	
 	public boolean getPrefBoolean(String key, boolean defValue){
-		SharedPreferences sp = getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		if(null != sp){
 			return sp.getBoolean(key, defValue);
 		}
@@ -189,7 +189,7 @@ public class LogoActivity extends Activity {
 	}
 	
 	public void putPrefBoolean(String key, boolean value){
-		SharedPreferences sp = getSharedPreferences(prefsName, Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(key, value);
 		editor.commit();

@@ -343,11 +343,23 @@ public class SelfcodeSetting extends RelativeLayout implements
 		adapter.moveItem(from, to);
 		// 刷新列表选择集合
 		SparseBooleanArray sba = touchInterceptor.getCheckedItemPositions();
-		// Only the check states at from and to are swapped. Rows between them move during moveItem
-		// but keep their old check positions, so a long drag can leave checks on the wrong rows.
+		// The check state of the dragged row moves to its new place, and the rows between from and
+		// to shift by one, as they do in moveItem, so each check stays with its row.
 		boolean fIsSelected = sba.get(from);
-		boolean tIsSelected = sba.get(to);
-		sba.put(from, tIsSelected);
+		if (from < to)
+		{
+			for (int i = from; i < to; i++)
+			{
+				sba.put(i, sba.get(i + 1));
+			}
+		}
+		else
+		{
+			for (int i = from; i > to; i--)
+			{
+				sba.put(i, sba.get(i - 1));
+			}
+		}
 		sba.put(to, fIsSelected);
 	}
 

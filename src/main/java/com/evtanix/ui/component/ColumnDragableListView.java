@@ -313,7 +313,8 @@ public class ColumnDragableListView extends ListView {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// a mostly horizontal move starts a column drag
-				if ((int) Math.abs(x - downX) > (int) Math.abs(y - downY) * 2) {
+				if ((int) Math.abs(x - downX) > touchSlop
+						&& (int) Math.abs(x - downX) > (int) Math.abs(y - downY) * 2) {
 					dragging = true;
 				}
 				if (dragging) {

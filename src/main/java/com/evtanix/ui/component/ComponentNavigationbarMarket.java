@@ -43,14 +43,15 @@ public class ComponentNavigationbarMarket extends RelativeLayout implements View
     public ComponentNavigationbarMarket(Context context)
     {
         super(context);
+        this.context = context;
         initGroupNames();
     }
 
     public ComponentNavigationbarMarket(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        // Only this constructor stores context; loadTitles reads resources through this field when
-        // a preference is missing, so the other two constructors leave it null.
+        // Every constructor stores context; loadTitles reads resources through this field when
+        // a preference is missing.
         this.context = context;
         
         initGroupNames();
@@ -59,6 +60,7 @@ public class ComponentNavigationbarMarket extends RelativeLayout implements View
     public ComponentNavigationbarMarket(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        this.context = context;
         initGroupNames();
     }
     

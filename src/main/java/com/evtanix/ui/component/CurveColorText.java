@@ -137,7 +137,7 @@ public class CurveColorText extends TextView {
         cellSpacing = attr.getDimensionPixelSize(1, 0);
         lineSpacingMultiplier = attr.getFloat(2, 0.0f);
         if (orientation == ORIENTATION_VERTICAL) {
-            setLineSpacing(cellSpacing, lineSpacingMultiplier);
+            setLineSpacing(cellSpacing, attr.hasValue(2) ? lineSpacingMultiplier : 1.0f);
         }
     }
 

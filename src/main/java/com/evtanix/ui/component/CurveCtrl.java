@@ -381,8 +381,15 @@ public class CurveCtrl extends LinearLayout implements View.OnClickListener,
 			techId = this.queueModel.getSecondTech();
 			unitName = this.queueModel.getSecondUnitName();
 		} else if (unitIndex == 2) {
-			techId = this.queueModel.getThirdTechValues()[0];
-			unitName = this.queueModel.getThirdUnitNames()[0];
+			int[] techValues = this.queueModel.getThirdTechValues();
+			String[] unitNames = this.queueModel.getThirdUnitNames();
+			if (techValues == null || unitNames == null
+					|| techValues.length == 0 || unitNames.length == 0) {
+				Logger2.info("CurveCtrl", "initUnitQueueModel -> parameters error ");
+				return;
+			}
+			techId = techValues[0];
+			unitName = unitNames[0];
 		} else {
 			Logger2.info("CurveCtrl", "no such unit type");
 			return;

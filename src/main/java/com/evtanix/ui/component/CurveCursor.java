@@ -40,11 +40,11 @@ public class CurveCursor extends View {
     private int cursorMode;
 
     /**
-     * This constructor skips initAttributes, so paint stays null and the first onDraw with a
-     * positive point will fail.
+     * This constructor initializes the cursor with default attributes.
      */
     public CurveCursor(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public CurveCursor(Context context, AttributeSet attrs) {

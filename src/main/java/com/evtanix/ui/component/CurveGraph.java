@@ -273,6 +273,7 @@ public class CurveGraph extends View {
 				if (exitNot && i > dataStart) {
 					// fill a gap with the previous value
 					data[i] = data[i - 1];
+					value = data[i];
 				} else if (!exitNot) {
 					lastY = -1;
 					continue;
@@ -284,13 +285,13 @@ public class CurveGraph extends View {
 			// outside still finishes the segment from the last on-screen point, handled in the
 			// else branch below.
 			if (x >= startX && x <= endX && i > 0) {
-				// Scales by the full view height h, not the height between the paddings, so values
-				// can fall outside minY..maxY; the drawn endpoints are clamped to one pixel inside
+				// Scales by the height between the paddings; values outside the range can fall
+				// outside minY..maxY, so the drawn endpoints are clamped to one pixel inside
 				// the paddings.
-				int y = (int) (maxY - (value - minValue) * h / axisLength);
+				int y = (int) (maxY - (value - minValue) * (maxY - minY) / axisLength);
 				if (posIndex > 0 && data[i - 1] != Integer.MIN_VALUE) {
 					if (lastY < 0) {
-						lastY = (int) (maxY - h * (data[i - 1] - minValue) / axisLength);
+						lastY = (int) (maxY - (maxY - minY) * (data[i - 1] - minValue) / axisLength);
 					}
 					// A segment is skipped only when both endpoints lie above the top, or both lie
 					// below the bottom.
@@ -304,7 +305,7 @@ public class CurveGraph extends View {
 					lastY = y;
 				}
 			} else if (lastY >= 0) {
-				int y = (int) (maxY - (value - minValue) * h / axisLength);
+				int y = (int) (maxY - (value - minValue) * (maxY - minY) / axisLength);
 				if ((y >= minY || lastY >= minY) && (y <= maxY || lastY <= maxY)) {
 					canvas.drawLine(pos[posIndex - 1] + 0.5f, Math.max(
 							Math.min(lastY, end), start) - 0.5f, x, Math.max(
@@ -614,7 +615,7 @@ public class CurveGraph extends View {
 		}
 
 		int[] dataIds = config.getSaveDataIds();
-		if (dataIds == null || dataIds.length == 0) {
+		if (dataIds == null || dataIds.length < 2) {
 			Logger2.e("AndroidCurveGraph", "dataId is null when drawCQ");
 			return;
 		}
@@ -631,7 +632,7 @@ public class CurveGraph extends View {
 		}
 
 		CurveSeries rightSeries = calculator.getTechData(dataIds[0]);
-		// Reads dataIds[1], but the length check above only ensures that one id exists.
+		// Reads dataIds[1], which the length check above ensures exists.
 		CurveSeries cqSeries = calculator.getTechData(dataIds[1]);
 		if (rightSeries == null || cqSeries == null) {
 			Logger2.w("AndroidCurveGraph", "item is null when drawCQ");

@@ -227,11 +227,13 @@ public class CurveGrid extends View {
 		}
 
 		if (showReferenceLine) {
-			// The stroke width is not restored here, so after the first draw the solid grid lines
-			// keep referenceLineWidth.
+			// The stroke width is restored after the reference line, so later draws of the solid
+			// grid lines keep their own width.
+			float oldWidth = paint.getStrokeWidth();
 			paint.setStrokeWidth(referenceLineWidth);
 			float tempBottom = top + tempHeight / 2.0f;
 			canvas.drawLine(left, tempBottom, right, tempBottom, paint);
+			paint.setStrokeWidth(oldWidth);
 		}
 	}
 

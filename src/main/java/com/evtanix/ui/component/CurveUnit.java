@@ -820,6 +820,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 		int index = marketTime[1] - marketTime[0];
 		if ((index <= 0) || (index >= positions.length)) {
 			Logger2.error("AndroidCurveUnit", "marketTime error");
+			return;
 		}
 
 		int offset = positions[index];
@@ -1061,9 +1062,9 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 				}
 			}
 		} else {
-			// On the first visible point, the window slides by one while earlier data exists. At
-			// data start, only a move right to index 1 is allowed.
-			if (startPos > 0) {
+			// On the first visible point, a move left slides the window by one while earlier data
+			// exists. Otherwise only a move right to index 1 is allowed.
+			if ((startPos > 0) && (moveLeft)) {
 				// the cursor is on the first visible point, shift the window by one point
 				int newStart = startPos + step;
 				int newEnd = endPos + step;
@@ -1082,7 +1083,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 				return;
 			}
 			cursorIndex = 1;
-			dataIndex = 1;
+			dataIndex = startPos + 1;
 		}
 
 		int x;
@@ -1370,6 +1371,12 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 				queueModels.remove(model);
 				rebuildQueueIds();
 				onQueueChanged();
+				if (queueModels.isEmpty()) {
+					if (queueTypeIds != null) {
+						queueTypeIds.clear();
+					}
+					return true;
+				}
 				ProductState defaultModel = (ProductState) queueModels
 						.get(0);
 				setEqModel(defaultModel);
@@ -1548,7 +1555,8 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 	/**
 	 * Reinserts a removed queue model where allTechs orders it. The first goes to the front, the
-	 * last to the end, and any other goes before its successor in allTechs. Returns false when the
+	 * last to the end, and any other goes before the next model of allTechs that is still queued,
+	 * or to the end when none is. Returns false when the
 	 * model is unknown or already queued.
 	 */
 	public boolean recoveryTech(int type) {
@@ -1581,7 +1589,13 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
 				ProductState refModel = (ProductState) allTechs
 						.get(index + 1);
 				int pos = queueModels.indexOf(refModel);
-				queueModels.add(pos, source);
+				for (int i = index + 2; (pos < 0) && (i < allTechs.size()); i++) {
+					pos = queueModels.indexOf(allTechs.get(i));
+				}
+				if (pos < 0)
+					queueModels.add(source);
+				else
+					queueModels.add(pos, source);
 			}
 			
 			rebuildQueueIds();

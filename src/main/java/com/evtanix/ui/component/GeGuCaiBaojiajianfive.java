@@ -157,12 +157,14 @@ public class GeGuCaiBaojiajianfive extends LinearLayout implements PacketReceive
 	 * 重置每一栏（全部显示--）
 	 */
 	private void resetColumns() {
-		// Fills "col_0" to "col_8" only, with "col_5" set to "0". Views past col_8 keep their old
-		// text.
-		fillColumns(new String[][] { { "--" }, { "--" }, { "--" }, { "--" },
-				{ "--" }, { "0" }, { "--" }, { "--" }, { "--" } }, new int[][] {
-				{ -1 }, { -1 }, { -1 }, { -1 }, { -1 }, { -1 }, { -1 },
-				{ -1 }, { -1 } });
+		// Fills "col_0" up to one view per entry in columnIds, each with "--".
+		String[][] arrayOfStrings = new String[columnIds.length][];
+		int[][] arrayOfInt = new int[columnIds.length][];
+		for (int k = 0; k < columnIds.length; k++) {
+			arrayOfStrings[k] = new String[] { "--" };
+			arrayOfInt[k] = new int[] { -1 };
+		}
+		fillColumns(arrayOfStrings, arrayOfInt);
 	}
 
 	/**

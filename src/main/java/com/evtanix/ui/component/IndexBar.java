@@ -72,7 +72,7 @@ public class IndexBar extends TextView implements PacketReceiver, PageLifecycle 
 			for (int j = 0; j < length; j++) {
 				// Only rows whose first cell is one of these two markers are shown. Each cell is
 				// wrapped in a font color tag and followed by two non-breaking spaces.
-				if (text[0].equals("沪") || text[0].equals("深")) {
+				if ("沪".equals(text[0]) || "深".equals(text[0])) {
 					htmlBuffer.append("<font color=\"").append(color[j]).append(
 							"\">").append(text[j]).append("</font>");
 					htmlBuffer.append("&nbsp;").append("&nbsp;");

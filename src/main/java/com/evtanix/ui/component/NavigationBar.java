@@ -219,7 +219,10 @@ public class NavigationBar extends LinearLayout
 		{
 			intent.putExtra("phoneNum", userInfo.getPhoneNumber());
 		}
-		getContext().startActivity(intent);	
+		if(checkApkInstalled(getContext(), intent))
+		{
+			getContext().startActivity(intent);
+		}
 	}
 
 	/**
@@ -286,7 +289,7 @@ public class NavigationBar extends LinearLayout
 
 	/**
 	 * Logged in goes to page 2680. Logged out but holding a valid mobile number goes to page 2602.
-	 * Anything else goes to the login page with a notice. This assumes the session is non-null.
+	 * Anything else, a missing session included, goes to the login page with a notice.
 	 */
 	private void routeByLoginState(boolean isLoggedIn)
 	{
@@ -297,7 +300,7 @@ public class NavigationBar extends LinearLayout
 		} else
 		{
 			UserInfo userInfo = AppGateway.getSession();
-			if(userInfo.isTestUser())
+			if(userInfo == null || userInfo.isTestUser())
 			{
 				ValueMessage loginPage = new ValueMessage(1, LogoActivity.loginPage);
 				AppGateway.dispatchPacket(loginPage);
@@ -386,7 +389,7 @@ public class NavigationBar extends LinearLayout
 
 	public static void installAPK(Context context, String sFileName)
 	{
-		chmod("777", sFileName);
+		chmod("644", sFileName);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be an
 		// Activity.

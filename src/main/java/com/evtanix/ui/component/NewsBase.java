@@ -50,14 +50,16 @@ public abstract class NewsBase extends ListView
     }
 
     /**
-     * This constructor creates no requester, so requestData, getStatus and isRequesting would
-     * throw on a view built this way.
+     * This constructor also creates the requester, so requestData, getStatus and isRequesting
+     * work on a view built this way.
      */
     public NewsBase(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
         lockStatus = new byte[0];
         statusHandler = new NewsBaseHandler(this);
+        requester = new InformationLoader(context, getRequestKey());
+        requester.addListener(this);
         initAttributes(context, attrs);
     }
 

@@ -213,7 +213,7 @@ public class TouchInterceptor extends ListView {
         // dropped to remove. With 0, the image follows x and a gesture detector can be attached.
         // The default -1 enables neither.
         SharedPreferences sharedPreferences = pContext
-                .getSharedPreferences("Music", 3);
+                .getSharedPreferences("Music", Context.MODE_PRIVATE);
         deleteMode = sharedPreferences.getInt("deletemode", -1);
         // The slop widens the starting scroll bounds, so a drag that begins near an edge does not
         // scroll at once.

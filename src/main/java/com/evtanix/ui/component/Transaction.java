@@ -341,7 +341,10 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 			int pos = data.indexOf(".");
 			StringBuffer sb = new StringBuffer();
 			if (pos > 0) {
-				sb.append(data.substring(0, pos + mantissaLength + 1));
+				sb.append(data.substring(0, Math.min(data.length(), pos + mantissaLength + 1)));
+				while (sb.length() < pos + mantissaLength + 1) {
+					sb.append("0");
+				}
 			} else if (pos < 0) {
 				sb.append(data).append(".");
 				for (int i = 0; i < mantissaLength; i++) {
@@ -665,7 +668,7 @@ public class Transaction extends RelativeLayout implements View.OnClickListener,
 		boolean priceMatched = false;
 		int priceState = -1;
 
-		String regex = "[0-9]*";// 这个是匹配全是数字的
+		String regex = "[0-9]+";// 这个是匹配全是数字的
 		Pattern p = Pattern.compile(regex);
 		int priceFloorMax = 1000;// 最大的价格
 		int priceFloorMin = 0;// 最小的价格

@@ -41,10 +41,10 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
 {
 
     /**
-     * Static, so it is shared by every instance. The last one inflated decides the request type.
+     * Held per instance, so each page keeps the request type read from its own tag.
      * It stays -1 when the tag matches neither flag, and then confirm sends nothing.
      */
-    private static int passwordType = -1;
+    private int passwordType = -1;
 
     private EditText oldPasswordEdit; // 原密码输入框
 
@@ -66,8 +66,8 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
     public WeiTuoRevisePassword(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        // Only the XML constructors read the tag. A view built in code keeps the previous
-        // passwordType.
+        // Only the XML constructors read the tag. A view built in code keeps passwordType at
+        // -1.
         readPageTag(attrs);
     }
 
@@ -135,7 +135,7 @@ public class WeiTuoRevisePassword extends RelativeLayout implements View.OnClick
     /** The password type (1 trading, 2 communication) the dismiss listeners switch on. */
     public static int getDialogState(WeiTuoRevisePassword parent)
     {
-        return passwordType;
+        return parent.passwordType;
     }
 
     private void showCaptionDialog(String captionInfo, String actionName)

@@ -21,6 +21,12 @@ public class ZiXunNavigationBarHolder extends RelativeLayout implements OnClickL
 	public ZiXunNavigationBarHolder(Context context, AttributeSet attr)
 	{
 		super(context, attr);
+	}
+
+	@Override
+	protected void onFinishInflate()
+	{
+		super.onFinishInflate();
 		bindViews();
 	}
 

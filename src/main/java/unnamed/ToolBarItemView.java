@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class ToolBarItemView extends LinearLayout {
 
     public void setLabelTextSize(float size) {
         if (label != null) {
-            label.setTextSize(size);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 

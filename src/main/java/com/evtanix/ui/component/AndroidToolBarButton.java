@@ -3,6 +3,7 @@ package com.evtanix.ui.component;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ class AndroidToolBarButton extends LinearLayout {
 	 */
 	public void setLabelTextSize(float size) {
 
-		label.setTextSize(size);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -173,7 +174,7 @@ public class NavigationBar extends LinearLayout
 		{
 			Button button = new Button(getContext());
             button.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            button.setTextSize(textSize);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             button.setTextColor(textColor);
             button.setSingleLine();
             button.setText(buttonTitles[i]);

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -115,7 +116,7 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
                 button.setTextColor(textColor);
             }
             if(textSize > 0) {
-                button.setTextSize(textSize);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
              }
             button.setOnClickListener(this);
             button.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -281,6 +282,7 @@ public class ButtonBar extends LinearLayout implements OnClickListener{
      */
     public void setSelectedIndex(int index) {
         int tmp = selectedIndex;
+        setButtonFocus(index);
         selectedIndex = index;
         Log.e("ButtonBar", "setSelectedIndex:oldSelect=" + tmp + ",selectedIndex=" + selectedIndex);
         if(tmp != index) {

@@ -85,6 +85,7 @@ public class FiveGearsTable extends View {
 
         this.showBorder = a.getBoolean(0, false);
         this.fillColor = a.getColor(2, Color.BLACK);
+        fillPaint.setColor(this.fillColor);
         this.rightRounded = a.getBoolean(3, false);
         this.leftRounded = a.getBoolean(4, false);
         a.recycle();
@@ -416,7 +417,8 @@ public class FiveGearsTable extends View {
                 textX = getAlignedX(firstByX, col, textPaint, alignX);
                 textPaint.setColor(dataColor);
                 // 绘制行数据
-                canvas.drawText(dataText, textX, firstByY + baseline, textPaint);
+                if (dataText != null)
+                    canvas.drawText(dataText, textX, firstByY + baseline, textPaint);
                 firstByX += colWidths[col] + gridLineWidth;
                 // Stops drawing columns once the contentWidth edge is reached.
                 if (firstByX > contentWidth || firstByX == contentWidth)

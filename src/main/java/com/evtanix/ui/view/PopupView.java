@@ -645,9 +645,9 @@ public class PopupView extends PopupWindow
         else
             clamped = height;
         config.height = clamped;
-        // The stored height ends up as the requested height capped at screenHeight.
-        clamped = height;
-        if(height > screenHeight)
+        // The stored height ends up as the requested height clamped to 0..screenHeight.
+        clamped = config.height;
+        if(clamped > screenHeight)
             clamped = screenHeight;
         config.height = clamped;
         super.setHeight(config.height);
@@ -662,8 +662,8 @@ public class PopupView extends PopupWindow
         else
             clamped = width;
         config.width = clamped;
-        clamped = width;
-        if(width > screenWidth)
+        clamped = config.width;
+        if(clamped > screenWidth)
             clamped = screenWidth;
         config.width = clamped;
         super.setWidth(config.width);

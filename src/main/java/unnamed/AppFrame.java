@@ -107,7 +107,7 @@ public class AppFrame extends AppFrameBase{
 			return;
 		}
 
-		context.getSharedPreferences("wxts_text", 2).edit()
+		context.getSharedPreferences("wxts_text", Context.MODE_PRIVATE).edit()
 				.putString("wxtsid", wxtsid).putString("username", username)
 				.putString("is_read", is_read)
 				.putString("wxts_content", wxts_content).commit();
@@ -209,7 +209,7 @@ public class AppFrame extends AppFrameBase{
 		}
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"wxts_text", 2);
+				"wxts_text", Context.MODE_PRIVATE);
 
 		list.add(sharedPreferences.getString("wxtsid", null));
 

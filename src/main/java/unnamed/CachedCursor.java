@@ -194,7 +194,7 @@ public class CachedCursor implements Cursor {
 
 	@Override
 	public boolean isAfterLast() {
-		return false;
+		return ((getCount() == 0) || (position == getCount()));
 	}
 
 	@Override

@@ -74,11 +74,10 @@ public class ChoiceClickListener2 implements DialogInterface.OnClickListener {
             // Options is a pipe-separated list of key|text pairs; "a|x|b|y" gives keys [a,b] and
             // texts [x,y].
             String[] options = option.options.split("\\|");
-            // Odd counts drop the last unpaired entry from the arrays, though the loop still
-            // indexes options.length/2 for it.
+            // Odd counts drop the last unpaired entry from the arrays, and the loop skips it too.
             KFSJJjjzh.setPaymentItems(owner, new String[options.length/2]);
             KFSJJjjzh.setFundKeys(owner, new String[options.length/2]);
-            for (int i = 0; i < options.length; i++) {
+            for (int i = 0; i < options.length/2*2; i++) {
               if (i % 2 == 0) {
                 KFSJJjjzh.getFundKeys(owner)[i/2] = options[i];
               } else {

@@ -60,7 +60,7 @@ public class ConfigFileStore extends AbstractConfigManager {
 		Context ctx = AppGateway.getCurrentActivity();
 		if (ctx != null) {
 			try {
-				os = ctx.openFileOutput(name, Context.MODE_WORLD_WRITEABLE);
+				os = ctx.openFileOutput(name, Context.MODE_PRIVATE);
 			} catch (FileNotFoundException e1) {
 				Logger2.error("AndroidConfigManager", "can't find file:" + name);
 			}

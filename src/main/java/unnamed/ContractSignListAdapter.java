@@ -44,25 +44,33 @@ public class ContractSignListAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) view.findViewById(IdRes.contractFieldB);
         String s = ((ContractFieldCodes) com.evtanix.duliweituo.android.weituo.component.JhlcContractSign.getContracts(sign).get(i)).codeB;
-        // Null or empty values leave the text view as it was, so a recycled row can still show
+        // Null or empty values clear the text view, so a recycled row shows no
         // text from an earlier item.
         if (s != null && !"".equals(s)) {
             textView.setText(s);
+        } else {
+            textView.setText("");
         }
         TextView textView1 = (TextView) view.findViewById(IdRes.contractFieldA);
         s = ((ContractFieldCodes) com.evtanix.duliweituo.android.weituo.component.JhlcContractSign.getContracts(sign).get(i)).codeA;
         if (s != null && !"".equals(s)) {
             textView1.setText(s);
+        } else {
+            textView1.setText("");
         }
         TextView textView2 = (TextView) view.findViewById(IdRes.contractFieldC);
         s = ((ContractFieldCodes) com.evtanix.duliweituo.android.weituo.component.JhlcContractSign.getContracts(sign).get(i)).codeC;
         if (s != null && !"".equals(s)) {
             textView2.setText(s);
+        } else {
+            textView2.setText("");
         }
         TextView textView3 = (TextView) view.findViewById(IdRes.contractFieldD);
         s = ((ContractFieldCodes) com.evtanix.duliweituo.android.weituo.component.JhlcContractSign.getContracts(sign).get(i)).codeD;
         if (s != null && !"".equals(s)) {
             textView3.setText(s);
+        } else {
+            textView3.setText("");
         }
         return view;
     }

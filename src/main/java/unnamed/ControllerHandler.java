@@ -208,7 +208,7 @@ class ControllerHandler extends Handler
           currentActivity = null;
         if (currentActivity != null)
         {
-          SharedPreferences preferences = currentActivity.getSharedPreferences("push_setting.dat", 2);
+          SharedPreferences preferences = currentActivity.getSharedPreferences("push_setting.dat", Activity.MODE_PRIVATE);
           if (preferences != null)
           {
             SharedPreferences.Editor editor = preferences.edit();

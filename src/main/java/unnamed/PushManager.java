@@ -157,7 +157,7 @@ public class PushManager
       seq = "";
     }
     if (this.pushContext != null) {
-      SharedPreferences setting = this.pushContext.getSharedPreferences("push_setting.dat", 2);
+      SharedPreferences setting = this.pushContext.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 
       if (setting != null) {
         SharedPreferences.Editor editor = setting.edit();

@@ -1296,7 +1296,7 @@ public class CurveCalculator {
 		int downColor = config.getDownColor();
 		for (int i = 0; i < dataIds.length; i++) {
 			int[] indices = ensureIntBuffer(saveDataIds[i], volume.length);
-			CurveSeries series = (CurveSeries) valueCache.get(dataIds[i]);
+			CurveSeries series = (CurveSeries) valueCache.get(saveDataIds[i]);
 			double[] data = series.values;
 			int start = dataSource.getStartIndex();
 			for (int n = start; n < volume.length; n++) {

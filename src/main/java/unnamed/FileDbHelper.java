@@ -27,6 +27,7 @@ public class FileDbHelper extends SQLiteOpenHelper
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
     db.execSQL("DROP TABLE IF EXISTS filelist");
+    db.execSQL("DROP TABLE IF EXISTS version");
     onCreate(db);
   }
 }

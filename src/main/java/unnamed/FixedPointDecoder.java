@@ -46,7 +46,7 @@ public class FixedPointDecoder {
 		mantissa = (int) (raw & 0x7FFFFFF);
 		sign = (int) ((raw & 0x08000000) >> 27);
 		exponent = (int) ((raw & 0x70000000) >> 28);
-		exponentSign = (int) ((raw & 0x80000000) >> 31);
+		exponentSign = (int) ((raw & 0x80000000L) >> 31);
 
 	}
 

@@ -11,7 +11,7 @@ public class ItemCollection {
 	/** 值条目 */
 	private List entries;
 	/**
-	 * Counts only added entries, but clearItems also resets it to zero.
+	 * Counts only added entries.
 	 */
 	private int count;
 	private boolean dirty;
@@ -35,9 +35,9 @@ public class ItemCollection {
 	}
 
 	public IndicatorConfig getItem(int index) {
-		// Items are bounded by count, which tracks entries, so an item beyond the entry count
+		// Items are bounded by the item list size, so an item beyond the list
 		// returns null.
-		if (index < 0 || index >=count || items.get(index)==null) {
+		if (index < 0 || index >= items.size() || items.get(index)==null) {
 			return null;
 		}
 		return (IndicatorConfig)items.get(index);
@@ -88,9 +88,8 @@ public class ItemCollection {
 	}
 	public void clearItems() {
 		items.clear();
-		// Resets count too, leaving getEntry to return null for existing entries until they are
-		// cleared.
-		count = 0;
+		// Keeps count in step with the stored entries.
+		count = entries.size();
 	}
 
 	public boolean isDirty() {

@@ -27,9 +27,8 @@ public class LittleEndianInputStream extends InputStream implements DataInput {
     }
 
     /**
-     * Loops because a single read may return fewer bytes than asked. Returns -1 on end of stream,
-     * but callers ignore the result, so a short stream leaves stale bytes from an earlier read in
-     * the buffer and no EOFException is raised.
+     * Loops because a single read may return fewer bytes than asked. Throws EOFException if the
+     * stream ends before count bytes have been read.
      */
     private int readIntoBuffer(int count) throws IOException {
         int totalread = 0;
@@ -37,7 +36,7 @@ public class LittleEndianInputStream extends InputStream implements DataInput {
         while (totalread < count) {
             r = in.read(buffer, totalread, count - totalread);
             if (r == -1)
-                return r;
+                throw new EOFException();
             else
                 totalread += r;
         }

@@ -122,7 +122,7 @@ public class MainHandler extends Handler {
                 Hexin.tabController.resetTab(resetTabIndex);
                 break;
             case 23:
-                SharedPreferences sharedPreferences = hexin.getSharedPreferences("electric_setting.dat", 2);
+                SharedPreferences sharedPreferences = hexin.getSharedPreferences("electric_setting.dat", 0);
                 if (sharedPreferences != null) {
                     int screenbright = sharedPreferences.getInt("brighten", -1);
                     if (-1 != screenbright) {

@@ -44,7 +44,9 @@ class MessageHandler extends Handler {
             else
                 activity = AppGateway.getCurrentActivity();
             // The activity may be null here if no activity is registered or current; the exception
-            // guard around show does not cover builder construction.
+            // guard around show does not cover builder construction, so no dialog is shown then.
+            if(activity == null)
+                return;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("\u8fde\u63a5\u5931\u8d25");
             builder.setMessage("\u65e0\u6cd5\u8fde\u63a5\uff0c\u6240\u6709\u670d\u52a1\u5668\u5730\u5740\u5df2\u7ecf\u5168\u90e8\u5c1d\u8bd5\u5b8c\u3002");

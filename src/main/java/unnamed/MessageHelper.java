@@ -22,7 +22,14 @@ public class MessageHelper {
 	}
 
 	public void attach(CommunicationManager communicationManager) {
+		boolean waiting = manager == null;
 		manager = communicationManager;
+		if (waiting && manager != null) {
+			for (VisibilityListener listener : new ArrayList<VisibilityListener>(listeners)) {
+				listener.onShow();
+				listener.onHide();
+			}
+		}
 	}
 
 	public void dispatch(VisibilityListener listener) {

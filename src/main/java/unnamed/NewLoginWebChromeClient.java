@@ -38,8 +38,8 @@ public class NewLoginWebChromeClient extends WebChromeClient {
       }
 
       AlertDialog dialog = (new AlertDialog.Builder(NewLogin.getActivity(this.owner))).setTitle(title).setMessage(message).setCancelable(false).create();
-      dialog.setButton(okLabel, new JsCancelClickListener(this, result));
-      dialog.setButton2(cancelLabel, new JsOkClickListener(this, result));
+      dialog.setButton(okLabel, new JsOkClickListener(this, result));
+      dialog.setButton2(cancelLabel, new JsCancelClickListener(this, result));
       dialog.show();
       return true;
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -171,18 +172,27 @@ public class NewLoginWebViewClient extends WebViewClient implements PacketReceiv
                   }
 
                   if(receiver != null && content != null) {
-                     PendingIntent sentIntent = PendingIntent.getBroadcast(NewLogin.getActivity(this.owner), 0, new Intent(), 0);
-                     SmsManager smsManager = SmsManager.getDefault();
-                     smsManager.sendTextMessage(receiver, (String)null, content, sentIntent, (PendingIntent)null);
-                     TelephonyManager manager = (TelephonyManager)NewLogin.getActivity(this.owner).getSystemService("phone");
-                     int simState = manager.getSimState();
-                     if(simState != 0 && simState != 1) {
-                        Toast.makeText(NewLogin.getActivity(this.owner), "短信已发送", 0).show();
-                     } else {
-                        Toast.makeText(NewLogin.getActivity(this.owner), "设备无法进行发送短信或者没有装sim卡", 0).show();
-                     }
+                     final String smsReceiver = receiver;
+                     final String smsContent = content;
+                     final String smsNextPage = nextPage;
+                     (new AlertDialog.Builder(NewLogin.getActivity(this.owner))).setTitle(StringIds.alertTitle).setMessage(smsReceiver + "\n" + smsContent).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                           NewLogin owner = NewLoginWebViewClient.this.owner;
+                           PendingIntent sentIntent = PendingIntent.getBroadcast(NewLogin.getActivity(owner), 0, new Intent(), 0);
+                           SmsManager smsManager = SmsManager.getDefault();
+                           smsManager.sendTextMessage(smsReceiver, (String)null, smsContent, sentIntent, (PendingIntent)null);
+                           TelephonyManager manager = (TelephonyManager)NewLogin.getActivity(owner).getSystemService("phone");
+                           int simState = manager.getSimState();
+                           if(simState != 0 && simState != 1) {
+                              Toast.makeText(NewLogin.getActivity(owner), "短信已发送", 0).show();
+                           } else {
+                              Toast.makeText(NewLogin.getActivity(owner), "设备无法进行发送短信或者没有装sim卡", 0).show();
+                           }
 
-                     NewLogin.getWebView(this.owner).loadUrl(nextPage);
+                           NewLogin.getWebView(owner).loadUrl(smsNextPage);
+                        }
+                     }).setNegativeButton(android.R.string.cancel, null).create().show();
                   }
 
                   return true;

@@ -43,8 +43,10 @@ public class NewsGroupHandler extends Handler {
 			break;
 
 		case 3:
-			// Unlike case 4, there is no null check on the adapter here.
-			CompaneNewsGroup.peekAdapter(group).notifyDataSetChanged();
+			// As in case 4, nothing is refreshed until the adapter exists.
+			if (CompaneNewsGroup.peekAdapter(group) != null) {
+				CompaneNewsGroup.peekAdapter(group).notifyDataSetChanged();
+			}
 			break;
 
 		default:

@@ -33,7 +33,7 @@ public class NumberFormatter2 {
         }
         fixedpoint = (long) (POWERS_OF_TEN[afterpoint] * value + (doRounding ? 0.5 : 0));
         result.append(fixedpoint);
-        if (value < 1) {
+        if (fixedpoint < POWERS_OF_TEN[afterpoint]) {
             if (value < 0.1) {
                 for (int j = afterpoint - result.length(); j > 0; j--) {
                     result.insert(0, '0');

@@ -138,13 +138,13 @@ public class PageQueue extends PageController implements OnToggleListener {
             final int cnt = controllers.length;
             for (int i = 0; i < cnt; i++) {
                 PageController controller = controllers[i];
-                controller.getPageStyle();
                 if (controller != null) {
+                    controller.getPageStyle();
                     pages.add(controller);
                     viewScroller.addView(controller.getContainer(), new android.view.ViewGroup.LayoutParams(
                             android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                if (controller.getPageId() == pageId) {
+                if (controller != null && controller.getPageId() == pageId) {
                     currentIndex = i;
                 }
             }

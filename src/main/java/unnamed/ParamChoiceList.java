@@ -25,12 +25,14 @@ public class ParamChoiceList extends ParamValue {
 		if (text != null && text.length() != 0) {
 			String[] groups = text.split("\\|\\|");
 			if (groups != null && groups.length != 0) {
-				// The arrays are sized only on the first call; a later call with more groups
-				// overflows them.
-				if (this.choices == null) {
+				// The arrays are resized when a call brings more groups than they hold.
+				this.count = 0;
+				if (this.choices == null || this.multiFlags.length < groups.length) {
 					this.choices = new ArrayList(groups.length);
 					this.multiFlags = new boolean[groups.length];
 					this.indexes = new int[groups.length];
+				} else {
+					this.choices.clear();
 				}
 
 				for (int i = 0; i < groups.length; ++i) {

@@ -11,7 +11,7 @@ class PreferenceWriter {
 	}
 
 	public void putBoolean(String key, boolean value) {
-		SharedPreferences sp = AppGateway.getCurrentActivity().getSharedPreferences("simple_database", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = AppGateway.getCurrentActivity().getSharedPreferences("simple_database", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(key, value);
 		edit.commit();

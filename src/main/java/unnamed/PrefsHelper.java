@@ -19,9 +19,9 @@ public class PrefsHelper
         
         if(context != null)
         {
-            // Mode 1 is the platform's world-readable mode value; the putters use 2, the
-            // world-writeable value.
-            SharedPreferences sharedpreferences = context.getSharedPreferences(name, 1);
+            // Private mode keeps the file readable only by this app; the putters use the
+            // same mode.
+            SharedPreferences sharedpreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         
             if(sharedpreferences != null)
                 ret = sharedpreferences.getString(key, null);
@@ -34,7 +34,7 @@ public class PrefsHelper
     {
         if(context != null)
         {
-            SharedPreferences.Editor editor = context.getSharedPreferences(name, 2).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putInt(key, value);
             // commit writes synchronously, so the caller blocks until the value is stored.
             editor.commit();
@@ -45,7 +45,7 @@ public class PrefsHelper
     {
         if(context != null)
         {
-            android.content.SharedPreferences.Editor editor = context.getSharedPreferences(name, 2).edit();
+            android.content.SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             editor.commit();
         }
@@ -57,7 +57,7 @@ public class PrefsHelper
         
         if(context != null)
         {
-            SharedPreferences sharedpreferences = context.getSharedPreferences(name, 1);
+            SharedPreferences sharedpreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
             if(sharedpreferences != null)
             {

@@ -336,7 +336,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
         // 0 to 3 map to SMALLER through LARGEST, and any other value keeps the current text size
         // but is still recorded as the font type.
         if (useSavedFontSize) {
-            getContext().getSharedPreferences("_sp_font_size", Context.MODE_WORLD_READABLE)
+            getContext().getSharedPreferences("_sp_font_size", Context.MODE_PRIVATE)
                     .registerOnSharedPreferenceChangeListener(this);
 
             // 根据保存的设置调整字体大小

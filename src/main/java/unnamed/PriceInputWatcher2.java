@@ -78,6 +78,7 @@ public class PriceInputWatcher2 implements TextWatcher
         		// The restored text is measured to work out how far the cursor moved back.
         		int previousLeng = lastText.length();
                 TransactionNew.getPriceInput(transaction).setText(lastText);
+                lastText = null;
                 Editable newable = TransactionNew.getPriceInput(transaction).getText();
                 
                 if(newable != null)

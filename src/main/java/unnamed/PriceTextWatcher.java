@@ -37,6 +37,7 @@ public class PriceTextWatcher implements TextWatcher {
         // The text is compared with the previous rollback result, so the setText call made by a
         // rollback does not run the checks again.
         if ((text == null) || text.equals(lastText)) {
+            lastText = null;
             return;
         }
 

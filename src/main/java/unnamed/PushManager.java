@@ -53,6 +53,10 @@ public class PushManager
     int id = -1;
     String sql = "SELECT _id FROM push_message where pushid = '" + pushid + "'";
 
+    if (!isDbOpen()) {
+      return id;
+    }
+
     Cursor cursor = database.rawQuery(sql, null);
 
     if ((cursor != null) && 
@@ -61,7 +65,9 @@ public class PushManager
       id = cursor.getInt(0);
     }
 
-    cursor.close();
+    if (cursor != null) {
+      cursor.close();
+    }
     return id;
   }
 

@@ -62,17 +62,17 @@ public class QsConfigLoader {
      */
     private void storeTable(String fileName) {
         if (fileName.contains("weituo_host.xml") && this.names.size() > 0 && this.ids.size() > 0 && this.images.size() > 0) {
-            // Adds the live lists, not copies. The next parseXmlFile clears them, which also
-            // empties what this table holds.
-            this.hostTable.add(this.names);
-            this.hostTable.add(this.ids);
-            this.hostTable.add(this.images);
+            // Adds copies of the working lists, so the next parseXmlFile leaves this table as it
+            // is.
+            this.hostTable.add(new ArrayList(this.names));
+            this.hostTable.add(new ArrayList(this.ids));
+            this.hostTable.add(new ArrayList(this.images));
         } else if (fileName.contains("weituo_rzrq.xml") && this.names.size() > 0 && this.ids.size() > 0) {
-            this.rzrqTable.add(this.names);
-            this.rzrqTable.add(this.ids);
+            this.rzrqTable.add(new ArrayList(this.names));
+            this.rzrqTable.add(new ArrayList(this.ids));
         } else if (fileName.contains("weituo_kfsjj.xml") && this.names.size() > 0 && this.ids.size() > 0) {
-            this.kfsjjTable.add(this.names);
-            this.kfsjjTable.add(this.ids);
+            this.kfsjjTable.add(new ArrayList(this.names));
+            this.kfsjjTable.add(new ArrayList(this.ids));
         }
 
     }
@@ -183,13 +183,14 @@ public class QsConfigLoader {
                 }
 
                 try {
-                    // After an exception, eventType keeps its old value, so the same event can be
-                    // handled again and the loop may never end.
+                    // After an exception, parsing stops with what has been read so far.
                     eventType = parser.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    eventType = XmlPullParser.END_DOCUMENT;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    eventType = XmlPullParser.END_DOCUMENT;
                 }
             }
 

@@ -82,11 +82,16 @@ class ReceiveThread extends StopFlagThread {
 					dataBuffer = new byte[dataLen];
 				}
 				
-				// Reads until the full length arrives; at end of stream count -1 is added once and
-				// the loop exits.
+				// Reads until the full length arrives; at end of stream the session ends and the
+				// partial payload is not delivered.
 				while(received != dataLen && count != -1) {
 					count = connection.inputStream.read(dataBuffer, 
 							received, dataLen - received);
+					if(count == -1) {
+						Logger2.error("Socket", "Sever disconnect the session");
+						connection.notifyEvent(10);
+						return;
+					}
 					received = received + count;
 				}
 				

@@ -64,7 +64,7 @@ class ReceiveThread2 extends StopFlagThread {
                             // not enough memory: read the packet away
                             int skipped = 0;
                             for(int count = 0; skipped != dataLength && count != -1; skipped += count) {
-                                count = this.socketSession.input.read(data, 0, data.length);
+                                count = this.socketSession.input.read(data, 0, Math.min(data.length, dataLength - skipped));
                             }
                             continue;
                         }
@@ -80,6 +80,10 @@ class ReceiveThread2 extends StopFlagThread {
                     while(length != dataLength && len != -1) {
                         len = this.socketSession.input.read(data, length, dataLength - length);
                         length += len;
+                    }
+                    if(len == -1) {
+                        this.socketSession.setStatus(10);
+                        return;
                     }
 
                     Logger2.log("Socket", "receive <<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + length);

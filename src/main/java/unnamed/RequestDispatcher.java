@@ -42,7 +42,7 @@ public class RequestDispatcher {
 	 */
 	public static void closeHexinOptionsMenu(Message2 message){
 		AppWindow reMan = RequestSender.getRequestManager();
-        Activity activity = reMan.getActivity();
+        Activity activity = reMan != null ? reMan.getActivity() : null;
         if (activity instanceof Hexin) {
         	Hexin hexin = ((Hexin) activity);
         	if (hexin.getOptionsMenu() != null) {

@@ -24,17 +24,17 @@ public class RqfzhzRowAdapter extends BaseAdapter {
     }
 
     private void bindRow(View view, RqfzhzRow row) {
-        // Looks the fields up on the query view, not on the row view passed in.
-        TextView title = (TextView) this.query.findViewById(IdRes.rqfzhz_first_value);
+        // Looks the fields up on the row view passed in.
+        TextView title = (TextView) view.findViewById(IdRes.rqfzhz_first_value);
         title.setText(row.firstText);
         title.setTextColor(row.firstColor);
-        TextView value = (TextView) this.query.findViewById(IdRes.rqfzhz_second_value);
+        TextView value = (TextView) view.findViewById(IdRes.rqfzhz_second_value);
         value.setText(row.secondText);
         value.setTextColor(row.secondColor);
-        value = (TextView) this.query.findViewById(IdRes.rqfzhz_third_value);
+        value = (TextView) view.findViewById(IdRes.rqfzhz_third_value);
         value.setText(row.thirdText);
         value.setTextColor(row.thirdColor);
-        value = (TextView) this.query.findViewById(IdRes.rqfzhz_fourth_value);
+        value = (TextView) view.findViewById(IdRes.rqfzhz_fourth_value);
         value.setText(row.fourthText);
         value.setTextColor(row.fourthColor);
     }

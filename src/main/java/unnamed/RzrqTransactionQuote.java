@@ -64,7 +64,7 @@ public class RzrqTransactionQuote implements PacketReceiver {
                         transaction.post(new BuyableStockUpdater(this));
                     }
                 } else if (RzrqTransaction.getSecondaryAmount(transaction) != null) {
-                    RzrqTransaction.setSecondaryAmount(transaction, as[1].trim());
+                    RzrqTransaction.setSecondaryAmount(transaction, RzrqTransaction.getSecondaryAmount(transaction).trim());
                     if (RzrqTransaction.getAmountHintView(transaction) != null) {
                         transaction.post(new SellableStockUpdater(this));
                     }

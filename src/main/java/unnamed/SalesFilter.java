@@ -2,6 +2,9 @@ package unnamed;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.evtanix.plat.android.gpad.MinshengSecurity.R;
 import com.evtanix.ui.component.AndroidAddSales;
 
@@ -19,21 +22,20 @@ class SalesFilter extends Filter {
     protected Filter.FilterResults performFiltering(CharSequence key) {
         String prefix = key != null ? key.toString() : null;
         Filter.FilterResults filteredResults = new Filter.FilterResults();
-        // Mutates visibleSales directly here rather than in publishResults, so the shown list
-        // changes before the adapter is notified.
-        this.adapter.visibleSales.clear();
+        // Collects matches into a separate list; visibleSales is updated in publishResults, so the
+        // shown list changes together with the adapter notification.
+        List<ColumnItem> matches = new ArrayList<ColumnItem>();
         if (prefix != null && prefix.length() != 0) {
             String lowerPrefix = prefix.toLowerCase();
             for (int i = 0; i < this.adapter.allSales.size(); i++) {
                 ColumnItem item = (ColumnItem) this.adapter.allSales.get(i);
                 if (item.getTitle().toLowerCase().startsWith(lowerPrefix)) {
-                    this.adapter.visibleSales.add(item);
+                    matches.add(item);
                 }
             }
-            filteredResults.values = this.adapter.visibleSales;
-            filteredResults.count = this.adapter.visibleSales.size();
+            filteredResults.values = matches;
+            filteredResults.count = matches.size();
         } else {
-            this.adapter.visibleSales.addAll(this.adapter.allSales);
             filteredResults.values = this.adapter.allSales;
             filteredResults.count = this.adapter.allSales.size();
         }
@@ -44,6 +46,8 @@ class SalesFilter extends Filter {
     protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
         // Zero matches hides the list and shows the hint text instead; 4 is INVISIBLE and 0 is
         // VISIBLE.
+        this.adapter.visibleSales.clear();
+        this.adapter.visibleSales.addAll((List) results.values);
         if (results.count > 0) {
             this.adapter.notifyDataSetChanged();
             AndroidAddSales.getHintView(this.adapter.sales).setVisibility(4);

@@ -13,11 +13,13 @@ public class SalesListUpdater implements Runnable
   @Override
   public void run()
   {
-    // The list items are used unchecked here, so null items throw at the count line below.
+    // The list items may be null, so the count line below only runs when they are present.
     AndroidAddSales.getSalesList(sales).setData(AndroidAddSales.getSalesItems(sales));
     if(AndroidAddSales.getSalesItems(sales) != null)
+    {
       AndroidAddSales.getHintView(sales).setVisibility(4);
-    AndroidAddSales.getCountView(sales).setText("\u5171" + String.valueOf(AndroidAddSales.getSalesItems(sales).length) + "\u5BB6");
+      AndroidAddSales.getCountView(sales).setText("\u5171" + String.valueOf(AndroidAddSales.getSalesItems(sales).length) + "\u5BB6");
+    }
   }
 
   final AndroidAddSales sales;

@@ -44,6 +44,7 @@ public abstract class Session {
     }
 
     public void setStatus(int status) {
+        this.previousStatus = this.status;
         if(this.statusListener != null) {
             this.statusListener.update(this.getPreviousStatus(), status);
         }

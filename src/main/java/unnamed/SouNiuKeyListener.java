@@ -20,8 +20,10 @@ public class SouNiuKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && souNiu.webView.canGoBack()) {
-            Logger2.debug(SouNiu.getLogTag(), "loadCustomerUrl==onKeyDown====");
-            souNiu.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                Logger2.debug(SouNiu.getLogTag(), "loadCustomerUrl==onKeyDown====");
+                souNiu.webView.goBack();
+            }
             flag = true;
         }
         // Returning true consumes the key, so Back does not also close the screen.

@@ -148,13 +148,13 @@ public class StockRepository {
 	}
 	
 	/**
-	 * True when the news log already holds 160 or more rows for part. The SQL literal adds a
-	 * trailing space after part, so the count only matches rows stored with that trailing space.
+	 * True when the news log already holds 160 or more rows for part. The count matches rows whose
+	 * stored part equals part exactly, as saveNews inserts it.
 	 */
 	private boolean isNewsLogFull(String part){
 		int newsLENGTH = 160;
 		boolean full = false;
-		String sql = "SELECT count(_id) FROM hx_newslog WHERE part = \""+escapeDouble(part)+" \"";
+		String sql = "SELECT count(_id) FROM hx_newslog WHERE part = \""+escapeDouble(part)+"\"";
 		Cursor cursor = runQuery(sql);
 		if(cursor!=null&&cursor.moveToNext()){
 			int size = Integer.parseInt(cursor.getString(0));
@@ -167,8 +167,8 @@ public class StockRepository {
 	
 	private void deleteOldestNews(String part){
 		// Removes every row of part that shares the minimum time, so more than one row can go in a
-		// single call. It uses the same trailing-space literal as isNewsLogFull.
-		String sql2 = "DELETE FROM hx_newslog WHERE part = \""+escapeDouble(part)+" \" AND time = (SELECT MIN(time) as time FROM hx_newslog WHERE part = \""+escapeDouble(part)+" \")";
+		// single call. It matches part the same way as isNewsLogFull.
+		String sql2 = "DELETE FROM hx_newslog WHERE part = \""+escapeDouble(part)+"\" AND time = (SELECT MIN(time) as time FROM hx_newslog WHERE part = \""+escapeDouble(part)+"\")";
 		database.deleteRows(sql2);
 		
 	}

@@ -323,9 +323,11 @@ implements Refreshable {
 		
 				// icon for adding the stock to the portfolio
 				if(holder.iconView != null) {
-					if(RequestSender.isSelfStock(code.toString())) 
+					if(RequestSender.isSelfStock(code.toString())) {
 						holder.iconView.setImageDrawable(checkedIcon);
-					else {
+						holder.iconView.setTag(null);
+						holder.iconView.setOnClickListener(null);
+					} else {
 						
 						holder.iconView.setImageDrawable(addIcon);
 						// The tag carries the code to ResultIconClickListener.

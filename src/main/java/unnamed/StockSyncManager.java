@@ -105,6 +105,9 @@ public class StockSyncManager implements UserSessionListener, VisibilityListener
 		StringBuffer stringBuffer = new StringBuffer(
 				"http://www.stockportal.example/docookie.php?");
 		UserInfo userInfo = RequestSender.getUserInfo();
+		if (userInfo == null) {
+			return;
+		}
 		
 		int keyAuth = RequestSender.getConfig().getInt(
 				"double_authentication", 0);

@@ -84,6 +84,7 @@ class SyncDownloadTask implements Runnable {
             }
             if(content != null){
             	OutputStream fileOutputStream = FileStreamUtil.openOutputStream(context, "gphoneappversion.txt");
+            	try{
             	byte[] buffer = new byte[1024];
             	while (true){
             		int read = content.read(buffer);
@@ -91,6 +92,10 @@ class SyncDownloadTask implements Runnable {
 	                    break;
 	                fileOutputStream.write(buffer, 0, read);
 	            }
+            	fileOutputStream.flush();
+            	}finally{
+            		fileOutputStream.close();
+            	}
             }
             if (content != null)
                 content.close();

@@ -18,8 +18,8 @@ public class TodayDealUpdateTask implements Runnable
         TodayDeal.getAdapter(this.deal).notifyDataSetChanged();
         TodayDeal.getStatusText(this.deal).setVisibility(0);
         TodayDeal.getListView(this.deal).setVisibility(8);
-        // Throws on an empty text, since substring(0, -1) is out of range.
-        TodayDeal.getStatusText(this.deal).setText(this.text.substring(0, -1 + this.text.length()));
+        // An empty text is shown as it is, since there is no last character to cut.
+        TodayDeal.getStatusText(this.deal).setText(this.text.substring(0, Math.max(0, -1 + this.text.length())));
     }
     
     final TodayDeal deal;

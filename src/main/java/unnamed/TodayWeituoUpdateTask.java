@@ -18,8 +18,8 @@ public class TodayWeituoUpdateTask implements Runnable
         TodayWeituo.getAdapter(this.weituo).notifyDataSetChanged();
         TodayWeituo.getStatusText(this.weituo).setVisibility(0);
         TodayWeituo.getListView(this.weituo).setVisibility(8);
-        // An empty message text throws, because substring(0, -1) is out of range.
-        TodayWeituo.getStatusText(this.weituo).setText(this.order.getContent().substring(0, -1 + this.order.getContent().length()));
+        // An empty message text is shown as it is, since there is no last character to cut.
+        TodayWeituo.getStatusText(this.weituo).setText(this.order.getContent().substring(0, Math.max(0, -1 + this.order.getContent().length())));
     }
     
     private final ErrorResponse order;

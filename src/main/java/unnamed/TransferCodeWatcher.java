@@ -45,7 +45,7 @@ public class TransferCodeWatcher implements TextWatcher{
                         // An odd count drops the last entry, e.g. "a|A|b|B|c" gives 2 pairs.
                         KFSJJjjzh.setFundKeys(owner, new String[options.length / 2]);
                         KFSJJjjzh.setPaymentItems(owner, new String[options.length / 2]);
-                        for (int i = 0; i < options.length; i++) {
+                        for (int i = 0; i < options.length / 2 * 2; i++) {
                             if (i % 2 == 0) {
                                 // Even positions are codes and odd ones labels, so position i goes
                                 // to slot i / 2.
@@ -66,8 +66,9 @@ public class TransferCodeWatcher implements TextWatcher{
                     Toast.makeText(owner.getContext(), "代码不存在", 4000).show();
                     return;
                 }
-                // Shows the first label; this fails if options held fewer than 2 entries.
-                KFSJJjjzh.getValueView(owner).setText(KFSJJjjzh.getPaymentItems(owner)[0]);
+                // Shows the first label, if options held at least one pair.
+                if (KFSJJjjzh.getPaymentItems(owner).length > 0)
+                    KFSJJjjzh.getValueView(owner).setText(KFSJJjjzh.getPaymentItems(owner)[0]);
             }
         }
     }

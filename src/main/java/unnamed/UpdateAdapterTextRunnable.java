@@ -22,9 +22,9 @@ public class UpdateAdapterTextRunnable implements Runnable {
     public void run() {
         WithDrawals.getAdapter(page).notifyDataSetChanged();
         WithDrawals.getTipView(page).setVisibility(View.VISIBLE);
-        // The last character of the text is dropped, e.g. "abc;" shows "abc". Empty text makes
-        // substring throw.
+        // The last character of the text is dropped, e.g. "abc;" shows "abc". Empty text is
+        // shown as empty.
         WithDrawals.getTipView(page).setText(
-                response.getText().substring(0, response.getText().length() - 1));
+                response.getText().substring(0, Math.max(0, response.getText().length() - 1)));
     }
 }

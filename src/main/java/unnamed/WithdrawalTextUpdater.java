@@ -19,6 +19,6 @@ public class WithdrawalTextUpdater implements Runnable {
       // 0 is View.VISIBLE.
       WithDrawals.getTipView(this.drawals).setVisibility(0);
       // Show the message without its last character.
-      WithDrawals.getTipView(this.drawals).setText(this.response.getMessage().substring(0, this.response.getMessage().length() - 1));
+      WithDrawals.getTipView(this.drawals).setText(this.response.getMessage().substring(0, Math.max(0, this.response.getMessage().length() - 1)));
    }
 }

@@ -23,6 +23,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -90,7 +91,7 @@ final public class XmlRecordParser {
         Element root = null;
         try {
         	if(in != null){
-        		if(in.available()>0){
+        		{
         			DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 	            		.newDocumentBuilder();
         			
@@ -187,7 +188,7 @@ final public class XmlRecordParser {
 	        	Document document = null;
 	        	
 	        	if(null != charset)
-	        		document = builder.parse(in,charset.name());
+	        		document = builder.parse(new InputSource(new InputStreamReader(in, charset)));
 	        	else
 	        		document = builder.parse(in);
 	        	
@@ -483,7 +484,7 @@ final public class XmlRecordParser {
 		if(rowNo == 0) {
 			//If this the first row, column heads and attributes have to be 
 			// defined.
-			int columnCount = nAttrElems + nCellElems - 1;
+			int columnCount = nAttrElems + nCellElems;
 			table.columnCount = columnCount;
 			table.columns = new Hashtable(columnCount);
 			
@@ -504,7 +505,7 @@ final public class XmlRecordParser {
 				colNo++;
 			}
 			else {
-				String[] cellValues = (String[])columns.get(a.getName());
+				String[] cellValues = columnFor(table, a.getName());
 				cellValues[rowNo] = a.getValue();
 			}
 
@@ -512,7 +513,7 @@ final public class XmlRecordParser {
 
 		colNo = (rowNo == 0 ? nAttrElems : 0);
 		
-		for(int i = 1; i < nCellElems; i++) {
+		for(int i = 0; i < nCellElems; i++) {
 			
 			Element eCellElem = (Element)cellElems.item(i);
 			String colValue = getElementText(eCellElem);
@@ -524,7 +525,7 @@ final public class XmlRecordParser {
 				colNo++;
 			}
 			else {
-				String[] cellValues = (String[])columns.get(colName);
+				String[] cellValues = columnFor(table, colName);
 				cellValues[rowNo] = colValue;
 			}
 			
@@ -618,7 +619,7 @@ final public class XmlRecordParser {
 		//Attributes
 		Attr a;
 		
-		for(int i = 1; i < columnCount; i++) {
+		for(int i = 0; i < columnCount; i++) {
 			eCellElem = (Element)cellElems.item(i);
 			if (eCellElem.hasAttributes()) {
 				
@@ -734,6 +735,16 @@ final public class XmlRecordParser {
 		
 	}
 	
+	
+	private static String[] columnFor(FileListData table, String name) {
+		String[] cellValues = (String[])table.columns.get(name);
+		if (cellValues == null) {
+			cellValues = new String[table.rowCount];
+			table.columns.put(name, cellValues);
+			table.columnCount++;
+		}
+		return cellValues;
+	}
 	
 	private static String getElementText(Element elem) {
 		String s = null;

@@ -148,6 +148,14 @@ public class QuotesWeituoTest {
 		assertEquals("100000.00", cash());
 	}
 
+	/** An order with the price box emptied is refused with the price notice, and nothing changes. */
+	@Test
+	public void orderWithEmptyPriceRefused() {
+		loggedIn();
+		assertEquals("价格最多三位小数", order("买入", "600000", "", "100"));
+		assertEquals("100000.00", cash());
+	}
+
 	/** An open order (bid below the market) is cancelled from the cancel list. */
 	@Test
 	public void cancelOpenOrder() {

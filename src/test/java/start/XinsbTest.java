@@ -179,6 +179,33 @@ public class XinsbTest {
 	}
 
 	@Test
+	public void priceBackAfterRefusedDotUpdatesAmount() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = orderPage("定价买入");
+			XinSBTransaction page = shown(host, XinSBTransaction.class);
+			EditText codeInput = (EditText) page.findViewById(IdRes.codeInput);
+			for (int i = 1; i <= 6; i++) {
+				codeInput.setText("430003".substring(0, i));
+			}
+			EditText priceInput = (EditText) page.findViewById(IdRes.priceInput);
+			assertTrue(host.runUntil(() -> "北京时代".equals(((TextView) page.findViewById(IdRes.nameLabel)).getText().toString()) && priceInput.length() > 0, 10000));
+			((EditText) page.findViewById(IdRes.quantityInput)).setText("200");
+			priceInput.setText("6.2");
+			priceInput.setSelection(3);
+			// Typed as a user types: a second dot is refused and the price goes back to 6.2.
+			priceInput.getText().append(".");
+			priceInput.getText().append("5");
+			priceInput.getText().delete(3, 4);
+			TextView amount = (TextView) page.findViewById(IdRes.amountLabel);
+			assertTrue(amount.getText().toString(), "￥1240.00".equals(amount.getText().toString()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void missingAgreementCheckedAndWrongSeatRefused() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();

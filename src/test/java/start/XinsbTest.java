@@ -259,6 +259,19 @@ public class XinsbTest {
 	}
 
 	@Test
+	public void quantityBeyondTheIntRangeIsTooLarge() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = orderPage("意向卖出");
+			fill(host, "430002", "中科软", "8.80", "99999999999", null, null);
+			assertTrue(dialogText(), dialogText().contains("数量超过可用数量"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void businessNotesOpenBundledPage() throws Exception {
 		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
 		server.start();

@@ -38,7 +38,7 @@ import unnamed.RegistryException;
 import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.PacketInfo;
-import unnamed.ShowKeyboardTask;
+import unnamed.SubscribeHideKeyboardTask;
 import unnamed.SpinnerUpdateTask;
 import unnamed.StockCodeWatcher2;
 import unnamed.StringRes;
@@ -524,7 +524,7 @@ public class KFSJJjjrg extends LinearLayout implements View.OnClickListener,
 					continue;
 				}
 				if (holder.view == v) {// 找到指定位置键盘
-					post(new ShowKeyboardTask(this, v));
+					post(new SubscribeHideKeyboardTask(this, v));
 					showKeyboard(keyboard);
 					// 4.0以下设备上另行设置输入类型
 					if (Build.VERSION.SDK_INT < 14) {

@@ -10,12 +10,12 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJjjrg;
  * Hides the system input method for the field whose custom keyboard the subscription page shows; post it
  * to the UI thread.
  */
-public class ShowKeyboardTask implements Runnable {
+public class SubscribeHideKeyboardTask implements Runnable {
 
 	final KFSJJjjrg owner;
 	private final View view;
 
-	public ShowKeyboardTask(KFSJJjjrg owner, View view) {
+	public SubscribeHideKeyboardTask(KFSJJjjrg owner, View view) {
 		this.owner = owner;
 		this.view = view;
 	}

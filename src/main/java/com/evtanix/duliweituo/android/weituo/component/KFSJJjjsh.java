@@ -44,7 +44,7 @@ import unnamed.ErrorToastTask;
 import unnamed.FundNameDialogTask;
 import unnamed.ShowDialogTask;
 import unnamed.RetMsgClickListener;
-import unnamed.ActivateKeyboardTask;
+import unnamed.RedeemHideKeyboardTask;
 import unnamed.TableLoadTask;
 import unnamed.TableModel;
 import unnamed.FundSelectListener;
@@ -365,7 +365,7 @@ public class KFSJJjjsh extends ColumnDragableTable implements View.OnClickListen
 					KeyboardHelper item = ih.item;
 					if (item != null) {
 						if (ih.view == view) {
-							post(new ActivateKeyboardTask(this, view));
+							post(new RedeemHideKeyboardTask(this, view));
 							showKeyboard(item);
 							// Below API 14, the raw input type is set to 0 so the system input
 							// method does not open over the custom keyboard.

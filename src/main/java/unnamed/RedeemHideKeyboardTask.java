@@ -10,12 +10,12 @@ import com.evtanix.duliweituo.android.weituo.component.KFSJJjjsh;
  * Hides the system input method for the field whose custom keyboard the redemption page shows; post it
  * to the UI thread.
  */
-public class ActivateKeyboardTask implements Runnable {
+public class RedeemHideKeyboardTask implements Runnable {
 
 	final KFSJJjjsh owner;
 	private final View view;
 
-	public ActivateKeyboardTask(KFSJJjjsh owner, View view) {
+	public RedeemHideKeyboardTask(KFSJJjjsh owner, View view) {
 		this.owner = owner;
 		this.view = view;
 	}

@@ -38,7 +38,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import unnamed.PostFocusTask;
+import unnamed.RzrqHideKeyboardTask;
 import unnamed.LayoutAnimationListener;
 import unnamed.DelayedRefreshTask;
 import unnamed.DelayedRefreshTaskDebt;
@@ -357,7 +357,7 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 							// Focus is requested on a later pass of the message loop rather than
 							// at once, because this method is itself called from focus and click
 							// callbacks.
-							post(new PostFocusTask(this, fieldView));
+							post(new RzrqHideKeyboardTask(this, fieldView));
 
 							showHolderKeyboard(helper);
 

@@ -10,11 +10,11 @@ import com.evtanix.duliweituo.android.weituo.component.RzrqTransaction;
  * Run after the field has taken focus: hides the system soft keyboard, so only the custom one
  * shows for the field.
  */
-public class PostFocusTask implements Runnable {
+public class RzrqHideKeyboardTask implements Runnable {
 	final RzrqTransaction transaction;
 	private final View view;
 
-	public PostFocusTask(RzrqTransaction transaction, View view) {
+	public RzrqHideKeyboardTask(RzrqTransaction transaction, View view) {
 		this.transaction = transaction;
 		this.view = view;
 	}

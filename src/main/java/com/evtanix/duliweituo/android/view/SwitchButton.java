@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ToggleButton;
 
-import unnamed.RequestCallback;
+import unnamed.SwitchChangeListener;
 
 /**
  * A two-state switch showing its on or off text; on() and off() set its state, and each change
  * of state is told to the listener.
  */
 public class SwitchButton extends ToggleButton {
-	private RequestCallback listener;
+	private SwitchChangeListener listener;
 
 	public SwitchButton(Context context) {
 		super(context);
@@ -21,7 +21,7 @@ public class SwitchButton extends ToggleButton {
 		super(context, attrs);
 	}
 
-	public void setOnCheckedChangeListener(RequestCallback listener) {
+	public void setOnCheckedChangeListener(SwitchChangeListener listener) {
 		this.listener = listener;
 	}
 

@@ -37,7 +37,7 @@ import unnamed.JhlcSubmitEmptyClick;
 import unnamed.JhlcTableData;
 import unnamed.Payload;
 import unnamed.RegistryException;
-import unnamed.RequestCallback;
+import unnamed.SwitchChangeListener;
 import unnamed.RequestSender;
 import unnamed.ResourceId;
 import unnamed.PacketInfo;
@@ -46,7 +46,7 @@ import unnamed.TableResponse;
 
 public class JhlcCashProductModification extends LinearLayout implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener, PageLifecycle,
-		PacketReceiver, RequestCallback {
+		PacketReceiver, SwitchChangeListener {
 	
 	private TextView titleView;
 	private Spinner productSpinner;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by a SwitchButton when it is switched on or off.
  */
-public interface RequestCallback {
+public interface SwitchChangeListener {
 	void ChenckChanged(boolean isChecked);
 }

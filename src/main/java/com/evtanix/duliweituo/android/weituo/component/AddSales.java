@@ -24,7 +24,7 @@ import unnamed.RegistryException;
 import unnamed.PacketReceiver;
 import unnamed.RequestSender;
 import unnamed.ResponseMessage;
-import unnamed.SalesListCallback;
+import unnamed.TradingSalesListAdapter;
 import unnamed.ColumnItem;
 import unnamed.SalesUpdateTask;
 import unnamed.PacketInfo;
@@ -73,7 +73,7 @@ public class AddSales extends LinearLayout implements PageLifecycle,
 		salesEdit = (SalesEdit) findViewById(IdRes.sales_edit);
 		salesList = (SalesList) findViewById(IdRes.sales_list);
 		title = (TextView) findViewById(IdRes.sales_title);
-		SalesListCallback slCallback = new SalesListCallback(
+		TradingSalesListAdapter slCallback = new TradingSalesListAdapter(
 				this);
 		salesList.init(slCallback);
 		salesList.setFocusable(true);

@@ -6,12 +6,12 @@ import android.widget.Filter;
 import android.widget.ListView;
 
 import unnamed.SalesListListener;
-import unnamed.SalesListCallback;
+import unnamed.TradingSalesListAdapter;
 import unnamed.ColumnItem;
 
 public class SalesList extends ListView implements Filter.FilterListener, SalesListListener{
 
-	private SalesListCallback adapter;
+	private TradingSalesListAdapter adapter;
 	
 	private ColumnItem[] items;
 
@@ -62,14 +62,14 @@ public class SalesList extends ListView implements Filter.FilterListener, SalesL
 	}
 
 	
-	public SalesListCallback getAndroidSalseAdapter(){
+	public TradingSalesListAdapter getAndroidSalseAdapter(){
 		return adapter;
 	}
 	/**
 	 * Must be called before setData or changeSalesList, which dereference the adapter without a
 	 * null check.
 	 */
-	public void init(SalesListCallback _adapter){
+	public void init(TradingSalesListAdapter _adapter){
 		this.adapter = _adapter;
 		this.adapter.setChangeListener(this);
 		setAdapter(this.adapter);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Broker list of AddSales (trading app) with prefix filtering on the broker's title: allSales
  * holds every broker received, visibleSales those the list shows.
  */
-public class SalesListCallback extends BaseAdapter {
+public class TradingSalesListAdapter extends BaseAdapter {
 	final AddSales sales;
 	private final ArrayList<ColumnItem> visibleSales = new ArrayList<ColumnItem>();
 	private final ArrayList<ColumnItem> allSales = new ArrayList<ColumnItem>();
@@ -27,7 +27,7 @@ public class SalesListCallback extends BaseAdapter {
 	 */
 	private boolean complete = false;
 
-	public SalesListCallback(AddSales sales) {
+	public TradingSalesListAdapter(AddSales sales) {
 		this.sales = sales;
 	}
 

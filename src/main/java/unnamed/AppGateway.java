@@ -86,7 +86,7 @@ public class AppGateway {
 
     // Login pages post their request tasks under this name; they go to the session's handshake
     // registry like sendPacket's.
-    public static void postMessage(Packet task) { sendPacket(task); }
+    public static void postMessage(RequestTask task) { sendPacket(task); }
 
     // Names the components use for postMessage: every navigation, control and data message goes
     // to the MessageDispatcher.
@@ -104,7 +104,7 @@ public class AppGateway {
     public static void sendMessage(Message2 msg) { postMessage(msg); }
     public static void sendRequestMessage(Message2 msg) { postMessage(msg); }
 
-    public static void sendPacket(Packet data) {
+    public static void sendPacket(RequestTask data) {
         CommunicationService cs = CommunicationService.getInstance();
         if (cs != null) {
             cs.registerCallback(data);

@@ -112,7 +112,7 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 	 * bit 0x80), message, a skipped block, an optional trailer, session id, then another skipped
 	 * block. Each block is a short length followed by that many bytes.
 	 */
-	private void handleOpenSessionReply(PacketInfo packetInfo, Packet packet) {
+	private void handleOpenSessionReply(PacketInfo packetInfo, RequestTask packet) {
 		Logger2.info("HangqingAuthManager", "Enter into openHqSessionReply");
 		if ((packetInfo instanceof ErrorResponse)) {
 			packet.setMessage(((ErrorResponse) packetInfo).getMessage());
@@ -312,11 +312,11 @@ public class CallbackRegistry implements StatusListener2, ResponseListener {
 	@Override
 	public void onResponse(PacketInfo packetInfo, BaseReceiver receiver) {
 		int sequence = receiver.getSequence();
-		// Only sequence 1 replies from a Packet are handled; the rest are ignored.
+		// Only sequence 1 replies from a RequestTask are handled; the rest are ignored.
 		switch (sequence) {
 		case 1:
-			if ((receiver instanceof Packet))
-				handleOpenSessionReply(packetInfo, (Packet) receiver);
+			if ((receiver instanceof RequestTask))
+				handleOpenSessionReply(packetInfo, (RequestTask) receiver);
 		}
 	}
 	public void deleteKeyFile() {

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Login for LoginQSNew. With no password it asks for a code, using request 739, and with a
  * password it logs in, using request 1001.
  */
-public class LoginQSRequestTask extends Packet {
+public class LoginQSRequestTask extends RequestTask {
 
     final LoginQSNew host;
     private String account;

@@ -9,7 +9,7 @@ import com.evtanix.ui.component.Login;
  * Login request that sends the account and password as request 2001/1001 and reports back to the
  * Login handler.
  */
-public class LoginRequestTask extends Packet {
+public class LoginRequestTask extends RequestTask {
 
     final Login host;
     private String account;

@@ -4,7 +4,7 @@ package unnamed;
  * Opens a session. With forceRefresh true, savePassport includes device info even when a passport
  * is stored.
  */
-public class OpenSessionRequest extends Packet {
+public class OpenSessionRequest extends RequestTask {
 
 	final CallbackRegistry auth;
 

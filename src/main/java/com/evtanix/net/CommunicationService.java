@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import unnamed.ConnectionManager;
-import unnamed.Packet;
+import unnamed.RequestTask;
 import unnamed.CommunicationManager2;
 import unnamed.StartupRunnable;
 import unnamed.ServiceBinder;
@@ -111,7 +111,7 @@ public class CommunicationService extends Service {
 	}
 
 	// 注册回调
-	public void registerCallback(Packet callback) {
+	public void registerCallback(RequestTask callback) {
 		callbackRegistry.sendRequest(callback);
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Packet extends BaseReceiver {
+public abstract class RequestTask extends BaseReceiver {
 
 	// The last message text the server sent for this task.
 	private String message;

@@ -543,7 +543,7 @@ public class PopupView extends PopupWindow
 
     private void buildViews()
     {
-        rootLayout = new PopupView$mIRootLayout(this, context);
+        rootLayout = new PopupRootLayout(this, context);
         container = new LinearLayout(context);
         container.setOrientation(1);
         rootLayout.addView(container);
@@ -831,7 +831,7 @@ public class PopupView extends PopupWindow
     int fillColor;
     int strokeColor;
     int dividerColor;
-    private PopupView$mIRootLayout rootLayout;
+    private PopupRootLayout rootLayout;
     private int contentHeight;
     int bodyHeight;
     private LinearLayout container;

@@ -16,10 +16,10 @@ import unnamed.PopupParams;
  * Draws the popup background: shadow, filled and stroked outline with optional arrow, inner
  * outline and dividers. It also rebuilds owner.clipPath, which clips the children in dispatchDraw.
  */
-public class PopupView$mIRootLayout extends FrameLayout
+public class PopupRootLayout extends FrameLayout
 {
 
-    public PopupView$mIRootLayout(PopupView popupview, Context context)
+    public PopupRootLayout(PopupView popupview, Context context)
     {
         super(context);
         drawWidth = 0;

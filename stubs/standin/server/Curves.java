@@ -16,7 +16,7 @@ import unnamed.LittleEndianOutputStream;
  * day's minutes, 0-7 K-lines, "klinecount" -N the last N bars), built from the market's day: the
  * minute path runs from the open through the day's high and low to the last price, and the daily
  * bars before today walk back from the previous close. Encoded as a ChartData body ("cv") of
- * FrameParser.stuffData2: series of packed numbers (DoubleDecoder), times as CurveCalculator
+ * FrameParser.fillFromBody: series of packed numbers (DoubleDecoder), times as CurveCalculator
  * decodes them (packed minutes; yyyymmdd for day, week and month bars).
  */
 final class Curves {

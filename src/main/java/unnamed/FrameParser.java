@@ -46,7 +46,7 @@ public final class FrameParser {
 	 * </pre>
 	 * A body that ends early leaves what was read so far.
 	 */
-	public static void stuffData2(byte[] data, int offset, int length, PacketInfo packet) {
+	public static void fillFromBody(byte[] data, int offset, int length, PacketInfo packet) {
 		if (packet == null || data == null || length <= 0) {
 			return;
 		}

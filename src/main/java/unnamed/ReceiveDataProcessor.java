@@ -85,7 +85,7 @@ public final class ReceiveDataProcessor {
             	parsed = null;
             	break;
         }
-        FrameParser.stuffData2(data, offset, length, parsed);
+        FrameParser.fillFromBody(data, offset, length, parsed);
         return parsed;
 	}
 

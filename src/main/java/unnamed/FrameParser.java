@@ -12,7 +12,7 @@ public final class FrameParser {
 	/**
 	 * The id a text reply carries until its body gives one.
 	 */
-	public static int getLengthCode(int kind) {
+	public static int initialTextId(int kind) {
 		return -1;
 	}
 

@@ -76,7 +76,7 @@ public final class ReceiveDataProcessor {
                 // Falls through to the body parsing below, which fills the table or curve.
                 break;
             case 1:
-                parsed = new ErrorResponse(FrameParser.getLengthCode(head.getSeqNo() & 15));
+                parsed = new ErrorResponse(FrameParser.initialTextId(head.getSeqNo() & 15));
                 break;
             case 3:
                 parsed = new PacketDetail();

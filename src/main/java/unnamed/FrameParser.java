@@ -109,7 +109,7 @@ public final class FrameParser {
 		for (int i = 0; i < extras; i++) {
 			int id = in.readInt();
 			int flags = in.readInt();
-			Object value = ((flags & 0x7000) == 0x2000) ? (Object) Integer.valueOf(in.readInt()) : in.readUTF();
+			Object value = ((flags & 0x7000) == 0x2000) ? Integer.valueOf(in.readInt()) : in.readUTF();
 			table.extraFlags.put(Integer.valueOf(id), Integer.valueOf(flags));
 			if (value != null) {
 				table.extraValues.put(Integer.valueOf(id), value);

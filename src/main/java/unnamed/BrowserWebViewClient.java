@@ -69,18 +69,18 @@ public class BrowserWebViewClient extends WebViewClient {
         // Load time is measured from pageStartTime set in onPageStarted.
         Browser.handleCancelOf(this.browser);
         long pageFinishTime = System.currentTimeMillis();
-        Logger2.a("Browser", "onPageStarted()");
-        Logger2.a("Browser", "end onPageFinished time" + pageFinishTime);
-        Logger2.a("Browser", "解析onPageFinished数据时间ms：" + (pageFinishTime - this.pageStartTime));
+        Logger2.info("Browser", "onPageStarted()");
+        Logger2.info("Browser", "end onPageFinished time" + pageFinishTime);
+        Logger2.info("Browser", "解析onPageFinished数据时间ms：" + (pageFinishTime - this.pageStartTime));
         Logger2.d("Browser", "结束onPageFinished");
     }
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger2.d("Browser", "开始onPageStarted()");
-        Logger2.a("Browser", "start onPageStarted()" + System.currentTimeMillis());
+        Logger2.info("Browser", "start onPageStarted()" + System.currentTimeMillis());
         this.pageStartTime = System.currentTimeMillis();
-        Logger2.a("Browser", "onPageStarted()");
+        Logger2.info("Browser", "onPageStarted()");
         super.onPageStarted(view, url, favicon);
         Logger2.d("Browser", "onPageStarted");
         // The progress dialog appears only when the view is visible, and cancel is disabled until

@@ -85,8 +85,6 @@ public final class Logger2 {
 
 	public static void write(String tag, String msg) { info(tag, msg); }
 
-	public static void a(String tag, String msg) { info(tag, msg); }
-
 	public static void d(String tag, String msg) { debug(tag, msg); }
 
 	public static void trace(String tag, String msg) { verbose(tag, msg); }

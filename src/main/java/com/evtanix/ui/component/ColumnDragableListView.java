@@ -59,7 +59,7 @@ public class ColumnDragableListView extends ListView {
 			result = targetChild.availableToScroll(this.getWidth());
 		}
 
-		Logger2.a("MyListView", "getAvailableToScroll " + result);
+		Logger2.info("MyListView", "getAvailableToScroll " + result);
 		return result;
 	}
 
@@ -243,7 +243,7 @@ public class ColumnDragableListView extends ListView {
 	}
 
 	public void itemScrollBy(int value, int value2) {
-		Logger2.a("MyListView", "itemScrollByX " + value);
+		Logger2.info("MyListView", "itemScrollByX " + value);
 		// The new offset is based on the header row's current scrollX and applied to all rows,
 		// resyncing any row that drifted.
 		targetScrollX = getScrollableScrollX() + value;

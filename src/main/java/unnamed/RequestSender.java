@@ -139,20 +139,20 @@ public class RequestSender {
 	 * service is bound.
 	 */
 	private static void sendText(int frameId, int pageId, int instanceId, int requestType,
-			String text, boolean flag1, boolean flag2, int serverType) {
+			String text, boolean wait, boolean shortWait, int serverType) {
 		if (service != null)
-			service.sendRequestWithType(frameId, pageId, instanceId, requestType, text, flag1,
-					flag2, serverType);
+			service.sendRequestWithType(frameId, pageId, instanceId, requestType, text, wait,
+					shortWait, serverType);
 	}
 
 	public static void sendRequestWithOptions(int frameId, int pageId, int instanceId, String text,
-			boolean flag1, boolean flag2, int serverType) {
-		sendText(frameId, pageId, instanceId, TEXT_REQUEST, text, flag1, flag2, serverType);
+			boolean wait, boolean shortWait, int serverType) {
+		sendText(frameId, pageId, instanceId, TEXT_REQUEST, text, wait, shortWait, serverType);
 	}
 
 	public static void sendRequest(int frameId, int pageId, int instanceId, String text,
-			boolean flag1, boolean flag2) {
-		sendText(frameId, pageId, instanceId, TEXT_REQUEST, text, flag1, flag2, 2);
+			boolean wait, boolean shortWait) {
+		sendText(frameId, pageId, instanceId, TEXT_REQUEST, text, wait, shortWait, 2);
 	}
 
 	public static void send(int f, int p, int i, String s, boolean b1, boolean b2) { sendRequest(f, p, i, s, b1, b2); }
@@ -202,17 +202,17 @@ public class RequestSender {
 	public static void sendDataRequest(int f, int p, int i, String s) { request(f, p, i, s); }
 
 	public static void sendBytesRequest(int frameId, int pageId, int instanceId, byte[] data,
-			int offset, int length, boolean flag1, boolean flag2, boolean flag3, int serverType) {
+			int offset, int length, boolean wait, boolean shortWait, boolean flag3, int serverType) {
 		if (service != null)
 			service.sendBinaryRequestWithType(frameId, pageId, instanceId, data, offset, length,
-					flag1, flag2, flag3, serverType);
+					wait, shortWait, flag3, serverType);
 	}
 
 	public static void sendRequest(int frameId, int pageId, int instanceId, byte[] data,
-			int offset, int length, boolean flag1, boolean flag2, boolean flag3) {
+			int offset, int length, boolean wait, boolean shortWait, boolean flag3) {
 		if (service != null)
-			service.sendBinaryRequest(frameId, pageId, instanceId, data, offset, length, flag1,
-					flag2, flag3);
+			service.sendBinaryRequest(frameId, pageId, instanceId, data, offset, length, wait,
+					shortWait, flag3);
 	}
 
 	/**

@@ -130,51 +130,51 @@ public class CommunicationService extends Service {
 		serviceState = paramInt;
 	}
 
-	public void sendRequest(int requestId, int paramInt2, int paramInt3,
-			int paramInt4, String paramContent, boolean paramBoolean) {
-		manager.sendRequest(requestId, paramInt2, paramInt3, paramInt4,
-				paramContent, paramBoolean);
+	public void sendRequest(int frameId, int pageId, int instanceId,
+			int requestType, String text, boolean wait) {
+		manager.sendRequest(frameId, pageId, instanceId, requestType,
+				text, wait);
 	}
 
 	/**
 	 * The two boolean arguments are ignored; this always sends with false, false and type 2.
 	 */
-	public void sendRequestDefault(int requestId, int paramInt2,
-			int paramInt3, int paramInt4, String paramContent,
-			boolean paramBoolean1, boolean paramBoolean2) {
-		manager.sendRequestWithType(requestId, paramInt2, paramInt3, paramInt4,
-				paramContent, false, false, 2);
+	public void sendRequestDefault(int frameId, int pageId,
+			int instanceId, int requestType, String text,
+			boolean wait, boolean shortWait) {
+		manager.sendRequestWithType(frameId, pageId, instanceId, requestType,
+				text, false, false, 2);
 	}
 
-	public void sendRequestWithType(int requestId, int paramInt2,
-			int paramInt3, int paramInt4, String paramContent,
-			boolean paramBoolean1, boolean paramBoolean2, int paramInt5) {
-		manager.sendRequestWithType(requestId, paramInt2, paramInt3, paramInt4,
-				paramContent, paramBoolean1, paramBoolean2, paramInt5);
+	public void sendRequestWithType(int frameId, int pageId,
+			int instanceId, int requestType, String text,
+			boolean wait, boolean shortWait, int serverType) {
+		manager.sendRequestWithType(frameId, pageId, instanceId, requestType,
+				text, wait, shortWait, serverType);
 	}
 
-	public void sendTextRequest(int requestId, int paramInt2,
-			int paramInt3, String paramContent, int paramInt4) {
-		manager.sendTextRequest(requestId, paramInt2, paramInt3, paramContent,
-				paramInt4);
+	public void sendTextRequest(int frameId, int pageId,
+			int instanceId, String text, int serverType) {
+		manager.sendTextRequest(frameId, pageId, instanceId, text,
+				serverType);
 	}
 
-	public void sendBinaryRequest(int requestId, int paramInt2,
-			int paramInt3, byte[] paramArrayOfByte, int paramInt4,
-			int paramInt5, boolean paramBoolean1, boolean paramBoolean2,
-			boolean paramBoolean3) {
-		manager.sendBinaryRequest(requestId, paramInt2, paramInt3,
-				paramArrayOfByte, paramInt4, paramInt5, paramBoolean1,
-				paramBoolean2, paramBoolean3);
+	public void sendBinaryRequest(int frameId, int pageId,
+			int requestType, byte[] data, int offset,
+			int length, boolean wait, boolean shortWait,
+			boolean flag3) {
+		manager.sendBinaryRequest(frameId, pageId, requestType,
+				data, offset, length, wait,
+				shortWait, flag3);
 	}
 
-	public void sendBinaryRequestWithType(int requestId, int paramInt2,
-			int paramInt3, byte[] paramArrayOfByte, int paramInt4,
-			int paramInt5, boolean paramBoolean1, boolean paramBoolean2,
-			boolean paramBoolean3, int paramInt6) {
-		manager.sendBinaryRequestWithType(requestId, paramInt2, paramInt3,
-				paramArrayOfByte, paramInt4, paramInt5, paramBoolean1,
-				paramBoolean2, paramBoolean3, paramInt6);
+	public void sendBinaryRequestWithType(int frameId, int pageId,
+			int requestType, byte[] data, int offset,
+			int length, boolean wait, boolean shortWait,
+			boolean flag3, int serverType) {
+		manager.sendBinaryRequestWithType(frameId, pageId, requestType,
+				data, offset, length, wait,
+				shortWait, flag3, serverType);
 	}
 
 	public void sendMessage(SingleItem paramSingleItem) {

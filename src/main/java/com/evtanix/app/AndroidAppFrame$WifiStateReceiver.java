@@ -13,6 +13,6 @@ public class AndroidAppFrame$WifiStateReceiver extends BroadcastReceiver {
  	 */
  	public void onReceive(Context context, Intent intent) {
 		 Logger2.log("AndroidAppFrame", "WifiStateReceiver.onReceive()");
-		 frame.onWifiStateChange2();
+		 frame.onWifiStateChange();
 	}
 }

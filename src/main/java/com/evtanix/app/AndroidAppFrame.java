@@ -65,7 +65,7 @@ public class AndroidAppFrame {
      * Only a connected Wi-Fi network notifies the communication manager; mobile and other types
      * are just logged.
      */
-    final void onWifiStateChange2() {
+    final void onWifiStateChange() {
     	// connectivityManager is obtained from the activity on first use, so appContext must be set.
     	if (connectivityManager == null) {
     	    connectivityManager = (ConnectivityManager) appContext.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

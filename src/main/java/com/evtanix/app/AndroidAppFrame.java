@@ -1,5 +1,6 @@
 package com.evtanix.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -226,5 +227,16 @@ public class AndroidAppFrame {
     
     public static void setCommunicationService(AndroidAppFrame appFrame, CommunicationService communicationService) {
     	appFrame.communicationService = communicationService;
+    }
+
+    public static class WifiStateReceiver extends BroadcastReceiver {
+	AndroidAppFrame frame;
+	/**
+	 * frame must be assigned before registration; otherwise this throws a NullPointerException.
+	 */
+	public void onReceive(Context context, Intent intent) {
+	    Logger2.log("AndroidAppFrame", "WifiStateReceiver.onReceive()");
+	    frame.onWifiStateChange();
+	}
     }
 }

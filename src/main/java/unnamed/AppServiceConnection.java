@@ -23,9 +23,9 @@ class AppServiceConnection implements ServiceConnection{
 			}
 			
 			RequestSender.setService(frame.service);
-			// Mended: Hexin.onStart tells the service that the app is in front only when the service
-			// already exists; the one that Hexin's own start creates comes after it and kept state 3
-			// (app stopped), which hides every FloatingToast of the app.
+			// Hexin.onStart tells the service that the app is in front only when the service already
+			// exists; the one that Hexin's own start creates comes after it and would keep state 3
+			// (app stopped), which hides every FloatingToast of the app. So the state is set here.
 			frame.service.updateSessionState("Hexin", 1);
 			
 			frame.service.dispatchMessage(frame.stockSync);

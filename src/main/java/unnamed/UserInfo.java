@@ -435,7 +435,7 @@ public class UserInfo {
         return userName;
     }
 
-    // Nothing in the recovered code marks a user of the broker's own zone, so no user is one.
+    // Nothing marks a user of the broker's own zone, so no user is one.
     public boolean isZhuanquUser() {
         return false;
     }

@@ -240,8 +240,7 @@ public class DYHCurrencyNBHZ extends LinearLayout implements
                 token = token.substring(0, token.length() - 1);
                 rAccounts.add(token);
                 // Each key is taken after the add, so keys start at 1. Keys are 1.. for R, 11..
-                // for "1" and 21.. for "2", the keys onClick and onItemSelected look up (mended:
-                // they were 11.. for "2" and 31.. for "1", which no lookup matched).
+                // for "1" and 21.. for "2", the keys onClick and onItemSelected look up.
                 positionMap.put(rAccounts.size(), i);
             } else if (token.endsWith("2")) {
                 token = token.substring(0, token.length() - 1);

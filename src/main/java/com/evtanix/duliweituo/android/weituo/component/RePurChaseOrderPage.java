@@ -91,7 +91,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
         header = (DragableListViewItemExt) this.findViewById(ResourceId.header);
         header.setSortable(false);
         header.setMhandler(uiHandler);
-        // Mended: the list that keeps the reserve date (read by notifyDialogClick) was never set.
+        // The list that keeps the reserve date (read by notifyDialogClick).
         repurchaseList = (RePurchaseList) this.findViewById(IdRes.repurchaseList);
     }
 
@@ -165,7 +165,7 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
                 model.startRow = 0;
                 simpleListAdapter.setModel(model);
                 this.model = model;
-                // Mended: notifyDialogClick takes the row's item from itemList, which nothing filled.
+                // notifyDialogClick takes the row's item from itemList.
                 itemList.clear();
                 for (int row = 0; row < rows; row++) {
                     RePurchaseItemData item = new RePurchaseItemData();
@@ -278,8 +278,8 @@ public class RePurChaseOrderPage extends ColumnDragableTable implements
             if (session != null) {
                 session.notifyStockSelected();
             }
-            // Mended: the chosen row went no further. Its reserve date is asked for, then its
-            // confirm dialog (showDialog) opens.
+            // The chosen row's reserve date is asked for, then its confirm dialog (showDialog)
+            // opens.
             final int row = position;
             Calendar today = Calendar.getInstance();
             new DatePickerDialog(getContext(), (picker, year, month, day) -> {

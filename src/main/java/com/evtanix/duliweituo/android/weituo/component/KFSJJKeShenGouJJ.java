@@ -3,6 +3,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -94,7 +95,7 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTable implements View.OnClic
 		companyButton = (Button) findViewById(IdRes.company_button);
 		companyButton.setOnClickListener(this);
 		codeInput = (EditText) findViewById(IdRes.code_edit);
-		codeInput.setInputType(0);
+		codeInput.setInputType(InputType.TYPE_NULL);
 		codeInput.setOnClickListener(this);
 		codeInput.setOnFocusChangeListener(this);
 		codeInput.addTextChangedListener(new CodeInputWatcher3(this));
@@ -208,7 +209,7 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTable implements View.OnClic
 			}
 			post(new CompanyChoiceDialog(this));
 		} else if (id == IdRes.code_edit) {
-			codeInput.setInputType(0);
+			codeInput.setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}
@@ -216,7 +217,7 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTable implements View.OnClic
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			codeInput.setInputType(0);
+			codeInput.setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}

@@ -3,6 +3,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 import com.evtanix.ui.component.ColumnDragableListView;
 import android.content.Context;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -101,7 +102,7 @@ public class KFSJJjjxxcx extends ColumnDragableTable implements View.OnClickList
 		companyButton = (Button) findViewById(IdRes.company_button);
 		companyButton.setOnClickListener(this);
 		fundCodeEdit = (EditText) findViewById(IdRes.code_edit);
-		fundCodeEdit.setInputType(0);
+		fundCodeEdit.setInputType(InputType.TYPE_NULL);
 		fundCodeEdit.setOnClickListener(this);
 		fundCodeEdit.setOnFocusChangeListener(this);
 		fundCodeEdit.addTextChangedListener(new FundCodeWatcher(this));
@@ -216,7 +217,7 @@ public class KFSJJjjxxcx extends ColumnDragableTable implements View.OnClickList
 			}
 			post(new ShowCompanyDialogTask(this));
 		} else if (id == IdRes.code_edit) {
-			fundCodeEdit.setInputType(0);
+			fundCodeEdit.setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}
@@ -224,7 +225,7 @@ public class KFSJJjjxxcx extends ColumnDragableTable implements View.OnClickList
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			fundCodeEdit.setInputType(0);
+			fundCodeEdit.setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}

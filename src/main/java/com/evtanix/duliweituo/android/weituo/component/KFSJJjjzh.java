@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Message;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -166,7 +167,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
 
 		EditText[] edits = { holdingCodeEdit, transferCodeEdit, amountEdit };
 		for (int i = 0; i < edits.length; i++) {
-			edits[i].setInputType(0);
+			edits[i].setInputType(InputType.TYPE_NULL);
 			edits[i].setOnClickListener(this);
 			edits[i].setOnFocusChangeListener(this);
 		}
@@ -301,7 +302,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
 		} else if (id == IdRes.submit_button) {
 			submit();
 		} else if (v instanceof EditText) {
-			((EditText) v).setInputType(0);
+			((EditText) v).setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}
@@ -355,7 +356,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			((EditText) v).setInputType(0);
+			((EditText) v).setInputType(InputType.TYPE_NULL);
 			showKeyboardFor(v);
 		}
 	}

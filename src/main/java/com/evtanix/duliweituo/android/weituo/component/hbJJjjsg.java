@@ -3,6 +3,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 import android.content.Context;
 import android.os.Build;
 import android.os.Message;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -96,9 +97,9 @@ public class hbJJjjsg extends LinearLayout implements View.OnClickListener, View
 		amountEdit = (EditText) findViewById(IdRes.amount_edit);
 		amountEdit.setOnFocusChangeListener(this);
 		amountEdit.setOnClickListener(this);
-		amountEdit.setInputType(0);
+		amountEdit.setInputType(InputType.TYPE_NULL);
 		codeEdit = (EditText) findViewById(IdRes.stock_code_edit);
-		codeEdit.setInputType(0);
+		codeEdit.setInputType(InputType.TYPE_NULL);
 		codeEdit.setOnClickListener(this);
 		codeEdit.setOnFocusChangeListener(this);
 		codeEdit.addTextChangedListener(new CodeInputWatcher(this));
@@ -245,8 +246,8 @@ public class hbJJjjsg extends LinearLayout implements View.OnClickListener, View
 				RequestSender.sendRequest(FRAME_ID, SUBMIT_PAGE_ID, queryAccountId(), dataStr.toString());
 			}
 		} else if (viewID == IdRes.amount_edit || viewID == IdRes.stock_code_edit) {
-			amountEdit.setInputType(0);
-			codeEdit.setInputType(0);
+			amountEdit.setInputType(InputType.TYPE_NULL);
+			codeEdit.setInputType(InputType.TYPE_NULL);
 			showKeyBoardFor(v);
 		} else if (viewID == IdRes.cancel_btn) {
 			dismissKeyBoards();
@@ -257,8 +258,8 @@ public class hbJJjjsg extends LinearLayout implements View.OnClickListener, View
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			amountEdit.setInputType(0);
-			codeEdit.setInputType(0);
+			amountEdit.setInputType(InputType.TYPE_NULL);
+			codeEdit.setInputType(InputType.TYPE_NULL);
 			showKeyBoardFor(v);
 		}
 	}

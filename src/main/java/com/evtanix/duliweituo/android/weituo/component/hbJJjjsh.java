@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Message;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -194,13 +195,13 @@ public class hbJJjjsh extends ColumnDragableTable implements
         amountEdit = (EditText) findViewById(IdRes.holding_amount_edit);
         amountEdit.setOnFocusChangeListener(this);
         amountEdit.setOnClickListener(this);
-        amountEdit.setInputType(0);
+        amountEdit.setInputType(InputType.TYPE_NULL);
         
         valueView = (TextView) findViewById(IdRes.stock_value_view);
         
         codeEdit = (EditText) findViewById(IdRes.stock_code_edit);
         //设置输入框为现实光标但是不弹出系统键盘
-        codeEdit.setInputType(0);
+        codeEdit.setInputType(InputType.TYPE_NULL);
         codeEdit.setOnClickListener(this);
         codeEdit.setOnFocusChangeListener(this);
         codeEdit.addTextChangedListener(new CodeInputWatcher2(this));
@@ -448,8 +449,8 @@ public class hbJJjjsh extends ColumnDragableTable implements
 		}else if(viewID == IdRes.holding_amount_edit || viewID == IdRes.stock_code_edit){
 			// Both fields are set back to input type 0 on each tap, so the system keyboard never
 			// takes over from the custom panel.
-			amountEdit.setInputType(0);
-            codeEdit.setInputType(0);
+			amountEdit.setInputType(InputType.TYPE_NULL);
+            codeEdit.setInputType(InputType.TYPE_NULL);
             showKeyBoardFor(v);
 		}else if(viewID == IdRes.cancel_btn){
 			ClearStateMessage clear = new ClearStateMessage(1);
@@ -460,8 +461,8 @@ public class hbJJjjsh extends ColumnDragableTable implements
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			amountEdit.setInputType(0);
-            codeEdit.setInputType(0);
+			amountEdit.setInputType(InputType.TYPE_NULL);
+            codeEdit.setInputType(InputType.TYPE_NULL);
             showKeyBoardFor(v);
 		}
 		

@@ -19,7 +19,7 @@ public class FinancingDebtRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Widths come from the model's columnWidths and are set before the model and values.
+        // Widths are measured from the column names and model values before the model is set.
         this.query.header.initListItemCellWidth(this.columns, this.model.values);
         this.query.header.setModel(this.model);
         // The columns are paired with the page's selected indexes, so both must describe the same

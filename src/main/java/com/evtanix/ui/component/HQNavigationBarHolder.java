@@ -138,12 +138,12 @@ public class HQNavigationBarHolder extends RelativeLayout implements View.OnClic
 	}
 
 	@Override
-	public void onNameChanged(String paramString1, String oldName) {
+	public void onNameChanged(String oldName, String newName) {
 		// Name changes are passed to the handler so that the text view is updated on the handler's
-		// thread; the old name travels as obj.
+		// thread; the new name travels as obj.
 		Message localMessage = new Message();
 		localMessage.what = WHAT_NAME_CHANGE;
-		localMessage.obj = oldName;
+		localMessage.obj = newName;
 
 		localMessage.setTarget(handler);
 		localMessage.sendToTarget();

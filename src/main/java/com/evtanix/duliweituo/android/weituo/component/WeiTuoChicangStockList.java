@@ -245,15 +245,15 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Column 2103 holds the code, 2102 the name and 2121 the amount.
-		String stockCode = model.getValue(position, 2103);
-		String stockName = model.getValue(position, 2102);
+		// Column 2103 holds the name, 2102 the code and 2121 the amount.
+		String stockName = model.getValue(position, 2103);
+		String stockCode = model.getValue(position, 2102);
 		String amount = model.getValue(position, 2121);
 
 		// In a transaction, a click only notifies listeners. With no listeners registered, nothing
 		// happens.
 		if (inTransaction) {
-			NamedValue value = new NamedValue(stockCode, stockName);
+			NamedValue value = new NamedValue(stockName, stockCode);
 			if (amount != null) {
 				value.description = amount;
 			}
@@ -270,8 +270,8 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements
 			}
 		} else {
 			ValueMessage msg = new ValueMessage(1, 2607);
-			ScrollableValue value = new ScrollableValue(stockCode,
-					stockName);
+			ScrollableValue value = new ScrollableValue(stockName,
+					stockCode);
 			// Opens page 2607 scrolled to 2604 for the clicked stock.
 			value.setScroll(2607, 2604);
 			DefaultParam param = new DefaultParam(21, value);

@@ -91,12 +91,10 @@ final public class XmlRecordParser {
         Element root = null;
         try {
         	if(in != null){
-        		{
-        			DocumentBuilder builder = DocumentBuilderFactory.newInstance()
-	            		.newDocumentBuilder();
-        			
-        			root = builder.parse(in).getDocumentElement();
-        		}
+        		DocumentBuilder builder = DocumentBuilderFactory.newInstance()
+	            	.newDocumentBuilder();
+        		
+        		root = builder.parse(in).getDocumentElement();
         	}
             
             if (root != null && root.hasChildNodes()) {

@@ -30,8 +30,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,6 +55,28 @@ public final class AndroidHost {
 	private final List<Intent> outside = new ArrayList<>();
 	private final Map<ComponentName, Service> services = new HashMap<>();
 	private int startId;
+	/** The hosts made in the running test, that quitAll ends. */
+	private static final List<AndroidHost> made = new ArrayList<>();
+
+	public AndroidHost() {
+		made.add(this);
+	}
+
+	/**
+	 * Quits every app the running test started (see quit): an app left running keeps connecting to
+	 * the stand-in's fixed ports and would talk to the next test's server.
+	 */
+	public static void quitAll() {
+		// A restart within a test finds the services still bound: they are destroyed once.
+		Set<Service> ended = new HashSet<>();
+		List<AndroidHost> hosts = new ArrayList<>(made);
+		made.clear();
+		for (AndroidHost host : hosts) {
+			host.services.values().removeIf(service -> !ended.add(service));
+			host.quit();
+		}
+	}
+
 	private static final ServiceConnection KEEP_ALIVE = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {

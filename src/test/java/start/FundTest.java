@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FundTest {
+
+	@After
+	public void quitApps() {
+		AndroidHost.quitAll();
+	}
 
 	/** Starts the trading app, logs in and opens the fund menu. */
 	private static AndroidHost openFundMenu() {

@@ -65,6 +65,7 @@ public class JhlcTest {
 	@After
 	public void defaultSpinnerSelection() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
+		AndroidHost.quitAll();
 	}
 
 	/** From the trading start, logged in, to the wealth products' first page. */

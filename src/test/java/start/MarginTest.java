@@ -58,6 +58,7 @@ public class MarginTest {
 
 	@After
 	public void stopServer() {
+		AndroidHost.quitAll();
 		server.stop();
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MarketTest {
+
+	@After
+	public void quitApps() {
+		AndroidHost.quitAll();
+	}
 
 	@Test
 	public void marketListShowsRowsAndTappedRowOpensStock() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MultiBankTest {
+
+	@After
+	public void quitApps() {
+		AndroidHost.quitAll();
+	}
 
 	/** From the trading start, logged in, to the multi-bank first page. */
 	static AndroidHost multiBank() {

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import unnamed.AppGateway;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class QuotesAccountTest {
+
+	@After
+	public void quitApps() {
+		AndroidHost.quitAll();
+	}
 
 	@Test
 	public void newUserRegistersThenLogsIn() throws Exception {

@@ -70,6 +70,7 @@ public class QuotesWeituoTest {
 
 	@After
 	public void stop() {
+		AndroidHost.quitAll();
 		server.stop();
 	}
 

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import android.content.Intent;
 import android.os.Environment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TradingUpdateTest {
+
+	@After
+	public void quitApps() {
+		AndroidHost.quitAll();
+	}
 
 	private static String versionFile() throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gphoneappversion.txt");

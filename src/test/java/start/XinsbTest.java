@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static start.TradingLoginTest.dialogText;
 
 import java.util.Arrays;
+import java.util.List;
 
 import android.app.Dialog;
 import android.view.View;
@@ -118,10 +119,23 @@ public class XinsbTest {
 		// A loading dialog may be on top of it: the confirm is the showing dialog that asks.
 		assertTrue(dialogText(), host.runUntil(() -> AndroidHost.dialog("确认要提交该委托吗") != null, 10000));
 		Dialog d = AndroidHost.dialog("确认要提交该委托吗");
+		int asked = ShadowDialog.getShownDialogs().size();
 		d.findViewById(IdRes.dialogOkButton).performClick();
-		assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != d && dialogText().length() > 0, 10000));
-		String answer = dialogText();
-		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(host.runUntil(() -> answer(asked) != null, 10000));
+		Dialog answer = answer(asked);
+		answer.dismiss();
+		return String.join(" ", AndroidHost.texts(answer.getWindow().getDecorView()));
+	}
+
+	/** The last dialog shown since the first asked ones and still showing, not the loading one a multi-frame reply may show, or null. */
+	private static Dialog answer(int asked) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		Dialog answer = null;
+		for (Dialog d : shown.subList(asked, shown.size())) {
+			if (d.isShowing() && !String.join(" ", AndroidHost.texts(d.getWindow().getDecorView())).contains("正在加载")) {
+				answer = d;
+			}
+		}
 		return answer;
 	}
 
@@ -219,11 +233,11 @@ public class XinsbTest {
 			AndroidHost host = orderPage("成交确认买入");
 			// No agreement number: the page's own check.
 			fill(host, "430002", "中科软", "8.50", "100", "", "");
-			assertTrue(dialogText(), dialogText().contains("请选择股东账号"));
-			ShadowDialog.getLatestDialog().dismiss();
+			assertTrue(dialogText(), host.runUntil(() -> AndroidHost.dialog("请选择股东账号") != null, 10000));
+			AndroidHost.dialog("请选择股东账号").dismiss();
 			// An agreement number with another seat than its own: the server refuses.
 			fill(host, null, "中科软", "8.50", "100", "900001", "009999");
-			assertTrue(dialogText(), dialogText().contains("对方席位号与约定号不符"));
+			assertTrue(dialogText(), host.runUntil(() -> AndroidHost.dialog("对方席位号与约定号不符") != null, 10000));
 		} finally {
 			server.stop();
 		}
@@ -271,7 +285,7 @@ public class XinsbTest {
 		try {
 			AndroidHost host = orderPage("意向卖出");
 			fill(host, "430002", "中科软", "8.80", "99999999999", null, null);
-			assertTrue(dialogText(), dialogText().contains("数量超过可用数量"));
+			assertTrue(dialogText(), host.runUntil(() -> AndroidHost.dialog("数量超过可用数量") != null, 10000));
 		} finally {
 			server.stop();
 		}

@@ -199,11 +199,16 @@ public final class AndroidHost {
 	/** The showing dialog whose texts hold text (the stock-list sync may show its own beside it), or null. */
 	public static Dialog dialog(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && String.join(" ", texts(d.getWindow().getDecorView())).contains(text)) {
+			if (d.isShowing() && text(d).contains(text)) {
 				return d;
 			}
 		}
 		return null;
+	}
+
+	/** The texts a dialog shows, joined by spaces. */
+	public static String text(Dialog d) {
+		return String.join(" ", texts(d.getWindow().getDecorView()));
 	}
 
 	/** The texts shown under a view (an activity's or a dialog's window), in view order. */

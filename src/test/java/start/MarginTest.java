@@ -120,7 +120,7 @@ public class MarginTest {
 		host.current().findViewById(IdRes.submit_button).performClick();
 		assertTrue(host.runUntil(() -> dialog("确认要提交该委托吗") != null || dialog("系统信息") != null, 10000));
 		Dialog d = dialog("确认要提交该委托吗") != null ? dialog("确认要提交该委托吗") : dialog("系统信息");
-		return String.join(" ", AndroidHost.texts(d.getWindow().getDecorView()));
+		return AndroidHost.text(d);
 	}
 
 	@Test

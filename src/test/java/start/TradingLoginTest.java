@@ -101,7 +101,7 @@ public class TradingLoginTest {
 
 	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : String.join(" ", AndroidHost.texts(d.getWindow().getDecorView()));
+		return d == null || !d.isShowing() ? "" : AndroidHost.text(d);
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class XinsbTest {
 		assertTrue(host.runUntil(() -> answer(asked) != null, 10000));
 		Dialog answer = answer(asked);
 		answer.dismiss();
-		return String.join(" ", AndroidHost.texts(answer.getWindow().getDecorView()));
+		return AndroidHost.text(answer);
 	}
 
 	/** The last dialog shown since the first asked ones and still showing, not the loading one a multi-frame reply may show, or null. */
@@ -132,7 +132,7 @@ public class XinsbTest {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		Dialog answer = null;
 		for (Dialog d : shown.subList(asked, shown.size())) {
-			if (d.isShowing() && !String.join(" ", AndroidHost.texts(d.getWindow().getDecorView())).contains("正在加载")) {
+			if (d.isShowing() && !AndroidHost.text(d).contains("正在加载")) {
 				answer = d;
 			}
 		}

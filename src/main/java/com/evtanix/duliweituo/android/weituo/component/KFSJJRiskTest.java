@@ -3,6 +3,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -107,7 +108,10 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
     	webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     	webSettings.setJavaScriptEnabled(true);
     	webViewClient =new RiskTestWebClient(this, null);
-    	webView.addJavascriptInterface(this, "risktestobj");
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+    			&& getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+    		webView.addJavascriptInterface(this, "risktestobj");
+    	}
     	webView.setWebViewClient(webViewClient);
     	
     	handler = new RiskTestHandler(this);
@@ -253,7 +257,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener,
 		if (!htmlReady) {
 			htmlReady = false;
 			if (null != pageName) {
-				File file = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+				File file = new File(getContext().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
 				File htmlFile = new File(file.getAbsolutePath(),pageName);//下载目录中删除html文件
 				deleteHTMLFile(htmlFile);
 			}

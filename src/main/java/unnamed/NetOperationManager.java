@@ -53,7 +53,12 @@ public class NetOperationManager implements Callback, SessionListener, UserSessi
 		}
 		String pass = userInfo.getPassword();
 		if(pass != null && !"".equals(pass)){
-			cookieUrl.append("passwd").append("=").append(pass).append("&");
+			String temp = "";
+			try {
+				temp = URLEncoder.encode(pass,"GBK");
+			} catch (UnsupportedEncodingException e) {
+			}
+			cookieUrl.append("passwd").append("=").append(temp).append("&");
 		}
 		String signValid = userInfo.getSignValid();
 		if(signValid != null && !"".equals(signValid)){

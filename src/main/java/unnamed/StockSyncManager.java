@@ -137,8 +137,13 @@ public class StockSyncManager implements UserSessionListener, VisibilityListener
 					.append(username).append("&");
 		}
 		if (password != null && !"".equals(password)) {
+			String passwd = "";
+			try {
+				passwd = URLEncoder.encode(password,"GBK");
+			} catch (UnsupportedEncodingException unsupportedencodingexception) {
+			}
 			stringBuffer.append("passwd").append("=")
-					.append(password).append("&");
+					.append(passwd).append("&");
 		}
 		if (signValid != null && !"".equals(signValid)) {
 			stringBuffer.append("signvalid").append("=")

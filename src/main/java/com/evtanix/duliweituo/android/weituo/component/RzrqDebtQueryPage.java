@@ -80,15 +80,18 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
         }
     }
 
-    // Extra request parameters; the result is currently always empty.
+    // Paging window: start 20 rows above the first visible row, at most 40 rows; from row 0 while
+    // no rows are loaded.
     private String buildRequestParams() {
         final StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int count = 40;
         if (model != null) {
             if (model.rows > 0) {
                 int firstVisible = listview.getFirstVisiblePosition();
                 final int lastVisible = listview.getLastVisiblePosition();
-                Math.max(firstVisible - 20, 0);
-                Math.min(lastVisible - firstVisible + 20 * 2, 40);
+                start = Math.max(firstVisible - 20, 0);
+                count = Math.min(lastVisible - firstVisible + 20 * 2, 40);
             }
         }
         // Restores the default sort parameters if they were cleared.
@@ -100,6 +103,8 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
         if (selectionState != null && selectionState.startIndex != -1) {
             final int startIndex = selectionState.startIndex;
         }
+        // 36694 is the start row and 36695 the row count.
+        sb.append("ctrlcount=2\nctrlid_0=36694\nctrlvalue_0=").append(start).append("\nctrlid_1=36695\nctrlvalue_1=").append(count);
         return sb.toString();
     }
 
@@ -389,6 +394,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTable implements View.OnCli
 
         columnvalues = new DebtQueryRequest(RzrqDebtQueryPage.this);
         columnvalues.columnIds = ids;
+        columnvalues.startRow = tableresponse.getStartRow();
         columnvalues.rows = rowCount;
         columnvalues.totalRows = totalCount;
         columnvalues.values = values;

@@ -419,10 +419,13 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 		else if (id == ResourceId.queryButton) {
 			String startDate = this.startDate;
 			String endDate = this.endDate;
-			// When either date is empty the query is sent without any range check. Both requests
-			// pass an empty string, so the chosen dates are not sent here.
+			// Both requests carry the start (36633) and end (36634) dates as yyyyMMdd, an empty
+			// date as an empty value.
+			String dates = "reqctrl=5113\nctrlcount=2\nctrlid_0=36633\nctrlvalue_0=" + startDate
+					+ "\nctrlid_1=36634\nctrlvalue_1=" + endDate;
+			// When either date is empty the query is sent without any range check.
 			if ((startDate == null) || ("".equals(startDate)) || (endDate == null) || ("".equals(endDate))) {
-				RequestSender.queryData(2604, bizType, getAccountId(), "");
+				RequestSender.queryData(2604, bizType, getAccountId(), dates);
 			} else {
 				// Comparing yyyyMMdd strings as integers keeps calendar order. A date that is not
 				// numeric throws NumberFormatException.
@@ -432,7 +435,7 @@ public class RzrqFinancingDebtQuery extends ColumnDragableTable implements View.
 					// The Toast duration is 4000 rather than LENGTH_SHORT or LENGTH_LONG.
 					Toast.makeText(getContext(), "开始时间不能大于结束时间", 4000).show();
 				} else {
-					RequestSender.queryData(2604, bizType, getAccountId(), "");
+					RequestSender.queryData(2604, bizType, getAccountId(), dates);
 				}
 			}
 		}

@@ -368,13 +368,15 @@ public class DYHBankToStock extends LinearLayout implements View.OnClickListener
 			/** 按照协议填写的方法 */
 			selectedBank = bankSpinner.getSelectedItemPosition();
 			StringBuilder out = new StringBuilder();
-			// This body starts with a newline, uses LF separators and carries only the bank and
-			// the amount, so ctrlcount is 2.
-			out.append("\n").append("ctrlcount=2").append("\n");
+			// This body starts with a newline, uses LF separators and carries the bank, the amount
+			// and the password, so ctrlcount is 3.
+			out.append("\n").append("ctrlcount=3").append("\n");
 			out.append("ctrlid_0=").append(36717).append("\n");
 			out.append("ctrlvalue_0=").append(selectedBank).append("\n");
 			out.append("ctrlid_1=").append(36718).append("\n");
-			out.append("ctrlvalue_1=").append(amountStr);
+			out.append("ctrlvalue_1=").append(amountStr).append("\n");
+			out.append("ctrlid_2=").append(36719).append("\n");
+			out.append("ctrlvalue_2=").append(bankPSW);
 
 			RequestSender.sendRequest(2902, 20003, instanceId, out.toString());
 			/** 元素清空 */

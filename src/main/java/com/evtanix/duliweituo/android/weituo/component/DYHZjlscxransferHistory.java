@@ -90,9 +90,9 @@ public class DYHZjlscxransferHistory extends ColumnDragableTable implements
 		}
 
 		// Both arrays are sized from rowCount before the rowCount >= 0 check, so a negative count
-		// throws here.
-		int cellPlain[][] = new int[rowCount][columnIds.length];
-		String[][] cellText = new String[rowCount][columnIds.length];
+		// sizes them empty and is then skipped.
+		int cellPlain[][] = new int[Math.max(rowCount, 0)][columnIds.length];
+		String[][] cellText = new String[Math.max(rowCount, 0)][columnIds.length];
 
 		if (rowCount >= 0) {
 			int columnCount = columnIds.length;

@@ -274,10 +274,10 @@ public class KFSJJjjcd extends ColumnDragableTable implements View.OnClickListen
 			// A response with no column ids leaves the current model and list untouched.
 			return;
 		}
-        // The arrays are sized before the negative check, so a negative row count throws here
-        // rather than reaching the return below.
-        int[][] column_ids = new int[scrolling][ids.length];
-        String[][] column_names = new String[scrolling][ids.length];
+        // The arrays are sized before the negative check, so a negative row count sizes them
+        // empty and reaches the return below.
+        int[][] column_ids = new int[Math.max(scrolling, 0)][ids.length];
+        String[][] column_names = new String[Math.max(scrolling, 0)][ids.length];
 
         if (scrolling < 0) {
         	return;

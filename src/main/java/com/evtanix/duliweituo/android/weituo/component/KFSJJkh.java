@@ -478,6 +478,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener, AbsLi
 				
 				if(mode == 1){
 					RequestSender.postRequest(2651, submitRequestId, getInstanceId(), param.toString());
+					submitPending = true;
 				}
 			}
 			

@@ -287,6 +287,7 @@ public class CurveFloater extends CurveColorText {
                         textBuffer.append(value);
                         lineWidth += value.length();
                     }
+                    textBuffer.append("</font>");
                 } else {
                     if (label != null) {
                         textBuffer.append("<font color=\"");
@@ -295,6 +296,7 @@ public class CurveFloater extends CurveColorText {
                         textBuffer.append(label);
                         textBuffer.append("&nbsp;");
                         textBuffer.append("&nbsp;");
+                        textBuffer.append("</font>");
 
                         lineWidth += label.length();
                     }

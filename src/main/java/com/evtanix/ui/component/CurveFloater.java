@@ -496,6 +496,7 @@ public class CurveFloater extends CurveColorText {
 
         if (dx != 0) {
             scroller.startScroll(curX, getScrollY(), dx, 0, 1000);
+            invalidate();
         }
     }
 }

@@ -96,6 +96,8 @@ public class PageIndex extends View {
      */
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
+        invalidate();
     }
 
     /**

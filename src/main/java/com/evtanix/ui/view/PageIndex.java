@@ -106,5 +106,6 @@ public class PageIndex extends View {
      */
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
+        invalidate();
     }
 }

@@ -187,11 +187,13 @@ public class WithDrawals extends WeiTuoActionbarFrame implements PacketReceiver,
 					}
 				}
 			}
-			// The adapter is filled on the calling thread, but the list refresh is posted so it
-			// runs on the UI thread.
-			this.adapter.setRows(values);
-			this.adapter.setColors(colors);
-			this.post(new RefreshWithdrawalsTask(this));
+			// The adapter takes the new rows on the UI thread, where its list reads them (through the
+			// frame's handler, made on that thread, which runs it even before the page is attached).
+			this.handler.post(() -> {
+				this.adapter.setRows(values);
+				this.adapter.setColors(colors);
+				new RefreshWithdrawalsTask(this).run();
+			});
 
 		} else if (response instanceof ErrorResponse) {
 			ErrorResponse data = (ErrorResponse) response;

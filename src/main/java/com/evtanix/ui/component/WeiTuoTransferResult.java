@@ -2,6 +2,7 @@ package com.evtanix.ui.component;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 	private TransferRecord[] results;
 	private TransferResultAdapter2 resultAdapter;
 	private ListView resultList;
+	private Handler handler = new Handler();
 
 	public WeiTuoTransferResult(Context context) {
 		super(context);
@@ -146,10 +148,10 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 			int rowCount = table.getRowCount();
 			// The array is rebuilt on every table packet, so rows from an earlier packet never
 			// survive. Zero rows gives an empty array.
-			this.results = new TransferRecord[rowCount];
+			TransferRecord[] records = new TransferRecord[rowCount];
 			int row = 0;
 			while (row < rowCount) {
-				this.results[row] = new TransferRecord();
+				records[row] = new TransferRecord();
 				++row;
 			}
 
@@ -166,18 +168,18 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 					while (index < rowCount) {
 						switch (columnId) {
 							case 2105: {
-								this.results[index].setMarket(texts[index]);
-								this.results[index].setStatus(values[index]);
+								records[index].setMarket(texts[index]);
+								records[index].setStatus(values[index]);
 								break;
 							}
 							case 2109: {
-								this.results[index].setName(texts[index]);
-								this.results[index].setCount(values[index]);
+								records[index].setName(texts[index]);
+								records[index].setCount(values[index]);
 								break;
 							}
 							case 2110: {
-								this.results[index].setCode(texts[index]);
-								this.results[index].setPrice(values[index]);
+								records[index].setCode(texts[index]);
+								records[index].setPrice(values[index]);
 								break;
 							}
 						}
@@ -188,9 +190,9 @@ public class WeiTuoTransferResult extends RelativeLayout implements PacketReceiv
 				++column;
 			}
 
-			// Parsing runs on the receiving thread. The adapter refresh is posted to the view's
-			// thread.
-			this.post(new TransferResultRefreshTask(this));
+			// Parsing runs on the receiving thread. The new array reaches the list on the UI thread,
+			// where its adapter reads it.
+			handler.post(new TransferResultRefreshTask(this, records));
 		} else {
 			if (packet instanceof ErrorResponse) {
 				ErrorResponse errorMessage = (ErrorResponse) packet;

@@ -3,6 +3,7 @@ package com.evtanix.duliweituo.android.weituo.component;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -57,6 +58,8 @@ public class WeiTuoTransferResult extends RelativeLayout implements PageLifecycl
 
     private TransferResultAdapter adapter;
 
+    private Handler handler = new Handler();
+
     public WeiTuoTransferResult(Context context) {
         super(context);
     }
@@ -70,8 +73,8 @@ public class WeiTuoTransferResult extends RelativeLayout implements PageLifecycl
     }
 
     /**
-     * Runs off the UI thread; it only fills items and posts a runnable, so every view update
-     * happens on the UI thread.
+     * Runs off the UI thread; it fills a new items array and posts it in a runnable, so the list's
+     * items change, and every view update happens, on the UI thread.
      */
     @Override
     public void receive(PacketInfo response) {
@@ -81,7 +84,7 @@ public class WeiTuoTransferResult extends RelativeLayout implements PageLifecycl
             int count = table.getRowCount();
             // A fresh array is built per response, so rows from an earlier reply never remain;
             // zero rows gives an empty array.
-            items = new ResultItem[count];
+            ResultItem[] items = new ResultItem[count];
             for (int i = 0; i < count; i++) {
                 items[i] = new ResultItem();
             }
@@ -177,7 +180,7 @@ public class WeiTuoTransferResult extends RelativeLayout implements PageLifecycl
             }
 
             // 更新界面
-            post(new TransferResultRunnable(this));
+            handler.post(new TransferResultRunnable(this, items));
         }
         else if (response instanceof ErrorResponse) {
             ErrorResponse error = (ErrorResponse) response;

@@ -815,16 +815,18 @@ public class JhlcProductSubscription extends ColumnDragableTable implements
 
                 newModel.titles = labels;
 
-                // The new model goes to the adapter here, but the list is refreshed on the UI
-                // thread by ProductListUpdater, because receive may run off that thread.
-                simpleListAdapter.setModel(newModel);
+                // The new model goes to the adapter and the page on the UI thread, where the list
+                // and the spinner read them, and ProductListUpdater refreshes the list there.
+                uiHandler.post(() -> {
+                    simpleListAdapter.setModel(newModel);
 
-                model = newModel;
+                    model = newModel;
 
-                // From here on a spinner touch can expand it to the product list.
-                touchEnabled = true;
+                    // From here on a spinner touch can expand it to the product list.
+                    touchEnabled = true;
 
-                uiHandler.post(new ProductListUpdater(this, labels, newModel));
+                    new ProductListUpdater(this, labels, newModel).run();
+                });
             }
         } else if (response instanceof ErrorResponse)
         {

@@ -46,31 +46,30 @@ public class ResultTableAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Cells are filled only when a new view is inflated. A recycled convertView comes back
-		// unchanged, so it can show another row's values.
+		// Reuses convertView and inflates only when none is given; either way the cells are
+		// filled with this row's values.
 		if (convertView == null) {
 			view = LayoutInflater.from(layout.getContext()).inflate(R.layout.view_result_table_item, null);
-
-			// Data and id arrays must both have at least eight entries in each row, or indexing
-			// throws.
-			this.setCellText((TextView) view.findViewById(R.id.result0), CurdayWeituoLayout.getData(layout)[position][0],
-					CurdayWeituoLayout.getDataIds(layout)[position][0]);
-			this.setCellText((TextView) view.findViewById(R.id.result1), CurdayWeituoLayout.getData(layout)[position][1],
-					CurdayWeituoLayout.getDataIds(layout)[position][1]);
-			this.setCellText((TextView) view.findViewById(R.id.result2), CurdayWeituoLayout.getData(layout)[position][2],
-					CurdayWeituoLayout.getDataIds(layout)[position][2]);
-			this.setCellText((TextView) view.findViewById(R.id.result3), CurdayWeituoLayout.getData(layout)[position][3],
-					CurdayWeituoLayout.getDataIds(layout)[position][3]);
-			this.setCellText((TextView) view.findViewById(R.id.result4), CurdayWeituoLayout.getData(layout)[position][4],
-					CurdayWeituoLayout.getDataIds(layout)[position][4]);
-			this.setCellText((TextView) view.findViewById(R.id.result5), CurdayWeituoLayout.getData(layout)[position][5],
-					CurdayWeituoLayout.getDataIds(layout)[position][5]);
-			this.setCellText((TextView) view.findViewById(R.id.result6), CurdayWeituoLayout.getData(layout)[position][6],
-					CurdayWeituoLayout.getDataIds(layout)[position][6]);
-			this.setCellText((TextView) view.findViewById(R.id.result7), CurdayWeituoLayout.getData(layout)[position][7],
-					CurdayWeituoLayout.getDataIds(layout)[position][7]);
-
 		}
+
+		// Data and id arrays must both have at least eight entries in each row, or indexing
+		// throws.
+		this.setCellText((TextView) view.findViewById(R.id.result0), CurdayWeituoLayout.getData(layout)[position][0],
+				CurdayWeituoLayout.getDataIds(layout)[position][0]);
+		this.setCellText((TextView) view.findViewById(R.id.result1), CurdayWeituoLayout.getData(layout)[position][1],
+				CurdayWeituoLayout.getDataIds(layout)[position][1]);
+		this.setCellText((TextView) view.findViewById(R.id.result2), CurdayWeituoLayout.getData(layout)[position][2],
+				CurdayWeituoLayout.getDataIds(layout)[position][2]);
+		this.setCellText((TextView) view.findViewById(R.id.result3), CurdayWeituoLayout.getData(layout)[position][3],
+				CurdayWeituoLayout.getDataIds(layout)[position][3]);
+		this.setCellText((TextView) view.findViewById(R.id.result4), CurdayWeituoLayout.getData(layout)[position][4],
+				CurdayWeituoLayout.getDataIds(layout)[position][4]);
+		this.setCellText((TextView) view.findViewById(R.id.result5), CurdayWeituoLayout.getData(layout)[position][5],
+				CurdayWeituoLayout.getDataIds(layout)[position][5]);
+		this.setCellText((TextView) view.findViewById(R.id.result6), CurdayWeituoLayout.getData(layout)[position][6],
+				CurdayWeituoLayout.getDataIds(layout)[position][6]);
+		this.setCellText((TextView) view.findViewById(R.id.result7), CurdayWeituoLayout.getData(layout)[position][7],
+				CurdayWeituoLayout.getDataIds(layout)[position][7]);
 
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.evtanix.ui.component;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -45,6 +46,7 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
 	private String[][] data = new String[0][0];
 	private Button backButton;
 	private Button refreshButton;
+	private Handler handler = new Handler();
 	
 	public CurdayWeituoLayout(Context context) {
 		super(context);
@@ -154,8 +156,8 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
         if (packet instanceof TableResponse) {
             TableResponse frame = (TableResponse) packet;
             int datasize = frame.getRowCount();
-            dataIds = new int[datasize][requestIds.length];
-            data = new String[datasize][requestIds.length];
+            int[][] dataIds = new int[datasize][requestIds.length];
+            String[][] data = new String[datasize][requestIds.length];
             for (int i = 0; i < requestIds.length; i++) {
             	if(i>=requestIds.length){
             		break;
@@ -174,8 +176,13 @@ public class CurdayWeituoLayout extends RelativeLayout implements  View.OnClickL
             		dataIds[j][i] = columnDataIds[j];
             	}
             }
-            // The adapter refresh is posted because receive may run off the UI thread.
-            post(new CurdayAdapterRefresher(this));
+            // The new grids and the adapter refresh are posted because receive may run off the UI
+            // thread, where the adapter reads the grids.
+            handler.post(() -> {
+            	this.data = data;
+            	this.dataIds = dataIds;
+            	new CurdayAdapterRefresher(this).run();
+            });
         }
 		if (packet instanceof ErrorResponse) {
 			ErrorResponse err = (ErrorResponse) packet;

@@ -294,10 +294,8 @@ public class AppGateway {
     public static String getConnectionInfo() {
         StringBuffer msg = new StringBuffer();
         CommunicationService service = CommunicationService.getInstance();
-        // getInstance() is used here before the null check below, so a missing service throws
-        // before that check is reached.
-        msg.append(service.getLastMessage().replaceAll("\r", ""));
         if (service != null) {
+            msg.append(service.getLastMessage().replaceAll("\r", ""));
             msg.append("\nserver=");
             msg.append(service.getServerHost());
             msg.append("\nport=");

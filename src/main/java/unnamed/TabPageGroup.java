@@ -29,9 +29,9 @@ public class TabPageGroup extends PageController implements OnProgressListener {
 
     /**
      * Walks the stacks from the top. Stacks with a higher level than currPage are stopped and
-     * dropped. On a stack of equal level, the page is found or appended. On reaching a lower
-     * level, or after emptying the list, a new stack is pushed. Returns the index to select in the
-     * top stack, or -1.
+     * dropped. On a stack of equal level, the page is found or appended and the walk stops. On
+     * reaching a lower level, or after emptying the list, a new stack is pushed. Returns the index
+     * to select in the top stack, or -1.
      */
     private int updateStack(final PageController currPage) {
         final int currLevel = currPage.getPageIndex();
@@ -49,8 +49,8 @@ public class TabPageGroup extends PageController implements OnProgressListener {
                     break;
                 }
             } else {
-                // Every stack that is kept gets its selected page resumed, including stacks below
-                // the one matched.
+                // The top stack that is kept gets its selected page resumed, and the walk stops
+                // there.
                 ps.getSelectedPage().onResume();
                 if (psLevel < currLevel) {
                     first = true;
@@ -63,6 +63,7 @@ public class TabPageGroup extends PageController implements OnProgressListener {
                         ps.addPage(currPage);
                         default_index = ps.getPageCount() - 1;
                     }
+                    break;
                 }
             }
         }

@@ -36,17 +36,8 @@ public class CodeInputWatcher2 implements TextWatcher {
    }
 
    /**
-    * Runs the same check and request as afterTextChanged.
+    * The query is sent from afterTextChanged alone, once per edit.
     */
    public void onTextChanged(CharSequence s, int start, int before, int count) {
-      if (hbJJjjsh.getCodeEdit(this.owner).getText() != null) {
-         String code = hbJJjjsh.getCodeEdit(this.owner).getText().toString();
-         if (code.length() == 6) {
-            String request = "ctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + code;
-            hbJJjjsh.closeAllKeyBoards(this.owner);
-            RequestSender.sendRequest(2679, 20405, hbJJjjsh.getAccountId(this.owner), request);
-         }
-      }
-
    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Value message carrying a mode and a priority. Its type code is 7531, which the dispatcher does
- * not handle.
+ * Value message carrying a mode and a priority. Its type code is 7531, which MessageDispatcher
+ * hands to the current page's widgets.
  */
 public class TableRequestMessage extends ValueMessage {
 	private byte mode;

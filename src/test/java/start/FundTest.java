@@ -375,6 +375,27 @@ public class FundTest {
 		}
 	}
 
+	/** A code of no money fund typed on the redemption page is queried once: one refusal shows. */
+	@Test
+	public void moneyFundRedeemUnknownCodeRefusedOnce() throws Exception {
+		StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+		server.start();
+		try {
+			AndroidHost host = openFundMenu();
+			menu(host, "货币基金", hbjjFirstPage.class);
+			assertTrue(host.runUntil(() -> shown(host, "基金赎回"), 10000));
+			tapEntry(host, "基金赎回");
+			assertTrue(host.runUntil(() -> showing(host, hbJJjjsh.class), 10000));
+			type(host, IdRes.stock_code_edit, "999999");
+			assertTrue(host.runUntil(() -> AndroidHost.dialog("基金代码不存在：999999") != null, 10000));
+			AndroidHost.dialog("基金代码不存在：999999").dismiss();
+			host.runUntil(() -> false, 1500);
+			assertTrue(AndroidHost.dialog("基金代码不存在：999999") == null);
+		} finally {
+			server.stop();
+		}
+	}
+
 	/** A code of no fund and an amount beyond the cash are refused with the server's message. */
 	@Test
 	public void unknownFundAndAmountBeyondCashRefused() throws Exception {

@@ -182,6 +182,20 @@ public class QuotesWeituoTest {
 		assertEquals("100000.00", cash());
 	}
 
+	/** Today's orders past the shown rows: scrolled, the list shows each row's own order. */
+	@Test
+	public void ordersListScrolledShowsEachRow() {
+		loggedIn();
+		for (int i = 1; i <= 15; i++) {
+			order("买入", "600000", "8.10", String.valueOf(100 * i));
+		}
+		menu("当日委托");
+		assertTrue(host.runUntil(() -> host.find(CurdayWeituoLayout.class) != null
+				&& row(host.find(CurdayWeituoLayout.class), "浦发银行") != null, 10000));
+		((ListView) host.find(CurdayWeituoLayout.class).findViewById(R.id.codelist)).scrollListBy(150);
+		assertTrue(host.runUntil(() -> row(host.find(CurdayWeituoLayout.class), "1500") != null, 10000));
+	}
+
 	/** Cash from the bank into the account and back, each confirmed, then both in the transfer results. */
 	@Test
 	public void bankTransfersBothWaysShowInResults() {

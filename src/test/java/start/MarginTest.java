@@ -162,6 +162,13 @@ public class MarginTest {
 		assertTrue(order(host, "300027", "1000").contains("不是融资融券标的证券"));
 		dialog("不是融资融券标的证券").dismiss();
 		assertTrue(order(host, "600519", "1000").contains("超出融资额度"));
+		// A price typed with a second point is left as typed by the price steps.
+		((EditText) host.current().findViewById(IdRes.price_edit)).setText("12.1.8");
+		host.current().findViewById(IdRes.price_down_button).performClick();
+		host.current().findViewById(IdRes.price_up_button).performClick();
+		assertEquals("12.1.8", text(host, IdRes.price_edit));
+		// The steps focus the price, which opens the page's keyboard; back closes it.
+		host.current().findViewById(IdRes.back_button).performClick();
 	}
 
 	@Test

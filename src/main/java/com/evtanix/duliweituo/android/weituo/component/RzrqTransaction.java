@@ -1780,15 +1780,23 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 				this.priceEdit.requestFocus();
 
 				// The price steps by 0.01 and is clamped to the limit price, then shown with two
-				// decimals. For example, 10.00 with a down limit of 10.00 stays 10.00. Non-numeric
-				// text makes the parse throw.
-				double price = Double.parseDouble(priceValue) - 0.01D;
+				// decimals. For example, 10.00 with a down limit of 10.00 stays 10.00. Text that is
+				// not a number is left as it is, and a limit that is not a number clamps nothing.
+				double price;
+				try {
+					price = Double.parseDouble(priceValue) - 0.01D;
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				if (this.limitDownValue != null) {
-					double limitDown = Double.parseDouble(this.limitDownValue);
-                    if(price <= limitDown) {
-                        price = limitDown;
-                    }
+					try {
+						double limitDown = Double.parseDouble(this.limitDownValue);
+						if(price <= limitDown) {
+							price = limitDown;
+						}
+					} catch (NumberFormatException e) {
+					}
 				}
 				this.priceEdit.setText(this.priceFormat.format(price));
 				Editable editable = this.priceEdit.getText();
@@ -1804,13 +1812,21 @@ public class RzrqTransaction extends RelativeLayout implements PriceSelectListen
 			if ((priceValue != null) && (!"".equals(priceValue)) && (!".".equals(priceValue))) {
 				this.priceEdit.requestFocus();
 
-				double price = Double.parseDouble(priceValue) + 0.01D;
+				double price;
+				try {
+					price = Double.parseDouble(priceValue) + 0.01D;
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				if (this.limitUpValue != null) {
-					double limitUp = Double.parseDouble(this.limitUpValue);
-                    if(price >= limitUp){
-                        price = limitUp;
-                    }
+					try {
+						double limitUp = Double.parseDouble(this.limitUpValue);
+						if(price >= limitUp){
+							price = limitUp;
+						}
+					} catch (NumberFormatException e) {
+					}
 				}
 				this.priceEdit.setText(this.priceFormat.format(price));
 				Editable editable = this.priceEdit.getText();

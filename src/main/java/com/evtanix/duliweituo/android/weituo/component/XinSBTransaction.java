@@ -1138,9 +1138,14 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 			return;
 		}
 		priceInput.requestFocus();
-		double currentPrice = Double.parseDouble(price);
+		double currentPrice;
+		try {
+			currentPrice = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Steps by 0.01 and rewrites the field with two decimals, e.g. "3.456" becomes "3.45"; the
-		// cursor is then moved to the end. Text that is not a number makes the parse throw.
+		// cursor is then moved to the end. Text that is not a number is left as it is.
 		double changePrice = currentPrice - 0.01;
 		priceInput.setText(priceFormat.format(changePrice));
 		Editable et = priceInput.getText();
@@ -1185,7 +1190,12 @@ public class XinSBTransaction extends RelativeLayout implements PriceSelectListe
 			return;
 		}
 		priceInput.requestFocus();
-		double currentPrice = Double.parseDouble(price);
+		double currentPrice;
+		try {
+			currentPrice = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Same as decrementPrice but upward, e.g. "3.40" becomes "3.41".
 		double changePrice = currentPrice + 0.01;
 		priceInput.setText(priceFormat.format(changePrice));

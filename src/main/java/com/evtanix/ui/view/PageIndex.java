@@ -18,7 +18,7 @@ public class PageIndex extends View {
      * 6 + 2 = 8px between dots.
      */
     private float dotSpacing = dotRadius + dotRadius / 3;
-    private float defaultHeight = 8;
+    private float defaultHeight = dotRadius * 2;
     private int count;
     private int currentIndex;
     private Paint activePaint = new Paint(), inactivePaint = new Paint();
@@ -74,9 +74,8 @@ public class PageIndex extends View {
         
         int wMode = MeasureSpec.getMode(widthMeasureSpec);
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
-        // The wrap width leaves out the gaps between dots, so in wrap mode the dots can overflow
-        // the view.
-        int w = (int) (wMode == MeasureSpec.EXACTLY ? wSize : (count * dotRadius * 2));
+        // The wrap width holds the dots and the gaps between them.
+        int w = (int) (wMode == MeasureSpec.EXACTLY ? wSize : (count * dotRadius * 2 + Math.max(count - 1, 0) * dotSpacing));
         
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
         int hSize = MeasureSpec.getSize(heightMeasureSpec);

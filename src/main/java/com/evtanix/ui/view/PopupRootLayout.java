@@ -28,8 +28,14 @@ public class PopupRootLayout extends FrameLayout
         arrowX = 0;
         arrowY = 0;
         drawArrow = true;
-        shadowColors = new int[3];
-        shadowColorsFaint = new int[3];
+        // Dark at the body's edge, clear at the shadow's outer edge; the faint set runs the
+        // other way, for the gradients that start at the outer edge.
+        shadowColors = new int[] {
+            0xff000000, 0x60000000, 0
+        };
+        shadowColorsFaint = new int[] {
+            0, 0x60000000, 0xff000000
+        };
         shadowStops = new float[] {
             0.0F, 0.4F, 1.0F
         };

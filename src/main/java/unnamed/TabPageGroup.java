@@ -152,7 +152,7 @@ public class TabPageGroup extends PageController implements OnProgressListener {
         super.onPause();
         if (buttonBar instanceof PageLifecycle) {
             PageLifecycle callback = (PageLifecycle) buttonBar;
-            callback.onForeground();
+            callback.onBackground();
         }
         PageController controller = getCurrentPage();
         controller.onPause();
@@ -163,7 +163,7 @@ public class TabPageGroup extends PageController implements OnProgressListener {
         super.onResume();
         if (buttonBar instanceof PageLifecycle) {
             PageLifecycle callback = (PageLifecycle) buttonBar;
-            callback.onBackground();
+            callback.onForeground();
         }
         PageController controller = getCurrentPage();
         controller.onResume();

@@ -183,7 +183,7 @@ public class TransactionPage extends ColumnDragableTable implements
 
 	@Override
 	public void onRemove() {
-
+		ClientRegistry.unregisterClient(this);
 	}
 
 	@Override

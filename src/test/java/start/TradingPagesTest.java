@@ -64,7 +64,8 @@ public class TradingPagesTest {
 			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
-		assertTrue(host.runUntil(() -> host.current() instanceof Hexin, 5000));
+		boolean back = host.runUntil(() -> host.current() instanceof Hexin, 5000);
+		assertTrue("at " + host.current(), back);
 		Spinner branches = (Spinner) host.current().findViewById(ResourceId.branch_spinner);
 		assertTrue(host.runUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() > 0, 10000));
 		return host;
@@ -74,8 +75,10 @@ public class TradingPagesTest {
 	static AndroidHost loggedIn(String password) {
 		AndroidHost host = atLogin(true);
 		TradingLoginTest.login(host, password);
-		assertTrue(host.runUntil(() -> host.find(WeituoLogin.class) == null, 10000));
-		assertTrue(host.runUntil(() -> host.screenTexts().contains("可用资金"), 10000));
+		boolean in = host.runUntil(() -> host.find(WeituoLogin.class) == null, 10000);
+		assertTrue("at login: " + dialogText() + host.screenTexts(), in);
+		boolean shown = host.runUntil(() -> host.screenTexts().contains("可用资金"), 10000);
+		assertTrue("after login at " + host.current() + host.screenTexts(), shown);
 		return host;
 	}
 

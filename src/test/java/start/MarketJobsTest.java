@@ -271,6 +271,8 @@ public class MarketJobsTest {
 			View add = withText(host.find(HQKLineComponentNavi.class), "加自选");
 			add.performClick();
 			assertTrue("加自选 hides once the stock is in the watch list", host.runUntil(() -> !add.isShown(), 5000));
+			// The server keeps the watch list; the add goes to it on the link's own thread.
+			host.runUntil(() -> false, 1000);
 			quit();
 
 			AndroidHost again = start();

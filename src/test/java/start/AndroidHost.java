@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Does under Robolectric what Android does for the app: launches the activities and starts the
@@ -75,6 +76,14 @@ public final class AndroidHost {
 			host.services.values().removeIf(service -> !ended.add(service));
 			host.quit();
 		}
+		// The windows go with the process, while this test's queue still holds their pending
+		// layouts: a toast left until the next test, which Robolectric gives a new queue, is removed
+		// there when the app shows its next toast, and that removal fails.
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(
+				ReflectionHelpers.loadClass(AndroidHost.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"),
+				"closeAll", ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
+				ClassParameter.from(String.class, null));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static final ServiceConnection KEEP_ALIVE = new ServiceConnection() {

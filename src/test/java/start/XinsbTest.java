@@ -99,7 +99,8 @@ public class XinsbTest {
 		}
 		TextView nameLabel = (TextView) page.findViewById(IdRes.nameLabel);
 		EditText priceInput = (EditText) page.findViewById(IdRes.priceInput);
-		assertTrue(host.runUntil(() -> name.equals(nameLabel.getText().toString()) && priceInput.length() > 0, 10000));
+		boolean quoted = host.runUntil(() -> name.equals(nameLabel.getText().toString()) && priceInput.length() > 0, 10000);
+		assertTrue("name " + nameLabel.getText() + ", price " + priceInput.getText() + " at " + host.current() + dialogText(), quoted);
 		if (price != null) {
 			priceInput.setText(price);
 		}
